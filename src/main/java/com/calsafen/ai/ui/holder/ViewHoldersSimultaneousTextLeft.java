@@ -1,0 +1,48 @@
+package com.calsafen.ai.ui.holder;
+
+import android.view.View;
+
+import com.calsafen.ai.databinding.ItemAiSimultaneousLeftBinding;
+import com.calsafen.ai.ui.module.MessageInfo;
+import com.calsafen.ai.view.ViewHolder;
+
+public class ViewHoldersSimultaneousTextLeft extends ViewHolder<MessageInfo, ItemAiSimultaneousLeftBinding> {
+    private ItemAiSimultaneousLeftBinding viewBinding;
+
+    public ViewHoldersSimultaneousTextLeft(View itemView, ItemAiSimultaneousLeftBinding viewBinding) {
+        super(itemView, viewBinding);
+        this.viewBinding = viewBinding;
+    }
+
+    @Override
+    public void onBind(MessageInfo msgObj) {
+        // Null texts leave the views as they were, so a recycled row can still show the previous
+        // item's text.
+        if (msgObj.getText1() != null) {
+            viewBinding.aiMessageTextView.setVisibility(View.VISIBLE);
+            viewBinding.aiMessageTextView.setText(msgObj.getText1());
+        }
+        if (msgObj.getText2() != null) {
+            viewBinding.translation.setVisibility(View.VISIBLE);
+            viewBinding.translation.setText(msgObj.getText2());
+        }
+        if (msgObj.getError() != null) {
+            viewBinding.aiError.setVisibility(View.VISIBLE);
+            viewBinding.aiError.setText(msgObj.getError());
+        } else {
+            viewBinding.aiError.setVisibility(View.GONE);
+        }
+
+        // Loading overrides the visibility set above, hiding both texts; when not loading both are
+        // shown even if empty.
+        if (msgObj.isLoading()) {
+            viewBinding.aiLoading.setVisibility(View.VISIBLE);
+            viewBinding.aiMessageTextView.setVisibility(View.GONE);
+            viewBinding.translation.setVisibility(View.GONE);
+        } else {
+            viewBinding.aiMessageTextView.setVisibility(View.VISIBLE);
+            viewBinding.translation.setVisibility(View.VISIBLE);
+            viewBinding.aiLoading.setVisibility(View.GONE);
+        }
+    }
+}

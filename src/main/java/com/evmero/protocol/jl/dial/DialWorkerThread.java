@@ -1,0 +1,7 @@
+package com.evmero.protocol.jl.dial;
+
+/**
+ * Thread that JlWatchOperator keeps and interrupts on release.
+ */
+public class DialWorkerThread extends Thread {
+}

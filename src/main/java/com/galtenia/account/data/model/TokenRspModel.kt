@@ -1,0 +1,8 @@
+package com.galtenia.account.data.model
+
+/**
+ * loginToken defaults to "", so an absent token reads as empty, never null.
+ */
+data class TokenRspModel(
+    val loginToken: String = ""
+)

@@ -1,0 +1,56 @@
+package com.galtenia.account.ui.login.platform.qq
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.galtenia.account.data.model.LoginForQQReqModel
+import com.galtenia.account.data.repository.accountRepository
+import com.melderel.com.factory.persistence.Account
+
+class QQLoginViewModel : ViewModel() {
+
+    /**
+     * Reports success and whether the account has an email. hasEmail stays false when any step
+     * fails before getUserInfo returns, so failure always arrives as (false, false).
+     */
+    fun login(accessToken: String, openId: String, callback: (success: Boolean, hasEmail: Boolean) -> Unit) {
+        var hasEmail = false;
+        accountRepository(
+            viewModelScope,
+            onFinish = { callback.invoke(it.success, hasEmail) },
+            onLaunching = {
+                val loginForEmailReqModel = LoginForQQReqModel(
+                    accessToken,
+                    openId
+                )
+                val loginToken = login(loginForEmailReqModel).getOrThrow()
+                Account.loginToken = loginToken
+                val accountInfoRspModel = getUserInfo().getOrThrow()
+                hasEmail = accountInfoRspModel.hasEmail
+            }
+        )
+    }
+
+    fun bind(accessToken: String, openId: String, callback: (success: Boolean) -> Unit) {
+        // bind's callback is told hasEmail on success, so a successful bind to an account without
+        // email reports false, the same as a failure.
+        var hasEmail = false
+        accountRepository(
+            viewModelScope,
+            onFinish = {
+                if (it.success) {
+                    callback.invoke(hasEmail)
+                } else {
+                    callback.invoke(false)
+                }
+            },
+            onLaunching = {
+                val bindForQQReqModel = LoginForQQReqModel(
+                    accessToken,
+                    openId
+                )
+                val accountInfoRspModel = bind(bindForQQReqModel).getOrThrow()
+                hasEmail = accountInfoRspModel.hasEmail
+            }
+        )
+    }
+}

@@ -1,0 +1,17 @@
+package com.galtenia.exercise.args.main
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import com.galtenia.exercise.R
+import com.melderel.com.common.ui.view.MyAppBar
+
+/**
+ * App bar for the exercise screen; only the title is set, the remaining arguments are null, zero
+ * or 0.dp.
+ */
+internal val `lambda-1`: (@Composable () -> Unit) = {
+    MyAppBar(
+        null, stringResource(id = R.string.exercise), 0, null, null, null, 0.dp, null
+    )
+}

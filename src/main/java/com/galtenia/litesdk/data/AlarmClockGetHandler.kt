@@ -1,0 +1,50 @@
+package com.galtenia.litesdk.data
+
+import com.melderel.com.band.AlarmClock
+import com.blankj.utilcode.util.ConvertUtils
+import com.blankj.utilcode.util.TimeUtils
+import java.util.Calendar
+
+/**
+ * Turns raw alarm maps into AlarmClock entries, reports them, then stores them in SaveData.
+ */
+class AlarmClockGetHandler(
+    private val result: (List<AlarmClock>) -> Unit
+) : (List<*>) -> Unit {
+    override fun invoke(data: List<*>) {
+        // Only the first element is read; it must be a list of maps or the cast fails.
+        val cr = data[0] as List<HashMap<String, Any>>
+        val list = mutableListOf<AlarmClock>()
+        cr.forEachIndexed { index, map ->
+            val bin = map["repeat"].toString().subSequence(0, 7)
+            val hour = map["hour"].toString().toInt()
+            val min = map["minute"].toString().toInt()
+            val calendar = Calendar.getInstance()
+            calendar.set(Calendar.HOUR_OF_DAY, hour)
+            calendar.set(Calendar.MINUTE, min)
+            calendar.set(Calendar.SECOND, 0)
+            // A time already past today is moved to tomorrow so the trigger time is always in the
+            // future.
+            if (calendar.timeInMillis < TimeUtils.getNowMills()) {
+                calendar.add(Calendar.DAY_OF_MONTH, 1)
+            }
+            // The list index is used as the alarm id. Bit seven of repeat moves to the front, then
+            // bits one to six follow.
+            val aminute: AlarmClock =
+                AlarmClock(
+                    index.toLong(),
+                    map["enable"].toString().toBoolean(),
+                    hour,
+                    min,
+                    ConvertUtils.binary2Int(bin[6].toString() + bin[0] + bin[1] + bin[2] + bin[3] + bin[4] + bin[5]),
+                    "",
+                    calendar.timeInMillis
+                )
+            list += aminute
+        }
+        result(list)
+        // The cache is updated only after the callback has run.
+        SaveData.alarmList = list
+    }
+
+}

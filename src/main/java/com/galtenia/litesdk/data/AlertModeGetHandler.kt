@@ -1,0 +1,10 @@
+package com.galtenia.litesdk.data
+
+/**
+ * Accepts the data and ignores it, so no result is produced.
+ */
+object AlertModeGetHandler : (List<*>) -> Unit {
+    override fun invoke(data: List<*>) {
+
+    }
+}

@@ -1,0 +1,12 @@
+package com.galtenia.litesdk.data
+
+import com.galtenia.litesdk.db.WearbudsLDataDb
+import com.blankj.utilcode.util.Utils
+
+// Lazy initializer for the WearbudsLDataDb used by W20LiteResponse
+internal object DbProvider : () -> WearbudsLDataDb {
+    /**
+     * Each call opens the database through the application context from Utils.getApp().
+     */
+    override fun invoke() = WearbudsLDataDb.create(Utils.getApp())
+}

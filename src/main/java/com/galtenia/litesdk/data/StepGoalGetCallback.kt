@@ -1,0 +1,16 @@
+package com.galtenia.litesdk.data
+
+import com.melderel.com.band.StepGoal
+import com.blankj.utilcode.util.ConvertUtils
+
+internal class StepGoalGetCallback(
+    private val result: (StepGoal) -> Unit,
+    private val byteArray: ByteArray
+) {
+
+    operator fun invoke(it: MutableList<Any>) {
+        // The step goal is read from two bytes at offset 80 of the raw packet, not from the parsed
+        // list.
+        result(StepGoal(ConvertUtils.bytes2Int2(byteArray, 80, 2), true))
+    }
+}

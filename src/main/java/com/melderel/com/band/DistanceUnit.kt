@@ -1,0 +1,5 @@
+package com.melderel.com.band
+
+data class DistanceUnit(
+    val disUnit : Int
+)

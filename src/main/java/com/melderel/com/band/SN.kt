@@ -1,0 +1,9 @@
+package com.melderel.com.band
+
+/**
+ * description ：Band SN entity
+ */
+
+data class SN(
+    val SN: String
+)

@@ -1,0 +1,15 @@
+package com.melderel.com.band.frags.history
+
+import androidx.fragment.app.Fragment
+
+/**
+ * Supplies the fragment itself as the ViewModel store owner.
+ */
+class BandAllHistoryFragmentViewModelsFragmentProvider6(
+    private val thisViewModels: Fragment
+) : () -> Fragment {
+    /**
+     * Returns the same fragment on every call.
+     */
+    override fun invoke(): Fragment = thisViewModels
+}

@@ -1,0 +1,12 @@
+package com.melderel.com.band.frags.main
+
+import androidx.lifecycle.ViewModelStoreOwner
+
+/**
+ * Defers to ownerProducer on every call, so nothing is cached here.
+ */
+class BandActivityMainFragmentViewModelsDefault2(
+        private val ownerProducer: () -> ViewModelStoreOwner
+    ) : () -> ViewModelStoreOwner {
+        override fun invoke(): ViewModelStoreOwner = ownerProducer()
+    }

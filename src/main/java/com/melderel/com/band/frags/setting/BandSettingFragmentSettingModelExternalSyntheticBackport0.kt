@@ -1,0 +1,1 @@
+package com.melderel.com.band.frags.setting

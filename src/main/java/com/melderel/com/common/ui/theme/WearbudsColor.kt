@@ -1,0 +1,25 @@
+package com.melderel.com.common.ui.theme
+
+import androidx.compose.ui.graphics.Color
+
+/**
+ * The app's own color set, provided through LocalWearbudsColors. WearbudsTheme animates each field
+ * one by one, so a new field also needs its own animation there.
+ */
+data class WearbudsColor(
+    val primary: Color,
+    val primaryDark: Color,
+
+    val line: Color,
+    val lineDark: Color,
+
+    val background: Color,
+    val backgroundGary: Color,
+
+    val textPrimary: Color,
+    val textContent: Color,
+    val text888:Color,
+    val text999:Color,
+    val textABAB:Color,
+    val textError: Color
+)

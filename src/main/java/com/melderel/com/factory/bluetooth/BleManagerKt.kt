@@ -1,0 +1,10 @@
+@file:JvmName("BleManagerKt")
+
+package com.melderel.com.factory.bluetooth
+
+import android.bluetooth.BluetoothDevice
+
+/**
+ * Short log label for a device; the name part reads "null" when the connect permission is missing.
+ */
+fun BluetoothDevice.info():String =  "\uD83C\uDF0E${nameWithCheckPermission()}\uD83C\uDF0F ☾${address}☽"

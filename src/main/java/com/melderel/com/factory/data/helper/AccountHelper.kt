@@ -1,0 +1,84 @@
+package com.melderel.com.factory.data.helper
+
+import com.melderel.com.factory.data.DataSource
+import com.melderel.com.factory.data.helper.BaseResponseKt.RspCallback
+import com.melderel.com.factory.model.api.account.ChangePasswordModel
+import com.melderel.com.factory.model.api.account.TokenRspModel
+import com.melderel.com.factory.model.db.BindDeviceInfo
+import com.melderel.com.factory.model.db.BindDeviceInfo_Table
+import com.melderel.com.factory.net.Network
+import com.melderel.com.factory.net.remote.AppRemoteService
+import com.melderel.com.factory.persistence.Account
+import com.blankj.utilcode.util.SPUtils
+import com.jeremyliao.liveeventbus.LiveEventBus
+import com.raizlabs.android.dbflow.sql.language.SQLite
+
+/**
+ * 处理关于账户相关的指令操作
+ *
+ */
+
+object AccountHelper {
+
+    /**
+     * The service is built on first use, so Network.retrofit must be ready before any call here.
+     */
+    private val appRemote: AppRemoteService by lazy {
+        Network.retrofit.create(AppRemoteService::class.java!!)
+    }
+
+    /**
+     * 直接获取登陆 Token 对调接口回调
+     */
+    fun getLoginState(callback: DataSource.Callback<TokenRspModel>) {
+        getLoginToken(callback)
+    }
+
+    /**
+     * 请求服务器最新的 Token 数据
+     *
+     * @param callback 回调
+     */
+    private fun getLoginToken(callback: DataSource.Callback<TokenRspModel>) {
+        // The call is asynchronous; the callback runs on Factory.executor, not on the calling
+        // thread.
+        appRemote.accountGetLogin().enqueue(RspCallback(callback))
+    }
+
+    /**
+     * 退出登陆
+     */
+    fun logout() {
+        // The stored login type is cleared before the request, so it stays cleared even if the
+        // logout call fails.
+        SPUtils.getInstance().put("loginType", "")
+
+        // The local token is only cleared and NO_LOGIN only posted when the server reports
+        // success; a failed or empty response leaves the token in place.
+        appRemote.accountLogout().enqueue(RspCallback(DataSource.SuccessCallback {
+            // 清空本地 Token 并通知未登录
+            Account.setLoginToken("")
+            LiveEventBus.get("NO_LOGIN", Any::class.java).post(null)
+        }))
+    }
+
+    /**
+     * 修改密码
+     */
+    fun changePassword(model: ChangePasswordModel, callback: DataSource.Callback<Any>) {
+        appRemote.accountChangePassword(model).enqueue(RspCallback(callback))
+    }
+
+    /**
+     * 删除账户
+     *
+     */
+    fun deleteAccount(userId: String) {
+        // 删除 BindDeviceInfo 数据库
+        SQLite.delete()
+                .from(BindDeviceInfo::class.java)
+                .where(BindDeviceInfo_Table.userId.eq(userId))
+                .query()
+    }
+
+}

@@ -1,0 +1,104 @@
+package com.melderel.com.factory.data.helper
+
+import com.melderel.com.factory.Factory
+import com.melderel.com.factory.R
+import com.melderel.com.factory.data.DataSource
+import com.melderel.com.factory.model.api.RspModel
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.ToastUtils
+import java.net.SocketException
+import java.net.SocketTimeoutException
+import java.net.UnknownHostException
+import javax.net.ssl.SSLException
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+object BaseResponseKt {
+
+    /**
+     * Suspends until a successful response with non-null data; a null payload, server error or
+     * network failure never resumes the coroutine, so the caller stays suspended.
+     */
+    suspend fun <T> rspDataExecute(call: Call<RspModel<T>>): T? =
+            suspendCoroutine { continuation ->
+                call.enqueue(RspCallback(object : DataSource.SuccessCallback<T> {
+                    override fun onDataLoaded(data: T) {
+                        data?.let {
+                            continuation.resume(data)
+                        } ?: LogUtils.i("请求的连接：${call.request().url()} 返回的数据为空")
+                    }
+                }))
+            }
+
+    class RspCallback<T : RspModel<V>, V> : Callback<T> {
+
+        private var callback: DataSource.Callback<V>? = null
+        private var successCallback: DataSource.SuccessCallback<V>? = null
+
+        constructor(successCallback: DataSource.SuccessCallback<V>) {
+            this.successCallback = successCallback
+        }
+
+        constructor(callback: DataSource.Callback<V>) {
+            this.callback = callback
+        }
+
+        override fun onResponse(call: Call<T>, response: Response<T>) {
+            val rspRspModel: T? = response.body()
+            // A response with no body calls neither callback, so the caller gets no result or
+            // error.
+            rspRspModel ?: return
+            // Callbacks run on Factory.executor, so listeners must switch threads themselves
+            // before touching UI.
+            Factory.executor.execute {
+                // 判断请求是否成功
+                if (rspRspModel.success()) {
+                    successCallback?.onDataLoaded(rspRspModel.data)
+                    // 得到返回数据，并通知
+                    callback?.onDataLoaded(rspRspModel.data)
+
+                } else {
+                    // The cast assumes any full Callback is also a FailedCallback; with the
+                    // SuccessCallback constructor this is null and Factory.decodeRspCode gets no
+                    // one to notify.
+                    val callbackTemp: DataSource.FailedCallback? = callback as DataSource.FailedCallback?
+                    LogUtils.e("服务器报错", call.request().url(),
+                            "错误码：${rspRspModel.errCode}", "错误信息：${rspRspModel.errMsg}")
+                    Factory.decodeRspCode(rspRspModel, callbackTemp)
+                }
+            }
+        }
+
+        override fun onFailure(call: Call<T>, t: Throwable) {
+            LogUtils.e(BaseResponseKt::class.java, t.toString())
+            // These exception types count as connectivity loss and get the no-network message;
+            // anything else is treated as a busy server.
+            if (t is SocketException || t is SocketTimeoutException || t is SSLException || t is UnknownHostException) {
+                // 网络连接问题
+                notifyErrorMsg(R.string.no_network_please_check_the_mobile_device_network)
+            } else {
+                // Without a full callback, the raw exception is shown as a toast only in debug
+                // builds; release builds show nothing.
+                callback?.onDataNotAvailable(R.string.error_system_is_busy_now)
+                        ?: if (AppUtils.isAppDebug()) {
+                            ToastUtils.showShort(t.javaClass.toString() + " error: " + t.message)
+                        }
+            }
+        }
+
+        /**
+         * Sends the message to the callback when one exists, otherwise falls back to a toast.
+         */
+        private fun notifyErrorMsg(strRes: Int) {
+            if (callback != null) {
+                callback!!.onDataNotAvailable(strRes)
+            } else {
+                ToastUtils.showShort(strRes)
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.melderel.com.factory.presenter
+
+/**
+ * 基类的约束
+ */
+interface BaseContract {
+    /**
+     * P的约束
+     */
+    interface Presenter<P : View<out Presenter<out P>>> {
+        /**
+         * 初始化
+         */
+        fun start()
+
+        fun destroy()
+    }
+
+    /**
+     * View的约束
+     */
+    interface View<T: Presenter<out View<out T>>> {
+        /**
+         * Takes a string resource id; the overload below takes ready text.
+         */
+        fun showError(str: Int)
+        fun showError(str: String)
+        fun showLoading()
+    }
+}

@@ -1,0 +1,67 @@
+package com.melderel.daemon.service
+
+import android.app.AlarmManager
+import android.app.PendingIntent
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.SystemClock
+import com.blankj.utilcode.util.ServiceUtils
+
+/**
+ * Holds the service class to keep alive. It stays null until init is called, and the other calls
+ * do nothing before then.
+ */
+object Daemon {
+    var context: Context? = null
+    var service: Class<*>? = null
+    fun init(context: Context, service: Class<*>) {
+        Daemon.context = context
+        Daemon.service = service
+        // Stores the context and class first, because startService reads them from these fields.
+        startService()
+    }
+
+    fun startService() {
+        if (context == null || service == null) return
+        // Skipped when the service already runs, so repeated calls neither start it twice nor
+        // rewrite the component state.
+        if (!ServiceUtils.isServiceRunning(service as Class<*>)) {
+            try {
+                // A refused start is only logged, and the component is still enabled below.
+                context!!.startService(Intent(context, service))
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+            val packageManager = context!!.packageManager
+            val packageName = context!!.packageName
+            // DONT_KILL_APP keeps this process alive while the component state changes.
+            packageManager.setComponentEnabledSetting(ComponentName(packageName, service!!.name),
+                    PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP)
+        }
+    }
+
+    fun stopService() {
+        if (context == null || service == null) return
+        if (ServiceUtils.isServiceRunning(service as Class<*>)) {
+            try {
+                context!!.stopService(Intent(context, service))
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+
+    fun restartService(context: Context, service: Class<*>) {
+        val i = Intent(context, service)
+        i.setPackage(context.packageName)
+        // FLAG_ONE_SHOT lets the pending intent fire once. Request code 1 is shared by every class
+        // scheduled here.
+        val pendingIntent = PendingIntent.getService(context, 1, i, PendingIntent.FLAG_ONE_SHOT)
+        val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager?
+        alarmManager?.set(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + 5000, pendingIntent)
+    }
+
+}

@@ -1,0 +1,97 @@
+package com.melderel.factory_band.data.helper.device
+
+import android.content.Context
+import com.qweather.sdk.bean.base.Code
+import com.qweather.sdk.bean.geo.GeoBean
+import com.qweather.sdk.bean.weather.WeatherDailyBean
+import com.qweather.sdk.bean.weather.WeatherHourlyBean
+import com.qweather.sdk.view.QWeather
+import kotlinx.coroutines.CompletableDeferred
+
+/**
+ * Turns QWeather listener callbacks into suspend calls that return a Result instead of throwing.
+ */
+object WeatherImpl {
+
+    suspend fun get3DayWeather(context: Context, location: String): Result<List<WeatherDailyBean.DailyBean>> {
+        val deferred = CompletableDeferred<Result<List<WeatherDailyBean.DailyBean>>>()
+        QWeather.getWeather3D(context, location, object : QWeather.OnResultWeatherDailyListener {
+            override fun onError(p0: Throwable?) {
+                try {
+                    // A null error makes the !! throw a NullPointerException, which the catch
+                    // turns into the failure instead, so the awaiting caller always resumes.
+                    deferred.complete(Result.failure(p0!!.fillInStackTrace()))
+                } catch (e: Exception) {
+                    deferred.complete(Result.failure(e.fillInStackTrace()))
+                }
+            }
+
+            override fun onSuccess(p0: WeatherDailyBean?) {
+                // A null body or any code other than OK becomes a failure whose message is the
+                // code's text, or "null" when there is no body.
+                if (p0?.code == Code.OK) {
+                    // Keeps at most the first three days; a missing list gives an empty success,
+                    // not a failure.
+                    val daily = p0.daily?.take(3) ?: emptyList()
+                    deferred.complete(Result.success(daily))
+                } else {
+                    deferred.complete(Result.failure(IllegalStateException(p0?.code?.toString())))
+                }
+            }
+        })
+        // Suspends until a listener completes the deferred; if neither callback ever fires, this
+        // call never returns, and cancelling the coroutine ends the wait.
+        return deferred.await()
+    }
+
+    suspend fun getHourlyWeather(context: Context, location: String): Result<List<WeatherHourlyBean.HourlyBean>> {
+        val deferred = CompletableDeferred<Result<List<WeatherHourlyBean.HourlyBean>>>()
+        QWeather.getWeather24Hourly(context, location, object : QWeather.OnResultWeatherHourlyListener {
+            override fun onError(p0: Throwable?) {
+                try {
+                    deferred.complete(Result.failure(p0!!.fillInStackTrace()))
+                } catch (e: Exception) {
+                    deferred.complete(Result.failure(e.fillInStackTrace()))
+                }
+            }
+
+            override fun onSuccess(p0: WeatherHourlyBean?) {
+                if (p0?.code == Code.OK) {
+                    // The full hourly list is passed through with no cap; a missing list gives an
+                    // empty success.
+                    val hourly = p0.hourly ?: emptyList()
+                    deferred.complete(Result.success(hourly))
+                } else {
+                    deferred.complete(Result.failure(IllegalStateException(p0?.code?.toString())))
+                }
+            }
+        })
+        return deferred.await()
+    }
+
+
+    suspend fun getGeoCity(context: Context, location: String): Result<List<GeoBean.LocationBean>> {
+        val deferred = CompletableDeferred<Result<List<GeoBean.LocationBean>>>()
+        QWeather.getGeoCityLookup(context, location, object : QWeather.OnResultGeoListener {
+            override fun onError(p0: Throwable?) {
+                try {
+                    deferred.complete(Result.failure(p0!!.fillInStackTrace()))
+                } catch (e: Exception) {
+                    deferred.complete(Result.failure(e.fillInStackTrace()))
+                }
+            }
+
+            override fun onSuccess(p0: GeoBean?) {
+                if (p0?.code == Code.OK) {
+                    val locationBean = p0?.locationBean
+                    // A missing location list gives an empty success, so callers must treat an
+                    // empty list as "no match".
+                    deferred.complete(Result.success(locationBean ?: emptyList()))
+                } else {
+                    deferred.complete(Result.failure(IllegalStateException(p0?.code?.toString())))
+                }
+            }
+        })
+        return deferred.await()
+    }
+}

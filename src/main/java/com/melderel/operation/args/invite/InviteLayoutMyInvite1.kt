@@ -1,0 +1,11 @@
+package com.melderel.operation.args.invite
+
+//MyInvite 的默认空回调
+internal object InviteLayoutMyInvite1 : Function0<Unit> {
+    /**
+     * Stateless singleton used as a no-op callback, so no lambda is allocated.
+     */
+    override fun invoke() {
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.melderel.operation.args.news.detail
+
+import androidx.activity.viewModels
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.material.Surface
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import com.melderel.com.common.app.ComposeActivity
+
+class NewsDetailsActivity : ComposeActivity() {
+    val viewModel by viewModels<NewsDetailsViewModel>()
+
+    @Composable
+    override fun InitView() {
+        Surface(
+            modifier = Modifier.statusBarsPadding()
+        ) { NewsDetailsScreen() }
+    }
+
+    override fun onFirstInit() {
+        super.onFirstInit()
+        // A missing extra or id becomes 0, which init treats as no news item, so nothing is
+        // loaded.
+        viewModel.init(intent.extras?.getInt("id") ?: 0)
+    }
+}

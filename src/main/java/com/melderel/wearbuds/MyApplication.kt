@@ -1,0 +1,33 @@
+package com.melderel.wearbuds
+
+import android.content.Context
+import com.melderel.com.band.Band
+import com.melderel.com.common.app.Application
+import com.melderel.com.common.settings.AutoStartSettings
+import com.melderel.com.factory.Factory
+import com.blankj.utilcode.util.SPUtils
+
+@Suppress("unused")
+class MyApplication : Application() {
+
+    override fun onCreate() {
+        super.onCreate()
+        Factory.setup(this)
+        Band.init(this)
+        initAutoStartSettings()
+    }
+
+    private fun initAutoStartSettings() {
+        // 如果是第一次安装，初始化为禁止开机自启
+        val isFirstInstall = !SPUtils.getInstance().contains("app_first_install")
+        if (isFirstInstall) {
+            SPUtils.getInstance().put("app_first_install", false)
+            AutoStartSettings.setAutoStartAllowed(false)
+            AutoStartSettings.setAutoStartAsked(false)
+        }
+    }
+
+    override fun attachBaseContext(base: Context?) {
+        super.attachBaseContext(base)
+    }
+}

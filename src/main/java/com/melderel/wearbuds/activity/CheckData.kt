@@ -1,0 +1,3 @@
+package com.melderel.wearbuds.activity
+
+data class  CheckData(val country : String, val hasEmail : Boolean){}

@@ -1,0 +1,121 @@
+package com.melderel.zhifei.data
+
+import com.melderel.zhifei.Provider
+import com.melderel.zhifei.entities.AlarmClockInfo
+import com.melderel.zhifei.entities.BandTimeInfo
+import com.melderel.zhifei.entities.DrinkReminderInfo
+import com.melderel.zhifei.entities.HRWarningInfo
+import com.melderel.zhifei.entities.MessageReminderInfo
+import com.melderel.zhifei.entities.SedentaryReminderInfo
+import com.melderel.zhifei.entities.TimerInfo
+import com.melderel.zhifei.entities.UserInfo
+
+/**
+ * Each method builds the raw bytes of one command for the device and does not send them.
+ */
+interface IRequestJava {
+
+    /**
+     * The companion object works as the factory, so callers get the default implementation through
+     * it.
+     */
+    companion object : Provider<IRequestJava>() {
+        /**
+         * This creates a new RequestImplJava on every call; any caching is up to Provider.
+         */
+        override fun create(): RequestImplJava {
+            return RequestImplJava()
+        }
+    }
+
+    fun getUserInfo(): ByteArray
+
+    fun setUserInfo(info: UserInfo): ByteArray
+
+    fun getDataCount(type: String): ByteArray
+
+    fun getDataDetail(date: String, recordIndex: Int, type: Int): ByteArray
+
+    fun getSystemTime(): ByteArray
+
+    fun setSystemTime(info: BandTimeInfo): ByteArray
+
+    fun getHeartHistory(): ByteArray
+
+    fun getElectricity(): ByteArray
+
+    fun takePhoto(mode: Int): ByteArray
+
+    fun findPhone(): ByteArray
+
+    fun deleteTraining(): ByteArray
+
+    fun bingAuth(id: Int): ByteArray
+
+    fun getClockInfo(): ByteArray
+
+    fun setClockInfo(clockInfo: List<AlarmClockInfo>): ByteArray
+
+    fun getClockDial(): ByteArray
+
+    fun setClockDial(number:Int): ByteArray
+
+    fun getSN(): ByteArray
+
+    fun getDeviceInfo(): ByteArray
+
+    fun restDeviceManager(): ByteArray
+
+    fun findBand(): ByteArray
+
+    fun dfu(): ByteArray
+
+    fun getDrinkRemind(): ByteArray
+
+    fun setDrinkRemind(info: DrinkReminderInfo): ByteArray
+
+    fun getSedentaryInfo(): ByteArray
+
+    fun setSedentaryInfo(sedentaryReminderInfo: SedentaryReminderInfo): ByteArray
+
+    fun getHrWarning(): ByteArray
+
+    fun setHrWarning(info: HRWarningInfo): ByteArray
+
+    fun getMessageInfo(): ByteArray
+
+    fun setMessageInfo(messageReminderInfo: MessageReminderInfo): ByteArray
+
+
+    fun getTimer(): ByteArray
+
+    fun setTimer(info: TimerInfo): ByteArray
+
+    fun getTrainingCount(): ByteArray
+
+    fun getTrainingDetailData(): ByteArray
+
+    fun setTrainingData(sportType: Int, targetType: Int, targetValue: Int): ByteArray
+
+    fun setLanguage(id: Int): ByteArray
+
+    fun getImageVersion(): ByteArray
+
+    /**
+     * One message can need more than one packet, so the bytes come back as a list, one entry per
+     * packet.
+     */
+    fun getMessages(type: Int, message: String): List<ByteArray>
+
+    fun getTwsSetting(): ByteArray
+
+    fun setTwsSetting(chargeThreshold: Int): ByteArray
+
+    fun postDisData(secondsValue: Int): ByteArray
+
+    /**
+     * Takes a caller-built payload and returns the bytes to send for it.
+     */
+    fun writeProtocolDataBytes(b: ByteArray): ByteArray
+
+}

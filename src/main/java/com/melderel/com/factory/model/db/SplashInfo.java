@@ -1,11 +1,15 @@
 package com.melderel.com.factory.model.db;
 
 import com.melderel.com.factory.model.card.SplashAdCard;
+import com.raizlabs.android.dbflow.annotation.PrimaryKey;
+import com.raizlabs.android.dbflow.annotation.Table;
 import com.raizlabs.android.dbflow.structure.BaseModel;
 
 import java.util.Objects;
 
+@Table(database = AppDatabase.class)
 public class SplashInfo extends BaseModel {
+  @PrimaryKey
   private long id;
 
   private String fileName;//文件名

@@ -1,6 +1,8 @@
 package com.melderel.com.factory.model.db;
 
 import com.melderel.com.factory.model.card.VoucherCard;
+import com.raizlabs.android.dbflow.annotation.PrimaryKey;
+import com.raizlabs.android.dbflow.annotation.Table;
 import com.raizlabs.android.dbflow.structure.BaseModel;
 
 import java.util.Objects;
@@ -9,8 +11,10 @@ import java.util.Objects;
  * A stored coupon row keyed by protuctSku; equality and hashing use only that key, matching the
  * table's single-column primary key.
  */
+@Table(database = AppDatabase.class)
 public class VoucherInfo extends BaseModel {
     // 商品ID 唯一主键
+    @PrimaryKey
     private String protuctSku;
 
     // 使用前价格

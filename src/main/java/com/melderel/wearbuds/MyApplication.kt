@@ -22,8 +22,8 @@ class MyApplication : Application() {
         val isFirstInstall = !SPUtils.getInstance().contains("app_first_install")
         if (isFirstInstall) {
             SPUtils.getInstance().put("app_first_install", false)
-            AutoStartSettings.setAutoStartAllowed(false)
-            AutoStartSettings.setAutoStartAsked(false)
+            AutoStartSettings.isAutoStartAllowed = false
+            AutoStartSettings.isAutoStartAsked = false
         }
     }
 

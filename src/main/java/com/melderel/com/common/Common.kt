@@ -12,11 +12,10 @@ object Common {
 
     /**
      * Returns only the production address for the chosen server; the local and test addresses are
-     * never returned here.
+     * never returned here. The system property wearbuds.serverUrl, when set, points it elsewhere.
      */
-    fun getServiceUrl(): String {
-        return getAddressForLocale()
-    }
+    val serviceUrl: String
+        get() = System.getProperty("wearbuds.serverUrl") ?: getAddressForLocale()
 
     private fun getAddressForLocale(): String {
         return when (getServer()) {
@@ -36,11 +35,14 @@ object Common {
         return getAppUseServer()
     }
 
+    val server: Server
+        @JvmName("server") get() = getServer()
+
     /**
      * The server choice cannot be switched in the ROOFTOPSHARK package.
      */
     fun isServerSwitchAllowed(): Boolean {
-        return !Channel.isRooftopShark
+        return !Channel.isRooftopShark()
     }
 
     fun setAppUseServer(server: Server) {
@@ -69,7 +71,7 @@ object Common {
 
     private fun getDefaultServer(): Server {
         // 根据语言选择默认服务器并保存，简体中文使用国内服务器
-        return (Language.getSetupFirstLanguage() ?: Language.localLanguage).let {
+        return (Language.getSetupFirstLanguage() ?: Language.getLocalLanguage()).let {
             val server = when (it) {
                 Language.All.SIMPLE_CHINESE -> Server.CHINA
                 else -> Server.UNITED_STATES
@@ -90,7 +92,16 @@ object Common {
             Utils.getApp().packageName == "com.melderel.rts" -> ChannelId.ROOFTOPSHARK
             else -> ChannelId.UNKNOWN
         }
-        val isRooftopShark = currentChannelId == ChannelId.ROOFTOPSHARK
+        fun isRooftopShark() = currentChannelId == ChannelId.ROOFTOPSHARK
         val isWearbuds = currentChannelId == ChannelId.WEARBUDS
+    }
+
+    /**
+     * Event ids of the EventBus MessageEvent.
+     */
+    enum class MessageID {
+        WORKER_RUN, UPDATE_ELECTRICITY, CURRENT_ELECTRICITY, SYNC_STATE, TIMEZONE_CHANGE,
+        PHONE_STATE_CHANGE, SYSTEM_TIME_OVER_HOUR, W20_AUTH, W20_RESET, W20_SN_GET,
+        W20_DEVICE_INFO_GET, W20_IMAGE_VERSION_GET, W20_CLOCK_DIAL_GET, W20_HEART_HISTORY_GET
     }
 }

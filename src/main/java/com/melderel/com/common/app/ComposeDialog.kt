@@ -15,6 +15,29 @@ import com.melderel.com.common.R
 import com.melderel.com.common.ui.theme.WearbudsTheme
 import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.StringUtils
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.Text
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import androidx.fragment.app.FragmentManager
+import kotlin.reflect.KClass
 
 /**
  * Base for Compose-based dialogs. Subclasses supply the body through InitView, and the shared
@@ -143,5 +166,118 @@ abstract class ComposeDialog : androidx.fragment.app.DialogFragment() {
 
     protected open fun showOnBottom(): Boolean {
         return false
+    }
+}
+
+/**
+ * Creates the dialog of this class and shows it, tagged with the class's simple name. The bundle
+ * defaults to an empty one, so arguments is never null after this call.
+ */
+fun <Dialog : ComposeDialog> KClass<Dialog>.show(
+    fragmentManager: FragmentManager,
+    bundle: Bundle = Bundle()
+) {
+    // Reflective no-arg construction: the dialog class must have a public constructor taking no
+    // arguments, or this throws at runtime. The fragment framework recreates fragments the same
+    // way.
+    val dialog = this.java.newInstance() as ComposeDialog
+    dialog.arguments = bundle
+    // simpleName is null for anonymous classes, in which case the dialog is shown without a tag.
+    dialog.show(fragmentManager, simpleName)
+}
+
+/**
+ * Shared frame for dialogs: the content sits on top and an optional button bar sits below. The
+ * clip is applied before the background so the background follows the given shape.
+ */
+@Composable
+private fun DialogLayout(
+    shape: Shape,
+    backgroundColor: Color,
+    content: @Composable BoxScope.() -> Unit,
+    enterValue: String,
+    onEnterClick: () -> Unit,
+    cancelValue: String,
+    onCancelClick: () -> Unit,
+    showBottomButton: Boolean = true,
+    onlyEnterButton: Boolean = false,
+) {
+    Column(
+        modifier = Modifier
+            .clip(shape)
+            .background(backgroundColor),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start,
+    ) {
+        Box(
+            modifier = Modifier
+                .fillMaxWidth(1f)
+                .padding(horizontal = 12.dp, vertical = 20.dp),
+            contentAlignment = Alignment.TopStart,
+        ) {
+            content()
+        }
+        // With showBottomButton false, only the content is drawn, with no divider or buttons.
+        if (showBottomButton) {
+            Spacer(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .height(0.5f.dp)
+                    .background(color = Color(0x80DBDBDB)),
+            )
+            Row(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .height(49.dp),
+                horizontalArrangement = Arrangement.Start,
+                verticalAlignment = Alignment.Top,
+            ) {
+                // In two-button mode, each button takes weight 1f so they split the 49dp bar
+                // evenly, with a 0.5dp divider between them. In onlyEnterButton mode, the enter
+                // button fills the whole row.
+                if (!onlyEnterButton) {
+                    // Transparent container, zero corner radius and no elevation make the button
+                    // blend into the bar, so only its text shows.
+                    Button(
+                        onClick = onCancelClick,
+                        modifier = Modifier
+                            .fillMaxHeight()
+                            .weight(weight = 1f),
+                        shape = RoundedCornerShape(0.dp),
+                        colors = ButtonDefaults.buttonColors(containerColor = Color.Transparent),
+                        elevation = null,
+                    ) {
+                        Text(
+                            text = cancelValue,
+                            color = WearbudsTheme.colors.textPrimary,
+                            textAlign = TextAlign.Center,
+                            style = MaterialTheme.typography.headlineMedium,
+                        )
+                    }
+                    Spacer(
+                        modifier = Modifier
+                            .fillMaxHeight()
+                            .width(0.5f.dp)
+                            .background(color = Color(0x80DBDBDB)),
+                    )
+                }
+                Button(
+                    onClick = onEnterClick,
+                    modifier = Modifier
+                        .fillMaxHeight()
+                        .weight(weight = 1f),
+                    shape = RoundedCornerShape(0.dp),
+                    colors = ButtonDefaults.buttonColors(containerColor = Color.Transparent),
+                    elevation = null,
+                ) {
+                    Text(
+                        text = enterValue,
+                        color = WearbudsTheme.colors.primary,
+                        textAlign = TextAlign.Center,
+                        style = MaterialTheme.typography.headlineMedium,
+                    )
+                }
+            }
+        }
     }
 }

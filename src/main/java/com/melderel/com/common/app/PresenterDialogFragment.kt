@@ -16,7 +16,7 @@ abstract class PresenterDialogFragment<VB : ViewBinding, Presenter : BaseContrac
     BaseContract.View<Presenter> {
     protected var presenter: Presenter? = null
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         presenter = initPresenter()
         return super.onCreateView(inflater, container, savedInstanceState)
     }

@@ -75,10 +75,8 @@ object AutoStartSettings {
     }
 
     // 检查今天是否已经请求过权限
-    fun isRequestedToday(): Boolean {
-        val today = getCurrentDate()
-        return lastRequestDate == today
-    }
+    val isRequestedToday: Boolean
+        get() = lastRequestDate == getCurrentDate()
 
     // 获取当前日期字符串
     private fun getCurrentDate(): String {

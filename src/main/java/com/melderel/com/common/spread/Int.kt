@@ -1,8 +1,13 @@
 package com.melderel.com.common.spread
 
-import com.blankj.utilcode.util.ConvertUtils
-
 /**
- * 字节数组转int
+ * 字节数组转int: size bytes from offset, the first byte the most significant (what bytes2Int2 of
+ * the utilcode fork the code was written against did; utilcodex has no such method).
  */
-fun ByteArray.toInt(offset: Int, size: Int) = ConvertUtils.bytes2Int2(this, offset, size)
+fun ByteArray.toInt(offset: Int, size: Int): Int {
+    var value = 0
+    for (i in offset until offset + size) {
+        value = (value shl 8) or (this[i].toInt() and 0xFF)
+    }
+    return value
+}

@@ -50,7 +50,7 @@ object Network {
         return getRetrofit(Common.serviceUrl,getDefaultClient()).also {
             // The new instance is cached only once a first language has been set up; before that,
             // every call builds a new one.
-            if (Language.setupFirstLanguage != null) {
+            if (Language.getSetupFirstLanguage() != null) {
                 retrofit = it
             }
         }
@@ -71,7 +71,7 @@ object Network {
                     request.addHeader("loginToken",Account.getLoginToken())
                 }
                 request.addHeader("lan",getLanguage())
-                request.addHeader("X-APP-NAME",if(Common.Channel.isRooftopShark)"rooftopshark" else "wearbuds")
+                request.addHeader("X-APP-NAME",if(Common.Channel.isRooftopShark())"rooftopshark" else "wearbuds")
                 original = request.build()
                 // The logs below read this copy, while chain.proceed sends the built request
                 // itself.

@@ -5,9 +5,9 @@ package com.melderel.com.factory.presenter
  */
 interface BaseContract {
     /**
-     * P的约束
+     * P的约束 (the view type; unbounded, as Kotlin rejects the mutually recursive bounds)
      */
-    interface Presenter<P : View<out Presenter<out P>>> {
+    interface Presenter<P> {
         /**
          * 初始化
          */
@@ -19,7 +19,7 @@ interface BaseContract {
     /**
      * View的约束
      */
-    interface View<T: Presenter<out View<out T>>> {
+    interface View<T> {
         /**
          * Takes a string resource id; the overload below takes ready text.
          */

@@ -39,7 +39,7 @@ class BindPresenter(view: BindContract.View) : BasePresenter<BindContract.View>(
         this.deviceModel = deviceModel
         // Only known device models start the band-side auth, and other models are silently
         // ignored.
-        if (DeviceModel.getDeviceModelStrings().contains(deviceModel)) {
+        if (DeviceModel.deviceModelStrings.contains(deviceModel)) {
             // 固件验证
             bindBand()
         }

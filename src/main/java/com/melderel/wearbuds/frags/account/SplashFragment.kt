@@ -132,8 +132,8 @@ class SplashFragment : PresenterFragment<FragmentSplashBinding, SplashAdContract
     private fun jumpLoginPage() {
         if (Setting.isSelectedLanguage()) { //是否已经设置过语言
             // Records the language in effect at first entry this session, if not already recorded.
-            if (Language.setupFirstLanguage == null) {//设置过语言,判断期间是否切换过语言,中间关闭过APP不算
-                Language.setupFirstLanguage = Language.getLocalLanguage()
+            if (Language.getSetupFirstLanguage() == null) {//设置过语言,判断期间是否切换过语言,中间关闭过APP不算
+                Language.setSetupFirstLanguage(Language.getLocalLanguage())
             }
             presenter?.getLoginState()
         } else {

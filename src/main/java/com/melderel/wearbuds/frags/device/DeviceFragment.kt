@@ -82,7 +82,7 @@ class DeviceFragment : Fragment<FragmentDeviceBinding>() {
         ViewCompat.requestApplyInsets(binding.rgNavigation)
         viewModel.dataList.onEach { list ->
             val select =
-                CollectionUtils.select(list) { it?.deviceModel in DeviceModel.getDeviceModelStrings() }
+                CollectionUtils.select(list) { it?.deviceModel in DeviceModel.deviceModelStrings }
             if (select.isNotEmpty()) {
                 // The most recently used supported device becomes the current one
                 select.maxByOrNull { it.useTime }?.let {

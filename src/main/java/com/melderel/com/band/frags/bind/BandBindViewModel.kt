@@ -95,7 +95,7 @@ class BandBindViewModel : ViewModel() {
             override fun onDataNotAvailable(strRes: Int) {
                 // Disconnects when the connected address appears in the device model strings;
                 // bindFail then disconnects again regardless.
-                if (DeviceModel.getDeviceModelStrings()
+                if (DeviceModel.deviceModelStrings
                         .contains(connectDevice?.address)
                 ) {
                     BluetoothHelper.disconnect()

@@ -56,7 +56,7 @@ class ShareActivity : ComposeActivity() {
      * One fixed file name is reused for every share from this screen, so only the most recent
      * image survives in the temp folder.
      */
-    val file = File(FileHelper.imageTmpFile, "shareImage.png")
+    val file = File(FileHelper.getImageTmpFile(), "shareImage.png")
 
     @Composable
     override fun InitView() {

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import com.melderel.com.common.R
 
-abstract class AbsPagedListAdapter<VB : ViewBinding, Data>(diffCallback: DiffUtil.ItemCallback<Data>) :
+abstract class AbsPagedListAdapter<VB : ViewBinding, Data : Any>(diffCallback: DiffUtil.ItemCallback<Data>) :
     PagedListAdapter<Data, AbsPagedListAdapter.ViewHolder<Data>>(
         diffCallback),
     View.OnClickListener {

@@ -52,10 +52,10 @@ internal val LocalWearbudsColors = staticCompositionLocalOf {
 
 @Composable
 fun WearbudsTheme(
-    darkTheme: Boolean = isSystemInDarkTheme(),
+    isDarkTheme: Boolean = isSystemInDarkTheme(),
     content: @Composable () -> Unit
 ) {
-    val colors = if (darkTheme) {
+    val colors = if (isDarkTheme) {
         LightColorPalette
     } else {
         LightColorPalette

@@ -21,5 +21,11 @@ data class WearbudsColor(
     val text888:Color,
     val text999:Color,
     val textABAB:Color,
-    val textError: Color
+    val textError: Color,
+    val textSecond: Color = textContent,
+    val textOnPrimaryColor: Color = Color.White,
+    val onError: Color = textError,
+    val failed: Color = textError,
+    val mainGray5: Color = Color(0xFFF2F2F2),
+    val groupRadioSelect: Color = primary
 )

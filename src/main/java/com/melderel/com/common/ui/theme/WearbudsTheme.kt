@@ -10,4 +10,10 @@ object WearbudsTheme {
     val colors: WearbudsColor
         @Composable
         get() = LocalWearbudsColors.current
+
+    val typography get() = WearbudsTypography
+
+    val dimens get() = WearbudsDimens
 }
+
+typealias MelderelTheme = WearbudsTheme

@@ -1,6 +1,10 @@
 package com.melderel.com.common.ui.view
 
+import android.content.Context
+import android.content.ContextWrapper
+import androidx.activity.ComponentActivity
 import androidx.annotation.DrawableRes
+import androidx.annotation.StringRes
 import androidx.compose.animation.core.animateDp
 import androidx.compose.animation.core.snap
 import androidx.compose.animation.core.tween
@@ -38,6 +42,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
@@ -49,18 +54,32 @@ import kotlinx.coroutines.flow.map
 @Composable
 fun MyAppBar(
     modifier: Modifier = Modifier,
-    title: String,
+    title: String = "",
     @DrawableRes navigationIcon: Int = R.drawable.ic_navbar_back_nor,
     navigationClick: () -> Boolean = { false },
     actions: @Composable RowScope.() -> Unit = {},
     state: LazyListState? = null,
     elevation: Dp = LocalAbsoluteTonalElevation.current,
+    // The same parameters under the names other screens use.
+    titleStr: String = title,
+    customTitle: String = titleStr,
+    @StringRes titleRes: Int = 0,
+    onBack: () -> Boolean = navigationClick,
+    onBackClick: () -> Boolean = onBack,
+    actionContent: @Composable RowScope.() -> Unit = actions,
+    rignt: @Composable RowScope.() -> Unit = actionContent,
+    middleAction: @Composable RowScope.() -> Unit = rignt,
+    content: @Composable RowScope.() -> Unit = middleAction,
+    scrollState: LazyListState? = state,
+    listState: LazyListState? = scrollState,
+    verticalScrollableState: LazyListState? = listState,
     bottomContent: @Composable (() -> Unit)? = null
 ) {
 
     // Null when no list state is given; the transition then targets false, so the shadow stays at
     // `elevation` for a non-scrolling screen.
-    val expend = state?.updateTop()
+    val expend = verticalScrollableState?.updateTop()
+    val titleText = if (titleRes != 0) stringResource(titleRes) else customTitle
 
     val transition = updateTransition(targetState = expend == true, label = "scroll")
 
@@ -91,26 +110,37 @@ fun MyAppBar(
             horizontalAlignment = Alignment.Start
         ) {
             TopAppBar(title = {
-                Text(title)
-            }, modifier = Modifier.fillMaxWidth(), navigationIcon = {
+                Text(titleText)
+            }, modifier = Modifier.fillMaxWidth(), navigationIcon = if (navigationIcon == 0) null else {
+                {
                 Icon(
                     painterResource(id = navigationIcon), null,
                     modifier = Modifier.clickable {
                         // Fall back to the system back action unless the caller handled the click
-                        if (!navigationClick()) {
+                        if (!onBackClick()) {
                             // If no activity is found from the context, the click does nothing.
                             val activity = context.findActivity()
                             activity?.onBackPressedDispatcher?.onBackPressed()
                         }
                     }
                 )
-            }, actions = actions, elevation = 0.dp
+                }
+            }, actions = content, elevation = 0.dp
             )
             // Placed inside the same Surface so the shadow is drawn below the extra content rather
             // than between it and the bar.
             bottomContent?.invoke()
         }
     }
+}
+
+/**
+ * The activity this context stands for, unwrapping ContextWrappers; null when there is none.
+ */
+fun Context.findActivity(): ComponentActivity? = when (this) {
+    is ComponentActivity -> this
+    is ContextWrapper -> baseContext.findActivity()
+    else -> null
 }
 
 @Composable

@@ -198,8 +198,8 @@ class ActionBarView : RelativeLayout , View.OnClickListener {
     /**
      * Each call replaces every earlier callback; any side the block does not set stays null.
      */
-    fun setOnActionBarIconClickListener(listener: ActionBarClickListenerBuilder.() -> Unit) {
-        val builder = ActionBarClickListenerBuilder().apply(listener)
+    fun setOnActionBarIconClickListener(listener: ActionBarClickListenerBuilder.(ActionBarClickListenerBuilder) -> Unit) {
+        val builder = ActionBarClickListenerBuilder().apply { listener(this) }
         mListener = builder
     }
 

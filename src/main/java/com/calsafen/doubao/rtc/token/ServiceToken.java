@@ -107,8 +107,8 @@ public class ServiceToken {
         System.out.println("xDate==" + xDate);
 
         //step 4: build the full request URL
-        // The system property wearbuds.aiUrl (e.g. http://127.0.0.1:8080) points the AI cloud calls at another server.
-        signInfo.setUrl(new URL(System.getProperty("wearbuds.aiUrl", signInfo.getSchema() + "://" + signInfo.getHost()) + signInfo.getPath() + "?" + queryStrBuilder));
+        // The system property wearbuds.aiUrl (the stand-in's rootUrl()) points the AI cloud calls at another server.
+        signInfo.setUrl(new URL(new URL(System.getProperty("wearbuds.aiUrl", signInfo.getSchema() + "://" + signInfo.getHost())), signInfo.getPath() + "?" + queryStrBuilder));
 
         return new Headers.Builder()
                 .add("Host", signInfo.getHost())

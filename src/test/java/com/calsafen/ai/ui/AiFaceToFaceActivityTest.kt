@@ -1,0 +1,88 @@
+package com.calsafen.ai.ui
+
+import android.app.Application
+import android.content.Context
+import android.media.AudioManager
+import android.os.Looper
+import android.speech.RecognizerIntent
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.calsafen.ai.R
+import com.melderel.stub.server.AppServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowSpeechRecognizer
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class AiFaceToFaceActivityTest {
+    private lateinit var server: AppServer
+
+    @Before fun start() {
+        server = startAiServer()
+        val audio = RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE) as AudioManager
+        shadowOf(audio).setIsBluetoothScoAvailableOffCall(true)
+    }
+
+    @After fun stop() = server.stopAi()
+
+    /** Speaks one utterance into the latest recognizer: a partial result, then the final one. */
+    private fun say(text: String) {
+        val recognizer = shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer())
+        recognizer.triggerOnPartialResults(recognized(text))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        recognizer.triggerOnResults(recognized(text))
+    }
+
+    private fun language() = shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer())
+        .lastRecognizerIntent.getStringExtra(RecognizerIntent.EXTRA_LANGUAGE)
+
+    /** I2: the phone side speaks Chinese and gets English, the earphone side speaks English and gets Chinese. */
+    @Test fun translatesBothWays() {
+        server.addTranslation("en", "你好", "Hello")
+        server.addTranslation("zh", "Thank you", "谢谢")
+        val activity = Robolectric.buildActivity(AiFaceToFaceActivity::class.java).setup().get()
+        val chat = activity.findViewById<View>(R.id.chat_list)
+
+        activity.findViewById<View>(R.id.btn_record).performClick()
+        assertEquals("cmn-Hans-CN", language())
+        say("你好")
+        waitUntil("the English translation") { texts(chat).containsAll(listOf("你好", "Hello")) }
+
+        activity.findViewById<View>(R.id.btn_earphone).performClick()
+        assertEquals("en-US", language())
+        say("Thank you")
+        waitUntil("the Chinese translation") { texts(chat).containsAll(listOf("Thank you", "谢谢")) }
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.btn_earphone_sel).visibility)
+    }
+
+    /** I4: a language picked in the sheet is shown and is the one listened for. */
+    @Test fun pickedLanguageIsListenedFor() {
+        val activity = Robolectric.buildActivity(AiFaceToFaceActivity::class.java).setup().get()
+
+        activity.findViewById<View>(R.id.btn_src_language).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = activity.supportFragmentManager.fragments.filterIsInstance<LanguageBottomSheetDialogFragment>().single()
+        val list = sheet.requireView().findViewById<RecyclerView>(R.id.recy_list)
+        list.scrollToPosition(5)
+        shadowOf(Looper.getMainLooper()).idle()
+        (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.language).text == "法语（法国）" }.performClick()
+        sheet.requireView().findViewById<View>(R.id.tv_ok).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals("法语（法国）", activity.findViewById<TextView>(R.id.tv_src_language).text.toString())
+        activity.findViewById<View>(R.id.btn_record).performClick()
+        assertEquals("fr-FR", language())
+    }
+}

@@ -1,0 +1,71 @@
+package com.calsafen.ai.ui
+
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.view.MotionEvent
+import android.view.View
+import android.widget.EditText
+import com.calsafen.ai.R
+import com.melderel.stub.server.AppServer
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAudioRecord
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class AiMessageActivityTest {
+    private lateinit var server: AppServer
+
+    @Before fun start() { server = startAiServer() }
+
+    @After fun stop() = server.stopAi()
+
+    /** I1: opened as DeviceFragment's AI button opens it, a typed question gets the streamed answer shown. */
+    @Test fun typedQuestionGetsTheStreamedAnswer() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), AiMessageActivity::class.java)
+        val activity = Robolectric.buildActivity(AiMessageActivity::class.java, intent).setup().get()
+        val chat = activity.findViewById<View>(R.id.chat_list)
+
+        activity.findViewById<EditText>(R.id.messageInput).setText("How far is the moon?")
+        activity.findViewById<View>(R.id.messageSendButton).performClick()
+
+        waitUntil("the answer") { "You asked: How far is the moon?" in texts(chat) }
+        assertTrue("How far is the moon?" in texts(chat))
+        assertTrue(activity.findViewById<EditText>(R.id.messageInput).text.isEmpty())
+    }
+
+    /** I1 spoken: a held-to-talk recording goes to speech recognition; the text is shown and answered. */
+    @Test fun spokenQuestionIsRecognizedAndAnswered() {
+        server.say("What time is it?")
+        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
+            override fun readInByteArray(b: ByteArray, offset: Int, size: Int, blocking: Boolean): Int {
+                Thread.sleep(10)
+                return size
+            }
+        })
+        val activity = Robolectric.buildActivity(AiMessageActivity::class.java).setup().get()
+        val chat = activity.findViewById<View>(R.id.chat_list)
+
+        activity.findViewById<View>(R.id.audioSendButton).performClick()
+        val talk = activity.findViewById<View>(R.id.audioInputTv)
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        Thread.sleep(200)
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5f, 5f, 0))
+
+        waitUntil("the recognized question and its answer") {
+            texts(chat).containsAll(listOf("What time is it?", "You asked: What time is it?"))
+        }
+        ShadowAudioRecord.clearSource()
+    }
+}

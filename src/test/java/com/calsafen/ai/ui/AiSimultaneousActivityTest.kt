@@ -1,0 +1,52 @@
+package com.calsafen.ai.ui
+
+import android.app.Application
+import android.os.Looper
+import android.speech.tts.TextToSpeech
+import android.view.View
+import com.calsafen.ai.R
+import com.melderel.stub.server.AppServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowSpeechRecognizer
+import org.robolectric.shadows.ShadowTextToSpeech
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class AiSimultaneousActivityTest {
+    private lateinit var server: AppServer
+
+    @Before fun start() { server = startAiServer() }
+
+    @After fun stop() = server.stopAi()
+
+    /** I3: each utterance is shown with its translation, read aloud, and listening goes on until stopped. */
+    @Test fun utterancesAreTranslatedUntilStopped() {
+        server.addTranslation("en", "早上好", "Good morning")
+        val activity = Robolectric.buildActivity(AiSimultaneousActivity::class.java).setup().get()
+        val chat = activity.findViewById<View>(R.id.chat_list)
+
+        activity.findViewById<View>(R.id.btn_record).performClick()
+        val recognizer = shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer())
+        recognizer.triggerOnPartialResults(recognized("早上好"))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        recognizer.triggerOnResults(recognized("早上好"))
+
+        waitUntil("the translation") { texts(chat).containsAll(listOf("早上好", "Good morning")) }
+        val tts: TextToSpeech = ShadowTextToSpeech.getLastTextToSpeechInstance()
+        assertEquals("Good morning", shadowOf(tts).lastSpokenText)
+        assertEquals(false, recognizer.isDestroyed)
+
+        activity.findViewById<View>(R.id.btn_recording).performClick()
+        assertEquals(true, recognizer.isDestroyed)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.btn_record).visibility)
+    }
+}

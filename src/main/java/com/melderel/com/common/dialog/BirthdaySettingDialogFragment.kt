@@ -93,9 +93,9 @@ class BirthdaySettingDialogFragment constructor() :
 
     // 更新日期
     private fun updateDays() {
-        // The shared calendar keeps its current day of month, so a value such as 31 can roll it
-        // into the next month before the maximum is read. The result is right only when the
-        // current day is no greater than 28.
+        // The day of month goes to 1 first, so a current day such as 31 cannot roll the calendar
+        // into the next month before the maximum is read.
+        calendar.set(Calendar.DAY_OF_MONTH, 1)
         calendar.set(Calendar.YEAR, year)
         // Calendar months are zero-based, while month here runs from 1 to 12.
         calendar.set(Calendar.MONTH, month - 1)

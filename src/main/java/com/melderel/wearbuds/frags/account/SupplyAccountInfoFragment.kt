@@ -11,9 +11,9 @@ import com.melderel.com.factory.presenter.user.UpdateInfoPresenter
 import com.melderel.wearbuds.R
 import com.melderel.wearbuds.activity.MainActivity
 import com.melderel.wearbuds.databinding.FragmentSupplyAccountInfoBinding
-import com.melderel.wearbuds.frags.dialog.BirthdaySettingDialogFragment
-import com.melderel.wearbuds.frags.dialog.TallSettingDialogFragment
-import com.melderel.wearbuds.frags.dialog.WeightSettingDialogFragment
+import com.melderel.com.common.dialog.BirthdaySettingDialogFragment
+import com.melderel.com.common.dialog.TallSettingDialogFragment
+import com.melderel.com.common.dialog.WeightSettingDialogFragment
 import com.blankj.utilcode.util.ColorUtils
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.StringUtils

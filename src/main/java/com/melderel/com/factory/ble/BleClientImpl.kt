@@ -459,7 +459,7 @@ class BleClientImpl : BluetoothClient() {
         }
         characteristicUUIDs.add(
             CharacteristicUUID(
-                DeviceModel.w28PRO_UUID_sevice_sys, DeviceModel.w28PRO_UUID_sevice_Tx
+                DeviceModel.W28PRO_UUID_sevice_sys, DeviceModel.W28PRO_UUID_sevice_Tx
             )
         )
     }

@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.melderel.com.common.Common
+import com.melderel.com.common.Server
 import com.melderel.com.common.app.BaseActivity
 import com.melderel.com.common.app.PresenterFragment
 import com.melderel.com.common.dialog.TipsDialogFragment
@@ -52,7 +53,7 @@ class LoginFragment: PresenterFragment<FragmentLoginBinding, LoginContract.Prese
         super.onFirstInit()
         // On the China server this screen hands off to DomesticLoginFragment and finishes its
         // host, so the Google setup in initWidget also skips that server.
-        if (Common.server == Common.Server.CHINA)
+        if (Common.server == Server.CHINA)
         {
             BaseActivity.show(hostActivity,DomesticLoginFragment::class.java)
             hostActivity?.finish()
@@ -215,7 +216,7 @@ class LoginFragment: PresenterFragment<FragmentLoginBinding, LoginContract.Prese
             return
         }
         //仅仅在地域goole为灰色
-        if (Common.server === Common.Server.CHINA) {
+        if (Common.server === Server.CHINA) {
             binding!!.signInGoogle.visibility = View.INVISIBLE
             return
         }
@@ -395,7 +396,7 @@ class LoginFragment: PresenterFragment<FragmentLoginBinding, LoginContract.Prese
     }
 
     private fun initThirdPartyLogin(){
-        if (Common.server !== Common.Server.CHINA) {
+        if (Common.server !== Server.CHINA) {
             initGoogleSignIn()
         }
     }

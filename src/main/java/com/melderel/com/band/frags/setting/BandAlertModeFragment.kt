@@ -121,13 +121,13 @@ class BandAlertModeFragment : ComposeFragment() {
         // The dialog gets the same list used for the label, so the index it returns lines up with
         // mode.
         SelectValueDialogFragment().apply {
-            date = mode
+            setDate(mode)
             // Preselects the current choice so the dialog opens on what the row shows.
-            currentSelect = selectMode
-            title = this@BandAlertModeFragment.getString(R.string.module)
+            setCurrentSelect(selectMode)
+            setTitle(this@BandAlertModeFragment.getString(R.string.module))
             // Only updates local state; the new label appears at once, but nothing is stored until
             // Save.
-            onSubmitClick = {
+            setOnSubmitClick {
                 selectMode = it
 
             }

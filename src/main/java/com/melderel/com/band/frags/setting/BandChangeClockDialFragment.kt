@@ -103,7 +103,7 @@ class BandChangeClockDialFragment : PresenterFragment<FragmentBandChangeClockDia
      */
     override fun currentClockDial(number: Int) {
         var list = ArrayList<BandClockDialRspModel>()
-        val items = mAdapter?.items ?: return
+        val items = mAdapter?.getItems() ?: return
         for (y in items) {
             var model = BandClockDialRspModel()
             model.chartNum = y.chartNum

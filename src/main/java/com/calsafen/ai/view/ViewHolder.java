@@ -9,11 +9,8 @@ import androidx.viewbinding.ViewBinding;
  * A row of the message list over its view binding; onBind shows one message.
  */
 public abstract class ViewHolder<T, VB extends ViewBinding> extends RecyclerView.ViewHolder {
-    protected final VB binding;
-
     public ViewHolder(View itemView, VB binding) {
         super(itemView);
-        this.binding = binding;
     }
 
     public abstract void onBind(T msgObj);

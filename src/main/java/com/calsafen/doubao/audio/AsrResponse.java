@@ -10,7 +10,6 @@ public class AsrResponse {
     private String reqid;
     private int code;
     private String message;
-    private int sequence;
     private List<Result> result;
 
     public String getReqid() {
@@ -23,10 +22,6 @@ public class AsrResponse {
 
     public String getMessage() {
         return message;
-    }
-
-    public int getSequence() {
-        return sequence;
     }
 
     public List<Result> getResult() {

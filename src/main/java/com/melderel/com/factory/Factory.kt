@@ -49,7 +49,7 @@ object Factory {
     private lateinit var application: Application
 
     val bluetoothManager: BluetoothClient
-        get() = BluetoothImpl.getInstance()
+        get() = BluetoothImpl.instance
 
     /**
      * 获取全局的Application

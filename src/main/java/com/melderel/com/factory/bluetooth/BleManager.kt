@@ -220,7 +220,7 @@ class BleManager(context: Context) : ObservableBleManager(context) {
     /**
      * MTU - ATT Header
      */
-    override fun getMtu(): Int {
+    public override fun getMtu(): Int {
         // This returns the usable payload size. For example, the default MTU of 23 gives 20, and a
         // negotiated MTU of 517 gives 507.
         return if (super.getMtu() < 30) {
@@ -241,7 +241,7 @@ class BleManager(context: Context) : ObservableBleManager(context) {
         uuidCharacteristic: UUID? = null,
         response: Boolean = false,
         byteArray: ByteArray,
-        dataSplitter: (ByteArray, count: Int, index: Int) -> ByteArray,
+        dataSplitter: (ByteArray, count: Int, index: Int) -> ByteArray?,
     ) {
         // The payload size is read once, so all chunks of this call use the same size even if the
         // MTU changes later.
@@ -322,7 +322,7 @@ class BleManager(context: Context) : ObservableBleManager(context) {
 
     private fun writeImpl(
         byteArray: ByteArray,
-        dataSplitter: (ByteArray, count: Int, index: Int) -> ByteArray
+        dataSplitter: (ByteArray, count: Int, index: Int) -> ByteArray?
     ) {
         val action = mutableListOf<String>()
         val deviceType = deviceName?.let { DeviceModel.getDeviceModelByBleName(it) }

@@ -36,7 +36,9 @@ abstract class BluetoothClient {
         }
 
     val isBluetoothEnabled: Boolean
-        get() = bluetoothAdapter.isEnabled
+        @JvmName("bluetoothEnabled") get() = bluetoothAdapter.isEnabled
+
+    fun isBluetoothEnabled(): Boolean = bluetoothAdapter.isEnabled
 
     val scanResult = MutableStateFlow<List<ScanDevice>>(emptyList())
 
@@ -93,7 +95,7 @@ abstract class BluetoothClient {
     /**
      * 获取通信的数据结构
      */
-    abstract fun getCurrentConnectDeviceModel(): DeviceModel.All?
+    abstract val currentConnectDeviceModel: DeviceModel.All?
 
     fun enableBluetooth(activity: Activity) {
         val enableBtIntent = Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)

@@ -56,3 +56,6 @@ fun BluetoothAdapter.isDiscoveringWithCheckPermission(): Boolean {
     }
     return isDiscovering
 }
+
+/** The call form BleManager and BluetoothImpl use: `info(device)`. */
+fun info(device: BluetoothDevice): String = device.info()

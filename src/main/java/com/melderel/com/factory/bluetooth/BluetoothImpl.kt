@@ -134,7 +134,7 @@ class BluetoothImpl : BluetoothClient() {
             }
         }
     }
-    val connectPresenter = ConnectPresenter(Factory.app()).apply {
+    val connectPresenter: ConnectPresenter = ConnectPresenter(Factory.app()).apply {
         setDeviceCallback {
             onConnectStateChange {
                 when (it.state) {
@@ -271,7 +271,7 @@ class BluetoothImpl : BluetoothClient() {
         }
 
         // getRemoteDevice throws IllegalArgumentException for a badly formed MAC string.
-        val device = getBluetoothAdapter().getRemoteDevice(mac)
+        val device = bluetoothAdapter.getRemoteDevice(mac)
 
         connect(device)  // 发出连接指令后
         // The scan starts right after the connect request so nearby results keep arriving; a scan
@@ -287,7 +287,7 @@ class BluetoothImpl : BluetoothClient() {
     private fun connect(device: BluetoothDevice): Boolean {
         // Returning true for the device already connected keeps a second connect from tearing the
         // link down.
-        if (getCurrentConnectedDeviceMac() == device.address){
+        if (currentConnectedDeviceMac == device.address){
             return true
         }
         // A device with no name, or a name that maps to no model, is refused, which lets the
@@ -333,7 +333,7 @@ class BluetoothImpl : BluetoothClient() {
                 disconnectW28 { }
             }
             
-            if (getCurrentConnectedDeviceMac().isNotEmpty()) {
+            if (currentConnectedDeviceMac.isNotEmpty()) {
                 disconnect {
                     callback.invoke()
                 }
@@ -357,7 +357,7 @@ class BluetoothImpl : BluetoothClient() {
     internal fun connectForW28(device: BluetoothDevice) {
         // The first state callback made is kept and reused, so later calls still report with the
         // device captured on that first call until a disconnect clears it.
-        BluetoothFowW28.getInstance().setConnectStateCallback(w28ConnectStateCallback ?: {
+        BluetoothFowW28.instance.setConnectStateCallback(w28ConnectStateCallback ?: fun(it: Int) {
             // State 1 means connected; any other value is treated as a disconnect and passed
             // through the shared state handler as Disconnected(-1).
             if (it == 1) {
@@ -377,17 +377,17 @@ class BluetoothImpl : BluetoothClient() {
         }.also {
             w28ConnectStateCallback = it
         })
-        BluetoothFowW28.getInstance().connect(Factory.app(), device.address)
+        BluetoothFowW28.instance.connect(Factory.app(), device.address)
     }
 
-    override fun getCurrentConnectedDeviceMac(): String {
+    override val currentConnectedDeviceMac: String get() {
         // A link made through the SDK takes priority over the BLE manager link; an empty string
         // means nothing is connected.
         return if (w28SdkConnectedDevice.isEmpty()) connectPresenter.currentConnectDevice()?.address
             ?: "" else w28SdkConnectedDevice
     }
 
-    override fun getCurrentConnectedDeviceName(): String {
+    override val currentConnectedDeviceName: String get() {
         return if (w28SdkConnectedDevice.isNotEmpty()) {
             // Throws a NullPointerException if the "W28" entry is missing or empty.
             DeviceModel.findDeviceCanShow2["W28"]?.getOrNull(0)!!
@@ -422,11 +422,11 @@ class BluetoothImpl : BluetoothClient() {
         return all.toList()
     }
 
-    override fun write(byteArray: ByteArray, dataSplitter: ((data: ByteArray?, mtu: Int, index: Int) -> ByteArray?)?) {
+    override fun write(byteArray: ByteArray, dataSplitter: ((ByteArray, dataIndex: Int, mtu: Int) -> ByteArray?)?) {
         // Empty payloads and writes with no connected device are dropped without any signal to the
         // caller.
         if (byteArray.isEmpty()) return
-        if (getCurrentConnectedDeviceMac().isEmpty()) return
+        if (currentConnectedDeviceMac.isEmpty()) return
 
         connectPresenter.write(
             byteArray, dataSplitter
@@ -439,16 +439,16 @@ class BluetoothImpl : BluetoothClient() {
         uuidCharacteristic: UUID?,
         response: Boolean,
         byteArray: ByteArray,
-        dataSplitter: ((data: ByteArray?, mtu: Int, index: Int) -> ByteArray?)?
+        dataSplitter: ((ByteArray, dataIndex: Int, mtu: Int) -> ByteArray?)?
     ) {
         if (byteArray.isEmpty()) return
-        if (getCurrentConnectedDeviceMac().isEmpty()) return
+        if (currentConnectedDeviceMac.isEmpty()) return
         connectPresenter.write(
             mac, uuidService, uuidCharacteristic, response, byteArray, dataSplitter
         )
     }
 
-    override fun getCurrentConnectDeviceModel(): DeviceModel.All {
+    override val currentConnectDeviceModel: DeviceModel.All get() {
         return if (w28SdkConnectedDevice.isNotEmpty()) {
             All.W28
         }else{
@@ -471,11 +471,11 @@ class BluetoothImpl : BluetoothClient() {
 
     private fun disconnectW28(callback:() -> Unit) {
         try {
-            BluetoothFowW28.getInstance().disconnect(Factory.app()) {
+            BluetoothFowW28.instance.disconnect(Factory.app()) {
                 if (it) {
                     w28SdkConnectedDevice = ""
                     w28ConnectStateCallback = null
-                    BluetoothFowW28.getInstance().removeConnectStateCallback()
+                    BluetoothFowW28.instance.removeConnectStateCallback()
                     callback()
                 }
             }
@@ -483,7 +483,7 @@ class BluetoothImpl : BluetoothClient() {
             // If the SDK throws, the local state is cleared anyway but the callback is not run.
             w28SdkConnectedDevice = ""
             w28ConnectStateCallback = null
-            BluetoothFowW28.getInstance().removeConnectStateCallback()
+            BluetoothFowW28.instance.removeConnectStateCallback()
         }
     }
 

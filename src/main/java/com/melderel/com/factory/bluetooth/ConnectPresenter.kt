@@ -23,7 +23,7 @@ class ConnectPresenter(application: Application) {
         // earlier call are dropped.
         val deviceCallback = DeviceCallback()
         callback(deviceCallback)
-        bleManager.setCallback(deviceCallback)
+        bleManager.callback = deviceCallback
     }
 
     /**

@@ -15,7 +15,7 @@ class DeviceCallback {
     var connectStateChange: ((ConnectionState) -> Unit)? = null
     var connectFail: ((Int) -> Unit)? = null
     var dataReceive: ((BluetoothDevice, UUID, Data) -> Unit)? = null
-    var dataSend: ((BluetoothDevice, ByteArray) -> Unit)? = null
+    var dataSend: ((BluetoothDevice, ByteArray?) -> Unit)? = null
 
     /**
      * Each setter replaces its listener; only the latest one is kept.
@@ -47,7 +47,7 @@ class DeviceCallback {
      *
      * @param listener 回调，设备与数据
      */
-    fun onDataSend(listener: (device: BluetoothDevice, data: ByteArray) -> Unit) {
+    fun onDataSend(listener: (device: BluetoothDevice, data: ByteArray?) -> Unit) {
         dataSend = listener
     }
 

@@ -25,7 +25,7 @@ class ScannerPresenter {
     /**
      * 在软件的整个生命周期中设置一次即可
      */
-    fun setScannerCallback(callback: (ScannerCallback) -> Unit) {
+    fun setScannerCallback(callback: ScannerCallback.() -> Unit) {
         // A fresh ScannerCallback replaces the old one on every call, so any listener set before
         // is dropped.
         this.callback = ScannerCallback().also { callback(it) }
@@ -117,7 +117,7 @@ class ScannerPresenter {
 
                     override fun onScanResult(callbackType: Int, result: ScanResult) {
                         super.onScanResult(callbackType, result)
-                        LogUtils.v("已找到一个设备", result.device.info, "callbackType: $callbackType")
+                        LogUtils.v("已找到一个设备", result.device.info(), "callbackType: $callbackType")
                     }
                 }
                 //TODO  编写想要的filter ~ 排除一些 设备

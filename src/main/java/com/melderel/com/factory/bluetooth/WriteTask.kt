@@ -8,5 +8,5 @@ data class WriteTask(
     var uuidCharacteristic: UUID? = null,
     var response: Boolean = false,
     var byteArray: ByteArray,
-    var dataSplitter: (ByteArray, Int, Int) -> ByteArray //分包的splitter
+    var dataSplitter: (ByteArray, Int, Int) -> ByteArray? //分包的splitter
 )

@@ -52,7 +52,7 @@ abstract class BaseDbRepository<Data : BaseModel> :
     }
 
     @Synchronized
-    override fun onDataSave(databaseClass: Class<*>, vararg list: Data?) {
+    override fun onDataSave(databaseClass: Class<*>, vararg list: Data) {
         // A save whose list lacks rows currently held is treated as a full snapshot: the missing
         // rows are deleted and this call returns without reloading; the reload then comes from the
         // delete notification.
@@ -68,7 +68,7 @@ abstract class BaseDbRepository<Data : BaseModel> :
             removeList.removeAll(newList)
             if (removeList.size > 0) {
                 DbHelper.delete(databaseClass, dataClass,
-                        *CollectionUtils.newArray(removeList, dataClass))
+                        *removeList.toArray(java.lang.reflect.Array.newInstance(dataClass, 0) as Array<Data>))
                 return
             }
         }
@@ -76,7 +76,7 @@ abstract class BaseDbRepository<Data : BaseModel> :
     }
 
     @Synchronized
-    override fun onDataDelete(databaseClass: Class<*>, vararg list: Data?) {
+    override fun onDataDelete(databaseClass: Class<*>, vararg list: Data) {
         for (data in list) {
             // One reload is enough, so the loop stops at the first held row that was removed.
             if (dataList.remove(data)) {

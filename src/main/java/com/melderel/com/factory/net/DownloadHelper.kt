@@ -22,7 +22,7 @@ object DownloadHelper {
             }
 
             override fun getDownloadFile(): File {
-                return file
+                return file!!
             }
         })
     }
@@ -37,7 +37,7 @@ object DownloadHelper {
             }
 
             override fun getDownloadFile(): File {
-                return file
+                return file!!
             }
 
             override fun getFileName(): String {
@@ -74,7 +74,7 @@ object DownloadHelper {
                         }
 
                         override fun getDownloadFile(): File {
-                            return file
+                            return file!!
                         }
                     }).collect {
                         when (it) {

@@ -2,6 +2,7 @@ package com.melderel.com.factory.net
 
 import com.melderel.com.common.Common
 import com.melderel.com.common.Language
+import com.melderel.com.factory.net.remote.AppRemoteService
 import com.melderel.com.factory.persistence.Account
 import com.melderel.com.factory.utils.DBFlowExclusionStrategy
 import com.melderel.com.factory.utils.SaveLogHelper
@@ -25,7 +26,13 @@ import java.util.concurrent.TimeUnit
  */
 object Network {
 
-    private var retrofit: Retrofit? = null
+    private var cachedRetrofit: Retrofit? = null
+
+    /** The Retrofit for the current service URL (the property form its callers use). */
+    val retrofit: Retrofit
+        @JvmName("retrofit") get() = getRetrofit()
+
+    fun remoteApp(): AppRemoteService = retrofit.create(AppRemoteService::class.java)
 
     fun getRetrofit(baseUrl: String,okHttpClient: OkHttpClient? = null): Retrofit {
         return Retrofit.Builder()
@@ -40,18 +47,18 @@ object Network {
     }
 
     fun getRetrofit(): Retrofit {
-        retrofit?.run {
+        cachedRetrofit?.run {
             // The cached instance is reused only while its base URL still matches
             // Common.serviceUrl; a changed service URL gets a fresh instance.
-            if (baseUrl().url().toString() == Common.serviceUrl) {
-                return retrofit!!
+            if (baseUrl().toString() == Common.serviceUrl) {
+                return this
             }
         }
         return getRetrofit(Common.serviceUrl,getDefaultClient()).also {
             // The new instance is cached only once a first language has been set up; before that,
             // every call builds a new one.
             if (Language.getSetupFirstLanguage() != null) {
-                retrofit = it
+                cachedRetrofit = it
             }
         }
     }
@@ -67,7 +74,7 @@ object Network {
                 val request = original.newBuilder()
                 // The login token is added only when one exists and the request has no "email"
                 // header of its own.
-                if(!Account.getLoginToken().isNullOrEmpty() && original.headers().get("email").isNullOrEmpty()){
+                if(!Account.getLoginToken().isNullOrEmpty() && original.headers["email"].isNullOrEmpty()){
                     request.addHeader("loginToken",Account.getLoginToken())
                 }
                 request.addHeader("lan",getLanguage())
@@ -78,15 +85,15 @@ object Network {
                 val rebuild = original.newBuilder().build()
 
                 val info = ArrayList<String>()
-                info.add("请求类型：" + rebuild.method())
-                info.add("url = " + rebuild.url())
-                if (rebuild.body() != null) {
+                info.add("请求类型：" + rebuild.method)
+                info.add("url = " + rebuild.url)
+                if (rebuild.body != null) {
                     // Only the size of the body is logged, its content may hold credentials
                     info.add("body length = " + writeToBody(rebuild).length)
                 }
-                if (original.headers().size() > 0) {
+                if (original.headers.size > 0) {
                     // The login token is kept out of the logs
-                    info.add("header = " + original.headers().newBuilder().removeAll("loginToken").build().toMultimap())
+                    info.add("header = " + original.headers.newBuilder().removeAll("loginToken").build().toMultimap())
                 }
                 LogUtils.d("接口调用",*info.toTypedArray())
                 SaveLogHelper.saveLogMessageToFile("接口调用 $info")
@@ -94,18 +101,18 @@ object Network {
                 val response = chain.proceed(original)
 
                 val contentInfo = ArrayList<String>()
-                contentInfo.add("url = " + original.url())
-                contentInfo.add("code = " + response.code())
-                if (response.headers().size() > 0) {
-                    contentInfo.add("responseHeaders = " + response.headers().toMultimap())
+                contentInfo.add("url = " + original.url)
+                contentInfo.add("code = " + response.code)
+                if (response.headers.size > 0) {
+                    contentInfo.add("responseHeaders = " + response.headers.toMultimap())
                 }
 
-                val rBody = response.body()?.source()
+                val rBody = response.body?.source()
                 // The whole body is buffered so it can be measured; the clone below leaves the
                 // buffer unread for the caller.
                 rBody?.request(Long.MAX_VALUE) // Buffer the entire body.
                 var buff = rBody?.buffer
-                val contentType = response.body()?.contentType()
+                val contentType = response.body?.contentType()
                 // With no content type, or none naming a charset, the body is decoded as UTF-8.
                 var charset: Charset? =  contentType?.charset(StandardCharsets.UTF_8) ?: StandardCharsets.UTF_8
                 var bodyString = buff?.run {
@@ -142,7 +149,7 @@ object Network {
         val buffer = Buffer()
         var requestBody = "error"
         try {
-            request.body()!!.writeTo(buffer)
+            request.body!!.writeTo(buffer)
             requestBody = buffer.readUtf8()
         } catch (e: Exception) {
 
@@ -157,7 +164,7 @@ object Network {
     private fun writeToBodyResponse(response: Response): String {
         var responseBody = "error"
         try {
-            responseBody = response.body()!!.string()
+            responseBody = response.body!!.string()
         } catch (e: Exception) {
         }
         return responseBody

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.melderel.com.factory.Factory;
+import com.melderel.com.factory.model.db.AccountInfo;
 import com.blankj.utilcode.util.SPUtils;
 
 /**
@@ -38,9 +39,14 @@ public class Account {
     // 账户登陆时间
     private static final String KEY_LOGIN_DATE = "KEY_LOGIN_DATE";
 
+    // 喜马拉雅账户
+    private static final String KEY_XM_ACCESS_TOKEN = "KEY_XM_ACCESS_TOKEN";
+    private static final String KEY_XM_REFRESH_TOKEN = "KEY_XM_REFRESH_TOKEN";
+    private static final String KEY_XM_DEVICE_ID = "KEY_XM_DEVICE_ID";
+
     /**
-     * deviceId, accessToken, refreshToken, loginToken and loginDate are never read or written by
-     * the methods shown.
+     * loginToken and loginDate are never read or written by the methods shown (the token is read
+     * from storage); deviceId, accessToken and refreshToken hold the Ximalaya account.
      */
     private static String deviceId;
     private static String accessToken;
@@ -136,5 +142,40 @@ public class Account {
 
     public static String getUserName() {
         return userName;
+    }
+
+    /**
+     * Takes the signed-in user's id, numeric id and first name from the server's account info.
+     */
+    public static void setAccountInfo(AccountInfo accountInfo) {
+        Account.userId = accountInfo.getUserId();
+        Account.id = (int) accountInfo.getId();
+        Account.userName = accountInfo.getFirstName();
+        save(Factory.INSTANCE.app());
+    }
+
+    /**
+     * The Ximalaya account (access token, refresh token, device id), kept in the same store as the
+     * login token.
+     */
+    public static void setXmAccountInfo(String accessToken, String refreshToken, String deviceId) {
+        Account.accessToken = accessToken;
+        Account.refreshToken = refreshToken;
+        Account.deviceId = deviceId;
+        SPUtils.getInstance(Account.class.getName()).put(KEY_XM_ACCESS_TOKEN, accessToken);
+        SPUtils.getInstance(Account.class.getName()).put(KEY_XM_REFRESH_TOKEN, refreshToken);
+        SPUtils.getInstance(Account.class.getName()).put(KEY_XM_DEVICE_ID, deviceId);
+    }
+
+    public static String getXmAccountAccessToken() {
+        return SPUtils.getInstance(Account.class.getName()).getString(KEY_XM_ACCESS_TOKEN);
+    }
+
+    public static String getXmAccountRefreshToken() {
+        return SPUtils.getInstance(Account.class.getName()).getString(KEY_XM_REFRESH_TOKEN);
+    }
+
+    public static String getXmAccountDeviceId() {
+        return SPUtils.getInstance(Account.class.getName()).getString(KEY_XM_DEVICE_ID);
     }
 }

@@ -131,6 +131,10 @@ object Setting {
     }
 
 
+    var bandLastDeviceModel: DeviceModel.All
+        @JvmName("bandLastDeviceModel") get() = getBandLastDeviceModel()
+        @JvmName("bandLastDeviceModel") set(value) = setBandLastDeviceModel(value.name)
+
     //保存最后登录的蓝牙型号
     fun setBandLastDeviceModel(deviceModel: String) {
         // Takes a raw string, so a value that is not an enum name is saved as is and only falls

@@ -34,7 +34,7 @@ class FactoryReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent) {
         // 检查是否允许自启动
-        if (!AutoStartSettings.isAutoStartAllowed()) {
+        if (!AutoStartSettings.isAutoStartAllowed) {
             LogUtils.d("FactoryReceiver", "自启动未被允许，不执行操作")
             return
         }

@@ -1,5 +1,6 @@
 package com.melderel.com.factory.data.app
 
+import com.melderel.com.factory.model.db.AccountInfo
 import com.melderel.com.factory.model.db.BindDeviceInfo
 import com.melderel.com.factory.model.db.SplashInfo
 import com.melderel.com.factory.model.db.VoucherInfo
@@ -12,4 +13,5 @@ interface AppCenter {
     fun dispatch(models: Array<BindDeviceInfo>?)
     fun delete(models: Array<BindDeviceInfo>?)
     fun dispatch(splashInfos: Array<SplashInfo>?)
+    fun dispatch(vararg accountInfos: AccountInfo)
 }

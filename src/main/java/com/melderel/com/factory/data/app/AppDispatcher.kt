@@ -2,6 +2,7 @@ package com.melderel.com.factory.data.app
 
 import android.text.TextUtils
 import com.melderel.com.factory.data.helper.DbHelper
+import com.melderel.com.factory.model.db.AccountInfo
 import com.melderel.com.factory.model.db.AppDatabase
 import com.melderel.com.factory.model.db.BindDeviceInfo
 import com.melderel.com.factory.model.db.SplashInfo
@@ -30,7 +31,7 @@ object AppDispatcher : AppCenter {
         if (models == null || models.isNullOrEmpty()) {
             val list =  SQLite.select().from(BindDeviceInfo::class.java).queryList()
             if (list.size > 0){
-                delete(CollectionUtils.newArray(list, BindDeviceInfo::class.java))
+                delete(list.toTypedArray())
             }
         }else{
             executor.execute(DeviceHandler(models))
@@ -47,6 +48,14 @@ object AppDispatcher : AppCenter {
         executor.execute(SplashAdHandler(splashInfos))
     }
 
+    /**
+     * The signed-in user's account info, kept in AppDatabase (read by AccountRepository).
+     */
+    override fun dispatch(vararg accountInfos: AccountInfo) {
+        if (accountInfos.isEmpty()) return
+        executor.execute { DbHelper.save(AppDatabase::class.java, AccountInfo::class.java, *accountInfos) }
+    }
+
     private class VoucherHandler(private val infoList: Array<VoucherInfo>) : Runnable {
         override fun run() {
             val list = ArrayList<VoucherInfo>()
@@ -59,7 +68,7 @@ object AppDispatcher : AppCenter {
                     return
                 }
             }
-            DbHelper.save(AppDatabase::class.java, VoucherInfo::class.java, *CollectionUtils.newArray(list, VoucherInfo::class.java))
+            DbHelper.save(AppDatabase::class.java, VoucherInfo::class.java, *list.toTypedArray())
         }
     }
 
@@ -73,7 +82,7 @@ object AppDispatcher : AppCenter {
                     list.add(it)
                 }
             }
-            DbHelper.save(AppDatabase::class.java, BindDeviceInfo::class.java, *CollectionUtils.newArray(list, BindDeviceInfo::class.java))
+            DbHelper.save(AppDatabase::class.java, BindDeviceInfo::class.java, *list.toTypedArray())
         }
     }
 
@@ -85,7 +94,7 @@ object AppDispatcher : AppCenter {
                     list.add(it)
                 }
             }
-            DbHelper.delete(AppDatabase::class.java, BindDeviceInfo::class.java, *CollectionUtils.newArray(list, BindDeviceInfo::class.java))
+            DbHelper.delete(AppDatabase::class.java, BindDeviceInfo::class.java, *list.toTypedArray())
         }
     }
 
@@ -97,7 +106,7 @@ object AppDispatcher : AppCenter {
                     list.add(it)
                 }
             }
-            DbHelper.save(AppDatabase::class.java, SplashInfo::class.java, *CollectionUtils.newArray(list, SplashInfo::class.java))
+            DbHelper.save(AppDatabase::class.java, SplashInfo::class.java, *list.toTypedArray())
         }
     }
 

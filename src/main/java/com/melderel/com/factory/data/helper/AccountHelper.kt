@@ -3,7 +3,7 @@ package com.melderel.com.factory.data.helper
 import com.melderel.com.factory.data.DataSource
 import com.melderel.com.factory.data.helper.BaseResponseKt.RspCallback
 import com.melderel.com.factory.model.api.account.ChangePasswordModel
-import com.melderel.com.factory.model.api.account.TokenRspModel
+import com.galtenia.account.data.model.TokenRspModel
 import com.melderel.com.factory.model.db.BindDeviceInfo
 import com.melderel.com.factory.model.db.BindDeviceInfo_Table
 import com.melderel.com.factory.net.Network

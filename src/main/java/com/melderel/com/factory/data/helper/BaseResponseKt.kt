@@ -29,17 +29,17 @@ object BaseResponseKt {
                     override fun onDataLoaded(data: T) {
                         data?.let {
                             continuation.resume(data)
-                        } ?: LogUtils.i("请求的连接：${call.request().url()} 返回的数据为空")
+                        } ?: LogUtils.i("请求的连接：${call.request().url} 返回的数据为空")
                     }
                 }))
             }
 
-    class RspCallback<T : RspModel<V>, V> : Callback<T> {
+    class RspCallback<V> : Callback<RspModel<V>> {
 
         private var callback: DataSource.Callback<V>? = null
         private var successCallback: DataSource.SuccessCallback<V>? = null
 
-        constructor(successCallback: DataSource.SuccessCallback<V>) {
+        constructor(successCallback: DataSource.SuccessCallback<V>?) {
             this.successCallback = successCallback
         }
 
@@ -47,14 +47,14 @@ object BaseResponseKt {
             this.callback = callback
         }
 
-        override fun onResponse(call: Call<T>, response: Response<T>) {
-            val rspRspModel: T? = response.body()
+        override fun onResponse(call: Call<RspModel<V>>, response: Response<RspModel<V>>) {
+            val rspRspModel: RspModel<V>? = response.body()
             // A response with no body calls neither callback, so the caller gets no result or
             // error.
             rspRspModel ?: return
             // Callbacks run on Factory.executor, so listeners must switch threads themselves
             // before touching UI.
-            Factory.executor.execute {
+            Factory.getExecutor().execute {
                 // 判断请求是否成功
                 if (rspRspModel.success()) {
                     successCallback?.onDataLoaded(rspRspModel.data)
@@ -66,14 +66,14 @@ object BaseResponseKt {
                     // SuccessCallback constructor this is null and Factory.decodeRspCode gets no
                     // one to notify.
                     val callbackTemp: DataSource.FailedCallback? = callback as DataSource.FailedCallback?
-                    LogUtils.e("服务器报错", call.request().url(),
+                    LogUtils.e("服务器报错", call.request().url,
                             "错误码：${rspRspModel.errCode}", "错误信息：${rspRspModel.errMsg}")
                     Factory.decodeRspCode(rspRspModel, callbackTemp)
                 }
             }
         }
 
-        override fun onFailure(call: Call<T>, t: Throwable) {
+        override fun onFailure(call: Call<RspModel<V>>, t: Throwable) {
             LogUtils.e(BaseResponseKt::class.java, t.toString())
             // These exception types count as connectivity loss and get the no-network message;
             // anything else is treated as a busy server.
@@ -86,7 +86,7 @@ object BaseResponseKt {
                 callback?.onDataNotAvailable(R.string.error_system_is_busy_now)
                         ?: if (AppUtils.isAppDebug()) {
                             ToastUtils.showShort(t.javaClass.toString() + " error: " + t.message)
-                        }
+                        } else Unit
             }
         }
 
@@ -102,3 +102,8 @@ object BaseResponseKt {
         }
     }
 }
+
+/** The top-level names callers import (com.melderel.com.factory.data.helper.RspCallback, rspDataExecute). */
+typealias RspCallback<V> = BaseResponseKt.RspCallback<V>
+
+suspend fun <T> rspDataExecute(call: Call<RspModel<T>>): T? = BaseResponseKt.rspDataExecute(call)

@@ -40,10 +40,7 @@ object DeviceHelper {
             if (bindDeviceInfos.isNotEmpty()) {
                 // 缓存到数据库
                 AppDispatcher.dispatch(
-                    CollectionUtils.newArray(
-                        bindDeviceInfos,
-                        BindDeviceInfo::class.java
-                    )
+                    bindDeviceInfos.toTypedArray()
                 )
 
                 // 从列表中获取最后一次连接的设备
@@ -102,11 +99,11 @@ object DeviceHelper {
                 }
                 // Remembered and last-connected entries are cleared regardless of connection
                 // state, so a later auto-connect will not target the unbound device.
-                if (Setting.getRememberNeedConnectMac() == deviceMac) {
-                    Setting.setRememberNeedConnectMac("")
+                if (Setting.rememberNeedConnectMac == deviceMac) {
+                    Setting.rememberNeedConnectMac = ""
                 }
-                if (Setting.getLastConnectedDevice()?.address == deviceMac) {
-                    Setting.setLastConnectedDevice(null)
+                if (Setting.lastConnectedDevice?.address == deviceMac) {
+                    Setting.lastConnectedDevice = null
                 }
 
                 //重置数据库
@@ -117,7 +114,7 @@ object DeviceHelper {
 
                 // Only the first matching row is removed; a missing row is not an error.
                 if (deleteDeviceInfo != null) {
-                    AppDispatcher.delete(deleteDeviceInfo)
+                    AppDispatcher.delete(arrayOf(deleteDeviceInfo))
                 }
             }
         }))

@@ -9,9 +9,9 @@ import com.raizlabs.android.dbflow.structure.BaseModel
  * array.
  */
 inline fun <reified Model : BaseModel> List<Model>.save() {
-    return DbHelper.save(AppDatabase::class.java, Model::class.java, *CollectionUtils.newArray(this, Model::class.java))
+    return DbHelper.save(AppDatabase::class.java, Model::class.java, *this.toTypedArray())
 }
 
 inline fun <reified Model : BaseModel> List<Model>.delete() {
-    return DbHelper.delete(AppDatabase::class.java, Model::class.java, *CollectionUtils.newArray(this, Model::class.java))
+    return DbHelper.delete(AppDatabase::class.java, Model::class.java, *this.toTypedArray())
 }

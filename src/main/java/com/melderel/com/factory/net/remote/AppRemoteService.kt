@@ -3,7 +3,7 @@ package com.melderel.com.factory.net.remote
 import com.melderel.com.factory.model.api.RspModel
 import com.melderel.com.factory.model.api.State
 import com.melderel.com.factory.model.api.account.ChangePasswordModel
-import com.melderel.com.factory.model.api.account.TokenRspModel
+import com.galtenia.account.data.model.TokenRspModel
 import com.melderel.com.factory.model.api.account.XmTokenModel
 import com.melderel.com.factory.model.api.app.AllHistoryDataRspModel
 import com.melderel.com.factory.model.api.app.AppPackageRspModel
@@ -14,6 +14,8 @@ import com.melderel.com.factory.model.api.app.SaveDataToGoogleFitModel
 import com.melderel.com.factory.model.api.device.AllDeviceRspModel
 import com.melderel.com.factory.model.api.device.BindDeviceModel
 import com.melderel.com.factory.model.api.device.UpdateDeviceModel
+import com.melderel.com.factory.model.api.account.UpdateUserInfoModel
+import com.melderel.com.factory.model.db.AccountInfo
 import com.melderel.com.factory.model.db.BindDeviceInfo
 import com.melderel.com.factory.model.db.SplashInfo
 import okhttp3.MultipartBody
@@ -50,6 +52,19 @@ interface AppRemoteService {
     @GET("smart-user/oauth2/state/get")
     fun accountGetXmLoginState(): Call<RspModel<State>>  //所有的返回让接口有统一的返回接口
 
+
+    /**
+     * 获取用户信息
+     */
+    @get:GET("smart-user/user/v1/info/get")
+    val accountInfo: Call<RspModel<AccountInfo>>
+
+    /**
+     * 更新用户信息（只发送设置了的字段）
+     */
+    @Headers("Content-Type:application/json")
+    @POST("smart-user/user/v1/info/update")
+    fun accountUpdateUserInfo(@Body body: UpdateUserInfoModel?): Call<RspModel<Any>>
 
     /**
      * 退出登录

@@ -28,7 +28,7 @@ class DeviceViewModel : BaseViewSourceViewModel<BindDeviceInfo, DbDataSource<Bin
 
     override fun requestData() {
         DeviceHelper.getBindDevices {
-            Factory.getBluetoothManager().connect(it.deviceMac)
+            Factory.bluetoothManager.connect(it.deviceMac)
         }
     }
 
@@ -74,10 +74,10 @@ class DeviceViewModel : BaseViewSourceViewModel<BindDeviceInfo, DbDataSource<Bin
                 deviceCard.value1 =
                     Extra(
                         "connect",
-                        Factory.getBluetoothManager().currentConnectedDeviceMac == deviceCard.deviceMac
+                        Factory.bluetoothManager.currentConnectedDeviceMac == deviceCard.deviceMac
                     )
 
-                deviceCard.value2 = Extra("isFirst", deviceCard.deviceMac == Factory.app().getAddress())
+                deviceCard.value2 = Extra("isFirst", deviceCard.deviceMac == Factory.app().address)
                 deviceCard.value3 = Extra(
                     "electricity",
                     if (electricityMap.containsKey(deviceCard.deviceMac)) {

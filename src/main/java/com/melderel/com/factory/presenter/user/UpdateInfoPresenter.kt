@@ -93,7 +93,7 @@ class UpdateInfoPresenter(view: UpdateInfoContract.View) : BaseViewSourcePresent
         AccountHelper.logout()
     }
 
-    override fun onDataLoaded(accountInfoList: MutableList<out AccountInfo>) {
+    override fun onDataLoaded(accountInfoList: List<AccountInfo>) {
         super.onDataLoaded(accountInfoList)
 
         val userCardList: MutableList<UserCard> = ArrayList()

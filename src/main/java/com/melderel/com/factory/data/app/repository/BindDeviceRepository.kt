@@ -12,7 +12,7 @@ class BindDeviceRepository
     // Only the current account's devices, most recently used first (useTime descending).
     override fun loadDBData() {
         SQLite.select().from(BindDeviceInfo::class.java)
-            .where(BindDeviceInfo_Table.userId.eq(Account.userId))
+            .where(BindDeviceInfo_Table.userId.eq(Account.getUserId()))
                 .orderBy(BindDeviceInfo_Table.useTime,false)
             .async()
             .queryListResultCallback(this)

@@ -6,7 +6,7 @@ import com.melderel.com.factory.data.DbDataSource
 import com.melderel.com.factory.data.app.repository.SplashAdRepository
 import com.melderel.com.factory.data.helper.AccountHelper
 import com.melderel.com.factory.data.helper.AppHelper
-import com.melderel.com.factory.model.api.account.TokenRspModel
+import com.galtenia.account.data.model.TokenRspModel
 import com.melderel.com.factory.model.card.SplashAdCard
 import com.melderel.com.factory.model.db.SplashInfo
 import com.melderel.com.factory.net.DownloadHelper
@@ -54,7 +54,7 @@ class LaunchViewModel :
                         }
                         // The token is stored after the true callback is queued, so the callback
                         // may run before Account holds it.
-                        Account.loginToken = t.loginToken
+                        Account.setLoginToken(t.loginToken)
                     }
                 } ?: run {
                     ThreadUtils.runOnUiThread {
@@ -65,7 +65,7 @@ class LaunchViewModel :
 
             override fun onDataNotAvailable(strRes: Int) {
                 // Clears any stored token so a failed check leaves the app logged out.
-                Account.loginToken = ""
+                Account.setLoginToken("")
                 ThreadUtils.runOnUiThread{
                     callback(false)
                 }

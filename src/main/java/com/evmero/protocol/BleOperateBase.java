@@ -819,4 +819,47 @@ public abstract class BleOperateBase implements IOperate
     {
 
     }
+
+    /**
+     * Hooks the operations of package ecg override (read, toggle, value, second name form).
+     */
+    public void readR(BluetoothClient mClient, String mDeviceAddress, BleWriteResponse mResponse)
+    {
+
+    }
+
+    public void readN(BluetoothClient mClient, String mDeviceAddress, BleWriteResponse mResponse)
+    {
+
+    }
+
+    public void readH(BluetoothClient mClient, String mDeviceAddress, BleWriteResponse mResponse)
+    {
+
+    }
+
+    public void setBoolValueD(BluetoothClient mClient, String mDeviceAddress, BleWriteResponse mResponse, boolean value)
+    {
+
+    }
+
+    public void setIntValueB(BluetoothClient mClient, String mDeviceAddress, BleWriteResponse mResponse, int value)
+    {
+
+    }
+
+    public void setCustomStringB(String value, BluetoothClient mClient, String mDeviceAddress, BleWriteResponse mResponse)
+    {
+
+    }
+
+    public void setPttEcgDetect(BluetoothClient mClient, String mDeviceAddress, BleWriteResponse mResponse, boolean enable, IECGDetectListener listener, boolean option)
+    {
+
+    }
+
+    public void stopPttEcgDetect(BluetoothClient mClient, String mDeviceAddress, BleWriteResponse mResponse, boolean enable, IECGDetectListener listener, boolean option)
+    {
+
+    }
 }

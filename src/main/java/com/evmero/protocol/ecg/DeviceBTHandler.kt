@@ -176,7 +176,7 @@ class DeviceBTHandler : BleOperateBase() {
         reconnectFlag = reconnectCode == 0x01.toByte()
         passwordFlag = passwordCode == 0x01.toByte()
         supportFlag = supportCode == 0x01.toByte()
-        val status = BTStatus.getBTStatusByValue(statusCode)
+        val status = BTStatus.getBTStatusByValue(statusCode.toInt())
         btStatus = status
 
         // The BTInfo is rebuilt before the byte-1 dispatch, so even a not-supported frame updates

@@ -72,7 +72,7 @@ public class EcgDataReader extends BleOperateBase {
         result.setResult8(detectResult);
         if (diseaseEnabled) {
             BitPatternDecoder decoder = new BitPatternDecoder();
-            String diseaseResult = decoder.decodeValues(detectResult);
+            int[] diseaseResult = decoder.decodeValues(detectResult);
             result.setDiseaseResult(diseaseResult);
         }
 

@@ -71,7 +71,7 @@ class FindPhoneByWatchOperate : BleOperateBase() {
         }
     }
 
-    override fun setDataListener(value: ByteArray?, listener: IListener) {
+    override fun setDataListener(value: ByteArray?, listener: IListener?) {
         super.handler(value)
         // The find-phone check runs first, so a frame with byte 1 equal to zero never reaches the
         // find-device path.

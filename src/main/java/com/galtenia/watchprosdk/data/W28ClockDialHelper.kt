@@ -10,7 +10,7 @@ import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.ThreadUtils
 import com.blankj.utilcode.util.UriUtils
 import com.blankj.utilcode.util.Utils
-import com.evmero.protocol.customui.Round240240QFNWatchUIType
+import com.evmero.protocol.customui.Round240240WatchUIType
 import com.evmero.protocol.listener.data.IUIBaseInfoFormServerListener
 import com.evmero.protocol.listener.data.IUiUpdateListener
 import com.evmero.protocol.model.datas.UIDataCustom
@@ -129,7 +129,7 @@ object W28ClockDialHelper {
                 size
             )
             //缩放到指定分辨率
-            inputStream = Round240240QFNWatchUIType()
+            inputStream = Round240240WatchUIType()
                 .getSendInputStream(Utils.getApp(), ImageUtils.scale(clip, 240, 240))
         }
 

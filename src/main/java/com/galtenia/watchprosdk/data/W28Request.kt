@@ -835,7 +835,7 @@ class W28Request : BandRequest {
     }
 
 
-    override fun setWeather(weathers: MutableList<Weather>): ByteArray {
+    override fun setWeather(weathers: List<Weather>): ByteArray {
         // weathers.first() throws on an empty list. Of the hourly temperatures, only the first of
         // every 8 entries is sent: 24 entries give indices 0, 8 and 16. A null hourly list is
         // passed on as null.
@@ -997,7 +997,7 @@ class W28Request : BandRequest {
         // Example: repeat = 5 gives binary "101", padded to "0000101", reversed to "1010000", and
         // its last character is moved to the front, giving "0101000". The binary digits are parsed
         // as a decimal Int, so repeat must stay within 0..127 to give 7 digits.
-        val repeat = String.format(Locale.ENGLISH, "%07d", ConvertUtils.int2Binary(alarmClock.repeat).toInt())
+        val repeat = String.format(Locale.ENGLISH, "%07d", Integer.toBinaryString(alarmClock.repeat).toInt())
             .reversed().run { "${this.substring(6)}${this.substring(0, 6)}" }
         // Repeating alarms use "0000-00-00". A one-off alarm gets today if its time is still
         // ahead; otherwise it gets the date 24 h from now. A time equal to the current minute

@@ -122,7 +122,7 @@ class W28Response: BandResponse {
             // The repeat mask is written as at least seven binary digits and then reversed, so
             // index 0 is the lowest bit. This relies on the mask fitting in an Int after its
             // binary digits are parsed as a decimal number.
-            val repeatIntStatus = String.format(Locale.ENGLISH, "%07d", ConvertUtils.int2Binary(it.repeatIntStatus).toInt()).reversed()
+            val repeatIntStatus = String.format(Locale.ENGLISH, "%07d", Integer.toBinaryString(it.repeatIntStatus).toInt()).reversed()
 
             // "0000-00-00" marks an alarm with no fixed date. Any other value is a one-off alarm
             // on that day.
@@ -140,14 +140,14 @@ class W28Response: BandResponse {
             }
 
             AlarmClock(
-                id = it.alarmId,
-                isOpen = isOpen,
+                id = it.alarmId.toLong(),
+                open = isOpen,
                 hour = it.alarmHour,
-                minute = it.alarmMinute,
+                min = it.alarmMinute,
                 // reversed bit string with its last digit moved to the front
-                repeatWeek = ConvertUtils.binary2Int(repeatIntStatus.substring(6) + repeatIntStatus.substring(0, 6)),
-                clockName = "",
-                targetMills = targetMills
+                repeat = Integer.parseInt(repeatIntStatus.substring(6) + repeatIntStatus.substring(0, 6), 2),
+                message = "",
+                ringDate = targetMills
             )
         })
     }
@@ -168,7 +168,7 @@ class W28Response: BandResponse {
         } else {
             1
         }
-        result(BandUnit(unit = 0,timeType = timeType))
+        result(BandUnit(disUnit = 0, tempUnit = timeType))
     }
 
     override fun authIdGet(byteArray: ByteArray, result: (BindAuth) -> Unit) {
@@ -185,10 +185,10 @@ class W28Response: BandResponse {
             if (it.isEmpty()) return@let
             val result1 = it.map { refer ->
                 BPHistory(
-                    high = refer.highValue,
-                    low = refer.lowValue,
+                    bpHeight = refer.highValue,
+                    bpLow = refer.lowValue,
                     date = TimeUtils.string2Millis(refer.time.dateAndClockForSleepSecond,"yyyy-MM-dd HH:mm:ss"),
-                    sportIfo = 0
+                    bpHr = 0
                 )
             }
             result(result1)
@@ -208,7 +208,7 @@ class W28Response: BandResponse {
         result(
             CurrentDataInfo(
             step = data.step,
-            kcal = (data.kcal * 10).toInt(),
+            calories = (data.kcal * 10).toInt(),
             distance = (data.dis * 1000).toInt()
             )
         )
@@ -260,18 +260,18 @@ class W28Response: BandResponse {
         val model = getModel<LongSeatData>(byteArray)
         result(
             Sedentary(
-                start = String.format(
+                startTime = String.format(
                     Locale.ENGLISH,
                     "%02d",
                     model.startHour
                 ) + ":" + String.format(Locale.ENGLISH, "%02d", model.startMinute),
-                end = String.format(
+                endTime = String.format(
                     Locale.ENGLISH,
                     "%02d",
                     model.endHour
                 ) + ":" + String.format(Locale.ENGLISH, "%02d", model.endMinute),
-                isOpen = model.isOpen,
-                frequency = model.threshold
+                remind = model.isOpen,
+                remindInterval = model.threshold
             )
         )
     }
@@ -281,7 +281,7 @@ class W28Response: BandResponse {
 
     override fun snGet(byteArray: ByteArray, result: (SN) -> Unit) {
         result(SN(
-            sn = "AI-W28" + getModel<PwdData>(byteArray).deviceNumber + "A000001"
+            SN = "AI-W28" + getModel<PwdData>(byteArray).deviceNumber + "A000001"
         ))
     }
 
@@ -307,7 +307,7 @@ class W28Response: BandResponse {
     override fun timingBpTestGet(byteArray: ByteArray, result: (TimingBpTest) -> Unit) {
         val data = getModel<CustomSettingData>(byteArray)
         val isOpen = data.autoBpDetect == EFunctionStatus.SUPPORT_OPEN
-        result(TimingBpTest(isOpen = isOpen))
+        result(TimingBpTest(open = isOpen))
     }
 
     override fun timingHeartRateTestGet(byteArray: ByteArray, result: (TimingHeartRateTest) -> Unit) {
@@ -378,21 +378,21 @@ class W28Response: BandResponse {
                             val startTimeMills = TimeUtils.string2Millis(it.date+"-"+it.time.hour,"yyyy-MM-dd-H")
                             walkInfoList.add(
                                 WalkInfo(
-                                    dateMill = startTimeMills,
-                                    dayof = it.date.substring(2),
-                                    index = it.time.hour * 10 + (it.time.minute / 6),
-                                    planStepNum = 0,
-                                    sportNum = it.stepValue,
-                                    calorie = (it.calValue * 10).toInt(),
-                                    duration = 60,
-                                    distance = (it.disValue * 1000).toInt()
+                                    time = startTimeMills,
+                                    date = it.date.substring(2),
+                                    timeIndex = it.time.hour * 10 + (it.time.minute / 6),
+                                    recordIndex = 0,
+                                    walkStep = it.stepValue,
+                                    walkCalorie = (it.calValue * 10).toInt(),
+                                    walkTime = 60,
+                                    walkDis = (it.disValue * 1000).toInt()
                                 )
                             )
                         }
                         result(
                             History(
                                 date = it2.key,
-                                walk = walkInfoList
+                                walkHistory = walkInfoList
                             )
                         )
                     }
@@ -460,7 +460,7 @@ class W28Response: BandResponse {
             }
             val history = History(
                 date = data.sleepUp.dateForDb,
-                sleep = sleepBeans
+                otherHistory = sleepBeans
             )
             result(history)
         }
@@ -476,8 +476,8 @@ class W28Response: BandResponse {
             result(
                 it.map { refer ->
                     HeartSingleCheckInfo(
-                        date = createZoneTime(TimeUtils.string2Millis(refer.time.dateAndClockForSleepSecond,"yyyy-MM-dd HH:mm:ss")),
-                        heartRate = refer.rateValue
+                        timeTemp1 = createZoneTime(TimeUtils.string2Millis(refer.time.dateAndClockForSleepSecond,"yyyy-MM-dd HH:mm:ss")),
+                        hr1 = refer.rateValue
                     )
                 }
             )
@@ -508,16 +508,16 @@ class W28Response: BandResponse {
 
                 TrainInfo(
                     date = it.date.substring(2),
-                    deviceType = 0,
-                    type = it.sportType,
-                    startTime = startTime,
+                    recordIndex = 0,
+                    trainingType = it.sportType,
+                    time = startTime,
                     duration = (endTime - startTime).toInt(),
-                    sportNum = it.stepCount,
-                    calorie = (it.kcals * 10).toInt(),
-                    distance = (it.distance * 1000).toInt(),
-                    avrHrt = it.averRate.toInt(),
-                    maxHrt = it.averRate.toInt(),
-                    minHrt = it.averRate.toInt()
+                    totalStep = it.stepCount,
+                    totalKal = (it.kcals * 10).toInt(),
+                    totalDis = (it.distance * 1000).toInt(),
+                    avgHeartRate = it.averRate.toInt(),
+                    maxHeartRate = it.averRate.toInt(),
+                    minHeartRate = it.averRate.toInt()
                 )
             }
         )

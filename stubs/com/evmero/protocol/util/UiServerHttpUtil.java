@@ -17,20 +17,26 @@ import com.evmero.protocol.model.datas.UIDataServer;
 
 public class UiServerHttpUtil {
     /**
-     * Base URL of the vendor's watch-face server (the server stand-in serves it); set by the start or a
-     * test, or by the system property w28.dialServer. Empty means no server.
+     * The vendor's watch-face server: the system property wearbuds.dialServerUrl, else "ui-server/" beside the
+     * "api/" of the app's server (wearbuds.serverUrl); null when neither is set.
      */
-    public static String serverUrl = System.getProperty("w28.dialServer", "");
+    static String serverUrl() {
+        String url = System.getProperty("wearbuds.dialServerUrl");
+        if (url != null) return url;
+        String api = System.getProperty("wearbuds.serverUrl");
+        return api == null || !api.endsWith("api/") ? null : api.substring(0, api.length() - 4) + "ui-server/";
+    }
 
     /**
-     * GET serverUrl + "theme" with the slot and device as query parameters; the answer is a JSON array of
+     * GET themes with the slot and the device as query parameters; the answer is a JSON array of
      * {crc, binProtocol, dialShape, fileUrl, previewUrl}. No server or a failed request gives an empty list.
      */
     public List<TUiTheme> getThemeInfo(UIDataServer server, String deviceNumber, String testVersion, String appPackage, String appVersion) {
         List<TUiTheme> themes = new ArrayList<>();
-        if (serverUrl == null || serverUrl.isEmpty()) return themes;
+        String serverUrl = serverUrl();
+        if (serverUrl == null) return themes;
         try {
-            String query = "theme?deviceNumber=" + enc(deviceNumber) + "&testVersion=" + enc(testVersion) + "&binProtocol=" + server.getBinProtocol()
+            String query = "themes?deviceNumber=" + enc(deviceNumber) + "&testVersion=" + enc(testVersion) + "&binProtocol=" + server.getBinProtocol()
                     + "&dialShape=" + server.getDialShape() + "&appPackage=" + enc(appPackage) + "&appVersion=" + enc(appVersion);
             HttpURLConnection c = (HttpURLConnection) new URL(serverUrl + query).openConnection();
             c.setConnectTimeout(10000);

@@ -25,6 +25,8 @@ class BluetoothFowW28 {
 
     companion object {
         val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { BluetoothFowW28() }
+
+        fun getInstance() = instance
     }
 
     fun setConnectStateCallback(callback: ((Int) -> Unit)) {

@@ -119,6 +119,8 @@ class W28Request : BandRequest {
         val instance: W28Request by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             W28Request()
         }
+
+        fun getInstance() = instance
     }
 
     /**

@@ -73,6 +73,8 @@ class W28Response: BandResponse {
 
     companion object {
         val instance: BandResponse by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { W28Response() }
+
+        fun getInstance() = instance
     }
 
     override fun checkResponseType(byteArray: ByteArray) : Pair<List<ResponseType>, ByteArray> {

@@ -24,6 +24,7 @@ class BluetoothFowW28 {
     private var statusListener: IABleConnectStatusListener? = null
 
     companion object {
+        @get:JvmName("instance")
         val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { BluetoothFowW28() }
 
         fun getInstance() = instance

@@ -13,7 +13,7 @@ object MacUtil {
         // Only the last two hex characters change; mac must have at least two characters.
         var mac = mac
         var endCode = mac.substring(mac.length - 2)
-        endCode = endCode.toUpperCase(Locale.ENGLISH)
+        endCode = endCode.uppercase(Locale.ENGLISH)
         // FF wraps to 00 with no carry into the previous byte.
         if (endCode == "FF") {
             endCode = "00"
@@ -21,16 +21,13 @@ object MacUtil {
             // Example: "0F" becomes 16, printed "10"; padStart keeps two digits.
             endCode = ConvertUtils
                 .int2HexString(
-                    ConvertUtils.bytes2Int(
-                        ConvertUtils
-                            .hexString2Bytes(endCode), 0, 1
-                    ) + 1
+                    (ConvertUtils.hexString2Bytes(endCode)[0].toInt() and 0xFF) + 1
                 ).padStart(2, '0')
         }
         // The result is upper-cased, e.g. "AA:BB:CC:DD:EE:0F" gives "AA:BB:CC:DD:EE:10".
         mac = mac.substring(0, mac.length - 2) +
                 endCode
-                    .toUpperCase(Locale.ENGLISH)
+                    .uppercase(Locale.ENGLISH)
         return mac
     }
 
@@ -41,7 +38,7 @@ object MacUtil {
     fun macLessOne(mac: String): String {
         var mac = mac
         var endCode = mac.substring(mac.length - 2)
-        endCode = endCode.toUpperCase(Locale.ENGLISH)
+        endCode = endCode.uppercase(Locale.ENGLISH)
         // 00 wraps to FF with no borrow from the previous byte.
         if (endCode == "00") {
             endCode = "FF"
@@ -49,15 +46,12 @@ object MacUtil {
             // Example: "10" becomes 15; padStart turns it into two digits, "0F".
             endCode = ConvertUtils
                 .int2HexString(
-                    ConvertUtils.bytes2Int(
-                        ConvertUtils
-                            .hexString2Bytes(endCode), 0, 1
-                    ) - 1
+                    (ConvertUtils.hexString2Bytes(endCode)[0].toInt() and 0xFF) - 1
                 ).padStart(2, '0')
         }
         mac = mac.substring(0, mac.length - 2) +
                 endCode
-                    .toUpperCase(Locale.ENGLISH)
+                    .uppercase(Locale.ENGLISH)
         return mac
     }
 }

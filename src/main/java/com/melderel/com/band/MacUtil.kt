@@ -13,7 +13,7 @@ object MacUtil {
         // Only the last two hex characters change; mac must have at least two characters.
         var mac = mac
         var endCode = mac.substring(mac.length - 2)
-        endCode = endCode.toUpperCase(Locale.ENGLISH)
+        endCode = endCode.uppercase(Locale.ENGLISH)
         // FF wraps to 00 with no carry into the previous byte.
         if (endCode == "FF") {
             endCode = "00"
@@ -30,7 +30,7 @@ object MacUtil {
         // The result is upper-cased, e.g. "AA:BB:CC:DD:EE:0F" gives "AA:BB:CC:DD:EE:10".
         mac = mac.substring(0, mac.length - 2) +
                 endCode
-                    .toUpperCase(Locale.ENGLISH)
+                    .uppercase(Locale.ENGLISH)
         return mac
     }
 
@@ -41,7 +41,7 @@ object MacUtil {
     fun macLessOne(mac: String): String {
         var mac = mac
         var endCode = mac.substring(mac.length - 2)
-        endCode = endCode.toUpperCase(Locale.ENGLISH)
+        endCode = endCode.uppercase(Locale.ENGLISH)
         // 00 wraps to FF with no borrow from the previous byte.
         if (endCode == "00") {
             endCode = "FF"
@@ -57,7 +57,7 @@ object MacUtil {
         }
         mac = mac.substring(0, mac.length - 2) +
                 endCode
-                    .toUpperCase(Locale.ENGLISH)
+                    .uppercase(Locale.ENGLISH)
         return mac
     }
 }

@@ -1,5 +1,6 @@
 package com.melderel.factory_band.model.db;
 
+import com.raizlabs.android.dbflow.annotation.Table;
 import com.raizlabs.android.dbflow.structure.BaseModel;
 
 import java.util.Objects;
@@ -8,6 +9,7 @@ import java.util.Objects;
  * Model built from device user settings. Several fields are typed Object, so their runtime type is
  * whatever the filler put there; any cast in caller code must match that.
  */
+@Table(database = BandDatabase.class)
 public class DeviceUserInfo extends BaseModel {
     private int age;
     private Object createdBy;

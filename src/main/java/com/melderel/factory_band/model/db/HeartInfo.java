@@ -4,10 +4,12 @@ import com.melderel.factory_band.model.card.HeartCard;
 import com.raizlabs.android.dbflow.annotation.Column;
 import com.raizlabs.android.dbflow.annotation.Index;
 import com.raizlabs.android.dbflow.annotation.PrimaryKey;
+import com.raizlabs.android.dbflow.annotation.Table;
 import com.raizlabs.android.dbflow.structure.BaseModel;
 
 import java.util.Objects;
 
+@Table(database = BandDatabase.class)
 public class HeartInfo extends BaseModel{
     public Long getId() {
         return id;

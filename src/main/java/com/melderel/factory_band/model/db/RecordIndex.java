@@ -10,7 +10,7 @@ import java.util.Objects;
 /**
  * Table with one row per record, carrying a user, device and date string plus counters.
  */
-@Table(database = AppDatabase.class)
+@Table(database = BandDatabase.class)
 public class RecordIndex extends BaseModel {
 
     /**

@@ -109,7 +109,7 @@ object BandDataHelper {
     /**
      * 获取写入
      */
-    private val request: BandRequest
+    internal val request: BandRequest
         get() {
             return getRequestByModel()
         }
@@ -124,7 +124,7 @@ object BandDataHelper {
         }
         DeviceModel.All.W28 -> {
             W28Request.getInstance().apply {
-                registerDeviceResponse(registerDeviceResponseCallback)
+                registerDeviceResponse(RequestByModelHandler)
             }
         }
         DeviceModel.All.W20P -> {
@@ -443,7 +443,7 @@ object BandDataHelper {
      */
     private fun historyCountGet(byteArray: ByteArray) {
         LogUtils.d("BandDataHelper", "historyCountGet")
-        response.historyCountGet(byteArray, historyCountGetCallback)
+        response.historyCountGet(byteArray, HistoryCountGetHandler)
     }
 
     /**
@@ -515,7 +515,7 @@ object BandDataHelper {
      */
     private fun historyDataGet(byteArray: ByteArray) {
         LogUtils.d("BandDataHelper", "historyDataGet")
-        response.historyGet(byteArray, historyDataGetCallback)
+        response.historyGet(byteArray, HistoryDataGetHandler)
     }
 
     fun bindAuth(id: Int) {
@@ -525,7 +525,7 @@ object BandDataHelper {
 
     private fun bindAuthGet(byteArray: ByteArray) {
         LogUtils.d("BandDataHelper", "bindAuthGet")
-        response.authIdGet(byteArray, bindAuthGetCallback(byteArray))
+        response.authIdGet(byteArray, BindAuthGetHandler(byteArray))
     }
 
     fun initBand() {
@@ -545,7 +545,7 @@ object BandDataHelper {
 
     private fun snGet(byteArray: ByteArray) {
         LogUtils.d("BandDataHelper", "snGet")
-        response.snGet(byteArray, snGetCallback)
+        response.snGet(byteArray, BandDataHelperSnGet)
     }
 
     /**
@@ -566,7 +566,7 @@ object BandDataHelper {
 
     private fun heartSettingGet(byteArray: ByteArray) {
         LogUtils.d("BandDataHelper", "heartSettingGet")
-        response.heartRateSettingGet(byteArray, heartSettingGetCallback)
+        response.heartRateSettingGet(byteArray, HeartSettingGetHandler)
     }
 
     fun setBloodAlert(model: BloodAlert) {
@@ -581,19 +581,17 @@ object BandDataHelper {
 
     private fun bloodAlertGet(byteArray: ByteArray) {
         LogUtils.d("BandDataHelper", "bloodAlertGet")
-        response.bloodPressureAlertGet(byteArray, bloodAlertGetCallback)
+        response.bloodPressureAlertGet(byteArray, BloodAlertGetHandler)
     }
 
     fun getHeartHistory() {
         LogUtils.d("BandDataHelper", "getHeartHistory")
-        CoroutineScope(Dispatchers.Default).launch {
-            getHeartHistoryCoroutine()
-        }
+        CoroutineScope(Dispatchers.Default).launch(block = heartHistorySender)
     }
 
     private fun heartHistoryGet(byteArray: ByteArray) {
         LogUtils.d("BandDataHelper", "heartHistoryGet")
-        response.heartHistoryGet(byteArray, heartHistoryGetCallback)
+        response.heartHistoryGet(byteArray, HeartHistoryGetHandler)
     }
 
     fun getBandTime() {
@@ -614,7 +612,7 @@ object BandDataHelper {
 
     private fun bandTimeGet(byteArray: ByteArray) {
         LogUtils.d("BandDataHelper", "bandTimeGet")
-        response.bandTimeGet(byteArray, bandTimeGetCallback)
+        response.bandTimeGet(byteArray, BandTimeGetHandler)
     }
 
     /**
@@ -637,7 +635,7 @@ object BandDataHelper {
 
     private fun bandVersionGet(byteArray: ByteArray) {
         LogUtils.d("BandDataHelper", "bandVersionGet")
-        response.versionGet(byteArray, bandVersionGetCallback)
+        response.versionGet(byteArray, BandVersionGetHandler)
     }
 
     fun getImageVersion() {
@@ -647,7 +645,7 @@ object BandDataHelper {
 
     private fun imageVersionGet(byteArray: ByteArray) {
         LogUtils.d("BandDataHelper", "imageVersionGet")
-        response.imageVersionGet(byteArray, imageVersionGetCallback)
+        response.imageVersionGet(byteArray, ImageVersionGetHandler)
     }
 
     fun getUserInfo() {
@@ -672,7 +670,7 @@ object BandDataHelper {
 
     private fun sleepPeriodGet(byteArray: ByteArray) {
         LogUtils.d("BandDataHelper", "sleepPeriodGet")
-        response.sleepPeriodGet(byteArray, sleepPeriodGetCallback)
+        response.sleepPeriodGet(byteArray, BandDataHelperSleepPeriodGet)
     }
 
     fun getStepGoal() {
@@ -689,7 +687,7 @@ object BandDataHelper {
 
     private fun stepGoalGet(byteArray: ByteArray) {
         LogUtils.d("BandDataHelper", "stepGoalGet")
-        response.stepGoalGet(byteArray, stepGoalGetCallback)
+        response.stepGoalGet(byteArray, BandDataHelperStepGoalGet)
     }
 
     fun getBandUnit() {
@@ -706,7 +704,7 @@ object BandDataHelper {
 
     private fun bandUnitGet(byteArray: ByteArray) {
         LogUtils.d("BandDataHelper", "bandUnitGet")
-        response.bandUnitGet(byteArray, bandUnitGetCallback)
+        response.bandUnitGet(byteArray, BandUnitGetHandler)
     }
 
     fun getBrightScreen() {
@@ -723,7 +721,7 @@ object BandDataHelper {
 
     private fun brightScreenGet(byteArray: ByteArray) {
         LogUtils.d("BandDataHelper", "brightScreenGet")
-        response.brightScreenSettingGet(byteArray, brightScreenGetCallback)
+        response.brightScreenSettingGet(byteArray, BrightScreenGetHandler)
     }
 
     fun getElectricity() {
@@ -733,7 +731,7 @@ object BandDataHelper {
 
     private fun electricityGet(byteArray: ByteArray) {
         LogUtils.d("BandDataHelper", "electricityGet")
-        response.batteryGet(byteArray, electricityGetCallback)
+        response.batteryGet(byteArray, ElectricityGetHandler)
     }
 
     fun getDrinkReminder() {
@@ -750,7 +748,7 @@ object BandDataHelper {
 
     private fun drinkRemindInfoGet(byteArray: ByteArray) {
         LogUtils.d("BandDataHelper", "drinkRemindInfoGet")
-        response.drinkWaterGet(byteArray, drinkRemindInfoGetCallback)
+        response.drinkWaterGet(byteArray, DrinkRemindInfoGetHandler)
     }
 
     fun getSedentarySetting() {
@@ -767,7 +765,7 @@ object BandDataHelper {
 
     private fun sedentarySettingGet(byteArray: ByteArray) {
         LogUtils.d("BandDataHelper", "sedentarySettingGet")
-        response.sedentaryGet(byteArray, sedentarySettingGetCallback)
+        response.sedentaryGet(byteArray, SedentarySettingGetHandler)
     }
 
     fun getClockDial() {
@@ -782,7 +780,7 @@ object BandDataHelper {
 
     private fun clockDialGet(byteArray: ByteArray) {
         LogUtils.d("BandDataHelper", "clockDialGet")
-        response.currentDialGet(byteArray, clockDialGetCallback)
+        response.currentDialGet(byteArray, ClockDialGetHandler)
     }
 
     fun getMessageRemind() {
@@ -797,7 +795,7 @@ object BandDataHelper {
 
     private fun messageRemindGet(byteArray: ByteArray) {
         LogUtils.d("BandDataHelper", "messageRemindGet")
-        response.messageRemindGet(byteArray, messageRemindGetCallback)
+        response.messageRemindGet(byteArray, MessageRemindGetHandler)
     }
 
     fun getNotDisturbSetting() {
@@ -814,7 +812,7 @@ object BandDataHelper {
 
     private fun notDisturbGet(byteArray: ByteArray) {
         LogUtils.d("BandDataHelper", "notDisturbGet")
-        response.notDisturbGet(byteArray, notDisturbGetCallback)
+        response.notDisturbGet(byteArray, NotDisturbGetHandler)
     }
 
     fun getTimer() {
@@ -829,7 +827,7 @@ object BandDataHelper {
 
     private fun timerGet(byteArray: ByteArray) {
         LogUtils.d("BandDataHelper", "timerGet")
-        response.timerGet(byteArray, timerGetCallback)
+        response.timerGet(byteArray, BandDataHelperTimerGet)
     }
 
     fun getTwsSetting() {
@@ -857,7 +855,7 @@ object BandDataHelper {
 
     private fun twsSettingGet(byteArray: ByteArray) {
         LogUtils.d("BandDataHelper", "twsSettingGet")
-        response.twsSettingGet(byteArray, twsSettingGetCallback)
+        response.twsSettingGet(byteArray, TwsSettingGetHandler)
     }
 
     fun takePhoto(type: Int) {
@@ -867,7 +865,7 @@ object BandDataHelper {
 
     private fun takePhotoStateGet(byteArray: ByteArray) {
         LogUtils.d("BandDataHelper", "takePhotoStateGet")
-        response.takePhotoStateGet(byteArray, takePhotoStateGetCallback)
+        response.takePhotoStateGet(byteArray, BandDataHelperTakePhotoStateGet)
     }
 
     fun getDisconnectAlert() {
@@ -882,12 +880,12 @@ object BandDataHelper {
 
     private fun disconnectAlertGet(byteArray: ByteArray) {
         LogUtils.d("BandDataHelper", "disconnectAlertGet")
-        response.disconnectAlertGet(byteArray, disconnectAlertGetCallback)
+        response.disconnectAlertGet(byteArray, DisconnectAlertGetHandler)
     }
 
     private fun findPhoneGet(byteArray: ByteArray) {
         LogUtils.d("BandDataHelper", "findPhoneGet")
-        response.findPhone(byteArray, findPhoneGetCallback)
+        response.findPhone(byteArray, FindPhoneGetHandler)
     }
 
     /**
@@ -949,7 +947,7 @@ object BandDataHelper {
 
     private fun timingHeartRateTestGet(byteArray: ByteArray) {
         LogUtils.d("BandDataHelper", "timingHeartRateTestGet")
-        response.timingHeartRateTestGet(byteArray, timingHeartRateTestGetCallback)
+        response.timingHeartRateTestGet(byteArray, BandDataHelperTimingHeartRateTestGet)
     }
 
     fun getTimingBpTest() {
@@ -964,7 +962,7 @@ object BandDataHelper {
 
     private fun timingBpTestGet(byteArray: ByteArray) {
         LogUtils.d("BandDataHelper", "timingBpTestGet")
-        response.timingBpTestGet(byteArray, timingBpTestGetCallback)
+        response.timingBpTestGet(byteArray, BandDataHelperTimingBpTestGet)
     }
 
     fun getTemperatureAlert() {
@@ -979,12 +977,12 @@ object BandDataHelper {
 
     private fun temperatureAlertGet(byteArray: ByteArray) {
         LogUtils.d("BandDataHelper", "temperatureAlertGet")
-        response.temperatureAlertGet(byteArray, temperatureAlertGetCallback)
+        response.temperatureAlertGet(byteArray, BandDataHelperTemperatureAlertGet)
     }
 
     fun getAlarmCLock() {
         LogUtils.d("BandDataHelper", "getAlarmCLock")
-        CoroutineScope(Dispatchers.Default).launch { getAlarmClockCoroutine() }
+        CoroutineScope(Dispatchers.Default).launch(block = alarmClockSender)
     }
 
     suspend fun addAlarmClock(alarmClock: AlarmClock) {
@@ -1003,7 +1001,7 @@ object BandDataHelper {
 
     private fun alarmClockGet(byteArray: ByteArray) {
         LogUtils.d("BandDataHelper", "alarmClockGet")
-        response.alarmClockGet(byteArray, alarmClockGetCallback)
+        response.alarmClockGet(byteArray, AlarmClockGetHandler)
     }
 
     fun getBPHistory() {
@@ -1013,7 +1011,7 @@ object BandDataHelper {
 
     private fun bpHistoryGet(byteArray: ByteArray) {
         LogUtils.d("BandDataHelper", "bpHistoryGet")
-        response.bpHistoryGet(byteArray, bpHistoryGetCallback)
+        response.bpHistoryGet(byteArray, BpHistoryGetHandler)
     }
 
     fun getBOHistory() {
@@ -1023,7 +1021,7 @@ object BandDataHelper {
 
     private fun boHistoryGet(byteArray: ByteArray) {
         LogUtils.d("BandDataHelper", "boHistoryGet")
-        response.boHistoryGet(byteArray, boHistoryGetCallback)
+        response.boHistoryGet(byteArray, BoHistoryGetHandler)
     }
 
     fun getTempHistory() {
@@ -1033,7 +1031,7 @@ object BandDataHelper {
 
     private fun tempHistoryGet(byteArray: ByteArray) {
         LogUtils.d("BandDataHelper", "tempHistoryGet")
-        response.tempHistoryGet(byteArray, tempHistoryGetCallback)
+        response.tempHistoryGet(byteArray, BandDataHelperTempHistoryGet)
     }
 
     fun changeTrainState(state: Int, mode: Int) {
@@ -1043,7 +1041,7 @@ object BandDataHelper {
 
     private fun trainStateChange(byteArray: ByteArray) {
         LogUtils.d("BandDataHelper", "trainStateChange")
-        response.trainStateGet(byteArray, trainStateGetCallback)
+        response.trainStateGet(byteArray, TrainStateChangeHandler)
     }
 
     private fun currentTrainingData(byteArray: ByteArray) {
@@ -1054,7 +1052,7 @@ object BandDataHelper {
         }
         response.trainCurrentDataGet(
             byteArray,
-            currentTrainingDataCallback(Factory.bluetoothManager.currentConnectedDeviceMac)
+            CurrentTrainingDataHandler(Factory.bluetoothManager.currentConnectedDeviceMac)
         )
     }
 
@@ -1070,7 +1068,7 @@ object BandDataHelper {
 
     private fun trainCountGet(byteArray: ByteArray) {
         LogUtils.d("BandDataHelper", "trainCountGet")
-        response.trainCountGet(byteArray, trainCountGetCallback)
+        response.trainCountGet(byteArray, BandDataHelperTrainCountGet)
     }
 
     fun getAlertMode() {
@@ -1085,7 +1083,7 @@ object BandDataHelper {
 
     private fun alertModeGet(byteArray: ByteArray) {
         LogUtils.d("BandDataHelper", "alertModeGet")
-        response.alertModeGet(byteArray, alertModeGetCallback)
+        response.alertModeGet(byteArray, AlertModeGetHandler)
     }
 
     internal fun getTrainHistory() {
@@ -1095,7 +1093,7 @@ object BandDataHelper {
 
     private fun trainHistoryGet(byteArray: ByteArray) {
         LogUtils.d("BandDataHelper", "trainHistoryGet")
-        response.trainHistoryGet(byteArray, trainHistoryGetCallback)
+        response.trainHistoryGet(byteArray, TrainHistoryGetHandler)
     }
 
     fun findMyBand(findIt: Boolean = false) {
@@ -1105,7 +1103,7 @@ object BandDataHelper {
 
     fun findMyBandGet(bytes: ByteArray) {
         LogUtils.d("BandDataHelper", "findMyBand")
-        response.findMyBandGet(bytes, findMyBandGetCallback)
+        response.findMyBandGet(bytes, FindMyBandGetHandler)
     }
 
     /**
@@ -1114,7 +1112,7 @@ object BandDataHelper {
     private fun reset() {
         LogUtils.d("BandDataHelper", "reset")
         CoroutineScope(Dispatchers.Default).launch {
-            resetCoroutine()
+            resetBand()
         }
     }
 
@@ -1133,7 +1131,7 @@ object BandDataHelper {
         lastSyncLanguageTime = TimeUtils.getNowMills()
     }
 
-    fun setWeather(callback: (isSetWeatherSuccess: Boolean, errorMessage: String) -> Unit = defaultWeatherCallback) {
+    fun setWeather(callback: (isSetWeatherSuccess: Boolean, errorMessage: String) -> Unit = SetWeatherHandler) {
         LogUtils.d("BandDataHelper", "setWeather")
         // This check applies only when a device has been remembered and the connected model is
         // explicitly marked as unable to sync weather. A missing map entry lets the sync go ahead.
@@ -1163,7 +1161,7 @@ object BandDataHelper {
         }
         val weatherList = arrayListOf<Weather>()
         CoroutineScope(Dispatchers.Default).launch {
-            setWeatherCoroutine(weatherList, callback)
+            setWeather(weatherList, callback)
         }
     }
 
@@ -1183,7 +1181,7 @@ object BandDataHelper {
         if (Factory.bluetoothManager.currentConnectedDeviceMac.isEmpty()) {
             return
         }
-        response.currentDataGet(byteArray, currentDataGetCallback)
+        response.currentDataGet(byteArray, CurrentDataGetHandler)
     }
 
     private fun updateImage(byteArray: ByteArray) {
@@ -1199,7 +1197,7 @@ object BandDataHelper {
 
     private fun controlPhone(byteArray: ByteArray) {
         LogUtils.d("BandDataHelper", "controlPhone")
-        response.controlPhone(byteArray, controlPhoneCallback)
+        response.controlPhone(byteArray, ControlPhoneHandler)
     }
 
     fun setMusicData(musicData: MusicData) {
@@ -1349,10 +1347,10 @@ object BandDataHelper {
     init {
         initBus()
         // The outer onEach starts a full collect of the same notifyCallback flow for each emitted
-        // item, so every further emission also reaches notifyCollector. A new nested collector is
+        // item, so every further emission also reaches NotifyTaskCollector. A new nested collector is
         // started each time the outer flow emits.
         Factory.bluetoothManager.notifyCallback.onEach {
-            Factory.bluetoothManager.notifyCallback.collect(notifyCollector)
+            Factory.bluetoothManager.notifyCallback.collect(NotifyTaskCollector)
         }.launchIn(CoroutineScope(Dispatchers.Default))
 
         Factory.bluetoothManager.writeCallback.onEach {
@@ -1386,7 +1384,7 @@ object BandDataHelper {
 
     private fun initBus() {
         LogUtils.d("BandDataHelper", "initBus")
-        Factory.bluetoothManager.connectState.onEach(initBusAction)
+        Factory.bluetoothManager.connectState.onEach(::handleBleState)
             .launchIn(CoroutineScope(Dispatchers.Default))
 
         LiveEventBus.get("PHONE_INCOME_CALL", PhoneCallPush::class.java).observeForever {

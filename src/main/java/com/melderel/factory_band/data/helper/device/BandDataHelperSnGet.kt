@@ -3,9 +3,6 @@ package com.melderel.factory_band.data.helper.device
 import com.melderel.com.band.SN
 import com.jeremyliao.liveeventbus.LiveEventBus
 
-/**
- * Posts the SN class reference itself, not the received obj.
- */
 internal val BandDataHelperSnGet = { obj: SN ->
-    LiveEventBus.get("W20_SN_GET", String::class.java).post(com.melderel.com.band.SN)
+    LiveEventBus.get("W20_SN_GET", String::class.java).post(obj.SN)
 }

@@ -9,7 +9,7 @@ import com.melderel.com.factory.model.BleState
  */
 internal suspend fun handleBleState(state: BleState) {
     if (state == BleState.DISCONNECTED) {
-        BandDataHelper.syncNow = false
+        BandDataHelper.setSyncNow(false)
         when (val request = BandDataHelper.request) {
             is W28Request -> {
                 request.disconnect()

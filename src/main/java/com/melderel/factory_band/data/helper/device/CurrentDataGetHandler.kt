@@ -29,7 +29,7 @@ internal object CurrentDataGetHandler : (CurrentDataInfo) -> Unit {
 
             val currentInfo = CurrentInfo()
             currentInfo.type = index + 1
-            currentInfo.value1 = value
+            currentInfo.value1 = value.toFloat()
             currentInfo.createDate = TimeUtils.getNowMills()
             currentInfo.userId = Account.getUserId()
             currentInfo.deviceMac = deviceMac

@@ -7,7 +7,7 @@ import kotlinx.coroutines.delay
 
 //先请求最新心率，一秒后拉取今天的心率历史
 internal val heartHistorySender: suspend CoroutineScope.() -> Unit = {
-    Factory.bluetoothManager.write(BandDataHelper.request.lastHeartRate)
+    Factory.bluetoothManager.write(BandDataHelper.request.getLastHeartRate())
     delay(1000)
     BandDataHelper.getHistoryData(
         TimeUtils.getNowString(TimeUtils.getSafeDateFormat("yy-MM-dd")),

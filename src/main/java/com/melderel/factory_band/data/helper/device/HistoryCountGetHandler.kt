@@ -12,7 +12,7 @@ object HistoryCountGetHandler : (HistoryCount) -> Unit {
             //开始同步
             BandDataHelper.getHistoryData(historyCount.date, historyCount.type)
         } else {
-            BandDataHelper.syncNow = false
+            BandDataHelper.setSyncNow(false)
         }
     }
 }

@@ -23,11 +23,11 @@ internal object HistoryDataGetHandler : (History) -> String {
         // A date of "start" or "end" marks the edges of a sync session rather than carrying
         // records, so it only toggles syncNow and dispatches nothing.
         if (history.date == "start") {
-            BandDataHelper.syncNow = true
+            BandDataHelper.setSyncNow(true)
             return macAddress
         }
         if (history.date == "end") {
-            BandDataHelper.syncNow = false
+            BandDataHelper.setSyncNow(false)
             return macAddress
         }
         // Each stored index is the highest recordIndex seen for that kind, so a list with indices
@@ -88,7 +88,7 @@ internal object HistoryDataGetHandler : (History) -> String {
         }
         // A data packet also ends the sync flag, so syncNow stays true only until the first
         // non-marker packet.
-        BandDataHelper.syncNow = false
+        BandDataHelper.setSyncNow(false)
         return macAddress
     }
 

@@ -136,7 +136,7 @@ object FactoryBand {
                     BandDataHelper.bindAuth(Account.getId())
                     BandDataHelper.initBand()
                     BandDataHelper.setWeather()
-                    val syncPhoneTime = BandSetting.isSyncPhoneTime
+                    val syncPhoneTime = BandSetting.isSyncPhoneTime()
                     // Values 2 and 3 mean the phone time is pushed; 3 additionally sets the last
                     // flag to true.
                     if (syncPhoneTime >= 2) {

@@ -176,13 +176,11 @@ object BandSetting {
 
 
     /**
-     * 文件下载地址
+     * 文件下载地址; an empty string means no download URL has been saved.
      */
-    fun getOtaFileDownloadUrl(): String = getSp().getString(KEY_OTA_FILE_DOWNLOAD_URL, "")
-     /**
-      * An empty string means no download URL has been saved.
-      */
-     fun setOtaFileDownloadUrl(url:String) = getSp().put(KEY_OTA_FILE_DOWNLOAD_URL, url)
+    var otaFileDownloadUrl: String
+        get() = getSp().getString(KEY_OTA_FILE_DOWNLOAD_URL, "")
+        set(url) = getSp().put(KEY_OTA_FILE_DOWNLOAD_URL, url)
 
 
     /**
@@ -206,37 +204,40 @@ object BandSetting {
     /**
      * 通知应用
      */
-    fun getNotificationApp(): List<String> {
-        // Missing data parses as an empty list from "[]". The cast to MutableList relies on Gson
-        // producing a mutable list.
-        return GsonUtils.fromJson(getSp().getString(BAND_NOTIFICATION_APP, "[]"), GsonUtils.getListType(String::class.java)) as MutableList<String>
-    }
-    fun setNotificationApp(appPackage: List<String>) {
-        getSp().put(BAND_NOTIFICATION_APP, GsonUtils.toJson(appPackage))
-    }
+    var notificationApp: List<String>
+        get() {
+            // Missing data parses as an empty list from "[]". The cast to MutableList relies on Gson
+            // producing a mutable list.
+            return GsonUtils.fromJson(getSp().getString(BAND_NOTIFICATION_APP, "[]"), GsonUtils.getListType(String::class.java)) as MutableList<String>
+        }
+        set(appPackage) {
+            getSp().put(BAND_NOTIFICATION_APP, GsonUtils.toJson(appPackage))
+        }
 
 
     /**
      * 上次获取的天气信息
      */
-    fun getLastWeather(): List<Weather> {
-        // Same JSON list pattern as getNotificationApp. Weather must stay Gson-deserializable for
-        // cached data to load.
-        return GsonUtils.fromJson(getSp().getString(LAST_WEATHER, "[]"), GsonUtils.getListType(Weather::class.java)) as MutableList<Weather>
-    }
-    fun setLastWeather(weather: List<Weather>) {
-        getSp().put(LAST_WEATHER, GsonUtils.toJson(weather))
-    }
+    var lastWeather: List<Weather>
+        get() {
+            // Same JSON list pattern as notificationApp. Weather must stay Gson-deserializable for
+            // cached data to load.
+            return GsonUtils.fromJson(getSp().getString(LAST_WEATHER, "[]"), GsonUtils.getListType(Weather::class.java)) as MutableList<Weather>
+        }
+        set(weather) {
+            getSp().put(LAST_WEATHER, GsonUtils.toJson(weather))
+        }
 
 
     /**
      * This flag is global, not per MAC. BindPresenter sets it to true after a successful network
      * bind.
      */
-    fun isFirstBind(): Boolean = getSp().getBoolean(KEY_IS_FIRST_BIND, false)
-    fun setFirstBind(firstBind: Boolean) {
-        getSp().put(KEY_IS_FIRST_BIND, firstBind)
-    }
+    var isFirstBind: Boolean
+        get() = getSp().getBoolean(KEY_IS_FIRST_BIND, false)
+        set(firstBind) {
+            getSp().put(KEY_IS_FIRST_BIND, firstBind)
+        }
 
 
     /**
@@ -251,10 +252,11 @@ object BandSetting {
     /**
      * 上次同步天气数据时间
      */
-    fun getLastSyncWeatherTime(): Long = getSp().getLong(LAST_SYNC_WEATHER_TIME, 0L)
-    fun setLastSyncWeatherTime(date: Long) {
-        getSp().put(LAST_SYNC_WEATHER_TIME, date)
-    }
+    var lastSyncWeatherTime: Long
+        get() = getSp().getLong(LAST_SYNC_WEATHER_TIME, 0L)
+        set(date) {
+            getSp().put(LAST_SYNC_WEATHER_TIME, date)
+        }
 
 
     /**

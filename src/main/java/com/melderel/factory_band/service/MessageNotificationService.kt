@@ -60,7 +60,7 @@ class MessageNotificationService : NotificationListenerService() {
         val subText = extras.getString(Notification.EXTRA_SUB_TEXT)
 
         // Only packages in this list reach the band; sengMessage checks membership.
-        val notificationApp = BandSetting.getNotificationApp()
+        val notificationApp = BandSetting.notificationApp
         // Order matters: named packages first, then the SMS check, then media sessions, and
         // anything else goes out as type 0. Each named package maps to a fixed type code on the
         // band, and SMS uses 2.

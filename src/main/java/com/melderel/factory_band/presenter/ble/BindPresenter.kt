@@ -74,7 +74,7 @@ class BindPresenter(view: BindContract.View) : BasePresenter<BindContract.View>(
                 DeviceHelper.getBindDevices()
                 // The first-bind flag is set before bindSuccess, so the UI sees it already true
                 // when notified.
-                BandSetting.setFirstBind(true) //标记第一次绑定
+                BandSetting.isFirstBind = true //标记第一次绑定
                 // The network callback may arrive off the main thread, so view calls are posted to
                 // the UI thread.
                 ViewUtils.runOnUiThread {

@@ -1390,7 +1390,7 @@ object BandDataHelper {
         LiveEventBus.get("PHONE_INCOME_CALL", PhoneCallPush::class.java).observeForever {
             // The incoming call push is sent only when phone call reminders are enabled. Call type
             // 1 maps to message type 1, type 2 to 13, and every other type to 12.
-            if (GsonUtils.fromJson(BandSetting.messageRemind, MessageRemindModel::class.java).phoneCall) {
+            if (GsonUtils.fromJson(BandSetting.getMessageRemind(), MessageRemindModel::class.java).phoneCall) {
                 when (it.type) {
                     1 -> sendMessageToBand(1, it.callMessage, "")
                     2 -> sendMessageToBand(13, it.callMessage, "")

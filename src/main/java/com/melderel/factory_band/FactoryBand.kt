@@ -197,10 +197,10 @@ object FactoryBand {
                 val versionNum = it.replace(".", "")
                     .replace("V", "")
                     .replace("v", "").toInt()
-                BandDataHelper.language = DeviceModel.bandLanguage(
+                BandDataHelper.setLanguage(DeviceModel.bandLanguage(
                     Factory.bluetoothManager.getCurrentConnectDeviceModel(),
                     versionNum
-                )
+                ))
                 BandHelper.getAllNewVersion(it,
                     object : DataSource.Callback<List<UpdateRspModel>> {
                         override fun onDataLoaded(updateRspModels: List<UpdateRspModel>) {
@@ -328,8 +328,8 @@ object FactoryBand {
                 .get("PHONE_INCOME_CALL", PhoneCallPush::class.java)
                 .post(
                     PhoneCallPush(
-                        state = state,
-                        name = name ?: number ?: "",
+                        type = state,
+                        callMessage = name ?: number ?: "",
                     )
                 )
             saveState = state
@@ -395,8 +395,8 @@ object FactoryBand {
                         .get("PHONE_INCOME_CALL", PhoneCallPush::class.java)
                         .post(
                             PhoneCallPush(
-                                state = state,
-                                name = StringUtils.getString(R.string.unknow)
+                                type = state,
+                                callMessage = StringUtils.getString(R.string.unknow)
                             )
                         )
                 }

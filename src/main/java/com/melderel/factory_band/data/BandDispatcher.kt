@@ -41,7 +41,7 @@ object BandDispatcher : BandCenter {
             if (list.isNotEmpty()) {
                 DbHelper.save(
                     BandDatabase::class.java, AlarmInfo::class.java,
-                    *CollectionUtils.newArray(list, AlarmInfo::class.java)
+                    *list.toTypedArray()
                 )
             }
         }
@@ -61,7 +61,7 @@ object BandDispatcher : BandCenter {
             if (list.isNotEmpty()) {
                 DbHelper.save(
                     BandDatabase::class.java, DeviceUserInfo::class.java,
-                    *CollectionUtils.newArray(list, DeviceUserInfo::class.java)
+                    *list.toTypedArray()
                 )
             }
         }
@@ -103,7 +103,7 @@ object BandDispatcher : BandCenter {
                 log.append("索引存").append(list.first().toString())
                 DbHelper.save(
                     BandDatabase::class.java, RecordIndex::class.java,
-                    *CollectionUtils.newArray(list, RecordIndex::class.java)
+                    *list.toTypedArray()
                 )
             }
             // The read and incoming pairs are logged even when nothing is saved.
@@ -131,7 +131,7 @@ object BandDispatcher : BandCenter {
             if (list.isNotEmpty()) {
                 DbHelper.save(
                     BandDatabase::class.java, HeartInfo::class.java,
-                    *CollectionUtils.newArray(list, HeartInfo::class.java)
+                    *list.toTypedArray()
                 )
             }
         }
@@ -151,7 +151,7 @@ object BandDispatcher : BandCenter {
             if (list.isNotEmpty()) {
                 DbHelper.save(
                     BandDatabase::class.java, W20SleepInfo::class.java,
-                    *CollectionUtils.newArray(list, W20SleepInfo::class.java)
+                    *list.toTypedArray()
                 )
             }
         }
@@ -172,7 +172,7 @@ object BandDispatcher : BandCenter {
             if (list.isNotEmpty()) {
                 DbHelper.save(
                     BandDatabase::class.java, HeartMonthOrWeekInfo::class.java,
-                    *CollectionUtils.newArray(list, HeartMonthOrWeekInfo::class.java)
+                    *list.toTypedArray()
                 )
             }
         }
@@ -194,7 +194,7 @@ object BandDispatcher : BandCenter {
             if (list.isNotEmpty()) {
                 DbHelper.save(
                     BandDatabase::class.java, CurrentInfo::class.java,
-                    *CollectionUtils.newArray(list, CurrentInfo::class.java)
+                    *list.toTypedArray()
                 )
             }
         }
@@ -215,7 +215,7 @@ object BandDispatcher : BandCenter {
             if (list.isNotEmpty()) {
                 DbHelper.save(
                     BandDatabase::class.java, TrainSimpleInfo::class.java,
-                    *CollectionUtils.newArray(list, TrainSimpleInfo::class.java)
+                    *list.toTypedArray()
                 )
             }
         }
@@ -236,7 +236,7 @@ object BandDispatcher : BandCenter {
             if (list.isNotEmpty()) {
                 DbHelper.save(
                     BandDatabase::class.java, BandSportInfo::class.java,
-                    *CollectionUtils.newArray(list, BandSportInfo::class.java)
+                    *list.toTypedArray()
                 )
             }
         }

@@ -44,10 +44,10 @@ object BandSportHelper {
                         sportList.map(BandAllSportHistoryRspModel::build)
                     val trains = exerciseList.map(W20TrainingListRspModel::build)
                     if (bandSportEntitys.isNotEmpty()) {
-                        BandDispatcher.dispatch(CollectionUtils.newArray(bandSportEntitys, BandSportInfo::class.java))
+                        BandDispatcher.dispatch(*bandSportEntitys.toTypedArray())
                     }
                     if (trains.isNotEmpty()) {
-                        BandDispatcher.dispatch(CollectionUtils.newArray(trains, TrainSimpleInfo::class.java))
+                        BandDispatcher.dispatch(*trains.toTypedArray())
                     }
                     saveCurrent(deviceMac, date, bandSportEntitys, trains, heartList)
                     BandDataHelper.getOneDayDataDetailFormBand(date, 1)
@@ -166,7 +166,7 @@ object BandSportHelper {
                 }
         }
         if (currentList.isNotEmpty()) {
-            BandDispatcher.dispatch(CollectionUtils.newArray(currentList, CurrentInfo::class.java))
+            BandDispatcher.dispatch(*currentList.toTypedArray())
         }
     }
 
@@ -187,7 +187,7 @@ object BandSportHelper {
             } else {
                 val localResponse = with(it) {
                     val bandHourSportEntitys = map(BandAllSportHistoryRspModel::build)
-                    BandDispatcher.dispatch(CollectionUtils.newArray(bandHourSportEntitys, BandSportInfo::class.java))
+                    BandDispatcher.dispatch(*bandHourSportEntitys.toTypedArray())
                     //只取当日前一天的所有数据
                     val bandSportEntitys =
                         bandHourSportEntitys.filter {
@@ -220,7 +220,7 @@ object BandSportHelper {
                 } else {
                     val localResponse = with(it) {
                         val map = map(BandAllSportHistoryRspModel::build)
-                        BandDispatcher.dispatch(CollectionUtils.newArray(map, BandSportInfo::class.java))
+                        BandDispatcher.dispatch(*map.toTypedArray())
                         val bandSportEntitys =
                             map.filter { it.hour == 0 }
 

@@ -50,7 +50,7 @@ object BandW20HeartHelper {
         if (execute.isEmpty())
             return null
 
-        BandDispatcher.dispatch(execute.toTypedArray())
+        BandDispatcher.dispatch(*execute.toTypedArray())
 
         return execute
     }
@@ -103,7 +103,7 @@ object BandW20HeartHelper {
                 result.add(entity)
             }
         }
-        BandDispatcher.dispatch(result.toTypedArray())
+        BandDispatcher.dispatch(*result.toTypedArray())
     }
 
     /**
@@ -313,7 +313,7 @@ object BandW20HeartHelper {
             currentList.add(entity)
         }
 
-        BandDispatcher.dispatch(currentList.toTypedArray())
+        BandDispatcher.dispatch(*currentList.toTypedArray())
     }
 
     /**

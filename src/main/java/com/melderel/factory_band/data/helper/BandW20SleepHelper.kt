@@ -104,10 +104,7 @@ object BandW20SleepHelper {
             if (quickSleep.isNotEmpty()) {
                 //赋值后保存到数据库
                 BandDispatcher.dispatch(
-                    *CollectionUtils.newArray(
-                        quickSleep,
-                        W20SleepInfo::class.java
-                    )
+                    *quickSleep.toTypedArray()
                 )
                 //保存今日睡眠到最新睡眠数据
                 saveCurrentSleepData(deviceMac, date, quickSleep)

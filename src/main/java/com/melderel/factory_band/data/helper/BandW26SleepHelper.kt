@@ -47,7 +47,7 @@ object BandW26SleepHelper {
 
     @SuppressLint("CheckResult")
     private fun addToDB(list: List<W20SleepInfo>) {
-        BandDispatcher.dispatch(CollectionUtils.newArray(list, W20SleepInfo::class.java))
+        BandDispatcher.dispatch(*list.toTypedArray())
         list.groupBy {
             it.date
         }.forEach {
@@ -71,7 +71,7 @@ object BandW26SleepHelper {
             }
             infoList.add(info)
         }
-        BandDispatcher.dispatch(CollectionUtils.newArray(infoList, W20SleepInfo::class.java))
+        BandDispatcher.dispatch(*infoList.toTypedArray())
         infoList.groupBy {
             it.date
         }.forEach {
@@ -106,7 +106,7 @@ object BandW26SleepHelper {
             createDate = TimeUtils.string2Millis(date, "yy-MM-dd") //创建时间
             this.date = date
         }
-        BandDispatcher.dispatch(arrayOf(currentInfo))
+        BandDispatcher.dispatch(*arrayOf(currentInfo))
     }
 
     private fun sleepDateFormat(sleepDay: String, sleepTime: String): Int {

@@ -10,5 +10,5 @@ import com.raizlabs.android.dbflow.structure.BaseModel
  * Copies the list into a typed array so it can be passed as varargs; an empty list saves nothing.
  */
 inline fun <reified Model : BaseModel> List<Model>.save() {
-    DbHelper.save(BandDatabase::class.java, Model::class.java, *(CollectionUtils.newArray(this, Model::class.java)))
+    DbHelper.save(BandDatabase::class.java, Model::class.java, *this.toTypedArray())
 }

@@ -43,9 +43,7 @@ internal object CurrentDataGetHandler : (CurrentDataInfo) -> Unit {
         }
 
         BandDispatcher.dispatch(
-            CollectionUtils.newArray(
-                currentInfoList, CurrentInfo::class.java
-            )
+            *currentInfoList.toTypedArray()
         )
     }
 

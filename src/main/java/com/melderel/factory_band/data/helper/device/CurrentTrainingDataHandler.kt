@@ -22,7 +22,7 @@ internal class CurrentTrainingDataHandler(private val mac: String) : (TrainCurre
         // Date format "yy-MM-dd" matches the one used for the other current-data rows.
         info.date = TimeUtils.millis2String(TimeUtils.getNowMills(), "yy-MM-dd")
 
-        BandDispatcher.dispatch(arrayOf(info))
+        BandDispatcher.dispatch(*arrayOf(info))
     }
 
 }

@@ -1,6 +1,7 @@
 package com.melderel.com.band
 
 import com.blankj.utilcode.util.ConvertUtils
+import com.melderel.com.common.spread.toInt
 import java.util.Locale
 
 object MacUtil {
@@ -21,10 +22,8 @@ object MacUtil {
             // Example: "0F" becomes 16, printed "10"; padStart keeps two digits.
             endCode = ConvertUtils
                 .int2HexString(
-                    ConvertUtils.bytes2Int(
-                        ConvertUtils
-                            .hexString2Bytes(endCode), 0, 1
-                    ) + 1
+                    ConvertUtils
+                        .hexString2Bytes(endCode).toInt(0, 1) + 1
                 ).padStart(2, '0')
         }
         // The result is upper-cased, e.g. "AA:BB:CC:DD:EE:0F" gives "AA:BB:CC:DD:EE:10".
@@ -49,10 +48,8 @@ object MacUtil {
             // Example: "10" becomes 15; padStart turns it into two digits, "0F".
             endCode = ConvertUtils
                 .int2HexString(
-                    ConvertUtils.bytes2Int(
-                        ConvertUtils
-                            .hexString2Bytes(endCode), 0, 1
-                    ) - 1
+                    ConvertUtils
+                        .hexString2Bytes(endCode).toInt(0, 1) - 1
                 ).padStart(2, '0')
         }
         mac = mac.substring(0, mac.length - 2) +

@@ -186,7 +186,7 @@ object FactoryBand {
         }
 
 
-        LiveEventBus.get("LANGUAGE_CHANGE").observeForever {
+        LiveEventBus.get<Any>("LANGUAGE_CHANGE").observeForever {
             BandDataHelper.getBandVersion()
         }
 
@@ -198,14 +198,14 @@ object FactoryBand {
                     .replace("V", "")
                     .replace("v", "").toInt()
                 BandDataHelper.setLanguage(DeviceModel.bandLanguage(
-                    Factory.bluetoothManager.getCurrentConnectDeviceModel(),
+                    Factory.bluetoothManager.currentConnectDeviceModel,
                     versionNum
                 ))
                 BandHelper.getAllNewVersion(it,
                     object : DataSource.Callback<List<UpdateRspModel>> {
                         override fun onDataLoaded(updateRspModels: List<UpdateRspModel>) {
                             val name =
-                                Factory.bluetoothManager.getCurrentConnectDeviceModel()
+                                Factory.bluetoothManager.currentConnectDeviceModel
                                     .name
                             val versions = ArrayList(
                                 CollectionUtils.select(updateRspModels) {

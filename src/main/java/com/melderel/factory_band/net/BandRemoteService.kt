@@ -134,7 +134,7 @@ interface BandRemoteService {
      * 获取固件最新版本信息
      */
     @GET("smart-user/firmwareversion/v2/last/all/get")
-    fun getAllNewVersion(@Query("verNum") verNum: String): Call<RspModel<List<UpdateRspModel>>>
+    fun getAllNewVersion(@Query("verNum") verNum: String?): Call<RspModel<List<UpdateRspModel>>>
 
     /**
      * 获取所有表盘
@@ -164,7 +164,7 @@ interface BandRemoteService {
     @GET("smart-user/firmwareversion/v1/get/upgradeRecord")
     fun saveUpdatedVersion(
         @Query("deviceMac") address: String,
-        @Query("afterUpgradeVerNum") version: String
+        @Query("afterUpgradeVerNum") version: String?
     ): Call<RspModel<Any>>
 
     /**

@@ -116,8 +116,8 @@ class MessageNotificationService : NotificationListenerService() {
     private fun sengMessage(
         packageName: String,
         appList: List<String>,
-        contentTitle: String?,
-        contentText: String?,
+        contentTitle: String,
+        contentText: String,
         type: Int,
     ) {
         if (appList.contains(packageName)) {

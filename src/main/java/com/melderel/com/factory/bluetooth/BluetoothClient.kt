@@ -95,7 +95,7 @@ abstract class BluetoothClient {
     /**
      * 获取通信的数据结构
      */
-    abstract val currentConnectDeviceModel: DeviceModel.All?
+    abstract val currentConnectDeviceModel: DeviceModel.All
 
     fun enableBluetooth(activity: Activity) {
         val enableBtIntent = Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)

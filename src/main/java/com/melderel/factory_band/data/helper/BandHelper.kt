@@ -201,7 +201,7 @@ object BandHelper {
     }
 
     fun getAllNewVersion(
-        verNum: String,
+        verNum: String?,
         callback: DataSource.Callback<List<UpdateRspModel>>
     ) {
         bandRemote.getAllNewVersion(verNum).enqueue(BaseResponseKt.RspCallback(callback))
@@ -239,7 +239,7 @@ object BandHelper {
         bandRemote.getCurrentVersion(deviceMac).enqueue(BaseResponseKt.RspCallback(callback))
     }
 
-    fun saveUpdatedVersion(deviceMac: String, afterUpdateVersion: String) {
+    fun saveUpdatedVersion(deviceMac: String, afterUpdateVersion: String?) {
         // Fire-and-forget: the response is not reported to anyone.
         bandRemote.saveUpdatedVersion(deviceMac, afterUpdateVersion).enqueue(BaseResponseKt.RspCallback(null))
     }
@@ -251,7 +251,7 @@ object BandHelper {
         bandRemote.getBandFirstBindTime(deviceMac).enqueue(BaseResponseKt.RspCallback(callback))
     }
 
-    fun saveBPHistory(deviceMac: String, bpHistoryList: MutableList<BPHistory>) {
+    fun saveBPHistory(deviceMac: String, bpHistoryList: List<BPHistory>) {
         val map = bpHistoryList.map {
             BPHistoryEntity(
                 it.date,
@@ -289,7 +289,7 @@ object BandHelper {
         BandDispatcher.dispatch(*list.toTypedArray())
     }
 
-    fun saveBOHistory(deviceMac: String, boHistoryList: MutableList<BOHistory>) {
+    fun saveBOHistory(deviceMac: String, boHistoryList: List<BOHistory>) {
         val map = boHistoryList.map { BOHistoryEntity(it.date, deviceMac, it.boRate) }
         // The raw history is stored in full, off the calling thread. The per-day summary below is
         // built from the same input list.
@@ -321,7 +321,7 @@ object BandHelper {
         BandDispatcher.dispatch(*list.toTypedArray())
     }
 
-    fun saveTempHistory(deviceMac: String, tempHistoryList: MutableList<TempHistory>) {
+    fun saveTempHistory(deviceMac: String, tempHistoryList: List<TempHistory>) {
         val map = tempHistoryList.map { TempHistoryEntity(it.date, deviceMac, it.temp) }
         CoroutineScope(Dispatchers.Default).launch {
             bandRoomDb.bandDao.insertTempHistory(map)

@@ -107,7 +107,7 @@ object BandSportHelper {
                                         // distance, 3 floors, 4 time, 5 calories. Slots whose
                                         // value is zero or less get no row.
                                         type = index + 1
-                                        value1 = value
+                                        value1 = value.toFloat()
                                         userId = Account.getUserId()
                                         this.createDate = createDate
                                     }
@@ -158,7 +158,7 @@ object BandSportHelper {
                             this.deviceMac = deviceMac
                             this.date = date
                             type = 6
-                            value1 = it.hrValue
+                            value1 = it.hrValue.toFloat()
                             userId = Account.getUserId()
                             this.createDate = it.timeIndex
                         }

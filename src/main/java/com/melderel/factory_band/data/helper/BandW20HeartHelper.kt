@@ -63,7 +63,7 @@ object BandW20HeartHelper {
      */
     private suspend fun findOneWeekHeartFromNet(deviceMac: String, date: String) {
         val rsp = bandRemote.getWeekHeart(deviceMac, date)
-        val execute = rspDataExecute<Map<String, List<BandMonthOrWeekHeardRspModel>>>(rsp)
+        val execute = rspDataExecute(rsp)
 
         buildHeartMonthOrWeekInfos(execute)
     }
@@ -76,7 +76,7 @@ object BandW20HeartHelper {
      */
     private suspend fun findOneMonthHeartFromNet(deviceMac: String, date: String) {
         val rsp = bandRemote.getMonthHeart(deviceMac, date)
-        val execute = rspDataExecute<Map<String, List<BandMonthOrWeekHeardRspModel>>>(rsp)
+        val execute = rspDataExecute(rsp)
 
         buildHeartMonthOrWeekInfos(execute)
     }
@@ -308,7 +308,7 @@ object BandW20HeartHelper {
             entity.date = key
             entity.userId = Account.getUserId()
             entity.deviceMac = deviceMac
-            entity.value1 = value.hrValue
+            entity.value1 = value.hrValue.toFloat()
             entity.createDate = value.timeIndex
             currentList.add(entity)
         }

@@ -177,8 +177,8 @@ object BandW20SleepHelper {
             type = 7
             userId = Account.getUserId()
             this.deviceMac = deviceMac
-            this.value1 = totalSleepTime
-            this.value2 = sortedList.last().timeEnd
+            this.value1 = totalSleepTime.toFloat()
+            this.value2 = sortedList.last().timeEnd.toFloat()
             // Parsed with a two-digit year pattern, unlike the "20"-prefixed parse in search.
             this.createDate = TimeUtils.string2Millis(date, "yy-MM-dd")
             this.date = date
@@ -193,13 +193,13 @@ object BandW20SleepHelper {
     fun saveSleepToNet(list: List<SleepInfo>?) {
         // Without a connected device MAC the records cannot be attributed to a band, so nothing is
         // uploaded.
-        if (list.isNullOrEmpty() || Factory.getBluetoothManager().currentConnectedDeviceMac.isEmpty())
+        if (list.isNullOrEmpty() || Factory.bluetoothManager.currentConnectedDeviceMac.isEmpty())
             return
         val sleepModelList = arrayListOf<PushW20SleepModel>()
         list.forEach {
             sleepModelList.add(
                 PushW20SleepModel(
-                    Factory.getBluetoothManager().currentConnectedDeviceMac,
+                    Factory.bluetoothManager.currentConnectedDeviceMac,
                     it
                 )
             )

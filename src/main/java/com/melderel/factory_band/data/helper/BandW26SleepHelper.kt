@@ -99,10 +99,10 @@ object BandW26SleepHelper {
             type = 7
             userId = Account.getUserId()
             this.deviceMac = deviceMac
-            value1 = totalSleepTime  // 总睡眠时间
+            value1 = totalSleepTime.toFloat()  // 总睡眠时间
             // The list is sorted by timeEnd, so this is the latest end of the day, including
             // status-0 entries.
-            value2 = sortedSleepList.last().timeEnd // 睡眠结束时间点
+            value2 = sortedSleepList.last().timeEnd.toFloat() // 睡眠结束时间点
             createDate = TimeUtils.string2Millis(date, "yy-MM-dd") //创建时间
             this.date = date
         }

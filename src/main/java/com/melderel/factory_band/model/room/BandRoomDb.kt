@@ -29,7 +29,7 @@ abstract class BandRoomDb : RoomDatabase() {
          */
         private var db: BandRoomDb? = null
 
-        fun create(context: Context): BandRoomDb? {
+        fun create(context: Context): BandRoomDb {
             // 得到数据库的构造器
             val build = Room
                 .databaseBuilder(
@@ -45,7 +45,7 @@ abstract class BandRoomDb : RoomDatabase() {
                     .fallbackToDestructiveMigration()
                     .build()
             }
-            return db
+            return db!!
         }
     }
 }

@@ -61,7 +61,7 @@ class BleScanPresenter(view: BleScanContract.View) : BasePresenter<BleScanContra
                 if (it != null) {
                     scanResult.addAll(it)
                 }
-                val devices = it.map { it.device }
+                val devices = it.map { it.device }.toMutableList()
                 view.deviceFind(devices)
             }
         }

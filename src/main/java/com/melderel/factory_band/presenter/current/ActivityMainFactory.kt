@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 class ActivityMainFactory(private val mac: String) : ViewModelProvider.Factory {
 
 
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Only ActivityMainViewModel or its supertypes can be produced.
         if (!modelClass.isAssignableFrom(ActivityMainViewModel::class.java)) {
             throw IllegalArgumentException("未知的ViewModel class")

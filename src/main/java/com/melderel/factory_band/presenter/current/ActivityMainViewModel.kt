@@ -89,7 +89,7 @@ class ActivityMainViewModel(val mac: String) : ViewModel() {
         getThisDayHistorySource().load(sportInfoCallback)
         updateNetwork()
 
-        BandDataHelper.currentData
+        BandDataHelper.getCurrentData()
     }
 
 

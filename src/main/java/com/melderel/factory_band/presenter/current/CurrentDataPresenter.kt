@@ -10,6 +10,9 @@ import com.melderel.factory_band.data.repository.CurrentRepository
 import com.melderel.factory_band.model.db.CurrentInfo
 import com.blankj.utilcode.util.TimeUtils
 import com.blankj.utilcode.util.ViewUtils
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * Presenter for one day's data; the date string is passed to the repository and to every device
@@ -38,10 +41,12 @@ class CurrentDataPresenter(view: CurrentDataContract.View, private val date: Str
                 TimeUtils.getSafeDateFormat("yy-MM-dd")
             )
         ) {
-            BandSportHelper.getBandMainPageData(
-                Factory.app().address,
-                date
-            )
+            CoroutineScope(Dispatchers.Default).launch {
+                BandSportHelper.getBandMainPageData(
+                    Factory.app().address,
+                    date
+                )
+            }
         }
     }
 

@@ -30,8 +30,8 @@ class BandBrightScreenPresenter(view: BandBrightScreenContract.View) : BasePrese
             view.brightGet(
                 it.raiseToWake,
                 it.screenOffTime,
-                it.startTime,
-                it.endTime,
+                it.startTime.orEmpty(),
+                it.endTime.orEmpty(),
                 it.sensitivity
             )
         })

@@ -14,7 +14,7 @@ class BandDeviceNamePresenter(view: BandDeviceNameContract.View) :
     override fun updateDeviceName(name: String) {
         val model = UpdateDeviceModel()
         // The device is keyed by the app's current device address, not by any name.
-        model.deviceMac = Factory.app().getAddress()
+        model.deviceMac = Factory.app().address
         model.deviceName = name
         // updateSuccess runs only when the helper invokes this callback, and it is moved to the UI
         // thread.

@@ -36,7 +36,7 @@ class BandTimeAndDatePresenter(view: BandTimeAndDateContract.View) :
         var hour24=if (unit==1) 1 else 0
       // With sync on in 12-hour mode "10" becomes 2. With both on, "11" becomes 3. With both off
       // it is 0.
-      BandSetting.setSyncPhoneTime(ConvertUtils.binary2Int("$sync$hour24"))
+      BandSetting.setSyncPhoneTime("$sync$hour24".toInt(2))
         // The local flag is saved before the device call, so it is kept even if that call does
         // nothing.
         BandDataHelper.setBandTime(time, dateFormat, unit == 1)

@@ -290,7 +290,7 @@ class BandUpdatePresenter(view: BandUpdateContract.View) :
                                     }
                                 }
                                 path.endsWith("zip") -> {
-                                    view.downloadOTAFileSuccess(filePath = path)
+                                    view.downloadOTAFileSuccess(path)
                                     // In no-check mode the DFU target is the MAC given to
                                     // noCheckAndUpdateOta. Otherwise it is the currently connected
                                     // device, and the path is kept.
@@ -360,7 +360,7 @@ class BandUpdatePresenter(view: BandUpdateContract.View) :
 
 
     /*保存更新*/
-    override fun saveUpdatedVersion(deviceMac: String, version: String) {
+    override fun saveUpdatedVersion(deviceMac: String, version: String?) {
         BandHelper.saveUpdatedVersion(deviceMac, version)
     }
 

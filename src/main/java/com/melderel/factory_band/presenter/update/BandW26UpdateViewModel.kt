@@ -70,9 +70,9 @@ class BandW26UpdateViewModel : ViewModel() {
 
         w26Update.needWrite { isSubPackage: Int, byteArray: ByteArray ->
             if (isSubPackage == -1) {
-                Factory.getBluetoothManager().write(byteArray)
+                Factory.bluetoothManager.write(byteArray)
             } else {
-                Factory.getBluetoothManager().write(
+                Factory.bluetoothManager.write(
                     byteArray, w26Update.dataSplitter(isSubPackage, byteArray)
                 )
             }

@@ -63,6 +63,7 @@ class BandW28UpdateViewModel : ViewModel() {
                                 callback(updateState.state, updateState.progress)
                             }
                         }
+                    else -> {}
                 }
             }
         }

@@ -23,7 +23,7 @@ object BaseResponseKt {
      * Suspends until a successful response with non-null data; a null payload, server error or
      * network failure never resumes the coroutine, so the caller stays suspended.
      */
-    suspend fun <T> rspDataExecute(call: Call<RspModel<T>>): T? =
+    suspend fun <T> rspDataExecute(call: Call<RspModel<T>>): T =
             suspendCoroutine { continuation ->
                 call.enqueue(RspCallback(object : DataSource.SuccessCallback<T> {
                     override fun onDataLoaded(data: T) {
@@ -106,4 +106,4 @@ object BaseResponseKt {
 /** The top-level names callers import (com.melderel.com.factory.data.helper.RspCallback, rspDataExecute). */
 typealias RspCallback<V> = BaseResponseKt.RspCallback<V>
 
-suspend fun <T> rspDataExecute(call: Call<RspModel<T>>): T? = BaseResponseKt.rspDataExecute(call)
+suspend fun <T> rspDataExecute(call: Call<RspModel<T>>): T = BaseResponseKt.rspDataExecute(call)

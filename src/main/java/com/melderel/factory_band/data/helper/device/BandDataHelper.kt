@@ -310,6 +310,8 @@ object BandDataHelper {
                 ResponseType.PHONE_IS_FIND -> {
                     findMyBandGet(byte)
                 }
+                ResponseType.UNKNOWN -> {
+                }
             }
         }
     }

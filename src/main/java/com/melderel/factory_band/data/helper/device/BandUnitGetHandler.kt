@@ -8,7 +8,7 @@ internal object BandUnitGetHandler : (BandUnit) -> Unit {
     override fun invoke(it: BandUnit) {
         // The distance unit is persisted before posting, so subscribers reading Setting see the
         // new value.
-        Setting.setW20DisUnit(it.disUnit)
+        Setting.w20DisUnit = it.disUnit
         LiveEventBus
             .get("DIS_UNIT_GET", BandUnit::class.java)
             .post(it)

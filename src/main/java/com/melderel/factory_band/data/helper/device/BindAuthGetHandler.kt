@@ -3,7 +3,7 @@ package com.melderel.factory_band.data.helper.device
 import com.melderel.com.band.BindAuth
 import com.melderel.com.factory.Factory
 import com.melderel.com.factory.persistence.Account
-import com.blankj.utilcode.util.ConvertUtils
+import com.melderel.com.common.spread.toInt
 import com.blankj.utilcode.util.LogUtils
 import com.jeremyliao.liveeventbus.LiveEventBus
 
@@ -29,7 +29,7 @@ internal class BindAuthGetHandler(private val bytes: ByteArray) : (BindAuth) -> 
         } else {//被其他账户绑定了
             // Second check reads a 4-byte int at offset 3 of the raw frame; a match still counts
             // as bound.
-            if (Account.getId() == ConvertUtils.bytes2Int(bytes, 3, 4)) {
+            if (Account.getId() == bytes.toInt(3, 4)) {
                 LiveEventBus.get("W20_BIND_STATE", Int::class.java).post(1)
             } else {
                 LiveEventBus.get("W20_BIND_STATE", Int::class.java).post(2)

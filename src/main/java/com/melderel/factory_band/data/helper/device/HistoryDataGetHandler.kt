@@ -19,7 +19,7 @@ import com.melderel.iband.model.SleepBean
  */
 internal object HistoryDataGetHandler : (History) -> String {
     override fun invoke(history: History): String {
-        val macAddress = Factory.bluetoothManager.getCurrentConnectedDeviceMac()
+        val macAddress = Factory.bluetoothManager.currentConnectedDeviceMac
         // A date of "start" or "end" marks the edges of a sync session rather than carrying
         // records, so it only toggles syncNow and dispatches nothing.
         if (history.date == "start") {
@@ -61,7 +61,7 @@ internal object HistoryDataGetHandler : (History) -> String {
                 when (tmpHistory.first()) {
                     is SleepBean -> BandW26SleepHelper.save(tmpHistory.map { item -> item as SleepBean })
                     is HeartSingleCheckInfo -> BandW20HeartHelper.saveHeartHistoryToNet(
-                        Factory.bluetoothManager.getCurrentConnectedDeviceMac(),
+                        Factory.bluetoothManager.currentConnectedDeviceMac,
                         tmpHistory.map { item -> item as HeartSingleCheckInfo }
                     )
                     is SleepBeanForW20L -> BandW26SleepHelper.saveW20L(

@@ -60,7 +60,7 @@ object MusicController {
      */
     init {
         LiveEventBus.get("VOLUME_CHANGE", Int::class.java).observeForever { volume ->
-            lastMusicData?.let { BandDataHelper.setMusicData(it.copy(volume = volume.changeToPercentVolume())) }
+            lastMusicData?.let { BandDataHelper.setMusicData(it.copy(volumeLevel = volume.changeToPercentVolume())) }
         }
     }
 

@@ -434,7 +434,7 @@ public class MrdSendCommands extends MrdSendCallback {
         // builder, and any unlisted type leaves the status unset.
         switch (appPush.getPushEnum()){
             case callPhone:
-                request.setDataList(PushPacketBuilder.buildCallPushPackets(appPush.getPushName()));
+                request.setDataList(PushPacketBuilder.buildStringPackets(appPush.getPushName()));
 
                 request.setStatus(1);
 

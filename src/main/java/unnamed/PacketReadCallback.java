@@ -53,7 +53,7 @@ public class PacketReadCallback extends MrdReadCallback {
             MrdReadRequest request) {
         switch (ints[0]){
             case 0x00:
-                dispatcher.parseCommand0x00(ints,request);
+                dispatcher.parseSetTime(ints,request);
                 break;
             case 0x01:
                 dispatcher.parseClock(ints,request);
@@ -119,7 +119,7 @@ public class PacketReadCallback extends MrdReadCallback {
                 dispatcher.parseSportHistory(ints,request);
                 break;
             case 0x22:
-                dispatcher.parseCommand0x22(ints,request);
+                dispatcher.parseTimingHrTest(ints,request);
                 break;
             case 0x23:
                 dispatcher.parseSetTime(ints,request);
@@ -146,7 +146,7 @@ public class PacketReadCallback extends MrdReadCallback {
                 dispatcher.parseEventClock(ints,request);
                 break;
             case 0x38:
-                dispatcher.parseCommand0x38(ints,request);
+                dispatcher.parseBpCalibration(ints,request);
                 break;
             case 0x42:
                 dispatcher.parseEcgSetting(ints,request);
@@ -158,10 +158,10 @@ public class PacketReadCallback extends MrdReadCallback {
                 dispatcher.parseHeartBloodAlert(ints,request);
                 break;
             case  0x45:
-                dispatcher.parseHeart(ints,request);
+                dispatcher.parseEcgHeart(ints,request);
                 break;
             case  0x46:
-                dispatcher.parseEcg(ints,request);
+                dispatcher.buildEcg(ints,request);
                 break;
             // Both 0x29 and 0x54 go to the same sleep-day parser.
             case  0x54:
@@ -183,17 +183,17 @@ public class PacketReadCallback extends MrdReadCallback {
                         dispatcher.parseUserInfo(ints,request);
                         break;
                     case 0x01:
-                        dispatcher.parseCommand0x51Sub1(ints,request);
+                        dispatcher.parseSportTarget(ints,request);
                         break;
 
                     case 0x02:
-                        dispatcher.parseCommand0x51Sub2(ints,request);
+                        dispatcher.parseSedentaryInfo(ints,request);
                         break;
                     case 0x03:
-                        dispatcher.parseCommand0x51Sub3(ints,request);
+                        dispatcher.parseUnit(ints,request);
                         break;
                     case 0x04:
-                        dispatcher.parseCommand0x51Sub4(ints,request);
+                        dispatcher.parseHourSelectList(ints,request);
                         break;
                 }
                 break;

@@ -216,7 +216,7 @@ public class BluetoothSendManager {
                 type = (int) hashMap.get("type");
             Data[0 + 5 * i] = (byte) hour;
             Data[1 + 5 * i] = (byte) min;
-            Data[2 + 5 * i] = (byte) encodeRepeat(repeat);
+            Data[2 + 5 * i] = (byte) BleUtils.encodeRepeat(repeat);
             Data[3 + 5 * i] = (byte) type;
             Data[4 + 5 * i] = (byte) enable;
         }
@@ -771,7 +771,7 @@ public class BluetoothSendManager {
      * 发送通知数据
      */
     public static byte[] setDeviceNotificationData(int type, String content) {
-        content = normalizeText(content);
+        content = BleUtils.normalizeText(content);
         byte[] byteSMS = null;
 
         String charSet = "Unicode";

@@ -1,5 +1,6 @@
 package com.galtenia.litesdk.data
 
+import com.blankj.utilcode.util.ConvertUtilsFork
 import com.melderel.com.band.AlarmClock
 import com.blankj.utilcode.util.ConvertUtils
 import com.blankj.utilcode.util.TimeUtils
@@ -35,14 +36,14 @@ internal class AlarmClockGetCallback constructor(
 
             listData.add(
                 AlarmClock(
-                    index1 = index.toLong(),
+                    id = index.toLong(),
                     open = bean["enable"].toString().toBoolean(),
                     hour = hour,
                     min = min,
                     // The last repeat bit is moved to the front
-                    repeat = ConvertUtils.binary2Int(repeat.subSequence(6, 7).toString() + repeat.subSequence(0, 6).toString()),
-                    remark = "",
-                    timing = calendar.timeInMillis
+                    repeat = ConvertUtilsFork.binary2Int(repeat.subSequence(6, 7).toString() + repeat.subSequence(0, 6).toString()),
+                    message = "",
+                    ringDate = calendar.timeInMillis
                 )
             )
 

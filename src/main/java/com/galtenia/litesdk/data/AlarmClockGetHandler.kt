@@ -1,5 +1,6 @@
 package com.galtenia.litesdk.data
 
+import com.blankj.utilcode.util.ConvertUtilsFork
 import com.melderel.com.band.AlarmClock
 import com.blankj.utilcode.util.ConvertUtils
 import com.blankj.utilcode.util.TimeUtils
@@ -36,7 +37,7 @@ class AlarmClockGetHandler(
                     map["enable"].toString().toBoolean(),
                     hour,
                     min,
-                    ConvertUtils.binary2Int(bin[6].toString() + bin[0] + bin[1] + bin[2] + bin[3] + bin[4] + bin[5]),
+                    ConvertUtilsFork.binary2Int(bin[6].toString() + bin[0] + bin[1] + bin[2] + bin[3] + bin[4] + bin[5]),
                     "",
                     calendar.timeInMillis
                 )

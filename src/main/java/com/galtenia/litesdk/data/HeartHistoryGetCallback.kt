@@ -1,5 +1,6 @@
 package com.galtenia.litesdk.data
 
+import com.blankj.utilcode.util.ConvertUtilsFork
 import com.melderel.com.band.HeartSingleCheckInfo
 import com.blankj.utilcode.util.ConvertUtils
 import com.blankj.utilcode.util.TimeUtils
@@ -11,7 +12,7 @@ internal class HeartHistoryGetCallback constructor(
 ) : (List<*>) -> Unit {
     override fun invoke(data: List<*>) {
         // The heart value is the one byte at offset 13 of the raw packet, not anything in data.
-        val value = ConvertUtils.bytes2Int(byteArray, 13, 1)
+        val value = ConvertUtilsFork.bytes2Int(byteArray, 13, 1)
         // A value equal to the last reported one is skipped to avoid duplicate entries.
         if (value == SaveData.lastHeartValue) return
         result.invoke(

@@ -73,7 +73,7 @@ internal class HistoryGetCallback(
                 // slice of "yyyy-MM-dd-HH".
                 if (stepList.isNotEmpty()) {
                     val date = stepList[0].date
-                    result(History(date = date, steps = stepList))
+                    result(History(date = date, walkHistory = stepList))
                 }
             }
             (0xA4).toByte() -> {
@@ -100,7 +100,7 @@ internal class HistoryGetCallback(
                     // assumed to share one day.
                     val date =
                         TimeUtils.millis2String(heartRateList[0].timeTemp1, "yyyy-MM-dd")
-                    result(History(date, historyHeartRate = heartRateList))
+                    result(History(date, otherHistory = heartRateList))
                 }
             }
             (0xA2).toByte() -> {
@@ -169,7 +169,7 @@ internal class HistoryGetCallback(
                     }
                 }
                 // The result is sent even when no segment is kept, with an empty list.
-                result(History(strPreviousDate, historyHeartRate = sleepList))
+                result(History(strPreviousDate, otherHistory = sleepList))
             }
             else -> {
             }

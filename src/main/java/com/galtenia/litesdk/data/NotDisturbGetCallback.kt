@@ -28,10 +28,10 @@ internal class NotDisturbGetCallback(
 
         // A window of 00:00 to 23:59 is reported as disable, independently of the enable flag.
         val disturb = NotDisturb(
-            disable = (disturbStart == "00:00" && disturbEnd == "23:59"),
-            enable = hashMap["enable"].toString().toBoolean(),
-            start = disturbStart,
-            end = disturbEnd
+            (disturbStart == "00:00" && disturbEnd == "23:59"),
+            hashMap["enable"].toString().toBoolean(),
+            disturbStart,
+            disturbEnd
         )
 
         result(disturb)

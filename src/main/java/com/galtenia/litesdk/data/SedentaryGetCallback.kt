@@ -18,10 +18,10 @@ internal class SedentaryGetCallback(
             String.format(Locale.ENGLISH, "%02d", it)
         } + ":00"
         val sedentary = Sedentary(
-            enable = hashMap["enable"].toString().toBoolean(),
-            start = start,
-            end = end,
-            time = hashMap["time"].toString().toInt()
+            hashMap["enable"].toString().toBoolean(),
+            start,
+            end,
+            hashMap["time"].toString().toInt()
         )
 
         result(sedentary)

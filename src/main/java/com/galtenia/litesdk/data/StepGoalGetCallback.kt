@@ -1,5 +1,6 @@
 package com.galtenia.litesdk.data
 
+import com.blankj.utilcode.util.ConvertUtilsFork
 import com.melderel.com.band.StepGoal
 import com.blankj.utilcode.util.ConvertUtils
 
@@ -11,6 +12,6 @@ internal class StepGoalGetCallback(
     operator fun invoke(it: MutableList<Any>) {
         // The step goal is read from two bytes at offset 80 of the raw packet, not from the parsed
         // list.
-        result(StepGoal(ConvertUtils.bytes2Int2(byteArray, 80, 2), true))
+        result(StepGoal(ConvertUtilsFork.bytes2Int2(byteArray, 80, 2), true))
     }
 }

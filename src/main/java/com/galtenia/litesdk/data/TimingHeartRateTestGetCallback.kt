@@ -22,10 +22,10 @@ internal class TimingHeartRateTestGetCallback(
             String.format(Locale.ENGLISH, "%02d", it)
         }
         val timingHeart = TimingHeartRateTest(
-            enable = hashMap["enable"].toString().toBoolean(),
-            interval = hashMap["interval"].toString().toInt(),
-            start = start,
-            end = end
+            hashMap["enable"].toString().toBoolean(),
+            hashMap["interval"].toString().toInt(),
+            start,
+            end
         )
 
         result(timingHeart)

@@ -13,7 +13,7 @@ suspend fun W20LiteResponse.trainHistorySave(
     // consistent with the inserts.
     db.withTransaction {
         val historyTimeList: ArrayList<Long> = ArrayList()
-        val historyList = db.dataDao.getAllHistoryTime(0)
+        val historyList = db.getDataDao().getAllHistoryTime(0)
         historyList.forEach { historyTimeList.add(it.historyTime) }
         val idResultList: ArrayList<TrainInfo> = ArrayList()
         resultList.forEach {
@@ -22,7 +22,7 @@ suspend fun W20LiteResponse.trainHistorySave(
             if (!historyTimeList.contains(it.time)) {
                 idResultList.add(it)
                 val historyEntity = HistoryEntity(0L, 0, it.time)
-                db.dataDao.insertHistory(historyEntity)
+                db.getDataDao().insertHistory(historyEntity)
             }
         }
         // The callback is skipped when nothing new was saved.

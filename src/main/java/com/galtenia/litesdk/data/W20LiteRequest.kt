@@ -1,5 +1,6 @@
 package com.galtenia.litesdk.data
 
+import com.blankj.utilcode.util.ConvertUtilsFork
 import com.melderel.com.band.AlarmClock
 import com.melderel.com.band.BandRequest
 import com.melderel.com.band.BandTime
@@ -65,7 +66,7 @@ class W20LiteRequest: BandRequest {
     }
 
     override fun getBandTime(): ByteArray {
-        val bandTime = SaveData.getBandTime()
+        val bandTime = SaveData.bandTime
         val time = BandTime(
             if (bandTime.time == 0L) TimeUtils.getNowMills() else bandTime.time,
             bandTime.dateFormat,
@@ -75,7 +76,7 @@ class W20LiteRequest: BandRequest {
     }
 
     override fun setBandTime(bandTime: BandTime): List<ByteArray> {
-        SaveData.setBandTime(bandTime)
+        SaveData.bandTime = bandTime
         LogUtils.i("${bandTime.time}")
         return listOf(BluetoothSendManager.setDeviceTimeFromDate(Date(bandTime.time)))
     }
@@ -92,11 +93,11 @@ class W20LiteRequest: BandRequest {
     }
 
     override fun getSleepPeriod(): ByteArray {
-        return setSleepPeriod(SaveData.getSleepPeriod())
+        return setSleepPeriod(SaveData.sleepPeriod)
     }
 
     override fun setSleepPeriod(sleepPeriod: SleepPeriod): ByteArray {
-        SaveData.setSleepPeriod(sleepPeriod)
+        SaveData.sleepPeriod = sleepPeriod
         return BluetoothSendManager.BLE_COMMAND_a2d_setsleeptime_pack(
             sleepPeriod.startTime.split(":")[0].toInt(),
             sleepPeriod.startTime.split(":")[1].toInt(), 0,
@@ -201,11 +202,11 @@ class W20LiteRequest: BandRequest {
     }
 
     override fun getBandUnit(): ByteArray {
-        return setUnit(SaveData.getBandUnit()).first()
+        return setUnit(SaveData.bandUnit).first()
     }
 
     override fun setUnit(unit: BandUnit): List<ByteArray> {
-        SaveData.setBandUnit(unit)
+        SaveData.bandUnit = unit
         return listOf(
             BluetoothSendManager.setDeviceUnit(unit.disUnit, unit.tempUnit)
         )
@@ -491,16 +492,16 @@ class W20LiteRequest: BandRequest {
     }
 
     override suspend fun addAlarmClock(alarmClock: AlarmClock): List<ByteArray> {
-        val oldList = SaveData.getAlarmList()
+        val oldList = SaveData.alarmList
         val newList = if (oldList.find { it.id == alarmClock.id } == null){
             oldList + alarmClock
         }else{
             oldList.map {  if (it.id == alarmClock.id) alarmClock else it }
         }
-        SaveData.setAlarmList(newList)
+        SaveData.alarmList = newList
 
         val alarms = newList.map {
-            val repeat = String.format(Locale.ENGLISH, "", ConvertUtils.int2Binary(it.repeat).toInt())
+            val repeat = String.format(Locale.ENGLISH, "", ConvertUtilsFork.int2Binary(it.repeat).toInt())
             hashMapOf<String, Any>(
                 "enable" to it.open,
                 "hour" to it.hour,
@@ -517,14 +518,14 @@ class W20LiteRequest: BandRequest {
     }
 
     override suspend fun deleteAlarmClock(deleteAlarm: DeleteAlarm): List<ByteArray> {
-        val oldList = SaveData.getAlarmList().toMutableList()
+        val oldList = SaveData.alarmList.toMutableList()
         val find = oldList.find { it.id == deleteAlarm.id }
         if (find != null){
             oldList.remove(find)
         }
-        SaveData.setAlarmList(oldList)
+        SaveData.alarmList = oldList
 
-        return addAlarmClock(SaveData.getAlarmList()[0])
+        return addAlarmClock(SaveData.alarmList[0])
     }
 
     override fun getTimer(): ByteArray {
@@ -536,11 +537,11 @@ class W20LiteRequest: BandRequest {
     }
 
     override fun getAlertMode(): ByteArray {
-        return setAlertMode(SaveData.getAlertMode())
+        return setAlertMode(SaveData.alertMode)
     }
 
     override fun setAlertMode(mode: Int): ByteArray {
-        SaveData.setAlertMode(mode)
+        SaveData.alertMode = mode
         return BluetoothSendManager.setDeviceAlertMode(mode)
     }
 
@@ -579,7 +580,7 @@ class W20LiteRequest: BandRequest {
     private fun getFieldB(): java.lang.reflect.Field? {
         return try {
             val clazz = Class.forName("com.belvinor.bluetooth.command.BluetoothSendManager")
-            val field = clazz.getDeclaredField("")
+            val field = clazz.getDeclaredField("packetCounter")
             field.isAccessible = true
             field
         } catch (e: Exception) {

@@ -1,5 +1,6 @@
 package com.galtenia.litesdk.data
 
+import com.blankj.utilcode.util.ConvertUtilsFork
 import com.galtenia.litesdk.db.WearbudsLDataDb
 import com.melderel.com.band.AlarmClock
 import com.melderel.com.band.BOHistory
@@ -73,7 +74,7 @@ class W20LiteResponse : BandResponse {
             // at offset 2; both are kept across chunks because continuation packets carry no
             // header.
             resultType = byteArray[10].toInt()
-            resultLength = ConvertUtils.bytes2Int(byteArray, 2, 2)
+            resultLength = ConvertUtilsFork.bytes2Int(byteArray, 2, 2)
             // The buffer is cleared only on a header packet, so a continuation chunk that arrives
             // without a preceding header is appended to whatever response was last in progress.
             resultByte.clear()
@@ -144,9 +145,9 @@ class W20LiteResponse : BandResponse {
                 // The hour is the record index, so the first 12-byte record is hour 0; a payload
                 // of 24 records covers a full day.
                 val hour = (j / 12)
-                val step = ConvertUtils.bytes2Int(realData, j, 4)
-                val calorie = ConvertUtils.bytes2Int(realData, j + 4, 4)
-                val distance = ConvertUtils.bytes2Int(realData, j + 8, 4)
+                val step = ConvertUtilsFork.bytes2Int(realData, j, 4)
+                val calorie = ConvertUtilsFork.bytes2Int(realData, j + 4, 4)
+                val distance = ConvertUtilsFork.bytes2Int(realData, j + 8, 4)
 
                 map["year"] = year
                 map["month"] = month
@@ -203,17 +204,17 @@ class W20LiteResponse : BandResponse {
                             // a trainId.
                             trainList.add(
                                 TrainInfo(
-                                    trainId = time.substring(2, 10),
-                                    hrMonitorID = index,
-                                    trainMode = sportTypeInt,
-                                    timestamp = TimeUtils.string2Millis(time, "yyyy-MM-dd-HH-mm-ss"),
-                                    trainTime = hashMap["duration"] as Int*1000,
-                                    stepCount = hashMap["step"] as Int,
-                                    calories = (hashMap["calorie"] as Int)/100,
-                                    trainMileage = hashMap["distance"] as Int,
-                                    heartRateMin = hashMap["minHeart"] as Int,
-                                    heartRateMax = hashMap["maxHeart"] as Int,
-                                    heartAvg = hashMap["avgHeart"] as Int,
+                                    time.substring(2, 10),
+                                    index,
+                                    sportTypeInt,
+                                    TimeUtils.string2Millis(time, "yyyy-MM-dd-HH-mm-ss"),
+                                    hashMap["duration"] as Int*1000,
+                                    hashMap["step"] as Int,
+                                    (hashMap["calorie"] as Int)/100,
+                                    hashMap["distance"] as Int,
+                                    hashMap["minHeart"] as Int,
+                                    hashMap["maxHeart"] as Int,
+                                    hashMap["avgHeart"] as Int,
                                 ))
                         }
                 // Storing and reporting the sessions runs on the default dispatcher, so the result
@@ -228,7 +229,7 @@ class W20LiteResponse : BandResponse {
     override fun controlPhone(byteArray: ByteArray, result: (ControlPhone) -> Unit) {
         // The control code is the single byte at offset 10, the same position checkResponseType
         // reads as the command type.
-        val code = ConvertUtils.bytes2Int(byteArray, 10, 1)
+        val code = ConvertUtilsFork.bytes2Int(byteArray, 10, 1)
         // Band control code to the app's control code
         result.invoke(
             ControlPhone(when(code){
@@ -257,7 +258,7 @@ class W20LiteResponse : BandResponse {
                 val text = "${realData[j] + 2000}-${realData[j + 1]}-${realData[j + 2]} ${realData[j + 3]}:${realData[j + 4]}:${realData[j + 5]}"
                 bpHistory.add(BPHistory(
                     realData[j + 6].toInt() and 0xFF,
-                    realData[j + 7],
+                    realData[j + 7].toInt(),
                     TimeUtils.string2Millis(text, "yyyy-MM-dd HH:mm:ss"),
                     50))
             }
@@ -286,7 +287,7 @@ class W20LiteResponse : BandResponse {
 
     override fun takePhotoStateGet(byteArray: ByteArray, result: (Int) -> Unit) {
         // The photo state is the single byte at offset 13, passed through unmapped.
-        val code = ConvertUtils.bytes2Int(byteArray, 13, 1)
+        val code = ConvertUtilsFork.bytes2Int(byteArray, 13, 1)
         result.invoke(code)
     }
     override fun versionGet(byteArray: ByteArray, result: (BandVersion) -> Unit) {
@@ -445,3 +446,29 @@ class W20LiteResponse : BandResponse {
 
     }
 }
+
+// The parsers W20LiteResponse hands to parsing(): the *GetCallback classes of this package.
+private fun createDb() = DbProvider()
+private fun batteryGetCallback(result: (Battery) -> Unit) = BatteryGetCallback(result)
+private fun versionGetCallback(result: (BandVersion) -> Unit) = VersionGetLambda(result)
+private fun bandUnitGetCallback(result: (BandUnit) -> Unit) = BandUnitGetCallback(result)
+private fun snGetCallback(result: (SN) -> Unit): (List<Any>) -> Unit = { SnGetCallback(result)(it.toMutableList()) }
+private fun currentDataGetCallback(result: (CurrentDataInfo) -> Unit) = CurrentDataGetCallback(result)
+private fun bandTimeGetCallback(result: (BandTime) -> Unit) = BandTimeGetCallback(result)
+private fun sedentaryGetCallback(result: (Sedentary) -> Unit): (List<Any>) -> Unit = { SedentaryGetCallback(result)(it.toMutableList()) }
+private fun drinkWaterGetCallback(result: (DrinkWater) -> Unit) = DrinkWaterGetCallback(result)
+private fun notDisturbGetCallback(result: (NotDisturb) -> Unit): (List<Any>) -> Unit = { NotDisturbGetCallback(result)(it.toMutableList()) }
+private fun sleepPeriodGetCallback(result: (SleepPeriod) -> Unit): (List<Any>) -> Unit = { SleepPeriodGetCallback(result)(it.toMutableList()) }
+private fun stepGoalGetCallback(result: (StepGoal) -> Unit, bytes: ByteArray): (List<Any>) -> Unit =
+    { StepGoalGetCallback(result, bytes)(it.toMutableList()) }
+private fun brightScreenSettingGetCallback(result: (BrightScreen) -> Unit) = BrightScreenSettingGetCallback(result)
+private fun timingHeartRateTestGetCallback(result: (TimingHeartRateTest) -> Unit): (List<Any>) -> Unit =
+    { TimingHeartRateTestGetCallback(result)(it.toMutableList()) }
+private fun alarmClockGetCallback(result: (List<AlarmClock>) -> Unit) = AlarmClockGetCallback(result)
+private fun findPhoneCallback(result: (FindPhone) -> Unit) = FindPhoneCallback(result)
+private fun alertModeCallback() = AlertModeGetCallback
+private fun historyGetCallback(bytes: ByteArray, response: W20LiteResponse, result: (History) -> String): (List<Any>) -> Unit =
+    { HistoryGetCallback(bytes, response, result)(it.toMutableList()) }
+private fun heartHistoryGetCallback(bytes: ByteArray, result: (List<HeartSingleCheckInfo>) -> Unit) = HeartHistoryGetCallback(bytes, result)
+private suspend fun trainHistoryCoroutine(response: W20LiteResponse, list: List<TrainInfo>, result: (List<TrainInfo>) -> Unit) =
+    response.trainHistorySave(list, result)

@@ -1,5 +1,6 @@
 package com.galtenia.litesdk.data
 
+import com.blankj.utilcode.util.ConvertUtilsFork
 import com.melderel.com.band.AlarmClock
 import com.melderel.com.band.BandRequest
 import com.melderel.com.band.BandTime
@@ -93,7 +94,7 @@ class W20PRequest : BandRequest {
         val list = mutableListOf<HashMap<String, Any>>()
         lastAlarms.forEach {
             // Repeat bits as a 7-digit binary string, first digit rotated to the end
-            val repeat = String.format(Locale.ENGLISH, "%07d", ConvertUtils.int2Binary(it.repeat).toInt())
+            val repeat = String.format(Locale.ENGLISH, "%07d", ConvertUtilsFork.int2Binary(it.repeat).toInt())
             list.add(hashMapOf(
                 "enable" to it.open,
                 "hour" to it.hour,
@@ -181,7 +182,7 @@ class W20PRequest : BandRequest {
     override fun getTrainHistory(): ByteArray {
         // Training history is requested for today's date, using device data type 4.
         return BluetoothSendManager.getDeviceHealthData(4, TimeUtils.getNowString(
-            TimeUtils.getSafeDateFormat("yyyy-MM-dd") as DateFormat?
+            TimeUtils.getSafeDateFormat("yyyy-MM-dd") as DateFormat
         )
         )
     }
@@ -375,7 +376,7 @@ class W20PRequest : BandRequest {
      * placeholder entries pad the array to five.
      */
     override fun setWeather(weathers: List<Weather>): ByteArray {
-        return BluetoothSendManager.setDeviceWeatherData(arrayOf(
+        return BluetoothSendManager.setDeviceWeatherData(*arrayOf<HashMap<String, Any>>(
             hashMapOf(
             "lowTem" to weathers[0].low,
             "highTem" to weathers[0].high,

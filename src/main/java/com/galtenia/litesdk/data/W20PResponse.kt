@@ -1,5 +1,6 @@
 package com.galtenia.litesdk.data
 
+import com.blankj.utilcode.util.ConvertUtilsFork
 import com.galtenia.litesdk.db.WearbudsLDataDb
 import com.melderel.com.band.AlarmClock
 import com.melderel.com.band.BOHistory
@@ -81,7 +82,7 @@ class W20PResponse : BandResponse {
             resultType = byteArray[10].toInt()
             // Declared payload length: two bytes starting at offset 2. For example, a length of 12
             // means a complete frame holds 20 bytes.
-            resultLength = ConvertUtils.bytes2Int(byteArray, 2, 2)
+            resultLength = ConvertUtilsFork.bytes2Int(byteArray, 2, 2)
             resultByte.clear()
         }
 
@@ -370,7 +371,7 @@ class W20PResponse : BandResponse {
 
         // Byte 10 is the frame type; types 2 to 9 are remapped to the app's control codes, and
         // anything else falls back to 1.
-        val type = when (ConvertUtils.bytes2Int(byteArray, 10, 1)) {
+        val type = when (ConvertUtilsFork.bytes2Int(byteArray, 10, 1)) {
 
             2 -> 7
 
@@ -399,7 +400,7 @@ class W20PResponse : BandResponse {
     override fun takePhotoStateGet(byteArray: ByteArray, result: (Int) -> Unit) {
 
         // The photo state is the single byte at offset 13, with no length check.
-        result(ConvertUtils.bytes2Int(byteArray, 13, 1))
+        result(ConvertUtilsFork.bytes2Int(byteArray, 13, 1))
 
     }
 
@@ -536,3 +537,31 @@ class W20PResponse : BandResponse {
     }
 
 }
+
+// The parsers W20PResponse hands to parsing(): the handler classes of this package, as functions
+// whose last parameter is the parsed data, and the helpers that bind the other parameters.
+private fun <A> ((A, List<Any>) -> Unit).latestCurried(a: A): (List<Any>) -> Unit = { this(a, it) }
+private fun <A, B> ((A, B, List<Any>) -> Unit).latestCurried(a: A, b: B): (List<Any>) -> Unit = { this(a, b, it) }
+private fun <A, B> ((A, B, List<Any>) -> Unit).curried(a: A, b: B): (List<Any>) -> Unit = { this(a, b, it) }
+private fun ((List<Any>) -> Unit).curried(): (List<Any>) -> Unit = this
+private fun loadDb() = DbProvider()
+private fun versionGetCallback(result: (BandVersion) -> Unit, data: List<Any>) = W20PResponseVersionGetCallback(result)(data)
+private fun snGetCallback(result: (SN) -> Unit, data: List<Any>) = W20PResponseSnGet(result)(data)
+private fun currentDataGetCallback(result: (CurrentDataInfo) -> Unit, data: List<Any>) = CurrentDataGetHandler(result)(data)
+private fun bandTimeGetCallback(result: (BandTime) -> Unit, data: List<Any>) = BandTimeGetHandler(result)(data)
+private fun batteryGetCallback(result: (Battery) -> Unit, data: List<Any>) = BatteryGetHandler(result)(data)
+private fun findPhoneCallback(result: (FindPhone) -> Unit, data: List<Any>) = FindPhoneGetHandler(result)(data)
+private fun stepGoalGetCallback(result: (StepGoal) -> Unit, bytes: ByteArray, data: List<Any>) = W20PResponseStepGoalGet(result, bytes)(data)
+private fun sedentaryGetCallback(result: (Sedentary) -> Unit, data: List<Any>) = W20PResponseSedentaryGet(result)(data)
+private fun drinkWaterGetCallback(result: (DrinkWater) -> Unit, data: List<Any>) = DrinkWaterGetHandler(result)(data)
+private fun notDisturbGetCallback(result: (NotDisturb) -> Unit, data: List<Any>) = W20PResponseNotDisturbGet(result)(data)
+private fun bandUnitGetCallback(result: (BandUnit) -> Unit, data: List<Any>) = BandUnitGetHandler(result)(data)
+private fun sleepPeriodGetCallback(result: (SleepPeriod) -> Unit, data: List<Any>) = W20PResponseSleepPeriodGet(result)(data)
+private fun brightScreenSettingGetCallback(result: (BrightScreen) -> Unit, data: List<Any>) = BrightScreenSettingGetHandler(result)(data)
+private fun timingHeartRateTestGetCallback(result: (TimingHeartRateTest) -> Unit, data: List<Any>) =
+    W20PResponseTimingHeartRateTestGet(result)(data)
+private fun alarmClockGetCallback(result: (List<AlarmClock>) -> Unit, data: List<Any>) = AlarmClockGetHandler(result)(data)
+private fun historyGetCallback(bytes: ByteArray, result: (History) -> String, data: List<Any>) = W20PResponseHistoryGet(bytes, result)(data)
+private fun heartHistoryGetCallback(bytes: ByteArray, result: (List<HeartSingleCheckInfo>) -> Unit, data: List<Any>) =
+    HeartHistoryGetHandler(bytes, result)(data)
+private fun alertModeGetCallback(data: List<Any>) = AlertModeGetHandler(data)

@@ -103,7 +103,7 @@ internal class W20PResponseHistoryGet(
                         val dateStr = TimeUtils.millis2String(dateMillis, "yyyy-MM-dd")
                         result.invoke(
                             History(
-                                dateStr, null, null, null, null, null, list
+                                dateStr, otherHistory = list
                             )
                         )
                     }
@@ -210,7 +210,7 @@ internal class W20PResponseHistoryGet(
                         }
                     }
                     // Unlike the other branches, this fires even when the filtered list is empty.
-                    result.invoke(History(startTomorrow, null, null, null, null, null, list))
+                    result.invoke(History(startTomorrow, otherHistory = list))
                 }
             }
         }

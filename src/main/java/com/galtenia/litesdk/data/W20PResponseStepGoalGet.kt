@@ -1,5 +1,6 @@
 package com.galtenia.litesdk.data
 
+import com.blankj.utilcode.util.ConvertUtilsFork
 import com.melderel.com.band.StepGoal
 import com.blankj.utilcode.util.ConvertUtils
 
@@ -9,7 +10,7 @@ internal class W20PResponseStepGoalGet(private val result: ((StepGoal) -> Unit),
     override fun invoke(it: List<Any>) {
         // The goal is read as a 2-byte integer at raw byte offset 80 of the packet, and the
         // enabled flag is always true.
-        result.invoke(StepGoal(ConvertUtils.bytes2Int2(byteArray,80,2),
+        result.invoke(StepGoal(ConvertUtilsFork.bytes2Int2(byteArray,80,2),
             true))
 
     }

@@ -208,7 +208,7 @@ public class MrdPushParse {
                     callback.onStatus(201);
                     //创建OTA数据
                     send_count = MrdCmdTool.getInstance().createOTAData(inputStream, length);
-                } catch (IOException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
 
@@ -250,7 +250,7 @@ public class MrdPushParse {
                     callback.onStatus(201);
                     //创建OTA数据
                     send_count = MrdCmdTool.getInstance().createOTAData(filePath, length);
-                } catch (IOException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
 

@@ -39,10 +39,10 @@ interface BandResponse {
     fun historyCountGet(byteArray: ByteArray, result: (HistoryCount) -> Unit)
 
     /**
-     * Unlike the other parsers, this callback returns a String?, so the caller can pass a value
+     * Unlike the other parsers, this callback returns a String, so the caller can pass a value
      * back to the parser for each decoded history record.
      */
-    fun historyGet(byteArray: ByteArray, result: (History) -> String?)
+    fun historyGet(byteArray: ByteArray, result: (History) -> String)
 
     fun alarmClockGet(byteArray: ByteArray, result: (List<AlarmClock>) -> Unit)
 

@@ -9,9 +9,21 @@ import com.melderel.com.band.Sedentary
 import com.melderel.com.band.StepGoal
 import com.melderel.com.band.TemperatureAlert
 import com.blankj.utilcode.util.GsonUtils
-import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.TimeUtils
 import com.lorretra.sdk_mrd2019.bean.send.MrdHeartBloodAlert
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.preferencesDataStoreFile
+import com.blankj.utilcode.util.Utils
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 /**
  * Each getter falls back to a fixed default when nothing is stored, so callers never receive null
@@ -28,7 +40,8 @@ object SaveData {
         putString(KEY_BAND_TIME, GsonUtils.toJson(bandTime))
     }
 
-    fun getTime(): BandTime {
+    val time: BandTime
+        get() {
         // An empty string marks a missing key; a value that is present but not valid JSON goes
         // straight to Gson.
         val save = getString(KEY_BAND_TIME)
@@ -45,7 +58,8 @@ object SaveData {
         putString(KEY_SEDENTARY, GsonUtils.toJson(sedentary))
     }
 
-    fun getSedentary(): Sedentary {
+    val sedentary: Sedentary
+        get() {
         val save = getString(KEY_SEDENTARY)
         return if (save.isNotEmpty()) {
             GsonUtils.fromJson(save, Sedentary::class.java)
@@ -59,7 +73,8 @@ object SaveData {
         putString(KEY_STEP_GOAL, GsonUtils.toJson(goal))
     }
 
-    fun getStepGoal(): StepGoal {
+    val stepGoal: StepGoal
+        get() {
         val save = getString(KEY_STEP_GOAL)
         return if (save.isNotEmpty()) {
             GsonUtils.fromJson(save, StepGoal::class.java)
@@ -72,7 +87,8 @@ object SaveData {
         putString(KEY_BRIGHT_SCREEN, GsonUtils.toJson(screen))
     }
 
-    fun getBrightScreen(): BrightScreen {
+    val brightScreen: BrightScreen
+        get() {
         val save = getString(KEY_BRIGHT_SCREEN)
         return if (save.isNotEmpty()) {
             GsonUtils.fromJson(save, BrightScreen::class.java)
@@ -85,7 +101,8 @@ object SaveData {
         putString(KEY_NOT_DISTURB, GsonUtils.toJson(notDisturb))
     }
 
-    fun getNotDisturb(): NotDisturb {
+    val notDisturb: NotDisturb
+        get() {
         val save = getString(KEY_NOT_DISTURB)
         return if (save.isNotEmpty()) {
             GsonUtils.fromJson(save, NotDisturb::class.java)
@@ -99,7 +116,8 @@ object SaveData {
         putString(KEY_DISTANCE_UNIT, GsonUtils.toJson(bandUnit))
     }
 
-    fun getDistanceUnit(): BandUnit {
+    val distanceUnit: BandUnit
+        get() {
         val save = getString(KEY_DISTANCE_UNIT)
         return if (save.isNotEmpty()) {
             GsonUtils.fromJson(save, BandUnit::class.java)
@@ -112,7 +130,8 @@ object SaveData {
         putString(KEY_HEART_BLOOD_ALERT, GsonUtils.toJson(heartBloodAlert))
     }
 
-    fun getHeartBloodAlert(): MrdHeartBloodAlert {
+    val heartBloodAlert: MrdHeartBloodAlert
+        get() {
         val save = getString(KEY_HEART_BLOOD_ALERT)
         return if (save.isNotEmpty()) {
             GsonUtils.fromJson(save, MrdHeartBloodAlert::class.java)
@@ -127,7 +146,8 @@ object SaveData {
         putString(KEY_LOST_DEVICE, GsonUtils.toJson(model))
     }
 
-    fun getLostDevice(): DisconnectAlert {
+    val lostDevice: DisconnectAlert
+        get() {
         val save = getString(KEY_LOST_DEVICE)
         return if (save.isNotEmpty()) {
             GsonUtils.fromJson(save, DisconnectAlert::class.java)
@@ -140,7 +160,8 @@ object SaveData {
         putString(KEY_TEMPERATURE_ALERT, GsonUtils.toJson(model))
     }
 
-    fun getTemperatureAlert(): TemperatureAlert {
+    val temperatureAlert: TemperatureAlert
+        get() {
         val save = getString(KEY_TEMPERATURE_ALERT)
         return if (save.isNotEmpty()) {
             GsonUtils.fromJson(save, TemperatureAlert::class.java)
@@ -151,9 +172,34 @@ object SaveData {
     }
 
     fun clear() {
-        // Removes every key in this preference file at once, so each getter then falls back to its
-        // default.
-        SPUtils.getInstance(javaClass.name).clear()
+        // Removes every key in the store at once, so each getter then falls back to its default.
+        runBlocking { dataStore.edit { it.clear() } }
+    }
+
+    /**
+     * One store named "SaveData" for the whole process, created from the application context when
+     * it is first used.
+     */
+    private val dataStore: DataStore<Preferences> by lazy {
+        PreferenceDataStoreFactory.create { Utils.getApp().applicationContext.preferencesDataStoreFile("SaveData") }
+    }
+
+    private fun putString(key: String, value: String) {
+        // Fire-and-forget write on a new scope, so a getString right after this may still see the
+        // old value.
+        CoroutineScope(Dispatchers.Default).launch {
+            dataStore.edit {
+                // The same key text reads back the same entry.
+                it[stringPreferencesKey(key)] = value
+            }
+        }
+    }
+
+    // Blocks the calling thread until the stored value is read; missing keys give an empty string
+    private fun getString(key: String): String = runBlocking {
+        return@runBlocking dataStore.data.map {
+            it[stringPreferencesKey(key)] ?: ""
+        }.first()
     }
 
     private const val KEY_BAND_TIME = "KEY_BAND_TIME"

@@ -33,7 +33,7 @@ internal interface W26DataDao {
     fun getStepHistoryList(address: String,stepDate: String): List<StepHistoryEntity>
 
     @Query("SELECT * FROM alarm")
-    fun getAllAlarm():List<AlarmEntity>?
+    fun getAllAlarm():List<AlarmEntity>
 
     @Query("DELETE FROM alarm WHERE id= :id")
     fun deleteAlarmById(id:Long)

@@ -11,7 +11,7 @@ import androidx.room.RoomDatabase
     exportSchema = false
 )
 internal abstract class W26DataDb : RoomDatabase() {
-    abstract fun getStepHistory(): W26DataDao
+    abstract val stepHistory: W26DataDao
 
     companion object {
         /**

@@ -1,5 +1,6 @@
 package com.melderel.iband.update
 
+import com.blankj.utilcode.util.ConvertUtilsFork
 import com.blankj.utilcode.util.ConvertUtils
 import com.blankj.utilcode.util.LogUtils
 import java.io.File
@@ -36,9 +37,9 @@ class W26UpdateImpl {
      * @param byteArray 手表通知的信息
      */
     fun notification(byteArray: ByteArray) {
-        when (byteArray[0]) {
+        when (byteArray[0].toInt()) {
             -5 -> {//是升级指令
-                val e = byteArray[1]
+                val e = byteArray[1].toInt()
                 when (e) {
                     -128 -> { //手表请求下一包数据
                         // Progress is computed before this request's chunk is sent. For example,
@@ -126,7 +127,7 @@ class W26UpdateImpl {
 
                 // The sequence number counts 16-byte slots across the whole file, at 256 per 4 KiB
                 // chunk. Chunk 2, slot 5 gives 2 * 256 + 5 = 517, packed into two bytes.
-                val indexArray = ConvertUtils.int2Bytes(index * (4 * 1024 / 16) + realIndex, 2) // 序号的 byte[2]
+                val indexArray = ConvertUtilsFork.int2Bytes(index * (4 * 1024 / 16) + realIndex, 2) // 序号的 byte[2]
                 resultByteArray[2] = indexArray[0]
                 resultByteArray[3] = indexArray[1]
 
@@ -153,7 +154,7 @@ class W26UpdateImpl {
             // The size is sent in 16-byte units as a two-byte hex string. For example, 8192 bytes
             // is sent as 512.
             val fileSize = ((file?.length() ?: 0L) / 16).toInt()
-            return ConvertUtils.bytes2HexString(ConvertUtils.int2Bytes(fileSize, 2))
+            return ConvertUtils.bytes2HexString(ConvertUtilsFork.int2Bytes(fileSize, 2))
         }
 
     /**

@@ -10,7 +10,7 @@ class W28PUpdateHelper {
     fun setup(context: Context,  callback: (CustomizedGattOtaManager.UpdateCallback) -> Unit) {
         updateHelper = CustomizedGattOtaManager(context)
         updateHelper!!.initialize(context) {
-                callback.invoke(it)
+                callback.invoke(this)
         }
     }
 

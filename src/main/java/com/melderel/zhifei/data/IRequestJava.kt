@@ -28,7 +28,7 @@ interface IRequestJava {
         }
     }
 
-    fun getUserInfo(): ByteArray
+    val userInfo: ByteArray
 
     fun setUserInfo(info: UserInfo): ByteArray
 
@@ -36,13 +36,13 @@ interface IRequestJava {
 
     fun getDataDetail(date: String, recordIndex: Int, type: Int): ByteArray
 
-    fun getSystemTime(): ByteArray
+    val systemTime: ByteArray
 
     fun setSystemTime(info: BandTimeInfo): ByteArray
 
-    fun getHeartHistory(): ByteArray
+    val heartHistory: ByteArray
 
-    fun getElectricity(): ByteArray
+    val electricity: ByteArray
 
     fun takePhoto(mode: Int): ByteArray
 
@@ -52,11 +52,11 @@ interface IRequestJava {
 
     fun bingAuth(id: Int): ByteArray
 
-    fun getClockInfo(): ByteArray
+    val clockInfo: ByteArray
 
     fun setClockInfo(clockInfo: List<AlarmClockInfo>): ByteArray
 
-    fun getClockDial(): ByteArray
+    val clockDial: ByteArray
 
     fun setClockDial(number:Int): ByteArray
 
@@ -70,44 +70,44 @@ interface IRequestJava {
 
     fun dfu(): ByteArray
 
-    fun getDrinkRemind(): ByteArray
+    val drinkRemind: ByteArray
 
     fun setDrinkRemind(info: DrinkReminderInfo): ByteArray
 
-    fun getSedentaryInfo(): ByteArray
+    val sedentaryInfo: ByteArray
 
     fun setSedentaryInfo(sedentaryReminderInfo: SedentaryReminderInfo): ByteArray
 
-    fun getHrWarning(): ByteArray
+    val hrWarning: ByteArray
 
     fun setHrWarning(info: HRWarningInfo): ByteArray
 
-    fun getMessageInfo(): ByteArray
+    val messageInfo: ByteArray
 
     fun setMessageInfo(messageReminderInfo: MessageReminderInfo): ByteArray
 
 
-    fun getTimer(): ByteArray
+    val timer: ByteArray
 
     fun setTimer(info: TimerInfo): ByteArray
 
-    fun getTrainingCount(): ByteArray
+    val trainingCount: ByteArray
 
-    fun getTrainingDetailData(): ByteArray
+    val trainingDetailData: ByteArray
 
     fun setTrainingData(sportType: Int, targetType: Int, targetValue: Int): ByteArray
 
     fun setLanguage(id: Int): ByteArray
 
-    fun getImageVersion(): ByteArray
+    val imageVersion: ByteArray
 
     /**
      * One message can need more than one packet, so the bytes come back as a list, one entry per
      * packet.
      */
-    fun getMessages(type: Int, message: String): List<ByteArray>
+    fun getMessages(type: Int, message: String?): List<ByteArray>
 
-    fun getTwsSetting(): ByteArray
+    val twsSetting: ByteArray
 
     fun setTwsSetting(chargeThreshold: Int): ByteArray
 

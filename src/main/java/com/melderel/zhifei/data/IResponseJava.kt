@@ -48,7 +48,7 @@ interface IResponseJava {
      */
     fun byteToDataCount(bytes: ByteArray): DataCountInfo?
 
-    fun byteToDetailDataBySingle(bytes: ByteArray, listener: OnFinishListener)
+    fun byteToDetailDataBySingle(bytes: ByteArray, listener: OnFinishListener?)
 
     fun byteToElectricity(bytes: ByteArray): Electricity?
 

@@ -1,5 +1,6 @@
 package com.melderel.zhifei.data
 
+import com.blankj.utilcode.util.ConvertUtilsFork
 import com.melderel.zhifei.entities.AlarmClockInfo
 import com.melderel.zhifei.entities.BandTimeInfo
 import com.melderel.zhifei.entities.DrinkReminderInfo
@@ -35,8 +36,8 @@ class RequestImplJava : IRequestJava {
         byteArray[0] = 17
         byteArray[1] = 1
         byteArray[2] = 0
-        // The id fills bytes 3..6 as four bytes from ConvertUtils.int2Bytes2.
-        val bytes = ConvertUtils.int2Bytes2(id, 4)
+        // The id fills bytes 3..6 as four bytes from ConvertUtilsFork.int2Bytes2.
+        val bytes = ConvertUtilsFork.int2Bytes2(id, 4)
         byteArray[3] = bytes[0]
         byteArray[4] = bytes[1]
         byteArray[5] = bytes[2]
@@ -45,8 +46,7 @@ class RequestImplJava : IRequestJava {
         return byteArray
     }
 
-    override val sN: ByteArray
-        get() {
+    override fun getSN(): ByteArray {
             val byteArray = ByteArray(20)
             byteArray[0] = 0x18
             byteArray[byteArray.size - 1] = getCheckSum(byteArray)
@@ -61,7 +61,7 @@ class RequestImplJava : IRequestJava {
         // the current offset. Example: 1,000,000,000 ms in UTC+8 gives 1,000,000 + 28,800 =
         // 1,028,800.
         val ts = (info.time / 1000 + TimeZone.getDefault().getOffset(TimeUtils.getNowMills()) / 1000).toInt()
-        val timeBytes = BleUtil.intToBytes(ts)
+        val timeBytes = BleUtil.intToBytes(ts.toLong())
         System.arraycopy(timeBytes, 0, byteArray, 1, timeBytes.size)
         byteArray[5] = info.dateFormat.toByte()
         byteArray[6] = info.timeFormat.toByte()
@@ -117,8 +117,7 @@ class RequestImplJava : IRequestJava {
     }
 
 
-    override val deviceInfo: ByteArray
-        get() {
+    override fun getDeviceInfo(): ByteArray {
             val byteArray = ByteArray(20)
             byteArray[0] = 0x16
             byteArray[byteArray.size - 1] = getCheckSum(byteArray)
@@ -295,8 +294,8 @@ class RequestImplJava : IRequestJava {
         byteArray[1] = (if (info.isWarningSwitch) 1 else 0).toByte()
         byteArray[2] = info.getWarningValue().toByte()
         byteArray[3] = info.getMode().toByte()
-        // Interval is packed into two bytes by ConvertUtils.int2Bytes2.
-        val bytes = ConvertUtils.int2Bytes2(info.getInterval(), 2)
+        // Interval is packed into two bytes by ConvertUtilsFork.int2Bytes2.
+        val bytes = ConvertUtilsFork.int2Bytes2(info.getInterval(), 2)
         byteArray[4] = bytes[0]
         byteArray[5] = bytes[1]
         byteArray[byteArray.size - 1] = getCheckSum(byteArray)
@@ -352,7 +351,7 @@ class RequestImplJava : IRequestJava {
         return byteArray
     }
 
-    override fun getTrainingCount(): ByteArray {
+    override val trainingCount: ByteArray get() {
         val byteArray = ByteArray(20)
         byteArray[0] = 0x48
         byteArray[byteArray.size - 1] = getCheckSum(byteArray)
@@ -489,7 +488,7 @@ class RequestImplJava : IRequestJava {
         return byteArray
     }
 
-    override fun getClockDial(): ByteArray {
+    override val clockDial: ByteArray get() {
         val byteArray = ByteArray(20)
         byteArray[0] = 0x3a
         byteArray[byteArray.size - 1] = getCheckSum(byteArray)
@@ -510,7 +509,7 @@ class RequestImplJava : IRequestJava {
     /**
      * 获取版本信息
      */
-    override fun getImageVersion(): ByteArray {
+    override val imageVersion: ByteArray get() {
         val byteArray = ByteArray(20)
         byteArray[0] = 0x3d
         byteArray[byteArray.size - 1] = getCheckSum(byteArray)
@@ -520,7 +519,7 @@ class RequestImplJava : IRequestJava {
     /**
      * 获取TWS设置
      */
-    override fun getTwsSetting(): ByteArray {
+    override val twsSetting: ByteArray get() {
         val byteArray = ByteArray(20)
         byteArray[0] = 0x1C
         byteArray[byteArray.size - 1] = getCheckSum(byteArray)

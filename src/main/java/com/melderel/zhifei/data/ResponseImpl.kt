@@ -1,5 +1,6 @@
 package com.melderel.zhifei.data
 
+import com.blankj.utilcode.util.ConvertUtilsFork
 import com.melderel.com.common.spread.toInt
 import com.melderel.zhifei.entities.AlarmClockInfo
 import com.melderel.zhifei.entities.BandTimeInfo
@@ -140,7 +141,7 @@ class ResponseImpl : IResponseJava {
             val timeIndex = bytes.toInt(4, 1)
             val time = TimeUtils.string2Millis(sportDate, "yy-MM-dd") + timeIndex * 6 * 60 * 1000
             val recordIndex = bytes.toInt(5, 1)
-            val sleepInfo = SleepInfo()
+            val sleepInfo = SleepInfo("", 0L, 0, 0, 0, 0, 0, 0, 0, 0)
             sleepInfo.date = sportDate
             sleepInfo.time = time
             sleepInfo.timeIndex = timeIndex
@@ -327,7 +328,7 @@ class ResponseImpl : IResponseJava {
         return info
     }
 
-    override fun byteToClockInfo(bytes: ByteArray): List<AlarmClockInfo> {
+    override fun byteToClockInfo(bytes: ByteArray): MutableList<AlarmClockInfo> {
         val clockInfoList: MutableList<AlarmClockInfo> = mutableListOf()
         // Five alarms are read, each 3 bytes (hour, minute, period), starting at offset 2, so
         // offsets 2 to 16 are used. All five share the group byte at offset 1.
@@ -381,7 +382,7 @@ class ResponseImpl : IResponseJava {
         // The 4-byte mask is rendered as binary and padded on the right up to 32 characters, so
         // each character position maps to one app flag. absoluteValue keeps a leading minus sign
         // out of the string. Int.MIN_VALUE stays negative, though.
-        var messageStr = ConvertUtils.int2Binary(bytes.toInt(10, 4).absoluteValue)
+        var messageStr = ConvertUtilsFork.int2Binary(bytes.toInt(10, 4).absoluteValue)
         val binarySize = 32 - messageStr.length
         val builder: StringBuilder = StringBuilder()
         // 在二进制串后补 0 至 32 位
@@ -415,7 +416,7 @@ class ResponseImpl : IResponseJava {
 
     override fun byteToHrWarning(bytes: ByteArray): HRWarningInfo {
         val hrWarningInfo = HRWarningInfo()
-        hrWarningInfo.warningSwitch = bytes.toInt(1, 1) == 1
+        hrWarningInfo.isWarningSwitch = bytes.toInt(1, 1) == 1
         hrWarningInfo.warningValue = bytes.toInt(2, 1)
         hrWarningInfo.mode = bytes.toInt(3, 1)
         hrWarningInfo.interval = bytes.toInt(4, 2)
@@ -451,11 +452,11 @@ class ResponseImpl : IResponseJava {
         val index = bytes.toInt(3, 1)
 
         val heartInfo = HeartInfo()
-        heartInfo.timeTemp1 = bytes.toInt(4, 4)
+        heartInfo.timeTemp1 = bytes.toInt(4, 4).toLong()
         heartInfo.hr1 = bytes.toInt(8, 1)
-        heartInfo.timeTemp2 = bytes.toInt(9, 4)
+        heartInfo.timeTemp2 = bytes.toInt(9, 4).toLong()
         heartInfo.hr2 = bytes.toInt(13, 1)
-        heartInfo.timeTemp3 = bytes.toInt(14, 4)
+        heartInfo.timeTemp3 = bytes.toInt(14, 4).toLong()
         heartInfo.hr3 = bytes.toInt(18, 1)
 
         heartInfoList.add(heartInfo)
@@ -573,7 +574,7 @@ class ResponseImpl : IResponseJava {
     }
 
     override fun byteToTrainCurrent(bytes: ByteArray): TrainCurrentInfo {
-        val trainCurrentInfo = TrainCurrentInfo()
+        val trainCurrentInfo = TrainCurrentInfo(0, 0, 0, 0, 0, 0)
         trainCurrentInfo.type = bytes.toInt(1, 1)
         trainCurrentInfo.time = bytes.toInt(2, 2) * 2
         trainCurrentInfo.step = bytes.toInt(4, 2)
@@ -624,13 +625,13 @@ class ResponseImpl : IResponseJava {
         // Each status byte is turned into an 8-digit binary string. The high bit is the charging
         // flag and the low 7 bits are the battery level. For example, 0x85 gives "10000101", which
         // means charging at 5.
-        val bit0 = String.format(Locale.ENGLISH, "%08d", ConvertUtils.int2Binary(bytes.toInt(2, 1)).toInt())
-        val bit1 = String.format(Locale.ENGLISH, "%08d", ConvertUtils.int2Binary(bytes.toInt(3, 1)).toInt())
+        val bit0 = String.format(Locale.ENGLISH, "%08d", ConvertUtilsFork.int2Binary(bytes.toInt(2, 1)).toInt())
+        val bit1 = String.format(Locale.ENGLISH, "%08d", ConvertUtilsFork.int2Binary(bytes.toInt(3, 1)).toInt())
         info.earLeftCharge = if (bit0.subSequence(0, 1)=="1") true else false
         info.earRightCharge = if (bit1.subSequence(0, 1)=="1") true else false
         // The "0" prefix clears the charge bit so that only the 7-bit level is parsed.
-        info.batteryLeft = ConvertUtils.binary2Int("0"+bit0.substring(1))
-        info.batteryRight = ConvertUtils.binary2Int("0"+bit1.substring(1))
+        info.batteryLeft = ConvertUtilsFork.binary2Int("0"+bit0.substring(1))
+        info.batteryRight = ConvertUtilsFork.binary2Int("0"+bit1.substring(1))
         info.twsState = bytes.toInt(4, 1)
         info.btState = bytes.toInt(5, 1)
         info.bleState = bytes.toInt(6, 1)

@@ -25,7 +25,8 @@ import com.melderel.zhifei.utils.BleUtil
 import com.melderel.zhifei.utils.CalendarUtil
 import com.melderel.zhifei.utils.LogUtil
 import com.blankj.utilcode.util.ConvertUtils
-import com.blankj.utilcode.util.ConvertUtils.bytes2Int2
+import com.blankj.utilcode.util.ConvertUtilsFork
+import com.blankj.utilcode.util.ConvertUtilsFork.bytes2Int2
 import com.blankj.utilcode.util.TimeUtils
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -217,10 +218,10 @@ class ResponseImplJava private constructor() : IResponseJava {
 
 
         // The four bytes from offset 10 form one flag word.
-        val b = ConvertUtils.bytes2Int2(value, 10, 4)
+        val b = ConvertUtilsFork.bytes2Int2(value, 10, 4)
         // The abs() value is shown in binary, so a negative word loses its sign and gives a
         // different bit pattern.
-        var str2 = ConvertUtils.int2Binary(abs(b))
+        var str2 = ConvertUtilsFork.int2Binary(abs(b))
 
         // pad the bit string to 32 characters; each position is one app switch
         str2 += ("00000000000000000000000000000000").substring(str2.length)
@@ -289,11 +290,11 @@ class ResponseImplJava private constructor() : IResponseJava {
         val total = value[2].toInt() and 0xFF
         val index = value[3].toInt() and 0xFF
         val info = HeartInfo()
-        info.timeTemp1 = ConvertUtils.bytes2Int2(value, 4, 4)
+        info.timeTemp1 = ConvertUtilsFork.bytes2Int2(value, 4, 4)
         info.hr1 = value[8].toInt() and 0xFF
-        info.timeTemp2 = ConvertUtils.bytes2Int2(value, 9, 4)
+        info.timeTemp2 = ConvertUtilsFork.bytes2Int2(value, 9, 4)
         info.hr2 = value[13].toInt() and 0xFF
-        info.timeTemp3 = ConvertUtils.bytes2Int2(value, 14, 4)
+        info.timeTemp3 = ConvertUtilsFork.bytes2Int2(value, 14, 4)
         info.hr3 = value[18].toInt() and 0xFF
         heartInfoList.add(info)
         // Each packet holds three readings. The batch is delivered once index plus 3 reaches
@@ -392,7 +393,7 @@ class ResponseImplJava private constructor() : IResponseJava {
 
         val time = CalendarUtil.strToDate(date)!!.time+timeIndex*6*60*1000
 
-        val s = SleepInfo()
+        val s = SleepInfo("", 0L, 0, 0, 0, 0, 0, 0, 0, 0)
         s.date = date
         s.time = time
         s.timeIndex = (timeIndex and 0xff)
@@ -592,7 +593,7 @@ class ResponseImplJava private constructor() : IResponseJava {
 
 
     override fun byteToTrainCurrent(value: ByteArray): TrainCurrentInfo {
-        val info = TrainCurrentInfo()
+        val info = TrainCurrentInfo(0, 0, 0, 0, 0, 0)
         info.type = value[1]
         // The time field counts 2-second units, so a raw 30 means 60.
         info.time = bytes2Int2(value, 2, 2) * 2

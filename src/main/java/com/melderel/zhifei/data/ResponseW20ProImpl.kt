@@ -1,5 +1,6 @@
 package com.melderel.zhifei.data
 
+import com.blankj.utilcode.util.ConvertUtilsFork
 import com.melderel.com.common.spread.toInt
 import com.melderel.zhifei.entities.AlarmClockInfo
 import com.melderel.zhifei.entities.BandTimeInfo
@@ -235,7 +236,7 @@ class ResponseW20ProImpl : IResponseJava {
         // int2Binary gives no leading zeros. The string is padded on the right to 32 characters
         // and read from its first character. For example, 5 gives "101000…", so phone = 1, ems = 0
         // and email = 1.
-        var binaryMessageStr: String = ConvertUtils.int2Binary(byte.toInt(10, 4).absoluteValue)
+        var binaryMessageStr: String = ConvertUtilsFork.int2Binary(byte.toInt(10, 4).absoluteValue)
         // 补足 32 位，每一位对应一种消息开关
         binaryMessageStr =
             binaryMessageStr + ("00000000000000000000000000000000".substring((binaryMessageStr.length)))
@@ -278,7 +279,7 @@ class ResponseW20ProImpl : IResponseJava {
     override fun byteToHrWarning(byte: ByteArray): HRWarningInfo {
         val hrWarningInfo = HRWarningInfo()
         // Only the exact value 1 counts as on. Any other byte is off.
-        hrWarningInfo.warningSwitch = byte.toInt(1, 1) == 1
+        hrWarningInfo.isWarningSwitch = byte.toInt(1, 1) == 1
         hrWarningInfo.warningValue = byte.toInt(2, 1)
         hrWarningInfo.mode = byte.toInt(3, 1)
         hrWarningInfo.interval = byte.toInt(4, 2)
@@ -304,11 +305,11 @@ class ResponseW20ProImpl : IResponseJava {
         val maxIndex = byte.toInt(2, 1)
         val index = byte.toInt(3, 1)
         val heartInfo = HeartInfo()
-        heartInfo.timeTemp1 = byte.toInt(4, 4)
+        heartInfo.timeTemp1 = byte.toInt(4, 4).toLong()
         heartInfo.hr1 = byte.toInt(8, 1)
-        heartInfo.timeTemp2 = byte.toInt(9, 4)
+        heartInfo.timeTemp2 = byte.toInt(9, 4).toLong()
         heartInfo.hr2 = byte.toInt(13, 1)
-        heartInfo.timeTemp3 = byte.toInt(14, 4)
+        heartInfo.timeTemp3 = byte.toInt(14, 4).toLong()
         heartInfo.hr3 = byte.toInt(18, 1)
         heartInfoList.add(heartInfo)
         // 每包 3 条记录，收到最后一包后回调并清空缓存
@@ -389,7 +390,7 @@ class ResponseW20ProImpl : IResponseJava {
     }
 
     override fun byteToTrainCurrent(byte: ByteArray): TrainCurrentInfo {
-        val trainCurrentInfo = TrainCurrentInfo()
+        val trainCurrentInfo = TrainCurrentInfo(0, 0, 0, 0, 0, 0)
         var type = byte.toInt(1, 1)
         // 0 stays 0 and any other type is shifted up by one, so 1 never results.
         trainCurrentInfo.type = if (type > 0) type + 1 else type
@@ -446,19 +447,19 @@ class ResponseW20ProImpl : IResponseJava {
         val stateLeft = String.format(
             Locale.ENGLISH,
             "%08d",
-            ConvertUtils.int2Binary(byte.toInt(2, 1)).toInt()
+            ConvertUtilsFork.int2Binary(byte.toInt(2, 1)).toInt()
         )
         val stateRight = String.format(
             Locale.ENGLISH,
             "%08d",
-            ConvertUtils.int2Binary(byte.toInt(3, 1)).toInt()
+            ConvertUtilsFork.int2Binary(byte.toInt(3, 1)).toInt()
         )
         // 最高位为充电状态，其余 7 位为电量
         info.earLeftCharge = stateLeft.subSequence(0, 1) == "1"
         info.earRightCharge = stateRight.subSequence(0, 1) == "1"
         // The leading "0" replaces the charge bit, so battery ranges from 0 to 127.
-        info.batteryLeft = ConvertUtils.binary2Int("0" + stateLeft.substring(1))
-        info.batteryRight = ConvertUtils.binary2Int("0" + stateRight.substring(1))
+        info.batteryLeft = ConvertUtilsFork.binary2Int("0" + stateLeft.substring(1))
+        info.batteryRight = ConvertUtilsFork.binary2Int("0" + stateRight.substring(1))
         info.twsState = byte.toInt(4, 1)
         info.btState = byte.toInt(5, 1)
         info.bleState = byte.toInt(6, 1)

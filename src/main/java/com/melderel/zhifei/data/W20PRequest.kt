@@ -1,5 +1,6 @@
 package com.melderel.zhifei.data
 
+import com.blankj.utilcode.util.ConvertUtilsFork
 import com.melderel.com.band.AlarmClock
 import com.melderel.com.band.BandRequest
 import com.melderel.com.band.UserInfo
@@ -32,7 +33,7 @@ class W20PRequest : BandRequest {
             it[2] = 0x00
             // The id is written as four bytes at positions 3..6, in the byte order returned by
             // ConvertUtils.
-            ConvertUtils.int2Bytes2(id, 4).let { bytes ->
+            ConvertUtilsFork.int2Bytes2(id, 4).let { bytes ->
                 it[3] = bytes[0]
                 it[4] = bytes[1]
                 it[5] = bytes[2]
@@ -171,7 +172,7 @@ class W20PRequest : BandRequest {
             it[2] = warnValue.toByte()
             it[3] = mode.toByte()
             // Bytes 4 and 5 always carry the value 30 as two bytes, whatever the arguments.
-            ConvertUtils.int2Bytes2(30, 2).let { bytes ->
+            ConvertUtilsFork.int2Bytes2(30, 2).let { bytes ->
                 it[4] = bytes[0]
                 it[5] = bytes[1]
             }

@@ -1,5 +1,6 @@
 package com.melderel.zhifei.data
 
+import com.blankj.utilcode.util.ConvertUtilsFork
 import com.melderel.com.band.AlarmClock
 import com.melderel.com.band.AuthId
 import com.melderel.com.band.BOHistory
@@ -511,13 +512,13 @@ class W20PResponse : BandResponse {
         // int2Binary drops leading zeros, so the string goes through Int and is padded back to 8
         // digits. Bit 7 is the high/low flag and the lower seven bits are the value. For example
         // 0x85 gives "10000101", which means flag true and value 5.
-        val inEarStr = ConvertUtils.int2Binary(inEar).toInt()
+        val inEarStr = ConvertUtilsFork.int2Binary(inEar).toInt()
         val inEarStr1 = String.format(
             Locale.ENGLISH,
             "%08d",
             inEarStr
         )
-        val onEarStr = ConvertUtils.int2Binary(onEar).toInt()
+        val onEarStr = ConvertUtilsFork.int2Binary(onEar).toInt()
         val onEarStr1 = String.format(
             Locale.ENGLISH,
             "%08d",
@@ -526,9 +527,9 @@ class W20PResponse : BandResponse {
         val highLow = inEarStr1.subSequence(0, 1) == "1"
         val highLow1 = onEarStr1.subSequence(0, 1) == "1"
         val split = inEarStr1.substring(1)
-        val inEarInt = ConvertUtils.binary2Int("0$split")
+        val inEarInt = ConvertUtilsFork.binary2Int("0$split")
         val split1 = onEarStr1.substring(1)
-        val onEarInt = ConvertUtils.binary2Int("0$split1")
+        val onEarInt = ConvertUtilsFork.binary2Int("0$split1")
         val lowPowerInEar = byteArray.toInt(4, 1)
         val lowPowerOnEar = byteArray.toInt(5, 1)
         val musicVolume = byteArray.toInt(6, 1)

@@ -1,5 +1,6 @@
 package com.melderel.zhifei.data
 
+import com.blankj.utilcode.util.ConvertUtilsFork
 import com.melderel.com.band.AlarmClock
 import com.melderel.com.band.BandRequest
 import com.melderel.com.band.BandTime
@@ -57,7 +58,7 @@ class W20ProRequest : BandRequest {
             0x11,
             0x01,
             0x00,
-            *ConvertUtils.int2Bytes2(bindAuth.id, 4), // ID号，一共4个字节
+            *ConvertUtilsFork.int2Bytes2(bindAuth.id, 4), // ID号，一共4个字节
             *ByteArray(13),
         ).apply { this[19] = getCheckSum(this) }
     }
@@ -89,10 +90,10 @@ class W20ProRequest : BandRequest {
     override fun setBandTime(bandTime: BandTime): List<ByteArray> =
         listOf(
             if (bandTime.dateFormat == -1) {
-                SaveData.bandTime?.bandTimeToByteArray()
+                SaveData.bandTime?.let { bandTimeToByteArray(it) }
                     ?: getBandTime()
             } else {
-                bandTime.bandTimeToByteArray()
+                bandTimeToByteArray(bandTime)
             },
         )
 
@@ -106,7 +107,7 @@ class W20ProRequest : BandRequest {
         val bytes = SaveData.userInfo?.apply {
             targetValue = stepGoal.goal
             targetType = if (stepGoal.goalRemind) 1 else 0
-        }?.userInfoToByteArray() ?: getStepGoal()
+        }?.let { userInfoToByteArray(it) } ?: getStepGoal()
         return listOf(bytes)
     }
 
@@ -125,7 +126,7 @@ class W20ProRequest : BandRequest {
                 val endList = sleepPeriod.endTime.split(":").map { it.toInt() }
                 sleepEndHour = endList[0]
                 sleepEndMin = endList[1]
-            }?.userInfoToByteArray() ?: getSleepPeriod()
+            }?.let { userInfoToByteArray(it) } ?: getSleepPeriod()
         )
 
     override fun getCurrentDial(): ByteArray = byteArrayOf(0x3A, *ByteArray(19))
@@ -152,7 +153,7 @@ class W20ProRequest : BandRequest {
             if (heartRateSetting.warnRemind) 1 else 0,
             heartRateSetting.warnValue.toByte(),
             heartRateSetting.mode.toByte(),
-            *ConvertUtils.int2Bytes2(30, 2),
+            *ConvertUtilsFork.int2Bytes2(30, 2),
             *ByteArray(14),
         ).apply { this[19] = getCheckSum(this) }
 
@@ -171,7 +172,7 @@ class W20ProRequest : BandRequest {
             val endList = notDisturb.toTime.split(":").map { it.toInt() }
             notDisturbEndHour = endList[0]
             notDisturbEndMin = endList[1]
-        }?.messageInfoToByteArray() ?: getNotDisturbSetting()
+        }?.let { messageInfoToByteArray(it) } ?: getNotDisturbSetting()
 
         return listOf(bytes)
     }
@@ -196,7 +197,7 @@ class W20ProRequest : BandRequest {
             instagram = 1
             line = 1
             kakaotalk = 1
-        }?.messageInfoToByteArray() ?: getMessageRemind()
+        }?.let { messageInfoToByteArray(it) } ?: getMessageRemind()
     }
 
     /**
@@ -262,7 +263,7 @@ class W20ProRequest : BandRequest {
     override fun setUnit(unit: BandUnit): List<ByteArray> {
         val bytes = SaveData.userInfo?.apply {
             disUnit = unit.disUnit
-        }?.userInfoToByteArray() ?: getBandUnit()
+        }?.let { userInfoToByteArray(it) } ?: getBandUnit()
         return listOf(bytes)
     }
 
@@ -283,7 +284,7 @@ class W20ProRequest : BandRequest {
             instagram = 1
             line = 1
             kakaotalk = 1
-        }?.messageInfoToByteArray() ?: getMessageRemind()
+        }?.let { messageInfoToByteArray(it) } ?: getMessageRemind()
     }
 
     override fun getSedentarySetting(): ByteArray = byteArrayOf(0x28, *ByteArray(19))
@@ -335,7 +336,7 @@ class W20ProRequest : BandRequest {
         val bytes = SaveData.userInfo?.apply {
             this.brightScreen = if (brightScreen.raiseToWake) 1 else 0
             screenTime = brightScreen.screenOffTime
-        }?.userInfoToByteArray() ?: getBrightScreenSetting()
+        }?.let { userInfoToByteArray(it) } ?: getBrightScreenSetting()
 
         return listOf(bytes)
     }
@@ -369,7 +370,7 @@ class W20ProRequest : BandRequest {
             height = userInfo.height
             sex = userInfo.sex
             age = userInfo.age
-        }?.userInfoToByteArray() ?: getUserInfo()
+        }?.let { userInfoToByteArray(it) } ?: getUserInfo()
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.melderel.zhifei.data
 
+import com.blankj.utilcode.util.ConvertUtilsFork
 import com.melderel.com.band.AlarmClock
 import com.melderel.com.band.BOHistory
 import com.melderel.com.band.BPHistory
@@ -61,6 +62,7 @@ import java.util.TimeZone
  * run at a time.
  */
 class W20ProResponse : BandResponse {
+    private fun toInt(bytes: ByteArray, offset: Int, size: Int) = bytes.toInt(offset, size)
     private val walkInfoList = mutableListOf<WalkInfo>()
     private val runInfoList = mutableListOf<RunInfo>()
     private val twsStateInfoList = mutableListOf<TWSStateInfo>()
@@ -184,13 +186,13 @@ class W20ProResponse : BandResponse {
     override fun currentDataGet(byteArray: ByteArray, result: (CurrentDataInfo) -> Unit) {
         result(
             CurrentDataInfo(
-                currentStep = toInt(byteArray, 1, 1),
-                distance = toInt(byteArray, 2, 2),
-                duration = toInt(byteArray, 4, 2),
-                calories = toInt(byteArray, 6, 2),
-                steps = (toInt(byteArray, 8, 2)) * 2,
-                heart = toInt(byteArray, 10, 1),
-                battery = toInt(byteArray, 11, 1)
+                toInt(byteArray, 1, 1),
+                toInt(byteArray, 2, 2),
+                toInt(byteArray, 4, 2),
+                toInt(byteArray, 6, 2),
+                (toInt(byteArray, 8, 2)) * 2,
+                toInt(byteArray, 10, 1),
+                toInt(byteArray, 11, 1)
             )
         )
     }
@@ -212,7 +214,7 @@ class W20ProResponse : BandResponse {
         result(
             TrainState(
                 state = currentState,
-                type = byteArray[2]
+                mode = byteArray[2].toInt()
             )
         )
     }
@@ -220,12 +222,12 @@ class W20ProResponse : BandResponse {
     override fun trainCurrentDataGet(byteArray: ByteArray, result: (TrainCurrentInfo) -> Unit) {
         result(
             TrainCurrentInfo(
-                state = toInt(byteArray, 1, 1),
-                duration = toInt(byteArray, 2, 2) * 2,
-                calories = toInt(byteArray, 4, 2),
-                distance = toInt(byteArray, 6, 2),
-                step = toInt(byteArray, 8, 2),
-                heart = toInt(byteArray, 10, 1)
+                toInt(byteArray, 1, 1),
+                toInt(byteArray, 2, 2) * 2,
+                toInt(byteArray, 4, 2),
+                toInt(byteArray, 6, 2),
+                toInt(byteArray, 8, 2),
+                toInt(byteArray, 10, 1)
             )
         )
     }
@@ -418,21 +420,21 @@ class W20ProResponse : BandResponse {
         // under 128.
         val sideStatus = toInt(byteArray, 1, 1)
         val sideLeft =
-            String.format(Locale.ENGLISH, "%08d", Integer.parseInt(ConvertUtils.int2Binary(toInt(byteArray, 2, 1))))
+            String.format(Locale.ENGLISH, "%08d", Integer.parseInt(ConvertUtilsFork.int2Binary(toInt(byteArray, 2, 1))))
         val sideRight =
-            String.format(Locale.ENGLISH, "%08d", Integer.parseInt(ConvertUtils.int2Binary(toInt(byteArray, 3, 1))))
+            String.format(Locale.ENGLISH, "%08d", Integer.parseInt(ConvertUtilsFork.int2Binary(toInt(byteArray, 3, 1))))
         val leftOpen = sideLeft.subSequence(0, 1) == "1"
         val rightOpen = sideRight.subSequence(0, 1) == "1"
-        val leftVolume = ConvertUtils.binary2Int("0" + sideLeft.substring(1))
-        val leftCancel = ConvertUtils.binary2Int("0" + sideRight.substring(1))
+        val leftVolume = ConvertUtilsFork.binary2Int("0" + sideLeft.substring(1))
+        val leftCancel = ConvertUtilsFork.binary2Int("0" + sideRight.substring(1))
         val leftBattery = toInt(byteArray, 4, 1)
         val rightBattery = toInt(byteArray, 5, 1)
         val boxBattery = toInt(byteArray, 6, 1)
         result(
             TWSSetting(
-                workMode = sideStatus, leftOpen = leftOpen, rightOpen = rightOpen,
-                volume0 = leftVolume, volume1 = leftCancel, leftBattery = leftBattery,
-                rightBattery = rightBattery, boxBattery = boxBattery
+                sideStatus, leftOpen, rightOpen,
+                leftVolume, leftCancel, leftBattery,
+                rightBattery, boxBattery
             )
         )
     }

@@ -1,5 +1,6 @@
 package com.melderel.zhifei.data
 
+import com.blankj.utilcode.util.ConvertUtilsFork
 import com.melderel.com.band.AlarmClock
 import com.melderel.com.band.BandRequest
 import com.melderel.com.band.BandTime
@@ -155,7 +156,7 @@ class W20Request: BandRequest {
             this[1] = 0x01
             this[2] = 0x00
             // The id takes four bytes in bytes 3..6, in the order int2Bytes2 returns them.
-            ConvertUtils.int2Bytes2(bindAuth.id, 4).let {
+            ConvertUtilsFork.int2Bytes2(bindAuth.id, 4).let {
                 this[3] = it[0]
                 this[4] = it[1]
                 this[5] = it[2]
@@ -300,7 +301,7 @@ class W20Request: BandRequest {
             this[2] = heartRateSetting.warnValue.toByte()
             this[3] = heartRateSetting.mode.toByte()
             // Fixed value 30 in bytes 4..5. The caller's settings have no field for it.
-            ConvertUtils.int2Bytes2(30, 2).let {
+            ConvertUtilsFork.int2Bytes2(30, 2).let {
                 this[4] = it[0]
                 this[5] = it[1]
             }

@@ -1,5 +1,6 @@
 package com.melderel.zhifei.data
 
+import com.blankj.utilcode.util.ConvertUtilsFork
 import com.melderel.com.band.AlarmClock
 import com.melderel.com.band.BOHistory
 import com.melderel.com.band.BPHistory
@@ -300,7 +301,7 @@ class W20Response : BandResponse {
             result.messageRemindSwitch = bytes.toInt(9, 1)
             // absoluteValue keeps a value with the top bit set from reaching int2Binary as a
             // negative number.
-            val customizeInfo = ConvertUtils.int2Binary(bytes.toInt(10, 4).absoluteValue)
+            val customizeInfo = ConvertUtilsFork.int2Binary(bytes.toInt(10, 4).absoluteValue)
             val binary = "00000000000000000000000000000000"
             // int2Binary gives no leading zeros, so the text is padded on the right to 32
             // characters. Each flag is then read by position from the left of the unpadded digits.
@@ -754,14 +755,14 @@ class W20Response : BandResponse {
         // The byte goes through binary text, read back as a decimal number and padded to 8 digits.
         // The first digit is a flag and the other 7 are a value. For example, 0x85 becomes
         // "10000101", giving true and 5.
-        val mainDevice = String.format(Locale.ENGLISH, "%08d", (ConvertUtils.int2Binary(byteArray.toInt(2, 1)).toInt()))
-        val secondDevice = String.format(Locale.ENGLISH, "%08d", (ConvertUtils.int2Binary(byteArray.toInt(3, 1)).toInt()))
+        val mainDevice = String.format(Locale.ENGLISH, "%08d", (ConvertUtilsFork.int2Binary(byteArray.toInt(2, 1)).toInt()))
+        val secondDevice = String.format(Locale.ENGLISH, "%08d", (ConvertUtilsFork.int2Binary(byteArray.toInt(3, 1)).toInt()))
         result(TWSSetting(
                 battery,
                 mainDevice.subSequence(0, 1) == "1",
                 secondDevice.subSequence(0, 1) == "1",
-                (ConvertUtils.binary2Int("0" + mainDevice.substring(1))),
-                (ConvertUtils.binary2Int("0" + secondDevice.substring(1))),
+                (ConvertUtilsFork.binary2Int("0" + mainDevice.substring(1))),
+                (ConvertUtilsFork.binary2Int("0" + secondDevice.substring(1))),
                 byteArray.toInt(4, 1),
                 byteArray.toInt(5, 1),
                 byteArray.toInt(6, 1)

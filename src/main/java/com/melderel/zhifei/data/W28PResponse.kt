@@ -1,5 +1,6 @@
 package com.melderel.zhifei.data
 
+import com.blankj.utilcode.util.ConvertUtilsFork
 import com.melderel.com.band.AlarmClock
 import com.melderel.com.band.BOHistory
 import com.melderel.com.band.BPHistory
@@ -354,7 +355,7 @@ class W28PResponse : BandResponse {
             info.shock = bytes.toInt(8, 1)
             info.messageRemindSwitch = bytes.toInt(9, 1)
             //消息提醒类型，右侧补0到32位
-            val types = ConvertUtils.int2Binary(Math.abs(bytes.toInt(10, 4)))
+            val types = ConvertUtilsFork.int2Binary(Math.abs(bytes.toInt(10, 4)))
             // The binary string is padded on the right with zeros up to 32 characters, so the
             // flags below read from the leftmost bits. A value with fewer than 12 binary digits
             // leaves the later apps at 0. A value of 0 gives "0", which pads to all zeros.
@@ -1122,7 +1123,7 @@ class W28PResponse : BandResponse {
                 val hour = byteArray[offset + 8]
                 val min = byteArray[offset + 9]
 
-                val weekInt = ConvertUtils.binary2Int(week.toString())
+                val weekInt = ConvertUtilsFork.binary2Int(week.toString())
                 val instance = Calendar.getInstance()
                 instance.set(Calendar.HOUR_OF_DAY, hour.toInt())
                 instance.set(Calendar.MINUTE, min.toInt())

@@ -1,5 +1,7 @@
 package com.melderel.zhifei.utils
 
+import com.blankj.utilcode.util.ConvertUtils
+
 object BleUtil {
     @JvmStatic
     fun intToBytes(value: Long): ByteArray {
@@ -12,6 +14,9 @@ object BleUtil {
     fun int2ToBytes(value: Int): ByteArray {
         return ByteArray(2) { (value shr (8 * it) and 0xFF).toByte() }
     }
+
+    @JvmStatic
+    fun byteToHexString(bytes: ByteArray): String = ConvertUtils.bytes2HexString(bytes)
 
     operator fun Int.get(index: Int): Int {
         return (this and (1 shl index)) shr index

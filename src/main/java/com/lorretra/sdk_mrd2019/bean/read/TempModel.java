@@ -24,7 +24,7 @@ public class TempModel extends MrdBean {
      * Every field except id is taken as given, with no range or null checks; tempDate and temptDay
      * may be null.
      */
-    public TempModel(String tempDate, String temptDay, int tempLength, int tempNum, float userTemp) {
+    public TempModel(String tempDate, String temptDay, int tempNum, int tempLength, float userTemp) {
         this.tempDate = tempDate;
         this.temptDay = temptDay;
         this.tempLength = tempLength;

@@ -1,8 +1,9 @@
 package com.melderel.com.common.spread
 
+import com.blankj.utilcode.util.ConvertUtilsFork
 import com.blankj.utilcode.util.ConvertUtils
 
 /**
  * 字节数组转int
  */
-fun ByteArray.toInt(offset: Int, size: Int) = ConvertUtils.bytes2Int2(this, offset, size)
+fun ByteArray.toInt(offset: Int, size: Int) = ConvertUtilsFork.bytes2Int2(this, offset, size)

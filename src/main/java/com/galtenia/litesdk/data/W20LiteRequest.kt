@@ -629,8 +629,10 @@ class W20LiteRequest: BandRequest {
     }
 
     companion object{
+        @get:JvmName("instanceValue")
         val instance: BandRequest by lazy (LazyThreadSafetyMode.SYNCHRONIZED){
             W20LiteRequest()
         }
+        fun getInstance(): BandRequest = instance
     }
 }

@@ -59,7 +59,9 @@ class W20LiteResponse : BandResponse {
          * must not interleave.
          */
         private val instanceLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { W20LiteResponse() }
+        @get:JvmName("instanceValue")
         val instance: BandResponse by instanceLazy
+        fun getInstance(): BandResponse = instance
     }
 
     private var resultType = 0x0

@@ -549,8 +549,10 @@ class W20PRequest : BandRequest {
          * A single shared instance is used, and creation is synchronized so concurrent first calls
          * get the same object.
          */
+        @get:JvmName("instanceValue")
         val instance: BandRequest by lazy (LazyThreadSafetyMode.SYNCHRONIZED) {
             W20PRequest()
         }
+        fun getInstance(): BandRequest = instance
     }
 }

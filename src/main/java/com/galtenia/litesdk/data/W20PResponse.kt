@@ -64,9 +64,11 @@ class W20PResponse : BandResponse {
 
     companion object {
         // A single shared instance, so all callers share the frame buffer above.
+        @get:JvmName("instanceValue")
         val instance: BandResponse by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             W20PResponse()
         }
+        fun getInstance(): BandResponse = instance
     }
 
     val db: WearbudsLDataDb by lazy {

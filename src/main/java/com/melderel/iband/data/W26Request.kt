@@ -60,7 +60,9 @@ class W26Request : BandRequest {
         /**
          * There is a single shared instance, created on first use under a lock.
          */
+        @get:JvmName("instanceValue")
         val instance: BandRequest by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { W26Request() }
+        fun getInstance(): BandRequest = instance
     }
 
     private val db by lazy { W26DataDb.create(Utils.getApp()) }

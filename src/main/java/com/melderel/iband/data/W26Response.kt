@@ -97,7 +97,9 @@ class W26Response :BandResponse {
     internal val db by lazy { W26DataDb.create(Utils.getApp()) }
     companion object{
         private val instanceLazy by lazy { W26Response() } //by lazy 默认就是线程安全的
+        @get:JvmName("instanceValue")
         val instance:BandResponse get() = instanceLazy
+        fun getInstance(): BandResponse = instance
     }
 
     init {

@@ -45,7 +45,9 @@ import com.blankj.utilcode.util.LogUtils
  */
 class W20ProRequest : BandRequest {
     companion object {
+        @get:JvmName("instanceValue")
         val instance: BandRequest by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { W20ProRequest() }
+        fun getInstance(): BandRequest = instance
     }
 
     /**

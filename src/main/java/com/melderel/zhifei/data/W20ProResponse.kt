@@ -560,7 +560,9 @@ class W20ProResponse : BandResponse {
          * A single lazily created instance is shared by all callers, and the accumulation lists go
          * with it.
          */
+        @get:JvmName("instanceValue")
         val instance: BandResponse by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { W20ProResponse() }
+        fun getInstance(): BandResponse = instance
     }
 
     override fun heartHistoryGet(byteArray: ByteArray, result: (List<HeartSingleCheckInfo>) -> Unit) {

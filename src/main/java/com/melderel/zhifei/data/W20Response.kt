@@ -78,7 +78,9 @@ class W20Response : BandResponse {
 
     companion object {
         // A single shared parser, so every caller shares the packet buffers above.
+        @get:JvmName("instanceValue")
         val instance: BandResponse by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { W20Response() }
+        fun getInstance(): BandResponse = instance
 
         /**
          * 将手环本地历史计步存储格式的数据转换为WalkInfo对象

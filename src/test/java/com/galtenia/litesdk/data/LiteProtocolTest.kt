@@ -1,0 +1,40 @@
+package com.galtenia.litesdk.data
+
+import android.app.Application
+import com.melderel.com.band.Battery
+import com.melderel.com.band.ResponseType
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class LiteProtocolTest {
+
+    private fun bytes(vararg values: Int) = ByteArray(values.size) { values[it].toByte() }
+
+    /** P3: the firmware-version query framed as 0xCB header + L2 frame; a battery answer in two chunks. */
+    @Test fun versionCommandAndBatteryReply() {
+        val request = W20LiteRequest.getInstance() as W20LiteRequest
+        val counter = request.getBValue()!!
+        // CB, status 1 << 5, length 5, sum of the payload 0x13, the packet counter; L2: 01 00 12 00 00
+        assertArrayEquals(bytes(0xCB, 0x20, 0, 5, 0, 0x13, counter shr 8, counter and 0xFF, 1, 0, 0x12, 0, 0),
+            request.getBandVersion())
+        assertEquals(counter + 1, request.getBValue())
+
+        // group 04, command 0x41, two values: 80 and 1; the payload sum is 0xC8
+        val answer = bytes(0xCB, 0x20, 0, 7, 0, 0xC8, 0, 0, 0x04, 0, 0x41, 0, 2, 80, 1)
+        val lite = W20LiteResponse.getInstance()
+        assertEquals(emptyList<ResponseType>(), lite.checkResponseType(answer.copyOfRange(0, 12)).first)
+        val (types, whole) = lite.checkResponseType(answer.copyOfRange(12, 15))
+        assertEquals(listOf(ResponseType.ELECTRICITY, ResponseType.HISTORY_COUNT), types)
+        assertArrayEquals(answer, whole)
+        val got = mutableListOf<Battery>()
+        lite.batteryGet(whole) { got.add(it) }
+        W20PResponse.getInstance().batteryGet(whole) { got.add(it) }
+        assertEquals(listOf(Battery(80, 1), Battery(80, 1)), got)
+    }
+}

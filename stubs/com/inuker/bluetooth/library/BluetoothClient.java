@@ -80,11 +80,15 @@ public class BluetoothClient {
         }
     }
 
+    /** Closes the link; its status listeners stay registered for the next connect. */
     public synchronized void disconnect(String mac) {
-        Link link = links.remove(mac);
+        Link link = links.get(mac);
         if (link != null && link.gatt != null) {
-            link.gatt.disconnect();
-            link.gatt.close();
+            BluetoothGatt gatt = link.gatt;
+            link.gatt = null;
+            link.connectResponse = null;
+            gatt.disconnect();
+            gatt.close();
             link.onLinkDown();
         }
     }
@@ -319,6 +323,7 @@ public class BluetoothClient {
 
         void onLinkDown() {
             ready = false;
+            notifies.clear();
             List<Op> dropped;
             synchronized (this) {
                 dropped = new ArrayList<>(queue);
@@ -343,8 +348,9 @@ public class BluetoothClient {
         private void fail() {
             BleConnectResponse response = connectResponse;
             connectResponse = null;
-            boolean wasReady = ready;
-            if (wasReady) onLinkDown();
+            if (gatt != null) gatt.close();
+            gatt = null;
+            if (ready) onLinkDown();
             if (response != null) response.onResponse(REQUEST_FAILED, null);
         }
 

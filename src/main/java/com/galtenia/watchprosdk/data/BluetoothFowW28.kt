@@ -26,6 +26,7 @@ class BluetoothFowW28 {
     companion object {
         val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { BluetoothFowW28() }
 
+        @JvmName("getInstanceFun")
         fun getInstance() = instance
     }
 

@@ -120,6 +120,7 @@ class W28Request : BandRequest {
             W28Request()
         }
 
+        @JvmName("getInstanceFun")
         fun getInstance() = instance
     }
 

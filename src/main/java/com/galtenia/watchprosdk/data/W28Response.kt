@@ -74,6 +74,7 @@ class W28Response: BandResponse {
     companion object {
         val instance: BandResponse by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { W28Response() }
 
+        @JvmName("getInstanceFun")
         fun getInstance() = instance
     }
 

@@ -22,7 +22,6 @@ interface BandRequest {
     //基础设置
     fun setWeather(weathers: List<Weather>): ByteArray
     fun setMusicData(musicData: MusicData): ByteArray
-    fun sendMessage(sendMessage: SendMessage): ByteArray
     fun setUserInfo(userInfo: UserInfo): ByteArray
     fun getUserInfo(): ByteArray
     /**

@@ -141,7 +141,7 @@ object BandW20SleepHelper {
             sleepFilter.getSourceSleepData(sleepInfos.toMutableList())
 
         //最后都使用赋值
-        sourceList.forEachIndexed { index, s ->
+        sourceList?.forEachIndexed { index, s ->
             val sleepInfo = W20SleepInfo()
             sleepInfo.date = date
             // index is the position after filtering, not the original timeIndex.

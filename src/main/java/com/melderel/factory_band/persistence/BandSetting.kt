@@ -135,8 +135,8 @@ object BandSetting {
      * Locale.ENGLISH forces a dot as the decimal separator whatever the phone's locale, e.g. 6.0F
      * gives "6.00".
      */
-    fun Float.disFormatTwoDecimalPlaces(): String {
-        return String.format(Locale.ENGLISH, "%.02f", this)
+    fun disFormatTwoDecimalPlaces(value: Float): String {
+        return String.format(Locale.ENGLISH, "%.02f", value)
     }
 
     /**

@@ -55,7 +55,7 @@ class ActivityMarkerView(
         }
 
 
-        val disUnit = Setting.getW20DisUnit()
+        val disUnit = Setting.w20DisUnit
 
         value.text = when (type) {
             0,

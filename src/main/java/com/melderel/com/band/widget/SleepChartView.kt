@@ -96,7 +96,7 @@ class SleepChartView : LineChart {
             )
         )
         // The list goes to an array because LineData takes datasets as varargs.
-        createData(*CollectionUtils.newArray(dataList, LineDataSet::class.java))
+        createData(*dataList.toTypedArray())
     }
 
     private fun setLineDataSet(

@@ -115,7 +115,7 @@ class BandAllHistoryFragment : ComposeFragment() {
         val currentSelectData by viewModel.currentSelectData.collectAsState(emptyList())
         val currentSelectDay by viewModel.currentSelectDay.collectAsState(TimeUtils.getNowMills())
         val oneYearData by calendarViewModel.oneYearData.collectAsState(emptyList())
-        val w20DisUnit = Setting.getW20DisUnit()
+        val w20DisUnit = Setting.w20DisUnit
         val scrollState = rememberScrollState()
         // This runs during composition, so any scroll collapses an open calendar on the next
         // recomposition.

@@ -104,7 +104,7 @@ class BandMainTopAdapter(private val activity: Activity
             if (data.value!=-1){
                 value = when (data.type) {
                     1 -> {
-                        val w20DisUnit = Setting.getW20DisUnit()
+                        val w20DisUnit = Setting.w20DisUnit
 
                         val content = String.format(
                             Locale.CHINA,

@@ -113,7 +113,7 @@ class BandTrainShowCurrentDataFragment : PresenterFragment<FragmentBandTrainShow
         saveModel(lstInfo)
         // The raw distance is divided by 1000, then scaled by 0.621 for miles. For example, 2500
         // gives 2.50 km or 1.55 mi.
-        val distance = if (Setting.getW20DisUnit() == 0) lstInfo.distance.toFloat() / 1000 else lstInfo.distance.toFloat() / 1000 * 0.621f
+        val distance = if (Setting.w20DisUnit == 0) lstInfo.distance.toFloat() / 1000 else lstInfo.distance.toFloat() / 1000 * 0.621f
         // Locale.CHINA keeps a dot as the decimal separator, so min.toFloat() below can parse the
         // formatted string.
         val km = String.format(Locale.CHINA, "%.02f ", distance)
@@ -141,7 +141,7 @@ class BandTrainShowCurrentDataFragment : PresenterFragment<FragmentBandTrainShow
             binding!!.tvSpeed.text = f
         }
         binding!!.tvDistance.text = km
-        binding!!.tvDistanceUnit.text = StringUtils.getString(if (Setting.getW20DisUnit() == 0) R.string.km else R.string.mi)
+        binding!!.tvDistanceUnit.text = StringUtils.getString(if (Setting.w20DisUnit == 0) R.string.km else R.string.mi)
         binding!!.tvMin.text = minute
         binding!!.tvMinCycle.text = minute
         binding!!.tvCal.text = cal

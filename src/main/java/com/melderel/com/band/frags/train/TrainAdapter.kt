@@ -57,7 +57,7 @@ class TrainAdapter : GroupRecyclerAdapter<ItemTrainHistoryBinding, String, Train
                     2, 3 -> {
                         // A distance unit setting of 0 means kilometres and any other value means
                         // miles; 5000 metres shows as "5.00 ".
-                        if (Setting.getW20DisUnit() == 0) {
+                        if (Setting.w20DisUnit == 0) {
                             binding.tvValue.text = String.format(
                                 Locale.CHINA,
                                 "%.02f ",

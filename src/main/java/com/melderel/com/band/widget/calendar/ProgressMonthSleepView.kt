@@ -30,17 +30,17 @@ class ProgressMonthSleepView  (context: Context) : MonthView(context) {
     init {
         lightSleepPaint.isAntiAlias = true
         lightSleepPaint.style = Paint.Style.STROKE
-        lightSleepPaint.strokeWidth = ConvertUtils.dp2px(2.2f)
+        lightSleepPaint.strokeWidth = ConvertUtils.dp2px(2.2f).toFloat()
         lightSleepPaint.color = ColorUtils.getColor(R.color.sleepLight)
 
         deepSleepPaint.isAntiAlias = true
         deepSleepPaint.style = Paint.Style.STROKE
-        deepSleepPaint.strokeWidth = ConvertUtils.dp2px(2.2f)
+        deepSleepPaint.strokeWidth = ConvertUtils.dp2px(2.2f).toFloat()
         deepSleepPaint.color = ColorUtils.getColor(R.color.sleepDeep)
 
         awakePaint.isAntiAlias = true
         awakePaint.style = Paint.Style.STROKE
-        awakePaint.strokeWidth = ConvertUtils.dp2px(2.2f)
+        awakePaint.strokeWidth = ConvertUtils.dp2px(2.2f).toFloat()
         awakePaint.color = ColorUtils.getColor(R.color.sleepSober)
     }
 
@@ -126,12 +126,12 @@ class ProgressMonthSleepView  (context: Context) : MonthView(context) {
         val sleepWeekAndMonthCard = GsonUtils.fromJson(calendar.scheme, SleepWeekAndMonthCard::class.java)
         // If all three values are zero, sum is 0, every percent becomes NaN and the arcs draw
         // nothing.
-        val sum = (sleepWeekAndMonthCard.getAwake() + sleepWeekAndMonthCard.getLightSleep() + sleepWeekAndMonthCard.getDeepSleep()).toFloat()
-        val awakePercent = sleepWeekAndMonthCard.getAwake() / sum * 100
+        val sum = (sleepWeekAndMonthCard.awake + sleepWeekAndMonthCard.lightSleep + sleepWeekAndMonthCard.deepSleep).toFloat()
+        val awakePercent = sleepWeekAndMonthCard.awake / sum * 100
 
         val awakeAngle = getAngle(awakePercent)
-        val lightAngle = getAngle(sleepWeekAndMonthCard.getLightSleep() / sum * 100)
-        val deepAngle = getAngle(sleepWeekAndMonthCard.getDeepSleep() / sum * 100)
+        val lightAngle = getAngle(sleepWeekAndMonthCard.lightSleep / sum * 100)
+        val deepAngle = getAngle(sleepWeekAndMonthCard.deepSleep / sum * 100)
 
         val rectF = RectF(
             (cx - mRadius).toFloat(), (cy - mRadius).toFloat(), (cx + mRadius).toFloat(),

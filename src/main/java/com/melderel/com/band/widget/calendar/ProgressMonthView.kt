@@ -29,12 +29,12 @@ class ProgressMonthView  (context: Context) : MonthView(context) {
         mProgressPaint.style = Paint.Style.STROKE
         // Only the filled arc has round caps; the background arc keeps square ends.
         mProgressPaint.strokeCap = Paint.Cap.ROUND
-        mProgressPaint.strokeWidth = ConvertUtils.dp2px(2.2f)
+        mProgressPaint.strokeWidth = ConvertUtils.dp2px(2.2f).toFloat()
         mProgressPaint.color = ColorUtils.getColor(R.color.colorPrimaryDark)
 
         mNoneProgressPaint.isAntiAlias = true
         mNoneProgressPaint.style = Paint.Style.STROKE
-        mNoneProgressPaint.strokeWidth = ConvertUtils.dp2px(2.2f)
+        mNoneProgressPaint.strokeWidth = ConvertUtils.dp2px(2.2f).toFloat()
         mNoneProgressPaint.color = ColorUtils.getColor(R.color.colorProgressBackground)
     }
 

@@ -132,9 +132,9 @@ class BandCaloriesHistoryContentFragment :
                         ) + 1
                         it
                     }
-            setData(*CollectionUtils.newArray(list, BandSportCard::class.java))
+            setData(*list.toTypedArray())
         } else {
-            setData(*CollectionUtils.newArray(cards, BandSportCard::class.java))
+            setData(*cards.toTypedArray())
         }
         // The total adds up every card passed in, including cards the week filter dropped.
         var totalCalories = 0f

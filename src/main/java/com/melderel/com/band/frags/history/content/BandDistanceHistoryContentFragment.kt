@@ -130,9 +130,9 @@ class BandDistanceHistoryContentFragment :
                             ) + 1
                         it
                     }
-            setData(*CollectionUtils.newArray(list, BandSportCard::class.java))
+            setData(*list.toTypedArray())
         } else {
-            setData(*CollectionUtils.newArray(cards, BandSportCard::class.java))
+            setData(*cards.toTypedArray())
         }
 
         // The total covers every card received, not only those kept by the week filter.
@@ -140,7 +140,7 @@ class BandDistanceHistoryContentFragment :
         for (card in cards) {
             // Distance fields are divided by 1000 to match the km label, and multiplied by 0.621
             // for miles. For example, 2500 + 500 gives 3.0 km or 1.863 mi.
-            totalDistance += if (Setting.getW20DisUnit() == 0) {
+            totalDistance += if (Setting.w20DisUnit == 0) {
                 (card.walkDistance + card.runDistance) / 1000f
             } else {
                 (card.walkDistance + card.runDistance) / 1000f * 0.621f
@@ -152,7 +152,7 @@ class BandDistanceHistoryContentFragment :
                 String.format(
                     StringUtils.getString(R.string.xd_big_strong_xs),
                     BandSetting.disFormatTwoDecimalPlaces(totalDistance),
-                    StringUtils.getString(if (Setting.getW20DisUnit() == 0) R.string.km else R.string.mi)
+                    StringUtils.getString(if (Setting.w20DisUnit == 0) R.string.km else R.string.mi)
                 )
             )
         // The format resource may carry markup, which htmlDecode turns into displayed text.
@@ -165,7 +165,7 @@ class BandDistanceHistoryContentFragment :
             // This must use the same conversion as the total, or the bars and the summary would
             // disagree.
             val value =
-                if (Setting.getW20DisUnit() == 0) {
+                if (Setting.w20DisUnit == 0) {
                     (bandWalkCard.walkDistance + bandWalkCard.runDistance) / 1000f
                 } else {
                     (bandWalkCard.walkDistance + bandWalkCard.runDistance) / 1000f * 0.621f

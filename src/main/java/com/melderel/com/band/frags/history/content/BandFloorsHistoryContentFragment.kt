@@ -153,9 +153,9 @@ class BandFloorsHistoryContentFragment : PresenterFragment<FragmentBandSportHist
                 card.day = index+1
                 newCusCards.add(card)
             }
-            setData(*CollectionUtils.newArray(newCusCards, BandSportCard::class.java))
+            setData(*newCusCards.toTypedArray())
         } else {
-            setData(*CollectionUtils.newArray(weekMutableList, BandSportCard::class.java))
+            setData(*weekMutableList.toTypedArray())
         }
 
         weekMutableList.forEach {

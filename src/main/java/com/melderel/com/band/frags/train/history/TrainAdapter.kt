@@ -81,7 +81,7 @@ class TrainAdapter : AbsPagedListAdapter<ItemTrainHistoryBinding, TrainSimpleCar
 
 
             } else {
-                val disUnit = Setting.getW20DisUnit()
+                val disUnit = Setting.w20DisUnit
 
                 binding.apply {
                     // A setting of 0 means kilometres; any other value shows miles.

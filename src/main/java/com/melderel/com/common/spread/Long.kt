@@ -19,3 +19,10 @@ fun Long.toDateString(format: String = ""): String {
         this, format
     )
 }
+
+/**
+ * The same conversions called as plain functions, toDateString(millis, format).
+ */
+fun toDateString(millis: Long, format: DateFormat): String = millis.toDateString(format)
+
+fun toDateString(millis: Long, format: String = ""): String = millis.toDateString(format)

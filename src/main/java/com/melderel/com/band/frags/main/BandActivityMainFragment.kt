@@ -289,7 +289,7 @@ class BandActivityMainFragment : ComposeFragment() {
             TimeUtils.getNowString(TimeUtils.getSafeDateFormat("yyyy-MM-dd")),
             listOf(view).map { ConvertUtils.view2Bitmap(it) },
             type(currentList, 1),
-            type(currentList, 2),
+            type(currentList, 2).toDouble(),
             type(currentList, 5),
             type(currentList, 3),
             type(currentList, 4) / 60
@@ -529,7 +529,7 @@ class BandActivityMainFragment : ComposeFragment() {
                 // card is shown. A non-null serial shorter than 10 characters makes substring
                 // throw.
                 if (!(Setting.bandLastDeviceModel == DeviceModel.All.W26
-                            && Band.deviceSN?.substring(6, 10) in listOf("8401", "8427", "8441"))
+                            && Band.getDeviceSN()?.substring(6, 10) in listOf("8401", "8427", "8441"))
                 ) {
                     iconList.add(R.drawable.home_ic_tiwen)
                     itemList.add(it)
@@ -624,7 +624,7 @@ class BandActivityMainFragment : ComposeFragment() {
                             context,
                             (ReflectUtils.reflect("com.melderel.wearbuds.frags.device.AllDeviceFragment")
                                 .newInstance()
-                                .get<com.melderel.com.common.app.Fragment>())::class.java
+                                .get<androidx.fragment.app.Fragment>())::class.java
                         )
                     },
                     content = {

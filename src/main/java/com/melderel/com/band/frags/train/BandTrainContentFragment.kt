@@ -67,7 +67,7 @@ class BandTrainContentFragment : com.melderel.com.common.app.Fragment<FragmentBa
             TimeUtils.millis2String(model.startDate,"yyyy-MM-dd"),
             listOf(result),
             model.totalStep,
-            model.exerciseDis,
+            model.exerciseDis.toDouble(),
             model.exerciseKal,
             0,
             model.exerciseTime/1000/60,

@@ -106,7 +106,7 @@ class BandTrainFragment : Fragment<FragmentBandTrainBinding>() {
                 // trainingFragment is cleared inside that job, so it is still set here when the
                 // job has not run yet.
                 if (null != trainingFragment) {
-                    val model = Band.trainingModel
+                    val model = Band.getTrainingModel()
 //                    総計データあるかないかチェックして、ないならすぐ退場
                     if ((model.exerciseDis < 100 && (model.exerciseType in 0..1)) || model.exerciseTime < 60000 && model.exerciseType == 2) {
                         return@observe
@@ -161,7 +161,7 @@ class BandTrainFragment : Fragment<FragmentBandTrainBinding>() {
         super.initClick()
 
         binding.clLog.setOnClickListener {
-            BaseActivity.show(context, BandTrainHistoryFragment::class.java, null, true)
+            BaseActivity.show(context, BandTrainHistoryFragment::class.java, Bundle(), true)
         }
     }
 

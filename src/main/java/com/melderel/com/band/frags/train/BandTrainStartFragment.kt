@@ -1,5 +1,6 @@
 package com.melderel.com.band.frags.train
 
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.melderel.com.band.Band
@@ -34,13 +35,13 @@ class BandTrainStartFragment : Fragment<FragmentBandTrainStartBinding>() {
                 // Heart-rate samples from a previous session are cleared before the new session
                 // starts.
                 Band.clearHeartList()
-                BaseActivity.show(context, BandTrainCountDownFragment::class.java, null, true)
+                BaseActivity.show(context, BandTrainCountDownFragment::class.java, Bundle(), true)
                 // The training command waits 3000 ms while the countdown screen shows, except on
                 // W20PRO, where it is sent at once.
                 ThreadUtils.runOnUiThreadDelayed({
                     // The selected type maps to the second argument: CWR gives 0, WRC gives 1,
                     // anything else gives 2; the first argument is always 1.
-                    when (binding.viewRecycler.type) {
+                    when (binding.viewRecycler.getType()) {
                         TrainSelectView.Type.CWR -> BandDataHelper.changeTrainState(1, 0)
                         TrainSelectView.Type.WRC -> BandDataHelper.changeTrainState(1, 1)
                         else -> BandDataHelper.changeTrainState(1, 2)

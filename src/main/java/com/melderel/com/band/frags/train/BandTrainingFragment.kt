@@ -58,7 +58,7 @@ class BandTrainingFragment : Fragment<FragmentBandTrainingBinding>() {
         super.onFirstInit()
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.liveData.collect(this@BandTrainingFragment::notifyUpdate)
+                viewModel.getLiveData().collect(this@BandTrainingFragment::notifyUpdate)
             }
         }
         viewModel.start()
@@ -137,7 +137,7 @@ class BandTrainingFragment : Fragment<FragmentBandTrainingBinding>() {
         binding.layFinishBt.setOnTouchListener { _, event ->
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> {
-                    binding.viewCycle.nowValue = 100f
+                    binding.viewCycle.setNowValue(100f)
                 }
                 MotionEvent.ACTION_UP -> {
                     binding.viewCycle.stop()

@@ -54,7 +54,7 @@ abstract class AbsPagedListAdapter<VB : ViewBinding, Data : Any>(diffCallback: D
     }
 
     protected abstract fun getItemView(viewGroup: ViewGroup): VB
-    protected abstract fun onCreateViewHolder(binding: VB, root: View?): ViewHolder<Data>
+    protected abstract fun onCreateViewHolder(binding: VB, root: View): ViewHolder<Data>
 
     abstract class ViewHolder<Data>(itemView: View) : RecyclerView.ViewHolder(itemView) {
         private var mData: Data? = null

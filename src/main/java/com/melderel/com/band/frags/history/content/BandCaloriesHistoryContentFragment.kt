@@ -87,7 +87,7 @@ class BandCaloriesHistoryContentFragment :
         }
     }
 
-    override fun notifyStepUpdate(walkCards: MutableList<BandSportCard>) {
+    override fun notifyStepUpdate(walkCards: List<BandSportCard>) {
         // The presenter can call back after the fragment is detached, and touching the binding
         // then would fail, so updates are dropped.
         if (isAdded) {
@@ -95,7 +95,7 @@ class BandCaloriesHistoryContentFragment :
         }
     }
 
-    private fun updateWidget(cards: MutableList<BandSportCard>) {
+    private fun updateWidget(cards: List<BandSportCard>) {
         if (date
                 .contains(",")
         ) {

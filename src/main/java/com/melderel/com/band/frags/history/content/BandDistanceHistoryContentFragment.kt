@@ -87,7 +87,7 @@ class BandDistanceHistoryContentFragment :
         }
     }
 
-    override fun notifyStepUpdate(walkCards: MutableList<BandSportCard>) {
+    override fun notifyStepUpdate(walkCards: List<BandSportCard>) {
         // Callbacks can arrive after detachment, when the binding is unusable, so they are ignored
         // then.
         if (isAdded) {
@@ -95,7 +95,7 @@ class BandDistanceHistoryContentFragment :
         }
     }
 
-    private fun updateWidget(cards: MutableList<BandSportCard>) {
+    private fun updateWidget(cards: List<BandSportCard>) {
         if (date.contains(",")) {
             // 周数据：只保留该周的日期，并把 day 改为在该周中的序号
             val days =

@@ -114,7 +114,7 @@ class BandFloorsHistoryContentFragment : PresenterFragment<FragmentBandSportHist
         }
     }
 
-    override fun notifyStepUpdate(walkCards: MutableList<BandSportCard>) {
+    override fun notifyStepUpdate(walkCards: List<BandSportCard>) {
         // Presenter results can arrive after the fragment is detached, when the binding is no
         // longer usable.
         if (!isAdded) {
@@ -123,7 +123,7 @@ class BandFloorsHistoryContentFragment : PresenterFragment<FragmentBandSportHist
         updateWidget(walkCards)
     }
 
-    private fun updateWidget(weekMutableList: MutableList<BandSportCard>?) {
+    private fun updateWidget(weekMutableList: List<BandSportCard>?) {
         if (weekMutableList == null || weekMutableList.size == 0) {
             return
         }

@@ -1,5 +1,6 @@
 package com.melderel.com.band.frags.history.content
 
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -73,12 +74,12 @@ class BandHistoryContentOtherFragment : Fragment<FragmentBandHistoryContentOther
         binding.tvModifyTarget.setOnClickListener {
             // An empty MAC means no band is connected. Goal setting is blocked then, so the user
             // gets a reconnect hint instead.
-            if (Factory.getBluetoothManager().getCurrentConnectedDeviceMac()
+            if (Factory.bluetoothManager.currentConnectedDeviceMac
                     .isEmpty()
             ) {
                 ToastUtils.showShort(R.string.please_reconnect_the_band_to_your_device_and_retry)
             } else {
-                BaseActivity.show(context,ActivityGoalSettingFragment::class.java,null,true)
+                BaseActivity.show(context,ActivityGoalSettingFragment::class.java,Bundle(),true)
 
             }
         }

@@ -98,7 +98,7 @@ class BandSleepHistoryOtherFragment : Fragment<FragmentBandSleepHistoryOtherBind
      * Each card's deep, light and awake values are summed in minutes, and the total adds all
      * three.
      */
-    fun updateWeedAndMonthWidget(cardList: MutableList<SleepWeekAndMonthCard>) {
+    fun updateWeedAndMonthWidget(cardList: List<SleepWeekAndMonthCard>) {
         binding.tvCard1Title.text = StringUtils.getString(R.string.total_1)
         binding.tvCard2Title.text = StringUtils.getString(R.string.daily_average)
         binding.tvCard3Title.text = StringUtils.getString(R.string.weekend_days_average)

@@ -67,13 +67,13 @@ class BandSleepHistoryWeekAndMonthContentFragment : PresenterFragment<FragmentBa
      */
     override fun initPresenter(): BandWeekAndMonthSleepContract.Presenter = if (date.contains(","))BandWeekSleepPresenter(this,date) else BandMonthSleepPresenter(this,date)
 
-    override fun notifySleepUpdate(sleepCards: MutableList<SleepWeekAndMonthCard>) {
+    override fun notifySleepUpdate(sleepCards: List<SleepWeekAndMonthCard>) {
         // Results can arrive after the fragment is detached; skipping them avoids touching the
         // binding then.
         if (isAdded) updateWidget(sleepCards)
     }
 
-    private fun updateWidget(sleepCards: MutableList<SleepWeekAndMonthCard>) {
+    private fun updateWidget(sleepCards: List<SleepWeekAndMonthCard>) {
         sleepOtherFragment.updateWeedAndMonthWidget(sleepCards)
         if (sleepCards.isNotEmpty())FragmentUtils.show(sleepOtherFragment)
 

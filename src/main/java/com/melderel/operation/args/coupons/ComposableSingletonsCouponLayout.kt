@@ -100,7 +100,7 @@ internal val couponLayoutLambda2: @Composable (Boolean) -> Unit = @Composable {
  */
 internal val couponLayoutLambda3: @Composable () -> Unit = @Composable {
     TabBarFill(
-        pageControlList = listOf(
+        tabs = listOf(
             stringResource(id = R.string.coupons),
             stringResource(id = R.string.points_redemption)
         )

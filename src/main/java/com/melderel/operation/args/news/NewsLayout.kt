@@ -29,6 +29,7 @@ import com.melderel.com.common.ui.view.MyAppBar
 import com.melderel.com.common.ui.view.TabTransition
 import com.melderel.operation.R
 import com.melderel.operation.data.repository.ThirdType
+import com.google.accompanist.pager.ExperimentalPagerApi
 import com.google.accompanist.pager.HorizontalPager
 import com.google.accompanist.pager.pagerTabIndicatorOffset
 import com.google.accompanist.pager.rememberPagerState
@@ -36,7 +37,7 @@ import com.google.accompanist.swiperefresh.SwipeRefresh
 import com.google.accompanist.swiperefresh.rememberSwipeRefreshState
 import kotlinx.coroutines.launch
 
-@OptIn(ExperimentalFoundationApi::class, ExperimentalMaterialApi::class)
+@OptIn(ExperimentalFoundationApi::class, ExperimentalMaterialApi::class, ExperimentalPagerApi::class)
 @Composable
 fun NewsLayout() {
     val viewModel: NewsViewModel = viewModel()
@@ -105,9 +106,9 @@ fun NewsLayout() {
                         // pull-to-refresh.
                         if (newsLiveData.isEmpty()) {
                             //加载失败，点击刷新
-                            EmptyView(refresh = { viewModel.update() })
+                            EmptyView(onRefreshClick = { viewModel.update() })
                         } else {
-                            NewsList(data = newsLiveData, scrollState = listState)
+                            NewsList(list = newsLiveData, state = listState)
                         }
                     }
                 }

@@ -80,5 +80,5 @@ class NewsViewModel : BaseViewModel() {
     /**
      * Web views keyed by string, replaced as a whole map so Compose sees the change.
      */
-    var webViews by mutableStateOf<Map<String, WebView>>(mutableMapOf())
+    var webViews by mutableStateOf<MutableMap<String, WebView>>(mutableMapOf())
 }

@@ -113,7 +113,7 @@ class ShareDialog : ComposeDialog() {
                         product.describes,
                         product.imageUrl,
                         product.url,
-                        onResult = {})
+                        callback = {})
                 })
                 // Equal-weight spacers between four buttons keep the first and last on the edges
                 // and spread the gaps evenly.
@@ -127,7 +127,7 @@ class ShareDialog : ComposeDialog() {
                         product.imageUrl,
                         product.url,
                         true,
-                        onResult = {})
+                        callback = {})
                 })
                 Spacer(Modifier.weight(1f))
                 CircleBorderImageButton(image = R.drawable.ic_login_qq, onClick = {
@@ -136,7 +136,7 @@ class ShareDialog : ComposeDialog() {
                         product.describes,
                         product.imageUrl,
                         product.url,
-                        onResult = {})
+                        callback = {})
                 })
                 Spacer(Modifier.weight(1f))
                 CircleBorderImageButton(image = R.drawable.ic_login_more, onClick = {

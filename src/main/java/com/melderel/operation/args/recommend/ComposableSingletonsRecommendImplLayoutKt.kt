@@ -81,7 +81,7 @@ object ComposableSingletonsRecommendImplLayoutKt {
     internal val lambda_4 = @Composable {
         // Fixed sample values; whatever the caller shows, this card always gets a Product built
         // from 0.0 and 1.
-        PreSaleCard(product = Product(0.0, 1))
+        PreSaleCard(data = Product(0.0, 1))
     }
 
 

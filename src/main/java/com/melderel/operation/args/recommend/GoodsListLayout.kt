@@ -55,7 +55,7 @@ fun GoodsListLayout(viewModel: RecommendViewModel, selectTab: String, state: Laz
     val c = WearbudsTheme.colors.backgroundGary
     Scaffold(
         floatingActionButton = {
-            if (!updateTop(state)) UpToTop(floatButtonClick = { coroutineScope.launch { state.animateScrollToItem(0, 0) } })
+            if (!state.updateTop()) UpToTop(floatButtonClick = { coroutineScope.launch { state.animateScrollToItem(0, 0) } })
         }, backgroundColor = c
     ) {
         // Tapping the empty view asks the view model to update, which is how an empty list gets

@@ -1,6 +1,8 @@
 package com.melderel.operation.args.recommend
 
+import android.content.Context
 import android.content.Intent
+import android.os.Bundle
 import android.net.Uri
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -35,7 +37,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.GraphicsLayerScope
 import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
@@ -46,6 +50,9 @@ import androidx.compose.ui.tooling.preview.Devices
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.util.lerp
+import com.melderel.com.common.app.BaseActivity
+import com.melderel.com.common.app.WebFragment
 import com.melderel.com.common.ui.theme.WearbudsTheme
 import com.melderel.com.common.ui.view.NetworkImage
 import com.melderel.com.common.ui.view.updateTop
@@ -55,11 +62,14 @@ import com.melderel.operation.data.model.Product
 import com.google.accompanist.pager.ExperimentalPagerApi
 import com.google.accompanist.pager.HorizontalPager
 import com.google.accompanist.pager.HorizontalPagerIndicator
+import com.google.accompanist.pager.PagerScope
+import com.google.accompanist.pager.calculateCurrentOffsetForPage
 import com.google.accompanist.pager.rememberPagerState
 import com.google.accompanist.swiperefresh.SwipeRefresh
 import com.google.accompanist.swiperefresh.rememberSwipeRefreshState
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlin.math.absoluteValue
 
 @OptIn(ExperimentalPagerApi::class)
 @Composable
@@ -73,7 +83,7 @@ fun RecommendImplLayout(
 
     Scaffold(
         floatingActionButton = {
-            if (!updateTop(state)) {
+            if (!state.updateTop()) {
                 //回到顶部
                 UpToTop {
                     coroutine.launch {
@@ -404,4 +414,32 @@ private fun BannerPreview() {
 private fun PreSaleCardPreview() {
     WearbudsTheme {
     }
+}
+
+private fun refreshRecommend(viewModel: RecommendViewModel) = RecommendUpdateAction(viewModel).invoke()
+
+/**
+ * A banner opens its page (the shop's, with the login redirect) in the in-app browser.
+ */
+private fun openBanner(context: Context, data: List<Banner>, page: Int) {
+    BaseActivity.show(context, WebFragment::class.java, Bundle().apply {
+        putString("url", data[page].url)
+        putBoolean("showJump", true)
+    })
+}
+
+/**
+ * Pages beside the current one are drawn smaller and fainter, the more the further they are.
+ */
+@OptIn(ExperimentalPagerApi::class)
+private fun bannerPageTransform(layer: GraphicsLayerScope, pager: PagerScope, page: Int) {
+    val fraction = 1f - pager.calculateCurrentOffsetForPage(page).absoluteValue.coerceIn(0f, 1f)
+    layer.scaleX = lerp(0.85f, 1f, fraction)
+    layer.scaleY = layer.scaleX
+    layer.alpha = lerp(0.5f, 1f, fraction)
+}
+
+@Composable
+private fun BannerCardContent(data: List<Banner>, page: Int) {
+    NetworkImage(data[page].imageUrl, Modifier.fillMaxSize(), contentScale = ContentScale.Crop)
 }

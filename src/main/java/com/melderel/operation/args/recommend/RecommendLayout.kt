@@ -15,6 +15,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
@@ -45,12 +46,14 @@ import com.melderel.com.common.ui.theme.WearbudsTheme
 import com.melderel.com.common.ui.view.updateTop
 import com.melderel.operation.R
 import com.melderel.operation.data.repository.buildUrl
+import com.google.accompanist.pager.ExperimentalPagerApi
 import com.google.accompanist.pager.HorizontalPager
 import com.google.accompanist.pager.PagerState
 import com.google.accompanist.pager.pagerTabIndicatorOffset
 import com.google.accompanist.pager.rememberPagerState
 import kotlinx.coroutines.launch
 
+@OptIn(ExperimentalPagerApi::class)
 @Composable
 fun RecommendLayout(viewModel: RecommendViewModel) {
     // The pager and the header share this state, so the selected tab and the shown page always
@@ -70,6 +73,18 @@ fun RecommendLayout(viewModel: RecommendViewModel) {
             RecommendPage(viewModel, index)
         }
     }
+}
+
+/**
+ * Page 0 is the recommend list, every other page the products of the series its tab names. Each
+ * page's list state is kept in the view model under its title, where the header reads it.
+ */
+@Composable
+private fun RecommendPage(viewModel: RecommendViewModel, index: Int) {
+    val title = viewModel.tabTitle[index]
+    val state = viewModel.lazyListStateList.getOrPut(title) { LazyListState() }
+    if (index == 0) RecommendImplLayout(viewModel, state = state)
+    else GoodsListLayout(viewModel, title, state)
 }
 
 @Composable
@@ -105,7 +120,7 @@ private fun Head(viewModel: RecommendViewModel, page: PagerState) {
                     // The China server gets a fixed shop address. Every other server's address
                     // goes through buildUrl.
                     Server.CHINA -> "https://shop-cn.example/index.htm"
-                    else -> buildUrl("https://shop.example/shopping-bag.html")
+                    else -> "https://shop.example/shopping-bag.html".buildUrl()
                 }
                     .let { url ->
                         Bundle().apply {
@@ -182,7 +197,7 @@ private fun TopBar(couponClick: () -> Unit = {}) {
                                 if (Common.server == Server.CHINA)
                                     "https://shop-cn.example/index.htm"
                                 else
-                                    buildUrl("https://shop.example/shopping-bag.html")
+                                    "https://shop.example/shopping-bag.html".buildUrl()
                             )
                             putBoolean("showJump", true)
                         }

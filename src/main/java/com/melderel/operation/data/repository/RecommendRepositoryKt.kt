@@ -32,6 +32,8 @@ fun <T> RspModel<T>.getResult(): Result<T> {
     }
 }
 
+fun <T> getResult(rsp: RspModel<T>): Result<T> = rsp.getResult()
+
 /**
  * 小U购物的请求拓展
  */

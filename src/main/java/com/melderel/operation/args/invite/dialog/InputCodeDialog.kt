@@ -58,7 +58,7 @@ class InputCodeDialog : ComposeDialog() {
      * The button label and action are handed to ComposeDialog; the text is sent as typed, with no
      * trimming or empty check here.
      */
-    override fun enterButton(): Pair<String, () -> Unit>? {
+    override fun enterButton(): Pair<String, () -> Unit> {
         return StringUtils.getString(R.string.bind) to {
             viewModel.bindInvite(text) {
                 ToastUtils.showShort(if (it) R.string.bind_succeeded else R.string.bind_fail)

@@ -48,7 +48,7 @@ class DetailsCommentFragment: ComposeFragment() {
      * The view model is scoped to the activity, so edit state and details are shared with the
      * other fragments of the same activity.
      */
-    private val viewModel by activityViewModels<NewsDetailsViewModel>()
+    internal val viewModel by activityViewModels<NewsDetailsViewModel>()
 
     @Composable
     override fun InitView() {

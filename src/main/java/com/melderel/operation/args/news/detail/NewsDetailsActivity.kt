@@ -24,3 +24,11 @@ class NewsDetailsActivity : ComposeActivity() {
         viewModel.init(intent.extras?.getInt("id") ?: 0)
     }
 }
+
+/**
+ * The article and its comments: the navigation host of activity_news_details.
+ */
+@Composable
+fun NewsDetailsScreen() {
+    `ComposableSingletons$NewsDetailsActivityKt`.`lambda-1`()
+}

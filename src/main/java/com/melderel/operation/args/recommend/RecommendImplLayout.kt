@@ -113,7 +113,7 @@ fun RecommendImplLayout(
 
 @OptIn(ExperimentalPagerApi::class, ExperimentalMaterialApi::class)
 @Composable
-private fun Content(state: LazyListState, modifier: Modifier, viewModel: RecommendViewModel) {
+internal fun Content(state: LazyListState, modifier: Modifier, viewModel: RecommendViewModel) {
     val banners = viewModel.banners
     val products = viewModel.products
     val context = LocalContext.current
@@ -157,7 +157,7 @@ private fun Content(state: LazyListState, modifier: Modifier, viewModel: Recomme
 @OptIn(ExperimentalMaterialApi::class)
 @ExperimentalPagerApi
 @Composable
-private fun Banner(modifier: Modifier = Modifier, data: List<Banner> = emptyList()) {
+internal fun Banner(modifier: Modifier = Modifier, data: List<Banner> = emptyList()) {
 
     val context = LocalContext.current
     val state = rememberPagerState()
@@ -226,7 +226,7 @@ private fun Banner(modifier: Modifier = Modifier, data: List<Banner> = emptyList
 
 @ExperimentalMaterialApi
 @Composable
-private fun PreSaleCard(
+internal fun PreSaleCard(
     modifier: Modifier = Modifier,
     data: Product,
     click: (String) -> Unit = {}

@@ -163,7 +163,7 @@ private fun Head(viewModel: RecommendViewModel, page: PagerState) {
 }
 
 @Composable
-private fun TopBar(couponClick: () -> Unit = {}) {
+internal fun TopBar(couponClick: () -> Unit = {}) {
     val context = LocalContext.current
     Box(
         modifier = Modifier

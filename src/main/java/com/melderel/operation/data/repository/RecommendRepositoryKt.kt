@@ -32,6 +32,7 @@ fun <T> RspModel<T>.getResult(): Result<T> {
     }
 }
 
+@JvmName("getResultOf")
 fun <T> getResult(rsp: RspModel<T>): Result<T> = rsp.getResult()
 
 /**

@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
  */
 class CommentsLayoutContent(private val focusRequester: FocusRequester,private val listState: LazyListState,private val fragment: DetailsCommentFragment,private val detailsState: State<Product>,private val scope: CoroutineScope) :
     @Composable
-    (paddingValues: PaddingValues) -> Unit {
+    (PaddingValues) -> Unit {
     @Composable
     override operator fun invoke(paddingValues: PaddingValues) {
         Column(
@@ -70,7 +70,7 @@ class CommentsLayoutContent(private val focusRequester: FocusRequester,private v
                     fragment.viewModel.addNewComment(it)
                     focusRequester.requestFocus()
                     // Index 0 is the top spacer, so this scrolls to the very top of the list.
-                    this.scope.launch { listState.animateScrollToItem(index = 0) }
+                    scope.launch { listState.animateScrollToItem(index = 0) }
                 }
             }
         }

@@ -9,6 +9,8 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.material.IconButton
 import androidx.compose.material.OutlinedTextField
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -50,8 +52,8 @@ fun commentsBody(
 /**
  * The editor's first text: the comment, with the cursor after its end.
  */
-fun commentFieldState(text: Comment): TextFieldValue =
-    TextFieldValue(text.comment, TextRange(text.comment.length))
+fun commentFieldState(text: Comment): MutableState<TextFieldValue> =
+    mutableStateOf(TextFieldValue(text.comment, TextRange(text.comment.length)))
 
 /**
  * The send bar: a text field and the send button, which hands on a non-empty text and clears the field.

@@ -5,7 +5,9 @@ import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.viewinterop.AndroidViewBinding
 import com.melderel.com.common.app.ComposeActivity
+import com.melderel.operation.databinding.ActivityNewsDetailsBinding
 
 class NewsDetailsActivity : ComposeActivity() {
     val viewModel by viewModels<NewsDetailsViewModel>()
@@ -30,5 +32,5 @@ class NewsDetailsActivity : ComposeActivity() {
  */
 @Composable
 fun NewsDetailsScreen() {
-    `ComposableSingletons$NewsDetailsActivityKt`.`lambda-1`()
+    AndroidViewBinding(ActivityNewsDetailsBinding::inflate)
 }

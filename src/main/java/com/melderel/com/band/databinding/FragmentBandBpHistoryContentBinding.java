@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.melderel.com.band.R;
-import com.melderel.com.band.widget.BpHistoryChartView;
+import com.melderel.com.band.widget.HeartHistoryChartView;
 
 /**
  * Holds the views of fragment_band_bp_history_content. bind fails unless both the fragment
@@ -26,11 +26,11 @@ public final class FragmentBandBpHistoryContentBinding implements ViewBinding {
   public final FragmentContainerView layCompose;
 
   @NonNull
-  public final BpHistoryChartView sportHistoryChart;
+  public final HeartHistoryChartView sportHistoryChart;
 
   private FragmentBandBpHistoryContentBinding(@NonNull LinearLayout rootView,
       @NonNull FragmentContainerView layCompose,
-      @NonNull BpHistoryChartView sportHistoryChart) {
+      @NonNull HeartHistoryChartView sportHistoryChart) {
     this.rootView = rootView;
     this.layCompose = layCompose;
     this.sportHistoryChart = sportHistoryChart;
@@ -72,7 +72,7 @@ public final class FragmentBandBpHistoryContentBinding implements ViewBinding {
       }
 
       id = R.id.sport_history_chart;
-      BpHistoryChartView sportHistoryChart = ViewBindings.findChildViewById(rootView, id);
+      HeartHistoryChartView sportHistoryChart = ViewBindings.findChildViewById(rootView, id);
       if (sportHistoryChart == null) {
         break missingId;
       }

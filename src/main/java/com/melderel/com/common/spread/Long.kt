@@ -21,8 +21,11 @@ fun Long.toDateString(format: String = ""): String {
 }
 
 /**
- * The same conversions called as plain functions, toDateString(millis, format).
+ * The same conversions called as plain functions, toDateString(millis, format) (their JVM
+ * names differ from the extensions', whose JVM signatures are the same).
  */
+@JvmName("millisToDateString")
 fun toDateString(millis: Long, format: DateFormat): String = millis.toDateString(format)
 
+@JvmName("millisToDateString")
 fun toDateString(millis: Long, format: String = ""): String = millis.toDateString(format)

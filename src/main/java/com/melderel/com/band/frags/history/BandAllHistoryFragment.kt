@@ -2,6 +2,7 @@ package com.melderel.com.band.frags.history
 
 import android.os.Bundle
 import androidx.activity.compose.BackHandler
+import androidx.compose.animation.AnimatedContent
 import androidx.compose.animation.core.animateDpAsState
 import androidx.compose.animation.core.animateIntAsState
 import androidx.compose.animation.core.tween
@@ -57,7 +58,7 @@ import java.util.Calendar
 import java.util.Locale
 
 class BandAllHistoryFragment : ComposeFragment() {
-    private val viewModel by viewModels<BandHistoryViewModel>()
+    internal val viewModel by viewModels<BandHistoryViewModel>()
     private val calendarViewModel by viewModels<CalendarViewModel>()
     var date = TimeUtils.getNowString(TimeUtils.getSafeDateFormat("yyyy-MM-dd"))
     /**
@@ -199,6 +200,7 @@ class BandAllHistoryFragment : ComposeFragment() {
             shape = MaterialTheme.shapes.large,
             elevation = aElevation,
         ) {
+          Column(horizontalAlignment = Alignment.CenterHorizontally) {
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -217,6 +219,14 @@ class BandAllHistoryFragment : ComposeFragment() {
                     modifier = Modifier.rotate(aRotate.toFloat())
                 )
             }
+            // The month calendar opens under the date while calendarViewShow is set.
+            AnimatedContent(
+                targetState = calendarViewShow,
+                transitionSpec = CalendarView_4_1_3,
+                label = "",
+                content = calendarView(calendarState, this@BandAllHistoryFragment)
+            )
+          }
         }
     }
 
@@ -325,11 +335,11 @@ class BandAllHistoryFragment : ComposeFragment() {
                             .fillMaxWidth()
                             .aspectRatio(1f),
                         true,
-                        stepTarget = goal[0].value.toInt(),
+                        stepGoal = goal[0].value.toInt(),
                         step = item.walkStep + item.runStep,
-                        calTarget = goal[1].value.toInt(),
-                        cal = (item.walkCal + item.runCal) / 10,
-                        disTarget = goal[2].value.toFloat(),
+                        kcalGoal = goal[1].value.toInt(),
+                        kcal = (item.walkCal + item.runCal) / 10,
+                        disGoal = goal[2].value.toFloat(),
                         dis = (item.walkDistance + item.runDistance) / 1000f
                     )
 

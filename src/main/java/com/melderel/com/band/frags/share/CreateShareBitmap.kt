@@ -13,6 +13,7 @@ import android.os.Bundle
 import com.melderel.com.band.R
 import com.blankj.utilcode.util.ColorUtils
 import com.blankj.utilcode.util.ImageUtils
+import com.blankj.utilcode.util.ImageUtilsFork
 import com.blankj.utilcode.util.StringUtils
 
 object CreateShareBitmap {
@@ -39,7 +40,7 @@ object CreateShareBitmap {
         val mask = ImageUtils.scale(ImageUtils.getBitmap(R.drawable.share_bottom), context.resources.getDimensionPixelOffset(R.dimen.x1080), context.resources.getDimensionPixelOffset(R.dimen.x600))
         // The splice order is head, then each caller bitmap in list order, then the bottom image;
         // an empty bitmaps list gives just the head and bottom.
-        val currentBitmap = ImageUtils.bitmapSplicingVertical(R.color.windowsBackground, listOf(head, *bitmaps.toTypedArray(), mask))
+        val currentBitmap = ImageUtilsFork.bitmapSplicingVertical(R.color.windowsBackground, listOf(head, *bitmaps.toTypedArray(), mask))
         currentShareBitmap.add(currentBitmap)
         currentShareBitmap.add(createOtherBitmap(R.drawable.ic_share_background_1, context.resources, title, subTitle, step, distance, calories, floor, time))
         currentShareBitmap.add(createOtherBitmap(R.drawable.ic_share_background_2, context.resources, title, subTitle, step, distance, calories, floor, time))

@@ -177,11 +177,11 @@ fun Day(
                 .aspectRatio(1f),
                true,
                 false,
-                goalStep = goalData[0].toInt(),
+                stepGoal = goalData[0].toInt(),
                 step = actSt,
-                goalCal = goalData[1].toInt(),
-                cal = actCal,
-                goalDis = (goalData[2]).toFloat(),
+                kcalGoal = goalData[1].toInt(),
+                kcal = actCal,
+                disGoal = (goalData[2]).toFloat(),
                 dis = BandSetting.disFormatTwoDecimalPlaces(actDis / 1000f).toFloat()
             )
 

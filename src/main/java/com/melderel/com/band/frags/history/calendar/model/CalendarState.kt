@@ -53,7 +53,9 @@ class CalendarState {
         // Assigning a new copy, not mutating, is what makes the state notify its Compose readers.
         calendarUiState.value = calendarUiState.value.copy(data = data, goal = goal)
     }
-    fun setSelectedDay(newDate: LocalDate) {
-        calendarUiState.value = calendarUiState.value.copy(selectedStartDate = newDate)
-    }
+    var selectedDay: LocalDate
+        get() = calendarUiState.value.selectedStartDate
+        set(newDate) {
+            calendarUiState.value = calendarUiState.value.copy(selectedStartDate = newDate)
+        }
 }

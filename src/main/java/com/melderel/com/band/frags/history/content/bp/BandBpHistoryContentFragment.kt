@@ -39,7 +39,7 @@ class BandBpHistoryContentFragment :
             }
         }
         FragmentUtils.add(childFragmentManager, otherFragment!!, binding.layCompose.id)
-        viewModel.getBpHistorySimple()
+        viewModel.bpHistorySimple
             .observe(this) { updateWidget(it!!) }
         viewModel.updateBPHistory()
     }

@@ -155,7 +155,7 @@ class BandHeartHistoryOtherFragment: ComposeFragment() {
             shape = MaterialTheme.shapes.large
         ) {
             // The fragment is passed so the content can read the heart state properties.
-            SimpleCardContent(dateType,this@BandHeartHistoryOtherFragment)
+            Column { SimpleCardContent(dateType,this@BandHeartHistoryOtherFragment)(this) }
         }
     }
 

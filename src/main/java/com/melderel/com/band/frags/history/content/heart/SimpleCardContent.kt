@@ -23,7 +23,7 @@ import com.melderel.com.common.ui.theme.WearbudsTheme
  * Renders the heart-rate summary row for one history tab. Only dateType 0 is treated specially;
  * every other value falls through to the average label and value.
  */
-private class SimpleCardContent(
+internal class SimpleCardContent(
     private val dateType: Int,
     private val fragment: BandHeartHistoryOtherFragment
 ) {

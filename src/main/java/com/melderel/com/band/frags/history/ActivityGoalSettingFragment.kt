@@ -182,7 +182,7 @@ class ActivityGoalSettingFragment : ComposeFragment() {
                 onClick = { requireActivity().finish() }
 
             ) {
-
+                Icon(painter = painterResource(id = R.drawable.ic_navbar_back_pre), contentDescription = null)
             }
             Text(
                 modifier = Modifier.align(Alignment.Center),

@@ -83,7 +83,7 @@ import kotlin.reflect.KClass
 
 class BandActivityMainFragment : ComposeFragment() {
 
-    private val viewModel: ActivityMainViewModel by viewModels { ViewModelProvider.NewInstanceFactory() }
+    private val viewModel: ActivityMainViewModel by viewModels(factoryProducer = BandActivityMainFragmentViewModel2)
     /**
      * Index order is steps, calories, distance. initData writes to the same indices.
      */

@@ -1,0 +1,74 @@
+package com.melderel.com.band.frags
+
+import android.content.Intent
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import com.blankj.utilcode.util.FragmentUtils
+import com.melderel.com.band.Band
+import com.melderel.com.common.DeviceModel
+import com.melderel.com.common.app.Application
+import com.melderel.com.common.app.BaseActivity
+import com.melderel.com.factory.Factory
+import com.melderel.com.factory.persistence.Account
+import com.melderel.com.factory.persistence.Setting
+import com.melderel.stub.server.AppServer
+import org.junit.Assert.fail
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+const val MAC = "AA:BB:CC:DD:EE:01"
+const val USER = "u1"
+
+/** The app as the band screens see it: the server stand-in, the factory, a signed-in user and a bound W20. */
+fun startBand(model: DeviceModel.All = DeviceModel.All.W20): AppServer {
+    val server = AppServer.start()
+    System.setProperty("wearbuds.serverUrl", server.baseUrl())
+    val app = ApplicationProvider.getApplicationContext<Application>()
+    try { WorkManager.initialize(app, Configuration.Builder().build()) } catch (e: IllegalStateException) { }
+    Factory.setup(app)
+    Band.init(app)
+    Account.setUserId(USER)
+    Factory.app().address = MAC
+    Setting.bandLastDeviceModel = model
+    return server
+}
+
+fun AppServer.stopBand() {
+    stop()
+    System.clearProperty("wearbuds.serverUrl")
+}
+
+/** Runs the main looper until the condition holds (database and network answer on other threads). */
+fun waitUntil(what: String, condition: () -> Boolean) {
+    repeat(100) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        if (condition()) return
+        Thread.sleep(20)
+    }
+    fail("timed out waiting for $what")
+}
+
+/** Shows a tab fragment in a container of its host, as DeviceFragment puts its tabs in place. */
+fun hostTab(fragment: Fragment): FragmentActivity {
+    val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+    val container = android.widget.FrameLayout(activity).apply { id = android.R.id.content + 1 }
+    activity.setContentView(container)
+    FragmentUtils.replace(activity.supportFragmentManager, fragment, container.id, true)
+    shadowOf(Looper.getMainLooper()).idle()
+    return activity
+}
+
+/** Starts the BaseActivity a screen asked for (BaseActivity.show), with the screen in it. */
+fun openShown(from: android.app.Activity): BaseActivity {
+    val intent: Intent = shadowOf(from).nextStartedActivity ?: fail("no screen was opened") as Nothing
+    return Robolectric.buildActivity(BaseActivity::class.java, intent).setup().get()
+}
+
+/** The fragment a BaseActivity hosts. */
+fun BaseActivity.screen(): Fragment? =
+    supportFragmentManager.findFragmentById(com.melderel.com.common.R.id.lay_container)

@@ -1,0 +1,74 @@
+package com.melderel.com.band.frags.main
+
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import com.blankj.utilcode.util.StringUtils.getString
+import com.blankj.utilcode.util.TimeUtils
+import com.melderel.com.band.R
+import com.melderel.com.band.frags.MAC
+import com.melderel.com.band.frags.USER
+import com.melderel.com.band.frags.history.BandHistoryFragment
+import com.melderel.com.band.frags.hostTab
+import com.melderel.com.band.frags.openShown
+import com.melderel.com.band.frags.screen
+import com.melderel.com.band.frags.startBand
+import com.melderel.com.band.frags.stopBand
+import com.melderel.com.band.frags.waitUntil
+import com.melderel.com.common.DeviceModel
+import com.melderel.com.common.app.Application
+import com.melderel.factory_band.data.BandDispatcher
+import com.melderel.factory_band.model.db.BandSportInfo
+import com.melderel.factory_band.model.db.CurrentInfo
+import com.melderel.stub.server.AppServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class BandActivityMainFragmentTest {
+    @get:Rule val compose = createEmptyComposeRule()
+    private lateinit var server: AppServer
+
+    @Before fun setUp() { server = startBand(DeviceModel.All.W26) }
+    @After fun tearDown() = server.stopBand()
+
+    /** B1: the Record tab's cards show the stored day (steps, calories, distance, sleep, SpO2); a card opens its history. */
+    @Test fun dashboardShowsStoredValues() {
+        val (yy, mm, dd) = TimeUtils.getNowString(TimeUtils.getSafeDateFormat("yy-MM-dd")).split("-").map { it.toInt() }
+        BandDispatcher.dispatch(BandSportInfo().apply {
+            userId = USER; deviceMac = MAC; year = yy; month = mm; day = dd; hour = 0
+            walkStep = 1200; runStep = 34; walkCal = 2345; walkDistance = 2500
+        })
+        val today = TimeUtils.getNowString(TimeUtils.getSafeDateFormat("yy-MM-dd"))
+        BandDispatcher.dispatch(
+            CurrentInfo().apply { userId = USER; deviceMac = MAC; date = today; type = 7; value1 = 450f; createDate = TimeUtils.getNowMills() },
+            CurrentInfo().apply { userId = USER; deviceMac = MAC; date = today; type = 14; value1 = 97f; createDate = TimeUtils.getNowMills() },
+            CurrentInfo().apply { userId = USER; deviceMac = MAC; date = today; type = 15; value1 = 36.5f; createDate = TimeUtils.getNowMills() },
+            CurrentInfo().apply {
+                userId = USER; deviceMac = MAC; date = today; type = 13; createDate = TimeUtils.getNowMills()
+                json = """[{"value":"120/80","unit":"mmHg","date":${TimeUtils.getNowMills()}}]"""
+            }
+        )
+        val host = hostTab(BandActivityMainFragment())
+        waitUntil("the stored day") { compose.onAllNodesWithText("36.5").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("1234", substring = true).assertExists()
+        compose.onNodeWithText("234 " + getString(R.string.kcal), substring = true).assertExists()
+        compose.onNodeWithText("2.50", substring = true).assertExists()
+        compose.onNodeWithText("7.50").assertExists()
+        compose.onNodeWithText("97.0%").assertExists()
+        compose.onNodeWithText("120/80", substring = true).assertExists()
+
+        compose.onNodeWithText("1234", substring = true).performClick()
+        val history = openShown(host)
+        assertEquals(BandHistoryFragment::class.java, history.screen()!!::class.java)
+        assertEquals(1, history.screen()!!.requireArguments().getInt("type"))
+    }
+}

@@ -19,6 +19,7 @@ import com.melderel.stub.server.AppServer
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 
 const val MAC = "AA:BB:CC:DD:EE:01"
@@ -54,13 +55,14 @@ fun waitUntil(what: String, condition: () -> Boolean) {
 }
 
 /** Shows a tab fragment in a container of its host, as DeviceFragment puts its tabs in place. */
-fun hostTab(fragment: Fragment): FragmentActivity {
-    val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+fun hostTab(fragment: Fragment): ActivityController<FragmentActivity> {
+    val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+    val activity = controller.get()
     val container = android.widget.FrameLayout(activity).apply { id = android.R.id.content + 1 }
     activity.setContentView(container)
     FragmentUtils.replace(activity.supportFragmentManager, fragment, container.id, true)
     shadowOf(Looper.getMainLooper()).idle()
-    return activity
+    return controller
 }
 
 /** Starts the BaseActivity a screen asked for (BaseActivity.show), with the screen in it. */

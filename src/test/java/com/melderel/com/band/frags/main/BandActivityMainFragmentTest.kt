@@ -1,6 +1,12 @@
 package com.melderel.com.band.frags.main
 
+import android.content.Intent
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -10,6 +16,8 @@ import com.melderel.com.band.R
 import com.melderel.com.band.frags.MAC
 import com.melderel.com.band.frags.USER
 import com.melderel.com.band.frags.history.BandHistoryFragment
+import com.melderel.com.band.frags.share.CreateShareBitmap
+import com.melderel.com.band.frags.share.ShareActivity
 import com.melderel.com.band.frags.hostTab
 import com.melderel.com.band.frags.openShown
 import com.melderel.com.band.frags.screen
@@ -24,11 +32,14 @@ import com.melderel.factory_band.model.db.CurrentInfo
 import com.melderel.stub.server.AppServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -67,8 +78,29 @@ class BandActivityMainFragmentTest {
         compose.onNodeWithText("120/80", substring = true).assertExists()
 
         compose.onNodeWithText("1234", substring = true).performClick()
-        val history = openShown(host)
+        val history = openShown(host.get())
         assertEquals(BandHistoryFragment::class.java, history.screen()!!::class.java)
         assertEquals(1, history.screen()!!.requireArguments().getInt("type"))
     }
+
+    /** B2: the share button draws today's pages; "more" saves the shown page and offers it to the system share sheet. */
+    @Test fun shareTodaysActivityAsAnImage() {
+        val host = hostTab(BandActivityMainFragment())
+        compose.onAllNodes(hasClickAction() and SemanticsMatcher("no text") { it.config.getOrNull(SemanticsProperties.Text) == null })
+            .onFirst().performClick()
+        val intent = shadowOf(host.get()).nextStartedActivity
+        assertEquals(ShareActivity::class.java.name, intent.component!!.className)
+        host.pause().stop().destroy()
+        assertEquals(4, CreateShareBitmap.currentShareBitmap.size)
+
+        val share = Robolectric.buildActivity(ShareActivity::class.java, intent).setup().get()
+        // "more" is the last button of the bottom row
+        val buttons = compose.onAllNodes(hasClickAction())
+        val more = buttons.fetchSemanticsNodes().withIndex().maxBy { (_, n) -> n.boundsInRoot.bottom * 1e4f + n.boundsInRoot.right }.index
+        buttons[more].performClick()
+        val chooser = shadowOf(share).nextStartedActivity
+        assertEquals(Intent.ACTION_SEND, (chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT) ?: chooser).action)
+        assertTrue(share.file.length() > 0)
+    }
 }
+

@@ -1,0 +1,88 @@
+package com.melderel.com.band.frags.history
+
+import android.os.Bundle
+import android.widget.TextView
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import com.blankj.utilcode.util.TimeUtils
+import com.melderel.com.band.R
+import com.melderel.com.band.frags.MAC
+import com.melderel.com.band.frags.USER
+import com.melderel.com.band.frags.openShown
+import com.melderel.com.band.frags.startBand
+import com.melderel.com.band.frags.stopBand
+import com.melderel.com.band.frags.waitUntil
+import com.melderel.com.band.widget.ActivityHistoryChartView
+import com.melderel.com.common.app.Application
+import com.melderel.com.common.app.BaseActivity
+import com.melderel.factory_band.data.BandDispatcher
+import com.melderel.factory_band.model.db.BandSportInfo
+import com.melderel.stub.server.AppServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import java.util.Calendar
+import java.util.Locale
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class BandHistoryTest {
+    @get:Rule val compose = createEmptyComposeRule()
+    private lateinit var server: AppServer
+
+    /** The day with data: yesterday, or today on the first of a month (so the calendar shows it first). */
+    private val day = Calendar.getInstance().apply { if (get(Calendar.DAY_OF_MONTH) > 1) add(Calendar.DATE, -1) }
+
+    @Before fun setUp() {
+        server = startBand()
+        // 1234 steps at 09:00 and 10:00, and the day's total (hour 0)
+        val (yy, mm, dd) = listOf(day.get(Calendar.YEAR) % 100, day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH))
+        BandDispatcher.dispatch(*listOf(0 to 1234, 9 to 500, 10 to 734).map { (h, steps) ->
+            BandSportInfo().apply { userId = USER; deviceMac = MAC; year = yy; month = mm; day = dd; hour = h; walkStep = steps }
+        }.toTypedArray())
+    }
+
+    @After fun tearDown() = server.stopBand()
+
+    private fun open(screen: Class<out androidx.fragment.app.Fragment>, args: Bundle): BaseActivity {
+        BaseActivity.show(null, screen, args, true)
+        val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        host.startActivity(android.content.Intent(host, BaseActivity::class.java))
+        return openShown(host)
+    }
+
+    /** B3: the records page shows the week and the selected day's hourly totals; its calendar picks another day. */
+    @Test fun recordsPageWithCalendar() {
+        open(BandAllHistoryFragment::class.java, Bundle())
+        val today = TimeUtils.getNowString(TimeUtils.getSafeDateFormat("yyyy-MM-dd"))
+        compose.onNodeWithText(today).performClick()
+        val dd = day.get(Calendar.DAY_OF_MONTH)
+        val label = "%s %d %d".format(Locale.ROOT, day.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.ENGLISH),
+            dd, day.get(Calendar.YEAR))
+        compose.onNodeWithText(label, useUnmergedTree = true).performClick()
+        waitUntil("the day's steps") { compose.onAllNodesWithText("1234/", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("%d-%d-%d".format(day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, dd)).assertExists()
+    }
+
+    /** B4: a metric's history shows the day, the week and the month of the stored steps. */
+    @Test fun stepsHistoryByDayWeekAndMonth() {
+        val date = TimeUtils.millis2String(day.timeInMillis, "yyyy-MM-dd")
+        val activity = open(BandHistoryFragment::class.java, Bundle().apply { putInt("type", 1); putString("date", date) })
+        fun total() = activity.findViewById<TextView>(R.id.tv_total)?.text?.toString() ?: ""
+        fun bars() = activity.findViewById<ActivityHistoryChartView>(R.id.sport_history_chart)?.data?.entryCount ?: 0
+        waitUntil("the day") { total().contains("1234") }
+        assertEquals(2, bars())
+        for (tab in listOf(R.id.radio_week, R.id.radio_month)) {
+            activity.findViewById<android.view.View>(tab).performClick()
+            waitUntil("the ${activity.resources.getResourceEntryName(tab)}") { total().contains("1234") && bars() == 1 }
+        }
+    }
+}

@@ -24,7 +24,10 @@ class BluetoothFowW28 {
     private var statusListener: IABleConnectStatusListener? = null
 
     companion object {
+        @get:JvmName("instance")
         val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { BluetoothFowW28() }
+
+        fun getInstance() = instance
     }
 
     fun setConnectStateCallback(callback: ((Int) -> Unit)) {

@@ -27,6 +27,7 @@ class BluetoothFowW28 {
         @get:JvmName("instance")
         val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { BluetoothFowW28() }
 
+        @JvmName("getInstanceFun")
         fun getInstance() = instance
     }
 

@@ -1,13 +1,8 @@
 package com.melderel.com.common.spread
 
+import com.blankj.utilcode.util.ConvertUtilsFork
+
 /**
- * 字节数组转int: size bytes from offset, the first byte the most significant (what bytes2Int2 of
- * the utilcode fork the code was written against did; utilcodex has no such method).
+ * 字节数组转int
  */
-fun ByteArray.toInt(offset: Int, size: Int): Int {
-    var value = 0
-    for (i in offset until offset + size) {
-        value = (value shl 8) or (this[i].toInt() and 0xFF)
-    }
-    return value
-}
+fun ByteArray.toInt(offset: Int, size: Int) = ConvertUtilsFork.bytes2Int2(this, offset, size)

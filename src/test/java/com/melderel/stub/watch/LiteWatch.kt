@@ -1,0 +1,114 @@
+// The stand-in watch device (see Watch), lite family: W20L, W20P, W28PRO and W30. A frame is an
+// 8-byte header (0xCB, status, payload length, 16-bit payload sum, sequence) and a payload of
+// group, version, key, 9-bit value length and the value; numbers are big-endian. Step history is
+// a day of 24 running hourly totals, sleep a night of stage changes, heart a list of readings.
+package com.melderel.stub.watch
+
+import com.melderel.com.common.DeviceModel
+import java.io.ByteArrayOutputStream
+import java.util.Calendar
+import java.util.UUID
+
+class LiteWatch(model: DeviceModel.All, mac: String) : Watch(model, mac) {
+    override val service: UUID = DeviceModel.bleServiceUUID.getValue(model)
+    override val notifyCharacteristic: UUID = DeviceModel.bleTxCharacteristicUUID.getValue(model)
+    override val writeCharacteristic: UUID = DeviceModel.bleRxCharacteristicUUID.getValue(model)
+
+    /** Settings the phone writes, by group and key. */
+    private val names = mapOf(0x0220 to "time", 0x0221 to "alarm", 0x0222 to "stepGoal", 0x0223 to "userInfo",
+        0x0224 to "modeParams", 0x0225 to "sedentary", 0x0227 to "system", 0x0228 to "drinkWater", 0x022A to "notDisturb",
+        0x022C to "heartRate", 0x0201 to "unit", 0x0231 to "sleepTime", 0x0446 to "takePhoto", 0x044A to "gesture",
+        0x0444 to "bind", 0x0660 to "alertMode", 0x0303 to "weather", 0x0330 to "weather", 0x0EE1 to "weather", 0x0CC7 to "reset")
+    private val incoming = ByteArrayOutputStream()
+    private var sequence = 0
+
+    private fun packet(group: Int, key: Int, value: ByteArray = ByteArray(0)): ByteArray {
+        val payload = byteArrayOf(group.toByte(), 0, key.toByte(), (value.size shr 8 and 1).toByte(), value.size.toByte()) + value
+        val sum = payload.sumOf { it.toInt() and 0xFF } and 0xFFFF
+        val seq = sequence++
+        return byteArrayOf(0xCB.toByte(), 0x20, (payload.size shr 8).toByte(), payload.size.toByte(), (sum shr 8).toByte(), sum.toByte(),
+            (seq shr 8).toByte(), seq.toByte()) + payload
+    }
+
+    private fun int(value: Int) = byteArrayOf((value shr 24).toByte(), (value shr 16).toByte(), (value shr 8).toByte(), value.toByte())
+
+    override fun onWrite(characteristic: UUID, frame: ByteArray) {
+        if (frame[0] == 0xCB.toByte()) incoming.reset()
+        incoming.write(frame)
+        val all = incoming.toByteArray()
+        if (all.size < 8 || all.size < 8 + ((all[2].toInt() and 0xFF) shl 8 or (all[3].toInt() and 0xFF))) return
+        incoming.reset()
+        val group = all[8].toInt() and 0xFF
+        val key = all[10].toInt() and 0xFF
+        val value = all.copyOfRange(13, all.size)
+        when (group shl 8 or key) {
+            0x0112 -> {
+                send(packet(0x01, 0x13, info()))
+                send(packet(0x04, 0x41, byteArrayOf(battery.toByte(), if (charging) 1 else 0)))
+            }
+            0x0AA0 -> history(value)
+            0x0AB0 -> stepsOn(now()).let { send(packet(0x0A, 0xB3, int(it) + int((it / 25f).toRawBits()) + int((it * 0.0007f).toRawBits()))) }
+            0x0550 -> settings["findWatch"] = true
+            0x0E00, 0x0E01 -> messages += value.toString(Charsets.UTF_8)
+            in names.keys -> {
+                settings[names.getValue(group shl 8 or key)] = value
+                if (key == 0x20) settings["time"] = now()
+            }
+        }
+    }
+
+    /** Name (10 bytes), functions, address, user id (3 bytes), hardware and firmware version. */
+    private fun info(): ByteArray {
+        val b = ByteArray(25)
+        name.toByteArray().copyInto(b, 0, 0, minOf(10, name.length))
+        mac.split(":").forEachIndexed { i, h -> b[11 + i] = h.toInt(16).toByte() }
+        b[17] = (boundUser shr 16).toByte(); b[18] = (boundUser shr 8).toByte(); b[19] = boundUser.toByte()
+        b[20] = 1
+        firmware.split(".").let { (major, minor) -> b[22] = major.toByte(); b[23] = (minor.toInt() / 10).toByte(); b[24] = (minor.toInt() % 10).toByte() }
+        return b
+    }
+
+    /** A request of a data type (1 sleep, 2 heart, 3 steps) for a day (year - 2000, month, day). */
+    private fun history(request: ByteArray) {
+        val day = Calendar.getInstance().apply { clear(); set(2000 + request[1], request[2] - 1, request[3].toInt()) }.timeInMillis
+        val date = request.copyOfRange(1, 4)
+        when (request[0].toInt()) {
+            3 -> {
+                // running totals of the day, hour by hour: steps, calories, metres
+                val out = ByteArrayOutputStream().apply { write(date); write(0) }
+                var steps = 0
+                for (h in 0..23) {
+                    steps += activity.firstOrNull { it.hour == day + h * HOUR }?.steps ?: 0
+                    write(out, int(steps), int(steps / 25), int(steps * 7 / 10))
+                }
+                send(packet(0x0A, 0xA3, out.toByteArray()))
+            }
+            1 -> {
+                // the night that ends on this morning, reported under the evening before
+                val night = sleep.filter { it.end in day - 6 * HOUR..day + 12 * HOUR }.sortedBy { it.start }
+                if (night.isEmpty()) return
+                val eve = Calendar.getInstance().apply { timeInMillis = day - DAY }
+                val out = ByteArrayOutputStream()
+                out.write(byteArrayOf((eve.get(Calendar.YEAR) - 2000).toByte(), (eve.get(Calendar.MONTH) + 1).toByte(), eve.get(Calendar.DAY_OF_MONTH).toByte()))
+                (night.map { it.start to it.mode } + (night.last().end to 3)).forEach { (time, mode) ->
+                    val c = Calendar.getInstance().apply { timeInMillis = time }
+                    out.write(byteArrayOf(when (mode) { 1 -> 2; 2 -> 1; else -> 0 }, c.get(Calendar.HOUR_OF_DAY).toByte(), c.get(Calendar.MINUTE).toByte()))
+                }
+                send(packet(0x0A, 0xA2, out.toByteArray()))
+            }
+            2 -> {
+                val out = ByteArrayOutputStream()
+                heart.filter { it.time in day until day + DAY }.forEach { h ->
+                    val c = Calendar.getInstance().apply { timeInMillis = h.time }
+                    out.write(byteArrayOf((c.get(Calendar.YEAR) - 2000).toByte(), (c.get(Calendar.MONTH) + 1).toByte(), c.get(Calendar.DAY_OF_MONTH).toByte(),
+                        c.get(Calendar.HOUR_OF_DAY).toByte(), c.get(Calendar.MINUTE).toByte(), c.get(Calendar.SECOND).toByte(), h.bpm.toByte()))
+                }
+                send(packet(0x0A, 0xA4, out.toByteArray()))
+            }
+        }
+    }
+
+    private fun write(out: ByteArrayOutputStream, vararg parts: ByteArray) = parts.forEach { out.write(it) }
+
+    override fun sendFindPhone() = send(packet(0x05, 0x51, byteArrayOf(1)))
+}

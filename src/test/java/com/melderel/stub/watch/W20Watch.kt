@@ -1,0 +1,185 @@
+// The stand-in watch device (see Watch), W20 family: W20, W20 Lite and W20 Pro. Frames are 20
+// bytes, command first and an 8-bit sum of bytes 0..18 last; numbers are little-endian; a reply
+// carries the command's byte. The W20 Pro sends a day's history one hour a frame (walk, run, two
+// half-hour sleep slots, twelve heart rates, earbuds), the others one record a frame.
+package com.melderel.stub.watch
+
+import com.melderel.com.common.DeviceModel
+import java.util.Calendar
+import java.util.TimeZone
+import java.util.UUID
+
+class W20Watch(model: DeviceModel.All, mac: String) : Watch(model, mac) {
+    private val pro = model == DeviceModel.All.W20PRO
+    override val service: UUID = DeviceModel.bleServiceUUID.getValue(model)
+    override val notifyCharacteristic: UUID = DeviceModel.bleTxCharacteristicUUID.getValue(model)
+    override val writeCharacteristic: UUID = DeviceModel.bleRxCharacteristicUUID.getValue(model)
+
+    /** The stored settings frames by their write command: user info, reminders, drink, sedentary, heart, timer, dial, earbuds, language. */
+    private val defaults = mapOf(
+        0x21 to byteArrayOf(0x21, 1, 30, 170.toByte(), 65, 1, 8, 1, 0, 0, 0, 22, 0, 7, 0, 1, 5),
+        0x29 to byteArrayOf(0x29, 0, 22, 0, 7, 0, 1, 0, 1, 1, -1, -1, -1, -1),
+        0x25 to byteArrayOf(0x25, 0, 60, 9, 0, 21, 0),
+        0x27 to byteArrayOf(0x27, 0, 100, 60, 9, 0, 18, 0),
+        0x46 to byteArrayOf(0x46, 0, 10, 150.toByte()),
+        0x2D to byteArrayOf(0x2D, 0, 0, 0),
+        0x39 to byteArrayOf(0x39, 1),
+        0x1B to byteArrayOf(0x1B, 80, 0x85.toByte(), 0x84.toByte(), 0, 0, 0),
+        0x2B to byteArrayOf(0x2B, 1),
+    )
+    private val names = mapOf(0x21 to "userInfo", 0x29 to "messageRemind", 0x25 to "drinkWater", 0x27 to "sedentary",
+        0x46 to "heartRate", 0x2D to "timer", 0x39 to "dial", 0x1B to "earbuds", 0x2B to "language", 0x4B to "training")
+    /** A read command to the write command whose settings it reads. */
+    private val reads = mapOf(0x22 to 0x21, 0x2A to 0x29, 0x26 to 0x25, 0x28 to 0x27, 0x47 to 0x46, 0x2E to 0x2D, 0x3A to 0x39, 0x1C to 0x1B)
+    private val stored = HashMap<Int, ByteArray>()
+
+    private fun frame(vararg head: Int, size: Int = 20) = ByteArray(size).also { f ->
+        head.forEachIndexed { i, b -> f[i] = b.toByte() }
+        f[size - 1] = f.copyOfRange(0, size - 1).sum().toByte()
+    }
+
+    private fun ByteArray.sum() = fold(0) { s, b -> s + b }
+
+    private fun le(frame: ByteArray, at: Int, size: Int) = (size - 1 downTo 0).fold(0) { v, i -> v shl 8 or (frame[at + i].toInt() and 0xFF) }
+
+    private fun ByteArray.put(at: Int, value: Int, size: Int) = apply { for (i in 0 until size) this[at + i] = (value shr 8 * i).toByte() }
+
+    private fun localSeconds(time: Long) = ((time + TimeZone.getDefault().getOffset(time)) / 1000).toInt()
+
+    private fun settingsFrame(write: Int) = stored[write] ?: defaults.getValue(write)
+
+    override fun onWrite(characteristic: UUID, frame: ByteArray) {
+        val code = frame[0].toInt() and 0xFF
+        when (code) {
+            0x11 -> {
+                val id = le(frame, 3, 4)
+                val answer = when {
+                    !acceptBind -> 0
+                    boundUser == 0 || boundUser == id -> id.also { boundUser = it }
+                    else -> boundUser
+                }
+                send(frame(0x11, 1, 0).put(3, answer, 4).sealed())
+            }
+            0x18 -> send(frame(0x18).also { serial.toByteArray().copyInto(it, 1, 0, minOf(17, serial.length)) }.sealed())
+            0x16 -> firmware.split(".").let { send(frame(0x16, 0, it[1].toInt(), it[0].toInt())) }
+            0x15 -> send(frame(0x15, battery, if (charging) 1 else 0))
+            0x3D -> send(frame(0x3D).put(4, 1, 4).sealed())
+            0x13 -> {
+                clockOffset = (le(frame, 1, 4).toLong() * 1000).let { it - TimeZone.getDefault().getOffset(it) } - System.currentTimeMillis()
+                if (pro) is24Hour = frame[6].toInt() == 1
+                settings["time"] = now()
+                send(frame.copyOf())
+            }
+            0x14 -> send(frame(0x14).put(1, localSeconds(now()), 4).also { it[6] = if (is24Hour) 1 else 0 }.sealed())
+            in names.keys -> {
+                stored[code] = frame.copyOfRange(0, 19)
+                settings[names.getValue(code)] = frame.copyOfRange(1, 19)
+                if (code == 0x21) {
+                    settings["stepGoal"] = (frame[6].toInt() and 0xFF) * 1000
+                    is24Hour = frame[7].toInt() == 1
+                }
+                send(frame.copyOf())
+            }
+            in reads.keys -> send(settingsFrame(reads.getValue(code)).copyOf(20).also { it[0] = code.toByte() }.sealed())
+            0x42 -> day(frame).let { d -> send(frame(0x42, frame[1].toInt(), frame[2].toInt(), frame[3].toInt(), records(d).size)) }
+            0x4D -> history(frame)
+            0x48 -> send(frame(0x48, trainings.size))
+            0x4A -> trainingHistory()
+            0x49 -> { trainings.clear(); send(frame.copyOf()) }
+            0x4E -> heartChecks()
+            0x32 -> settings["findWatch"] = frame[1].toInt() != 0
+            0x61 -> messages += "type ${frame[1]}"
+            0x1F -> { boundUser = 0; stored.clear(); settings.clear(); send(frame.copyOf()) }
+        }
+    }
+
+    private fun ByteArray.sealed() = apply { this[size - 1] = copyOfRange(0, size - 1).sum().toByte() }
+
+    /** Midnight of the day a history command names (year + 30, month, day). */
+    private fun day(frame: ByteArray) = Calendar.getInstance().apply {
+        clear()
+        set(2000 + (frame[1].toInt() and 0xFF) - 30, frame[2].toInt() - 1, frame[3].toInt())
+    }.timeInMillis
+
+    /** The day's records: type (1 walk, 2 run, 3 sleep, 4 heart) and the frame body from byte 4. */
+    private fun records(day: Long): List<Pair<Int, ByteArray>> {
+        val out = mutableListOf<Pair<Int, ByteArray>>()
+        activity.filter { it.hour in day until day + DAY }.sortedBy { it.hour }.forEach {
+            out += 1 to ByteArray(10).put(0, hourOf(it.hour), 1).put(3, it.steps, 2).put(5, it.calories, 2).put(7, it.meters, 2).put(9, it.steps / 200, 1)
+        }
+        trainings.filter { it.type == 2 && it.start in day until day + DAY }.forEach {
+            out += 2 to ByteArray(12).put(0, hourOf(it.start), 1).put(3, it.steps, 2).put(5, it.calories, 2).put(7, it.meters, 2)
+                .put(9, it.seconds / 120, 1).put(10, it.maxHr / 2, 1).put(11, it.avgHr, 1)
+        }
+        (0 until 240).map { slot -> sleepMinutes(day + slot * 6 * MINUTE, 6) }.forEachIndexed { slot, m ->
+            if (m.any { it > 0 }) out += 3 to ByteArray(9).put(0, slot, 1).put(3, m[1], 1).put(4, m[0], 1).put(5, m[2], 1)
+        }
+        heart.filter { it.time in day until day + DAY }.groupBy { hourOf(it.time) }.toSortedMap().forEach { (hour, list) ->
+            out += 4 to ByteArray(15).put(0, hour, 1).also { b -> list.forEach { b[3 + (it.time / (5 * MINUTE) % 12).toInt()] = it.bpm.toByte() } }
+        }
+        return out
+    }
+
+    private fun hourOf(time: Long) = Calendar.getInstance().apply { timeInMillis = time }.get(Calendar.HOUR_OF_DAY)
+
+    /** Minutes of deep, light and awake sleep between from and from + minutes. */
+    private fun sleepMinutes(from: Long, minutes: Int) = IntArray(3).also { m ->
+        sleep.forEach { s ->
+            val overlap = minOf(s.end, from + minutes * MINUTE) - maxOf(s.start, from)
+            if (overlap > 0) m[s.mode - 1] += (overlap / MINUTE).toInt()
+        }
+    }
+
+    private fun history(request: ByteArray) {
+        val day = day(request)
+        val head = intArrayOf(0x4D, request[1].toInt(), request[2].toInt(), request[3].toInt())
+        if (pro) {
+            for (hour in 0..23) {
+                val time = day + hour * HOUR
+                val walk = activity.firstOrNull { it.hour == time }
+                val run = trainings.firstOrNull { it.type == 2 && it.start in time until time + HOUR }
+                val half = (0..1).map { sleepMinutes(time + it * 30 * MINUTE, 30) }
+                val rates = heart.filter { it.time in time until time + HOUR }
+                if (walk == null && run == null && rates.isEmpty() && half.all { m -> m.all { it == 0 } }) continue
+                if (hour < (request[4].toInt() and 0xFF)) continue
+                val f = frame(*head, hour, hour, size = 64)
+                walk?.let { f.put(7, it.steps, 2).put(9, it.calories, 2).put(11, it.meters, 2).put(13, it.steps / 200, 2) }
+                run?.let { f.put(15, it.steps, 2).put(17, it.calories, 2).put(19, it.meters, 2).put(21, it.seconds / 120, 2).put(23, it.maxHr / 2, 2).put(25, it.avgHr, 1) }
+                half.forEachIndexed { i, m -> f.put(26 + i * 6, m[1], 1).put(27 + i * 6, m[0], 1).put(28 + i * 6, m[2], 1) }
+                rates.forEach { f[38 + (it.time / (5 * MINUTE) % 12).toInt()] = it.bpm.toByte() }
+                send(f.sealed())
+            }
+            send(frame(*head, 255))
+            return
+        }
+        val type = request[6].toInt()
+        val records = records(day)
+        for (t in 1..4) {
+            if (type != 0 && type != t) continue
+            val from = if (t == 1 && type == 0 || t == type) request[4].toInt() and 0xFF else 0
+            records.filter { it.first == t }.forEachIndexed { index, (_, body) ->
+                if (index >= from) send(frame(*head).also { body.copyInto(it, 4) }.put(if (t == 3) 5 else 5, index, 1).also { it[6] = t.toByte() }.sealed())
+            }
+        }
+        send(frame(*head, 0, 0, 0xFF))
+    }
+
+    private fun trainingHistory() {
+        trainings.forEachIndexed { i, t ->
+            send(frame(0x4A, i, t.type).put(3, localSeconds(t.start), 4).put(7, t.seconds / 2, 2).put(9, t.steps, 2)
+                .put(11, t.calories / 100, 2).put(13, t.meters, 2).also { it[15] = 60; it[16] = t.maxHr.toByte(); it[17] = t.avgHr.toByte() }.sealed())
+        }
+        send(frame(0x4A, 0xFF).also { it[17] = -1 }.sealed())
+    }
+
+    /** Single heart checks of today, three a frame: count, index of the first, then time (seconds) and rate. */
+    private fun heartChecks() {
+        val today = heart.filter { it.time >= midnight(now()) }
+        if (today.isEmpty()) return send(frame(0x4E, 0, 0, 0))
+        today.chunked(3).forEachIndexed { i, part ->
+            val f = frame(0x4E, 0, today.size, i * 3)
+            part.forEachIndexed { j, h -> f.put(4 + j * 5, (h.time / 1000).toInt(), 4)[8 + j * 5] = h.bpm.toByte() }
+            send(f.sealed())
+        }
+    }
+}

@@ -26,7 +26,7 @@ class W28PBandEarBudsPresenter(view: W28PBandEarBudsContract.View) : BasePresent
         // Observing with the view as lifecycle owner ties the subscription to the fragment, so the
         // view must be a Fragment or this cast throws.
         LiveEventBus.get("TWS_SETTING_GET", TWSSetting::class.java).observe(view as Fragment, object : Observer<TWSSetting> {
-            override fun onChanged(twsSetting: TWSSetting?) {
+            override fun onChanged(twsSetting: TWSSetting) {
                 // Updates are marshalled onto the UI thread because the view touches widgets.
                 ThreadUtils.runOnUiThread {
                     // A null event throws on the !! below. A state of 1 counts as connected and

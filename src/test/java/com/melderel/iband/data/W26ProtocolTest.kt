@@ -30,6 +30,8 @@ class W26ProtocolTest {
         // 2024-03-09 14:05:30, a Saturday (6)
         assertArrayEquals(frame(0xFC, 0x00, 0x24, 0x03, 0x09, 0x14, 0x05, 0x30, 0x06), frames[0])
         assertArrayEquals(frame(0xFC, 0x18, 0x00, 0x00), frames[1])
+        // read-style getters resend the stored setting: the default goal of 10000 steps, 24-bit
+        assertArrayEquals(frame(0xFC, 0x07, 1, 0, 0x27, 0x10), request.getStepGoal())
 
         val battery = frame(0x0F, 0x06, 0, 0, 0, 0, 0, 0, 85, 1)
         val response = W26Response.getInstance()

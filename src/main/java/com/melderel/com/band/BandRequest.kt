@@ -40,6 +40,7 @@ interface BandRequest {
     fun setInCallRemindSetting(incomeCall:IncomeCall): ByteArray
     fun getInCallRemindSetting(): ByteArray
     fun setMessageRemind(): ByteArray
+    fun sendMessage(sendMessage: SendMessage): ByteArray
     fun getMessageRemind(): ByteArray
     fun setTimer(timer: BandTimer): ByteArray
     fun getTimer(): ByteArray

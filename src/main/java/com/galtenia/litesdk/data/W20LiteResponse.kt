@@ -138,8 +138,8 @@ class W20LiteResponse : BandResponse {
             val realData = byteArray.copyOfRange(17, byteArray.size)
             val history = ArrayList<HashMap<String, Any>>()
             val year = byteArray[13].toInt() + 2000
-            val month = byteArray[14]
-            val day = byteArray[15]
+            val month = byteArray[14].toInt()
+            val day = byteArray[15].toInt()
 
             // Hourly records of 12 bytes: step, calorie, distance
             for (j in 0 until realData.size step 12) {

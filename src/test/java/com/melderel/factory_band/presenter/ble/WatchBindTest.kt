@@ -1,0 +1,162 @@
+package com.melderel.factory_band.presenter.ble
+
+import android.bluetooth.BluetoothDevice
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import com.melderel.com.band.Band
+import com.melderel.com.common.DeviceModel
+import com.melderel.com.common.app.Application
+import com.melderel.com.common.spread.toDateString
+import com.melderel.com.factory.Factory
+import com.melderel.com.factory.model.BleState
+import com.melderel.com.factory.model.db.AccountInfo
+import com.melderel.com.factory.model.db.BindDeviceInfo
+import com.melderel.com.factory.model.db.BindDeviceInfo_Table
+import com.melderel.com.factory.persistence.Account
+import com.melderel.factory_band.data.helper.device.BandDataHelper
+import com.melderel.factory_band.model.db.BandSportInfo
+import com.melderel.factory_band.model.db.BandSportInfo_Table
+import com.melderel.stub.server.AppServer
+import com.melderel.stub.watch.Watch
+import com.raizlabs.android.dbflow.sql.language.SQLite
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class WatchBindTest {
+    companion object {
+        // one server for the class: the app builds its Retrofit client once, on the first URL
+        private lateinit var server: AppServer
+        private lateinit var token: String
+
+        @BeforeClass @JvmStatic fun startServer() {
+            server = AppServer.start()
+            System.setProperty("wearbuds.serverUrl", server.baseUrl())
+            token = server.createUser("watch@example.com", "secret1")
+        }
+
+        @AfterClass @JvmStatic fun stopServer() {
+            server.stop()
+            System.clearProperty("wearbuds.serverUrl")
+        }
+    }
+
+    /** The two bind screens as far as their presenters see them: the scan list, then the bind page. */
+    open class Screen : Fragment() {
+        var done = false
+        var error: Any? = null
+        fun showError(str: Int) { error = str }
+        fun showError(str: String) { error = str }
+        fun showLoading() {}
+    }
+
+    class ChooseScreen : Screen(), BleScanContract.View {
+        val found = mutableListOf<BluetoothDevice>()
+        var selected: String? = null
+        override fun deviceFind(device: MutableList<BluetoothDevice>) { found.clear(); found += device }
+        // as the list screen: only the device picked counts
+        override fun connected() { if (Factory.bluetoothManager.currentConnectedDeviceMac == selected) done = true }
+        override fun connectFail() { error = "connect failed" }
+    }
+
+    class BindScreen : Screen(), BindContract.View {
+        override fun bindSuccess() { done = true }
+    }
+
+    @Before fun setUp() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        try { WorkManager.initialize(app, Configuration.Builder().build()) } catch (e: IllegalStateException) { }
+        Factory.setup(app)
+        Band.init(app)
+        Account.setLoginToken(token)
+        Account.setAccountInfo(AccountInfo(userId = "watch@example.com", id = 4711))
+    }
+
+    @After fun tearDown() {
+        // the app's Bluetooth client outlives the test: leave it unconnected for the next one
+        Factory.bluetoothManager.disconnect()
+        waitUntil("disconnected") {
+            Factory.bluetoothManager.currentConnectedDeviceMac.isEmpty() && Factory.bluetoothManager.connectState.value == BleState.DISCONNECTED
+        }
+    }
+
+    private fun waitUntil(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 40_000
+        while (!condition()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("timeout: $what")
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(5)
+        }
+    }
+
+    /**
+     * B12, F3-F5, P1-P4: finds the watch by its name, connects and binds it as the bind screens do
+     * (scan, connect, bind on the watch, bind on the server), then syncs yesterday's steps with the
+     * call the hourly sync worker makes; they end up in the band database through the server.
+     */
+    private fun bindAndSync(model: DeviceModel.All): Watch {
+        val watch = Watch.start(model)
+        val yesterday = Watch.midnight(System.currentTimeMillis()) - Watch.DAY
+        watch.activity.clear()
+        watch.setSteps(yesterday + 9 * Watch.HOUR, 1200)
+        watch.setSteps(yesterday + 15 * Watch.HOUR, 3400)
+
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val choose = ChooseScreen()
+        activity.supportFragmentManager.beginTransaction().add(choose, "choose").commitNow()
+        val scan = BleScanPresenter(choose).apply { start(); startScan() }
+        waitUntil("found by name") { choose.found.any { it.address == watch.mac && it.name == watch.name } }
+        choose.selected = watch.mac
+        scan.connect(choose.found.first { it.address == watch.mac })
+        waitUntil("connected") { choose.done || choose.error != null }
+        val bt = Factory.bluetoothManager
+        assertEquals(model, bt.currentConnectDeviceModel)
+        val bind = BindScreen()
+        activity.supportFragmentManager.beginTransaction().add(bind, "bind").commitNow()
+        BindPresenter(bind).bindDevice(bt.currentConnectDeviceModel.name, bt.currentConnectedDeviceMac, bt.currentConnectedDeviceName)
+        waitUntil("bound") { bind.done || bind.error != null }
+        assertEquals(null, bind.error)
+        waitUntil("bound device stored") {
+            SQLite.select().from(BindDeviceInfo::class.java).where(BindDeviceInfo_Table.deviceMac.eq(watch.mac)).queryList().isNotEmpty()
+        }
+
+        BandDataHelper.getOneDayDataDetailFormBand(yesterday.toDateString(), 1)
+        waitUntil("steps stored") {
+            SQLite.select().from(BandSportInfo::class.java).where(BandSportInfo_Table.deviceMac.eq(watch.mac))
+                .queryList().sumOf { it.walkStep } == 4600
+        }
+        return watch
+    }
+
+    @Test fun w20() {
+        val watch = bindAndSync(DeviceModel.All.W20)
+        assertEquals(Account.getId(), watch.boundUser)
+    }
+
+    @Test fun w26() {
+        bindAndSync(DeviceModel.All.W26)
+    }
+
+    @Test fun lite() {
+        bindAndSync(DeviceModel.All.W28PRO)
+    }
+
+    @Test fun w28() {
+        bindAndSync(DeviceModel.All.W28)
+    }
+}

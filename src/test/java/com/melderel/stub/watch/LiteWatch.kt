@@ -1,7 +1,8 @@
-// The stand-in watch device (see Watch), lite family: W20L, W20P, W28PRO and W30. A frame is an
-// 8-byte header (0xCB, status, payload length, 16-bit payload sum, sequence) and a payload of
-// group, version, key, 9-bit value length and the value; numbers are big-endian. Step history is
-// a day of 24 running hourly totals, sleep a night of stage changes, heart a list of readings.
+// The stand-in watch device, for tests and the start command (see Watch); this class speaks the
+// lite protocol (W20L, W20P, W28PRO, W30). A frame is an 8-byte header (0xCB, status, payload
+// length, 16-bit payload sum, sequence) and a payload of group, version, key, 9-bit value length
+// and the value; numbers are big-endian. Step history is a day of 24 running hourly totals, sleep
+// a night of stage changes, heart a list of readings.
 package com.melderel.stub.watch
 
 import com.melderel.com.common.DeviceModel
@@ -32,7 +33,7 @@ class LiteWatch(model: DeviceModel.All, mac: String) : Watch(model, mac) {
 
     private fun int(value: Int) = byteArrayOf((value shr 24).toByte(), (value shr 16).toByte(), (value shr 8).toByte(), value.toByte())
 
-    override fun onWrite(characteristic: UUID, frame: ByteArray) {
+    override fun onWrite(frame: ByteArray) {
         if (frame[0] == 0xCB.toByte()) incoming.reset()
         incoming.write(frame)
         val all = incoming.toByteArray()

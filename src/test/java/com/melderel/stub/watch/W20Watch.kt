@@ -1,7 +1,8 @@
-// The stand-in watch device (see Watch), W20 family: W20, W20 Lite and W20 Pro. Frames are 20
-// bytes, command first and an 8-bit sum of bytes 0..18 last; numbers are little-endian; a reply
-// carries the command's byte. The W20 Pro sends a day's history one hour a frame (walk, run, two
-// half-hour sleep slots, twelve heart rates, earbuds), the others one record a frame.
+// The stand-in watch device, for tests and the start command (see Watch); this class speaks the
+// W20 family's protocol (W20, W20 Lite, W20 Pro). Frames are 20 bytes, command first and an
+// 8-bit sum of bytes 0..18 last; numbers are little-endian; a reply carries the command's byte.
+// The W20 Pro sends a day's history one hour a frame (walk, run, two half-hour sleep slots,
+// twelve heart rates, earbuds), the others one record a frame.
 package com.melderel.stub.watch
 
 import com.melderel.com.common.DeviceModel
@@ -48,7 +49,7 @@ class W20Watch(model: DeviceModel.All, mac: String) : Watch(model, mac) {
 
     private fun settingsFrame(write: Int) = stored[write] ?: defaults.getValue(write)
 
-    override fun onWrite(characteristic: UUID, frame: ByteArray) {
+    override fun onWrite(frame: ByteArray) {
         val code = frame[0].toInt() and 0xFF
         when (code) {
             0x11 -> {
@@ -158,7 +159,7 @@ class W20Watch(model: DeviceModel.All, mac: String) : Watch(model, mac) {
             if (type != 0 && type != t) continue
             val from = if (t == 1 && type == 0 || t == type) request[4].toInt() and 0xFF else 0
             records.filter { it.first == t }.forEachIndexed { index, (_, body) ->
-                if (index >= from) send(frame(*head).also { body.copyInto(it, 4) }.put(if (t == 3) 5 else 5, index, 1).also { it[6] = t.toByte() }.sealed())
+                if (index >= from) send(frame(*head).also { body.copyInto(it, 4) }.put(5, index, 1).also { it[6] = t.toByte() }.sealed())
             }
         }
         send(frame(*head, 0, 0, 0xFF))

@@ -1,6 +1,7 @@
-// The stand-in watch device (see Watch), W26: the phone writes 20-byte frames starting 0xFC and
-// the command; the watch answers with the command first, numbers big-endian, times in BCD or as
-// local seconds. Step history goes out as hour sections not yet uploaded, sleep as stages.
+// The stand-in watch device, for tests and the start command (see Watch); this class speaks the
+// W26 protocol. The phone writes 20-byte frames starting 0xFC and the command; the watch answers
+// with the command first, numbers big-endian, times in BCD or as local seconds. Step history goes
+// out as hour sections not yet uploaded, sleep as stages.
 package com.melderel.stub.watch
 
 import com.melderel.com.common.DeviceModel
@@ -38,7 +39,7 @@ class W26Watch(mac: String) : Watch(DeviceModel.All.W26, mac) {
     /** A reply that repeats the command's fields: the frame without its 0xFC. */
     private fun confirm(request: ByteArray) = request.copyOfRange(1, 20) + 0
 
-    override fun onWrite(characteristic: UUID, frame: ByteArray) {
+    override fun onWrite(frame: ByteArray) {
         if (frame.size < 3 || frame[0] != 0xFC.toByte()) return
         val command = frame[1].toInt() and 0xFF
         when (command) {

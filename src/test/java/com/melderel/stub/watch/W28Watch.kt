@@ -1,7 +1,8 @@
-// The stand-in watch device (see Watch), W28, as the vendor SDK stand-in (com.evmero.protocol)
-// speaks to it: 20-byte frames, the command byte first and 0x01 set / 0x02 read second, numbers
-// little-endian. The day history goes out as five-minute records of three frames each, sleep as
-// one 96-byte record a night in six frames.
+// The stand-in watch device, for tests and the start command (see Watch); this class speaks the
+// W28 protocol as the vendor SDK stand-in (com.evmero.protocol) defines it: 20-byte frames, the
+// command byte first and 0x01 set / 0x02 read second, numbers little-endian. The day history goes
+// out as five-minute records of three frames each, sleep as one 96-byte record a night in six
+// frames.
 package com.melderel.stub.watch
 
 import com.melderel.com.common.DeviceModel
@@ -15,7 +16,7 @@ class W28Watch(mac: String) : Watch(DeviceModel.All.W28, mac) {
     /** The SDK reads notifications as they come, not through the app's latest-value flow. */
     override val gap = 2L
 
-    private val names = mapOf(0xA3 to "userInfo", 0xAA to "nightTurnWrist", 0xAB to "screenStyle", 0xAC to "heartWarning",
+    private val names = mapOf(0xAA to "nightTurnWrist", 0xAB to "screenStyle", 0xAC to "heartWarning",
         0xAD to "sedentary", 0xAE to "countDown", 0xAF to "language", 0xB1 to "disconnectAlert", 0xB2 to "customSetting",
         0xB3 to "alarm", 0xB8 to "bloodPressure", 0xC8 to "weather", 0x99 to "music")
 
@@ -33,8 +34,7 @@ class W28Watch(mac: String) : Watch(DeviceModel.All.W28, mac) {
         settings["time"] = c.timeInMillis
     }
 
-    override fun onWrite(characteristic: UUID, frame: ByteArray) {
-        if (characteristic != writeCharacteristic) return
+    override fun onWrite(frame: ByteArray) {
         val command = frame[0].toInt() and 0xFF
         when (command) {
             0xA1 -> {
@@ -44,16 +44,19 @@ class W28Watch(mac: String) : Watch(DeviceModel.All.W28, mac) {
                 send(frame(0xA1, 1).put(2, 28, 2).also { f -> f[4] = 1; f[5] = 0; version.forEachIndexed { i, v -> f[8 + i] = v.toByte() } })
             }
             0xA2 -> { is24Hour = frame[8].toInt() == 2; setClock(frame, 2); send(frame(0xA2, 1)) }
+            0xA3 -> {
+                // height, weight, age, sex, step goal and sleep goal (two bytes each, high first)
+                settings["userInfo"] = frame.copyOfRange(1, 9)
+                settings["stepGoal"] = (frame[5].toInt() and 0xFF shl 8) or (frame[6].toInt() and 0xFF)
+                send(frame(0xA3, 1))
+            }
             0xA5 -> send(frame(0xA5, minOf(4, battery / 20), battery))
             0xA6 -> stepsOn(now()).let { send(frame(0xA6).put(1, it, 4).put(5, it * 7 / 10, 4).put(9, it * 4, 4)) }
             0xDF -> dayHistory(frame[3].toInt(), (frame[1].toInt() and 0xFF) or (frame[2].toInt() and 0xFF shl 8))
             0xD1 -> if (frame[1].toInt() == 2) night(frame[2].toInt())
             0xB5 -> settings["findWatch"] = frame[1].toInt() == 0x0A
             0xC1 -> messages += frame.copyOfRange(2, 20).toString(Charsets.UTF_8).trim('\u0000')
-            in names.keys -> if (frame[1].toInt() == 1) {
-                settings[names.getValue(command)] = frame.copyOfRange(2, 20)
-                if (command == 0xA3) send(frame(0xA3, 1))
-            }
+            in names.keys -> if (frame[1].toInt() == 1) settings[names.getValue(command)] = frame.copyOfRange(2, 20)
         }
     }
 

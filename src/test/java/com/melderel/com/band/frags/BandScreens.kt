@@ -13,9 +13,11 @@ import com.melderel.com.common.DeviceModel
 import com.melderel.com.common.app.Application
 import com.melderel.com.common.app.BaseActivity
 import com.melderel.com.factory.Factory
+import com.melderel.com.factory.model.BleState
 import com.melderel.com.factory.persistence.Account
 import com.melderel.com.factory.persistence.Setting
 import com.melderel.stub.server.AppServer
+import com.melderel.stub.watch.Watch
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -42,6 +44,24 @@ fun startBand(model: DeviceModel.All = DeviceModel.All.W20): AppServer {
 fun AppServer.stopBand() {
     stop()
     System.clearProperty("wearbuds.serverUrl")
+}
+
+/** The bound watch (the stand-in) switched on and connected, as the app reconnects its watch. */
+fun connectWatch(model: DeviceModel.All = DeviceModel.All.W20): Watch {
+    val watch = Watch.start(model, MAC)
+    Factory.bluetoothManager.connect(MAC)
+    waitUntil("connected") {
+        Factory.bluetoothManager.connectState.value == BleState.CONNECTED && Factory.bluetoothManager.currentConnectedDeviceMac == MAC
+    }
+    return watch
+}
+
+/** The app's Bluetooth client outlives a test: leave it unconnected for the next one (close the screens that reconnect first). */
+fun disconnectWatch() {
+    Factory.bluetoothManager.disconnect()
+    waitUntil("disconnected") {
+        Factory.bluetoothManager.currentConnectedDeviceMac.isEmpty() && Factory.bluetoothManager.connectState.value == BleState.DISCONNECTED
+    }
 }
 
 /** Runs the main looper until the condition holds (database and network answer on other threads). */

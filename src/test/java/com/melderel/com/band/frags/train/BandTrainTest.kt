@@ -1,0 +1,104 @@
+package com.melderel.com.band.frags.train
+
+import android.view.MotionEvent
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.melderel.com.band.R
+import com.melderel.com.band.frags.connectWatch
+import com.melderel.com.band.frags.disconnectWatch
+import com.melderel.com.band.frags.hostTab
+import com.melderel.com.band.frags.openShown
+import com.melderel.com.band.frags.screen
+import com.melderel.com.band.frags.startBand
+import com.melderel.com.band.frags.stopBand
+import com.melderel.com.band.frags.waitUntil
+import com.melderel.com.band.frags.train.history.BandTrainHistoryDetailFragment
+import com.melderel.com.band.frags.train.history.BandTrainHistoryFragment
+import com.melderel.com.common.app.Application
+import com.melderel.com.factory.Factory
+import com.melderel.com.factory.bluetooth.NotifyTask
+import com.melderel.com.factory.persistence.Account
+import com.melderel.factory_band.data.helper.device.BandDataHelper
+import com.melderel.stub.server.AppServer
+import com.melderel.stub.watch.Watch
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class BandTrainTest {
+    private lateinit var server: AppServer
+    private lateinit var host: ActivityController<FragmentActivity>
+    private lateinit var watch: Watch
+
+    @Before fun setUp() {
+        server = startBand()
+        watch = connectWatch()
+        host = hostTab(BandTrainFragment())
+    }
+
+    @After fun tearDown() {
+        // the Train tab reconnects a lost watch: close it before letting the watch go
+        host.pause().stop().destroy()
+        disconnectWatch()
+        server.stopBand()
+    }
+
+    /** A W20 live-training frame: 10 minutes, 1500 steps, 80.0 kcal, 1200 m, 120 bpm. */
+    private fun liveFrame() = ByteArray(20).also { f ->
+        listOf(0 to 0x4C, 1 to 3, 2 to 300, 4 to 1500, 6 to 800, 8 to 1200).forEach { (at, v) ->
+            f[at] = v.toByte(); if (at > 1) f[at + 1] = (v shr 8).toByte()
+        }
+        f[10] = 120
+    }
+
+    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    /**
+     * B7: the Train tab starts a workout on the watch after the count-down, shows its live data,
+     * pauses, and on a held finish ends it and opens the summary.
+     */
+    @Test fun startCountDownLiveAndFinish() {
+        val tab = host.get()
+        waitUntil("the start page") { tab.findViewById<View>(R.id.btuStart) != null }
+        tab.findViewById<View>(R.id.btuStart).performClick()
+        assertTrue(openShown(tab).screen() is BandTrainCountDownFragment)
+
+        waitUntil("the workout on the watch") { tab.findViewById<View>(R.id.tvPause) != null }
+        Factory.bluetoothManager.notifyCallback.value = NotifyTask(byteArray = liveFrame())
+        val live = tab.window.decorView
+        waitUntil("the live distance") { live.text(R.id.tv_distance).startsWith("1.20") }
+        assertEquals("120 ", live.text(R.id.tv_heart))
+
+        live.findViewById<View>(R.id.lay_play_pause_bt).performClick()
+        waitUntil("paused") { live.findViewById<View>(R.id.lay_finish_bt).visibility == View.VISIBLE }
+        live.findViewById<View>(R.id.lay_finish_bt).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        waitUntil("ended on the watch") { tab.findViewById<View>(R.id.btuStart) != null }
+        assertTrue(openShown(tab).screen() is BandTrainFinishFragment)
+    }
+
+    /** B8: the workouts synced from the watch are listed, and one opens its detail. */
+    @Test fun historyListAndDetail() {
+        Account.setLoginToken(server.createUser("runner@example.com", "secret1"))
+        BandDataHelper.getTrainCount()
+        // the watch forgets its workouts once the server has taken them
+        waitUntil("the workouts uploaded") { watch.trainings.isEmpty() }
+        host.get().findViewById<View>(R.id.clLog).performClick()
+        val history = openShown(host.get())
+        assertTrue(history.screen() is BandTrainHistoryFragment)
+        val list = history.findViewById<RecyclerView>(R.id.view_recycler)
+        waitUntil("the stored workouts") { (list.adapter?.itemCount ?: 0) > 0 }
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertTrue(openShown(history).screen() is BandTrainHistoryDetailFragment)
+    }
+}

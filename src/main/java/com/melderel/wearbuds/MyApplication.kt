@@ -5,6 +5,10 @@ import com.melderel.com.band.Band
 import com.melderel.com.common.app.Application
 import com.melderel.com.common.settings.AutoStartSettings
 import com.melderel.com.factory.Factory
+import com.melderel.com.factory.service.MyDaemonService
+import com.melderel.daemon.service.Daemon
+import com.melderel.wearbuds.util.DaemonCallbackImplement
+import com.melderel.wearbuds.util.DaemonConfigurationImplement
 import com.blankj.utilcode.util.SPUtils
 
 @Suppress("unused")
@@ -15,6 +19,10 @@ class MyApplication : Application() {
         Factory.setup(this)
         Band.init(this)
         initAutoStartSettings()
+        // keep-alive: the library gets the app's notification; DaemonService (started by
+        // AutoSyncHistoryWorker) keeps the app's own service running
+        com.drarivio.Daemon.init(this, DaemonConfigurationImplement(this), DaemonCallbackImplement())
+        Daemon.init(this, MyDaemonService::class.java)
     }
 
     private fun initAutoStartSettings() {

@@ -18,16 +18,23 @@ import com.galtenia.account.data.model.WeChatAccessTokenRspModel
 import com.galtenia.account.data.network.RemoteService
 import com.melderel.com.factory.model.api.RspModel
 import com.melderel.com.factory.net.Network
+import com.melderel.com.factory.persistence.Account
+import com.blankj.utilcode.util.JsonUtils
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.ToastUtils
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import retrofit2.HttpException
 
 /**
  * 账号仓库
  */
 object AccountRepository {
     /**
-     * One shared service on the default base URL serves every call except the WeChat token
-     * exchange.
+     * The service on the default base URL (Network keeps one Retrofit per service URL, so it
+     * follows the server setting) serves every call except the WeChat token exchange.
      */
-    private val service = Network.getRetrofit().create(RemoteService::class.java)
+    private val service get() = Network.getRetrofit().create(RemoteService::class.java)
 
     /**
      * The model type is only checked at runtime; any type not listed makes error() throw inside
@@ -122,7 +129,7 @@ object AccountRepository {
     suspend fun getWeChatAccessToken(appid: String, secret: String, code: String): Result<WeChatAccessTokenRspModel> {
         // WeChat's token exchange runs against its own base URL, so a separate service is built
         // per call instead of using the shared one.
-        val service = Network.getRetrofit("https://api.weixin.qq.com/sns/").create(RemoteService::class.java)
+        val service = Network.getRetrofit(System.getProperty("wearbuds.wechatUrl") ?: "https://api.weixin.qq.com/sns/").create(RemoteService::class.java)
 
         return runNet(service) {
             // "authorization_code" is the grant type for exchanging the one-time code from
@@ -152,3 +159,67 @@ object AccountRepository {
         }
     }
 }
+
+/**
+ * Wraps any exception thrown by the block into a failed Result, so callers choose when to rethrow
+ * with getOrThrow.
+ */
+internal suspend fun <T> runNet(service: RemoteService, block: suspend RemoteService.() -> T): Result<T> {
+    return try {
+        Result.success(service.block())
+    } catch (e: Exception) {
+        Result.failure(e)
+    }
+}
+
+/**
+ * Runs the block in a new coroutine and always reports the outcome to finally, even when the
+ * request failed.
+ */
+internal fun CoroutineScope.accountRepository(
+    finally: (RepositoryCallback) -> Unit = {},
+    launch: suspend AccountRepository.(AccountRepository) -> Unit
+) {
+    launch {
+        var success = false
+        var errorCode = ""
+        try {
+            AccountRepository.launch(AccountRepository)
+            // Set only after the block returns normally, so any thrown exception leaves success
+            // false.
+            success = true
+        } catch (http: HttpException) {
+            //服务器报错
+            http.response()?.errorBody()?.string()?.let { json ->
+                errorCode = JsonUtils.getString(json, "code")
+                ToastUtils.showShort(JsonUtils.getString(json, "message"))
+                //清除登录凭证
+                if (errorCode == "A0230" || errorCode == "A0200") {
+                    // These error codes clear the stored login token, so the user must sign in
+                    // again.
+                    Account.setLoginToken("")
+                }
+                LogUtils.e("服务器报错", json)
+            }
+        } catch (e: Exception) {
+            // Non-HTTP failures only get logged; errorCode stays empty and no toast is shown.
+            LogUtils.e("请求异常", "${e.javaClass.name} : ${e.message}")
+        } finally {
+            finally(
+                RepositoryCallback(
+                    success = success,
+                    errorCode = errorCode
+                )
+            )
+        }
+    }
+
+}
+
+/** The same, called with the scope as its first argument. */
+@JvmName("accountRepositoryIn")
+internal fun accountRepository(
+    scope: CoroutineScope,
+    finally: (RepositoryCallback) -> Unit = {},
+    launch: suspend AccountRepository.(AccountRepository) -> Unit
+) = scope.accountRepository(finally, launch)

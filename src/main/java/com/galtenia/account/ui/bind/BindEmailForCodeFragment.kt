@@ -54,9 +54,9 @@ class BindEmailForCodeFragment : ComposeFragment() {
             ) {
                 InputEmailAndCodeLayout(
                     Modifier,
-                    prompText = stringResource(id = R.string.please_enter_your_email_address_and_verification_code),
-                    second = viewModel.verificationCodeSecond,
-                    btnClick = {
+                    title = stringResource(id = R.string.please_enter_your_email_address_and_verification_code),
+                    countDown = viewModel.verificationCodeSecond,
+                    getCodeClick = {
                         viewModel.getBindVerificationCode(it) {
                             // The email is passed to the dialog through its arguments Bundle
                             // instead of a constructor parameter, because arguments are kept when
@@ -73,9 +73,9 @@ class BindEmailForCodeFragment : ComposeFragment() {
                             dialog.show(childFragmentManager, ChooseAccountDialog::class.java.simpleName)
                         }
                     },
-                    isLogin = false,
-                    rightBtnTxt = stringResource(id = R.string.bind_and_login),
-                    rightBtnClick = { email, code ->
+                    showPasswordLogin = false,
+                    submitText = stringResource(id = R.string.bind_and_login),
+                    submitClick = { email, code ->
                         viewModel.bindEmail(email, code) {
                             // The result is stored even when it is false, so the field always
                             // holds the outcome of the latest bind attempt.

@@ -26,7 +26,7 @@ class BindEmailViewModel : ViewModel() {
         // A countdown still running blocks a second request.
         if (verificationCodeSecond > 0) return
         //倒计时
-        val job = countDown(viewModelScope) { verificationCodeSecond = it }
+        val job = viewModelScope.countDown { verificationCodeSecond = it }
         viewModelScope.accountRepository({
             if (!it.success) {
                 job.cancel()
@@ -39,10 +39,10 @@ class BindEmailViewModel : ViewModel() {
         }) {
             //获取验证码
             getVerificationCode(
-                medium = "email",
-                type = "bind",
+                type = "email",
+                method = "bind",
                 force = force,
-                value = email
+                account = email
             ).getOrThrow()
             LogUtils.d("验证码请求成功")
         }
@@ -62,9 +62,9 @@ class BindEmailViewModel : ViewModel() {
             //绑定邮箱
             val user = bindEmail(true, keepCurrent, email, code).getOrThrow()
             //保存用户信息
-            Account.userId = user.userId
-            Account.id = user.id
-            Account.userName = user.firstName
+            Account.setUserId(user.userId)
+            Account.setId(user.id)
+            Account.setUserName(user.firstName)
 
         }
     }

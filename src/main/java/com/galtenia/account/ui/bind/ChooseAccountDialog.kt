@@ -97,7 +97,7 @@ class ChooseAccountDialog : ComposeDialog() {
                             onClick = {
                                 curSelectId = index
                                 // The first entry keeps the current account
-                                viewModel.setKeepCurrent(curSelectId == 0)
+                                viewModel.keepCurrent = curSelectId == 0
                             },
                             role = Role.RadioButton
                         )
@@ -141,7 +141,7 @@ class ChooseAccountDialog : ComposeDialog() {
         return getString(R.string.Sure) to {
             // The request is sent with the fragment's email whichever option is selected; the
             // result callback is empty, and the dialog is dismissed right after the call is made.
-            viewModel.getBindVerificationCode(email, needTip = true) {
+            viewModel.getBindVerificationCode(email, force = true) {
             }
             dismiss()
         }

@@ -17,6 +17,6 @@ class InformationFragment : ComposeFragment() {
         super.onFirstInit()
         // Runs from onFirstInit rather than InitView, so recomposition never refetches account
         // info.
-        viewModel.getAccountInfo_2()
+        viewModel.getAccountInfo()
     }
 }

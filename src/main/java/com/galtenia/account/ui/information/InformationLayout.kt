@@ -187,7 +187,7 @@ fun inputValueLayout(
                     viewModel.name = s
                 }
             },
-            placeholder = stringResource(id = R.string.nickname),
+            tint = stringResource(id = R.string.nickname),
             label = stringResource(id = R.string.nickname),
         )
         Spacer(Modifier.height(23.dp))
@@ -208,8 +208,8 @@ fun inputValueLayout(
 
         TabBarFill(
             modifier = Modifier.height(52.dp),
-            selectItems = list,
-            onSelected = onSelected,
+            tabs = list,
+            updateSelect = onSelected,
             shape = MaterialTheme.shapes.small
         )
         Spacer(Modifier.height(23.dp))
@@ -227,7 +227,7 @@ fun inputValueLayout(
                         .show(context.supportFragmentManager, "TAG")
                 }
             },
-            trailingIcon = false,
+            enabled = false,
             label = stringResource(id = R.string.height),
         )
         Spacer(Modifier.height(23.dp))
@@ -248,7 +248,7 @@ fun inputValueLayout(
                         .show(context.supportFragmentManager, "TAG")
                 }
             },
-            trailingIcon = false,
+            enabled = false,
             label = stringResource(id = R.string.weight),
         )
         Spacer(Modifier.height(23.dp))
@@ -286,7 +286,7 @@ fun inputValueLayout(
                     }
                 }
             },
-            trailingIcon = false,
+            enabled = false,
             label = stringResource(id = R.string.age),
         )
         Spacer(Modifier.height(23.dp))
@@ -319,7 +319,7 @@ fun inputValueLayout(
                         .show(context.supportFragmentManager, "TAG")
                 }
             },
-            trailingIcon = false,
+            enabled = false,
             label = stringResource(id = R.string.region),
         )
     }

@@ -95,7 +95,7 @@ class InformationViewModel : ViewModel() {
         callback: (Boolean) -> Unit
     ) {
         // The callback receives only the success flag of the result.
-        accountRepository(viewModelScope, onResult = { callback(it.success) }) { repository ->
+        accountRepository(viewModelScope, finally = { callback(it.success) }) { repository ->
             repository.updateUserInfo(
                 UpdateUserInfoReqModel(
                     birthday = birthday, country = country, firstName = name, gender = sex, height = height,

@@ -28,7 +28,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-
 import com.galtenia.account.R
 import com.galtenia.account.ui.view.AgreeAgreementText
 import com.melderel.com.common.app.ComposeDialog
@@ -37,6 +36,7 @@ import com.melderel.com.common.ui.view.ButtonW
 import com.melderel.com.factory.persistence.Setting
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.ScreenUtils
+import androidx.compose.foundation.layout.RowScope
 
 class AgreeAgreementDialogFragment : ComposeDialog() {
 
@@ -170,8 +170,8 @@ class AgreeAgreementDialogFragment : ComposeDialog() {
             // they are written back into agree.
             AgreeAgreementText(
                 fontSize = 12.sp,
-                agree = agree,
-                onCheck = {
+                checked = agree,
+                onCheckedChange = {
                     agree = it
                 },
             )
@@ -222,7 +222,7 @@ class AgreeAgreementDialogFragment : ComposeDialog() {
                     ),
                     enabled = agree,
                     onClick = {
-                        Setting.setAppOpenState(3)
+                        Setting.appOpenState = 3
                         listener?.let { it1 -> it1(true) }
                         dismiss()
                     },
@@ -240,3 +240,19 @@ class AgreeAgreementDialogFragment : ComposeDialog() {
     }
 
 }
+
+/**
+ * The reject label uses textPrimary and the agree label uses background, so the two buttons read
+ * as a secondary and a filled primary action.
+ */
+internal val rejectButtonContent: @Composable RowScope.() -> Unit =
+    {
+        Text(stringResource(R.string.reject), color = WearbudsTheme.colors.textPrimary)
+    }
+/**
+ * Background colour is the text colour here because this label sits on a filled button.
+ */
+internal val agreeButtonContent: @Composable RowScope.() -> Unit =
+    {
+        Text(stringResource(R.string.agree_and_continue), color = WearbudsTheme.colors.background)
+    }

@@ -78,10 +78,10 @@ fun InputPhoneNumAndCodeLayout(
                 phoneNum = it
                 if (it.isEmpty()) phoneNumError = ""
             },
-            labelText = stringResource(R.string.account_title),
-            placeholder = "请输入手机号",
+            label = stringResource(R.string.account_title),
+            tint = "请输入手机号",
             keyboardType = KeyboardType.Phone,
-            errorMessage = phoneNumError
+            errorText = phoneNumError
         )
 
         Spacer(modifier = Modifier.height(20.dp))
@@ -93,16 +93,16 @@ fun InputPhoneNumAndCodeLayout(
                 code = it
                 if (it.isEmpty()) codeError = ""
             },
-            labelText = "短信验证码",
-            placeholder = "请输入您收到的验证码",
+            label = "短信验证码",
+            tint = "请输入您收到的验证码",
             keyboardType = KeyboardType.Number,
-            suffixBtnText = if (countDown != 0) {
+            rightButton = if (countDown != 0) {
                 "${countDown}秒"
             } else {
                 "获取验证码"
             },
-            suffixBtnEnable = countDown == 0,
-            suffixClick = {
+            rightButtonEnable = countDown == 0,
+            rightButtonClick = {
                 phoneNumError = if (RegexUtils.isMobileExact(phoneNum)) {
                     // getCodeClick runs only when the number passes RegexUtils.isMobileExact;
                     // otherwise the phone field shows the error and no code is requested.
@@ -114,7 +114,7 @@ fun InputPhoneNumAndCodeLayout(
                     StringUtils.getString(R.string.phone_number_input_err)
                 }
             },
-            errorMessage = codeError
+            errorText = codeError
         )
 
         Spacer(modifier = Modifier.height(32.dp))

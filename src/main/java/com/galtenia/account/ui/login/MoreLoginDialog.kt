@@ -56,7 +56,7 @@ private fun MoreLoginPlatform() {
     ) {
         // 支付宝登录
         CircleBorderImageButton(modifier = Modifier.weight(1f),
-            icon = R.drawable.ic_login_alipay,
+            image = R.drawable.ic_login_alipay,
             onClick = {
                 if (context is FragmentActivity) {
                     val fragmentManager = context.supportFragmentManager

@@ -61,7 +61,7 @@ class WearbudsStartFragment : ComposeFragment() {
         super.onFirstInit()
         // An open state below 3 means the agreement is not yet accepted, so the dialog is shown;
         // accepting it calls initData, which then runs the SDK setup.
-        if( Setting.getAppOpenState() < 3 ){
+        if( Setting.appOpenState < 3 ){
             AgreeAgreementDialogFragment()
                 .setOnCheckListener { initData() }
                 .show( childFragmentManager, "TAG" )
@@ -72,7 +72,7 @@ class WearbudsStartFragment : ComposeFragment() {
         super.initData()
         // Third-party SDKs start only once the agreement is accepted (open state 3 or more), so
         // nothing initializes before consent; below 3 this does nothing.
-        if( Setting.getAppOpenState() >= 3 ){
+        if( Setting.appOpenState >= 3 ){
             // Only one SDK is set up per server: Facebook for the United States server,
             // MessageHelper for any other.
             if( Common.getServer() == Server.UNITED_STATES) {

@@ -115,9 +115,9 @@ fun registerInputLayout(
                 }
             },
             label = stringResource(R.string.email),
-            placeholder = stringResource(R.string.please_enter_your_email_address),
+            tint = stringResource(R.string.please_enter_your_email_address),
             keyboardType = KeyboardType.Email,
-            errorMessage = registerData.emailError.value
+            errorText = registerData.emailError.value
         )
 
         Spacer(modifier = Modifier.height(20.dp))
@@ -134,11 +134,11 @@ fun registerInputLayout(
                 }
             },
             label = stringResource(R.string.verification_code),
-            placeholder = stringResource(R.string.please_enter_the_6_digit_verification_code),
+            tint = stringResource(R.string.please_enter_the_6_digit_verification_code),
             keyboardType = KeyboardType.Number,
-            trailingIcon = if (countdown == 0) stringResource(R.string.get_verification_code) else "$countdown ${stringResource(R.string.seconds)}",
-            trailingEnabled = countdown == 0,
-            onTrailingClick = {
+            rightButton = if (countdown == 0) stringResource(R.string.get_verification_code) else "$countdown ${stringResource(R.string.seconds)}",
+            rightButtonEnable = countdown == 0,
+            rightButtonClick = {
                 if (RegexUtils.isEmail(registerData.email.value)) {
                     // The code is requested only for an address that passes the email regex. A
                     // stale email error is then cleared, so the user is not told the address is
@@ -152,7 +152,7 @@ fun registerInputLayout(
                         StringUtils.getString(R.string.email_format_error_please_re_enter)
                 }
             },
-            errorMessage = registerData.codeError.value
+            errorText = registerData.codeError.value
         )
 
         Spacer(modifier = Modifier.height(20.dp))
@@ -167,10 +167,10 @@ fun registerInputLayout(
                 }
             },
             label = stringResource(R.string.password),
-            placeholder = stringResource(R.string.please_enter_password),
+            tint = stringResource(R.string.please_enter_password),
             keyboardType = KeyboardType.Password,
-            onPasswordToggle = true,
-            errorMessage = registerData.passwordError.value
+            isPassword = true,
+            errorText = registerData.passwordError.value
         )
 
         Spacer(modifier = Modifier.height(20.dp))
@@ -185,10 +185,10 @@ fun registerInputLayout(
                 }
             },
             label = stringResource(R.string.confirm_password),
-            placeholder = stringResource(R.string.please_re_enter_the_password),
+            tint = stringResource(R.string.please_re_enter_the_password),
             keyboardType = KeyboardType.Password,
-            onPasswordToggle = true,
-            errorMessage = registerData.confirmPasswordError.value
+            isPassword = true,
+            errorText = registerData.confirmPasswordError.value
         )
 
         Spacer(modifier = Modifier.height(20.dp))

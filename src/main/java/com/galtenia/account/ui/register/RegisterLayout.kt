@@ -60,12 +60,12 @@ fun RegisterLayout() {
                         .fillMaxWidth()
                         .padding(horizontal = 32.dp),
                     viewModel = model,
-                    verificationCodeTextEmit = model.verificationCodeSecond,
-                    onVerificationCode = { email ->
+                    countdown = model.verificationCodeSecond,
+                    getCodeClick = { email ->
                         model.getVerificationCode("email", "register", email)
                     },
-                    onRegisterMethod = { email, pwd, inviteCode ->
-                        val data = RegisterReqModel(agree = true, account = email, channel = 2, code = inviteCode, deviceModel = Build.MODEL, password = pwd, password2 = pwd, version = AppUtils.getAppVersionName())
+                    registerClick = { email, pwd, inviteCode ->
+                        val data = RegisterReqModel(acceptNewMailPush = true, account = email, userSource = 2, verificationCode = inviteCode, phoneModel = Build.MODEL, password = pwd, repeatPassword = pwd, versionNumber = AppUtils.getAppVersionName())
                         model.register(data) {
                             // 跳转到信息填写页面
                             BaseActivity.show(context, InformationFragment::class.java, Bundle(), false)

@@ -125,9 +125,9 @@ private fun Content(
                 }
             },
             label = stringResource(id = R.string.account_title),
-            placeholder = stringResource(id = R.string.please_enter_your_email_address),
+            tint = stringResource(id = R.string.please_enter_your_email_address),
             keyboardType = KeyboardType.Email,
-            errorMessage = emailError,
+            errorText = emailError,
         )
         Spacer(modifier = Modifier.height(20.dp))
 
@@ -143,12 +143,12 @@ private fun Content(
                 }
             },
             label = "验证码",
-            placeholder = "请输入6位数验证码",
+            tint = "请输入6位数验证码",
             keyboardType = KeyboardType.Number,
-            rightButtonLabel = if (countDown == 0) "获取验证码" else "${countDown}秒",
+            rightButton = if (countDown == 0) "获取验证码" else "${countDown}秒",
             rightButtonEnable = countDown == 0,
             rightButtonClick = { rightButtonClick(email) },
-            errorMessage = codeError,
+            errorText = codeError,
         )
         Spacer(modifier = Modifier.height(20.dp))
 
@@ -162,10 +162,10 @@ private fun Content(
                 }
             },
             label = stringResource(id = R.string.new_password),
-            placeholder = stringResource(id = R.string.please_enter_password),
+            tint = stringResource(id = R.string.please_enter_password),
             keyboardType = KeyboardType.Password,
-            hidePassword = true,
-            errorMessage = newPasswordError,
+            isPassword = true,
+            errorText = newPasswordError,
         )
         Spacer(modifier = Modifier.height(20.dp))
 
@@ -179,12 +179,12 @@ private fun Content(
                 }
             },
             label = stringResource(id = R.string.confirm_password),
-            placeholder = stringResource(
+            tint = stringResource(
                 id = R.string.please_re_enter_the_password
             ),
             keyboardType = KeyboardType.Password,
-            hidePassword = true,
-            errorMessage = confirmNewPasswordError,
+            isPassword = true,
+            errorText = confirmNewPasswordError,
         )
         Spacer(modifier = Modifier.height(35.dp))
 

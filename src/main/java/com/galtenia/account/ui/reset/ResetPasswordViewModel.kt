@@ -18,7 +18,7 @@ class ResetPasswordViewModel : ViewModel() {
     fun getVerificationCode(email: String) {
         // The countdown starts before the request is sent, so the timer shows immediately and
         // repeat taps are blocked while the call is pending.
-        val job1 = countDown(viewModelScope) {
+        val job1 = viewModelScope.countDown {
             verificationCodeSecond = it
         }
         viewModelScope.accountRepository({

@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.galtenia.account.R
 import com.melderel.com.common.app.BaseActivity
-import com.melderel.com.common.app.Fragment
+import androidx.fragment.app.Fragment
 import com.melderel.com.common.ui.theme.WearbudsTheme
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.ReflectUtils

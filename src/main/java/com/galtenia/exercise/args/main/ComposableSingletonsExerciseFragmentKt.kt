@@ -11,7 +11,5 @@ import com.melderel.com.common.ui.view.MyAppBar
  * or 0.dp.
  */
 internal val `lambda-1`: (@Composable () -> Unit) = {
-    MyAppBar(
-        null, stringResource(id = R.string.exercise), 0, null, null, null, 0.dp, null
-    )
+    MyAppBar(title = stringResource(id = R.string.exercise), navigationIcon = 0, elevation = 0.dp)
 }

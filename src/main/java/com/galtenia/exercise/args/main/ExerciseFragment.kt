@@ -51,7 +51,7 @@ class ExerciseFragment : ComposeFragment() {
     private fun MyMapView() {
         MapsView(modifier = Modifier
             .fillMaxWidth()
-            .aspectRatio(1f), onMapReadyCallback = { mMap ->
+            .aspectRatio(1f), callback = { mMap ->
             val sydney = LatLng(-34.0, 151.0)
             val markerOptions = MarkerOptions()
                 .position(sydney)

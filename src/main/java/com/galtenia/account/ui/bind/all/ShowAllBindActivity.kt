@@ -1,6 +1,7 @@
 package com.galtenia.account.ui.bind.all
 
 import android.app.Activity
+import android.content.Intent
 import androidx.activity.viewModels
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -32,6 +33,13 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.lifecycleScope
 import com.galtenia.account.R
+import com.galtenia.account.ui.login.platform.alipay.AlipayLoginDialog
+import com.galtenia.account.ui.login.platform.facebook.FacebookLoginActivity
+import com.galtenia.account.ui.login.platform.google.GoogleLoginActivity
+import com.galtenia.account.ui.login.platform.phone.LoginForPhoneNumFragment
+import com.galtenia.account.ui.login.platform.qq.QQLoginActivity
+import com.galtenia.account.ui.login.platform.wechat.WeChatLoginDialog
+import com.melderel.com.common.app.BaseActivity
 import com.melderel.com.common.Common
 import com.melderel.com.common.app.ComposeActivity
 import com.melderel.com.common.ui.theme.WearbudsTheme
@@ -118,6 +126,35 @@ class ShowAllBindActivity : ComposeActivity() {
                         Spacer(modifier = Modifier.height(100.dp))
                     }
                 }
+            }
+        )
+    }
+
+    /**
+     * Starts the chosen platform's sign-in. A login token is stored here, so each flow binds the
+     * platform to the current account instead of signing in.
+     */
+    private fun login(type: BindType) {
+        when (type) {
+            BindType.PHONE -> BaseActivity.show(this, LoginForPhoneNumFragment::class.java)
+            BindType.WECHAT -> WeChatLoginDialog().show(supportFragmentManager, WeChatLoginDialog::class.simpleName)
+            BindType.ALIPAY -> AlipayLoginDialog().show(supportFragmentManager, AlipayLoginDialog::class.simpleName)
+            BindType.GOOGLE -> startActivity(Intent(this, GoogleLoginActivity::class.java))
+            BindType.FACEBOOK -> startActivity(Intent(this, FacebookLoginActivity::class.java))
+            BindType.QQ -> startActivity(Intent(this, QQLoginActivity::class.java))
+        }
+    }
+
+    /** Unbinds the platform, named by the field its bind request sends. */
+    private fun clearToken(type: BindType) {
+        viewModel.unbind(
+            when (type) {
+                BindType.PHONE -> "phone-number"
+                BindType.WECHAT -> "wechat-mp"
+                BindType.ALIPAY -> "alipay"
+                BindType.GOOGLE -> "google"
+                BindType.FACEBOOK -> "facebook"
+                BindType.QQ -> "qq"
             }
         )
     }

@@ -16,7 +16,7 @@ class FacebookLoginViewModel : ViewModel() {
         // Written inside the repository block and read in onComplete, so it carries the result out
         // of the request.
         var boundToEmail = false
-        viewModelScope.accountRepository(onComplete = { requestResult ->
+        viewModelScope.accountRepository(finally = { requestResult ->
             callback(requestResult.success, boundToEmail)
         }) { repository ->
             val token = repository.login(
@@ -33,7 +33,7 @@ class FacebookLoginViewModel : ViewModel() {
 
     fun bind(accessToken: String, facebookId: String, callback: (Boolean) -> Unit) {
         var boundToEmail = false
-        viewModelScope.accountRepository(onComplete = { requestResult ->
+        viewModelScope.accountRepository(finally = { requestResult ->
             if (requestResult.success) {
                 // On failure false is reported regardless of any partial result.
                 callback(boundToEmail)

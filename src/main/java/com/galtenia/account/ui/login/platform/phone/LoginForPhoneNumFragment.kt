@@ -38,11 +38,11 @@ class LoginForPhoneNumFragment : ComposeFragment() {
                 modifier = Modifier
                     .padding(it)
                     .padding(horizontal = 32.dp),
-                topTitle = "手机号登录",
-                secondForSend = viewModel.verificationCodeSecond,
-                onSendCode = { phoneNum -> viewModel.getMessageVerificationCode(phoneNum) },
-                buttonText = stringResource(R.string.log_in),
-                handleSubmit = { phoneNum, code ->
+                title = "手机号登录",
+                countDown = viewModel.verificationCodeSecond,
+                getCodeClick = { phoneNum -> viewModel.getMessageVerificationCode(phoneNum) },
+                submitText = stringResource(R.string.log_in),
+                submitClick = { phoneNum, code ->
                     // No login token yet: log in; otherwise bind the phone number to the current account
                     if (Account.getLoginToken().isEmpty()) {
                         // The callback gets the phone number back along with whether it was a new

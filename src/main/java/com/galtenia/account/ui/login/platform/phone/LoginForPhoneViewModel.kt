@@ -53,7 +53,7 @@ class LoginForPhoneViewModel : ViewModel() {
         // A positive value means a countdown is still running, so repeated taps cannot request
         // another code until it reaches zero.
         if (verificationCodeSecond > 0) return
-        val job = countDown(viewModelScope) {
+        val job = viewModelScope.countDown {
             verificationCodeSecond = it
         }
         try {

@@ -16,14 +16,14 @@ class QQLoginViewModel : ViewModel() {
         var hasEmail = false;
         accountRepository(
             viewModelScope,
-            onFinish = { callback.invoke(it.success, hasEmail) },
-            onLaunching = {
+            finally = { callback.invoke(it.success, hasEmail) },
+            launch = {
                 val loginForEmailReqModel = LoginForQQReqModel(
                     accessToken,
                     openId
                 )
                 val loginToken = login(loginForEmailReqModel).getOrThrow()
-                Account.loginToken = loginToken
+                Account.setLoginToken(loginToken)
                 val accountInfoRspModel = getUserInfo().getOrThrow()
                 hasEmail = accountInfoRspModel.hasEmail
             }
@@ -36,14 +36,14 @@ class QQLoginViewModel : ViewModel() {
         var hasEmail = false
         accountRepository(
             viewModelScope,
-            onFinish = {
+            finally = {
                 if (it.success) {
                     callback.invoke(hasEmail)
                 } else {
                     callback.invoke(false)
                 }
             },
-            onLaunching = {
+            launch = {
                 val bindForQQReqModel = LoginForQQReqModel(
                     accessToken,
                     openId

@@ -5,6 +5,8 @@ import androidx.lifecycle.viewModelScope
 import com.galtenia.account.data.model.LoginForWeChatReqModel
 import com.galtenia.account.data.repository.accountRepository
 import com.melderel.com.factory.persistence.Account
+import com.melderel.wearbuds.wxapi.WxHelper.Companion.WX_APP_ID
+import com.melderel.wearbuds.wxapi.WxHelper.Companion.WX_APP_SECRET
 
 class WechatLoginViewModel : ViewModel() {
 
@@ -16,7 +18,7 @@ class WechatLoginViewModel : ViewModel() {
         accountRepository(viewModelScope, { callback(it.success, hasEmail) }) {
             val accessToken = getWeChatAccessToken(WX_APP_ID, WX_APP_SECRET, code).getOrThrow()
             val loginToken =
-                login(LoginForWeChatReqModel(accessToken.access_token, openid = accessToken.openid)).getOrThrow()
+                login(LoginForWeChatReqModel(accessToken.access_token, wxOpenId = accessToken.openid)).getOrThrow()
 
             // Must precede getUserInfo, which runs as the newly logged-in account.
             Account.setLoginToken(loginToken)
@@ -40,7 +42,7 @@ class WechatLoginViewModel : ViewModel() {
         ) {
             val accessToken = getWeChatAccessToken(WX_APP_ID, WX_APP_SECRET, code).getOrThrow()
             val userInfo =
-                bind(LoginForWeChatReqModel(accessToken.access_token, openid = accessToken.openid)).getOrThrow()
+                bind(LoginForWeChatReqModel(accessToken.access_token, wxOpenId = accessToken.openid)).getOrThrow()
             // The callback receives whether the bound account has an email, not whether binding
             // succeeded.
             success = userInfo.hasEmail

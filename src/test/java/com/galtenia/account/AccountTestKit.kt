@@ -1,0 +1,100 @@
+package com.galtenia.account
+
+import android.app.Activity
+import com.melderel.com.common.app.Application
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import com.blankj.utilcode.util.Utils
+import com.melderel.com.common.Common
+import com.melderel.com.common.Server
+import com.melderel.com.common.app.BaseActivity
+import com.melderel.com.factory.Factory
+import com.melderel.com.factory.persistence.Account
+import com.melderel.com.factory.persistence.Setting
+import com.melderel.stub.server.AppServer
+import org.junit.Assert.fail
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * The app's start as the account screens need it (until MyApplication is in the build: Factory's
+ * setup), the server stand-in it talks to, and the hops between screens.
+ */
+object AccountTestKit {
+    fun start(server: Server = Server.UNITED_STATES, consented: Boolean = true): AppServer {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        org.robolectric.shadows.ShadowLog.stream = System.out
+        Utils.init(app)
+        if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
+        Factory.setup(app)
+        screens.clear()
+        Common.setAppUseServer(server)
+        // SPUtils keeps its preferences across tests: the stored state starts over here
+        Setting.appOpenState = if (consented) 3 else 0
+        Account.setLoginToken("")
+        return AppServer.start().also {
+            System.setProperty("wearbuds.serverUrl", it.baseUrl())
+            System.setProperty("wearbuds.wechatUrl", it.rootUrl() + "sns/")
+        }
+    }
+
+    /** Shows the fragment the way the app does (BaseActivity.show) and returns its host. */
+    fun show(fragment: Class<out Fragment>, args: Bundle = Bundle()): BaseActivity {
+        // a show of the same page less than 800 ms before (the clock restarts with each test) is dropped
+        BaseActivity::class.java.getDeclaredField("lastTargetClass").apply { isAccessible = true }.set(null, null)
+        val launcher = Robolectric.buildActivity(Activity::class.java).setup()
+        screens[launcher.get()] = launcher
+        BaseActivity.show(launcher.get(), fragment, args)
+        return next(launcher.get()) as BaseActivity
+    }
+
+    private val screens = mutableMapOf<Activity, ActivityController<Activity>>()
+
+    /** Builds and shows the activity that the given one started last; the given one goes to the background. */
+    fun next(from: Activity): Activity {
+        val intent = shadowOf(from).nextStartedActivity ?: throw AssertionError("no activity started")
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        screens[from]?.pause()?.stop()
+        return Robolectric.buildActivity(type, intent).setup().also { screens[it.get()] = it }.get()
+    }
+
+    /** Brings a screen back to the front (the one above it has finished). */
+    fun back(to: Activity) {
+        screens.getValue(to).restart().resume()
+        idle()
+    }
+
+    /** The text of the last toast (ToastUtils shows it in a view of its own). */
+    fun lastToast(): String? {
+        val toast = ShadowToast.getLatestToast() ?: return null
+        fun texts(v: View): List<String> = when (v) {
+            is TextView -> listOf(v.text.toString())
+            is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+            else -> emptyList()
+        }
+        return toast.view?.let { texts(it).joinToString(" ") } ?: ShadowToast.getTextOfLatestToast()
+    }
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Runs the main looper until the condition holds (network answers come on other threads). */
+    fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < end) {
+            idle()
+            if (condition()) return
+            Thread.sleep(20)
+        }
+        fail("timed out waiting for $what")
+    }
+}

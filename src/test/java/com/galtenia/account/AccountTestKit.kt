@@ -19,6 +19,9 @@ import com.melderel.com.factory.Factory
 import com.melderel.com.factory.persistence.Account
 import com.melderel.com.factory.persistence.Setting
 import com.melderel.stub.server.AppServer
+import com.galtenia.account.data.model.LoginForGoogleReqModel
+import com.galtenia.account.data.repository.AccountRepository
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -46,6 +49,13 @@ object AccountTestKit {
             System.setProperty("wearbuds.wechatUrl", it.rootUrl() + "sns/")
         }
     }
+
+    /** A signed-in user (through the app's own repository), as a Google account without e-mail. */
+    fun signInWithGoogle(sub: String = "google-sub-1") {
+        Account.setLoginToken(runBlocking { AccountRepository.login(LoginForGoogleReqModel(sub, "id-token")) }.getOrThrow())
+    }
+
+    fun userInfo() = runBlocking { AccountRepository.getUserInfo() }.getOrThrow()
 
     /** Shows the fragment the way the app does (BaseActivity.show) and returns its host. */
     fun show(fragment: Class<out Fragment>, args: Bundle = Bundle()): BaseActivity {

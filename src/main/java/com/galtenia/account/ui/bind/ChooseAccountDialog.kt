@@ -52,7 +52,7 @@ class ChooseAccountDialog : ComposeDialog() {
     }
     @Composable
     override fun InitView() {
-        // Selection starts at index 0, the current account, but setKeepCurrent is only called on a
+        // Selection starts at index 0, the current account, but keepCurrent is only set on a
         // click, so with no click the view model keeps whatever value it already held.
         var curSelectId by remember {
             mutableStateOf( 0)

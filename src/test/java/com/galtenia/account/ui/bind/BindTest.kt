@@ -1,0 +1,75 @@
+package com.galtenia.account.ui.bind
+
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import com.galtenia.account.AccountTestKit
+import com.galtenia.account.AccountTestKit.idle
+import com.galtenia.account.AccountTestKit.waitFor
+import com.galtenia.account.ui.bind.all.ShowAllBindActivity
+import com.galtenia.account.ui.login.platform.facebook.FacebookLoginActivity
+import com.melderel.com.common.app.Application
+import com.melderel.stub.server.AppServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** A7 and A8: what a signed-in user binds to the account, against the server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class, qualifiers = "w400dp-h1000dp")
+class BindTest {
+    @get:Rule val compose = createEmptyComposeRule()
+    private lateinit var server: AppServer
+
+    @Before fun start() {
+        server = AccountTestKit.start()
+        AccountTestKit.signInWithGoogle()
+    }
+
+    @After fun stop() = server.stop()
+
+    private fun click(text: String) = compose.onNodeWithText(text).performClick().also { idle() }
+
+    /** A7: the e-mail belongs to another account; the user keeps that one, confirms with a mailed code, and the accounts merge. */
+    @Test fun bindTakenEmailKeepingItsAccount() {
+        server.createUser("eve@example.com", "secret1")
+        val page = AccountTestKit.show(BindEmailForCodeFragment::class.java)
+        idle()
+        compose.onAllNodes(hasSetTextAction())[0].performTextInput("eve@example.com")
+        click("Get verification code")
+        waitFor("the choice") { compose.onAllNodes(hasText("This e-mail address is already registered")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(hasText("eve@example.com") and !hasSetTextAction()).performClick()
+        click("OK")
+        waitFor("the mail") { server.lastCode("eve@example.com") != null }
+        compose.onAllNodes(hasSetTextAction())[1].performTextInput(server.lastCode("eve@example.com")!!)
+        click("Bind and log in")
+        waitFor("the binding") { page.isFinishing }
+        val user = AccountTestKit.userInfo()
+        assertEquals("eve@example.com", user.userEmail)
+        assertEquals(true, user.thirdPartyAccount.hasGoogle)
+    }
+
+    /** A8: the linked accounts of this server; a bound one is unbound on a tap, an unbound one opens its sign-in. */
+    @Test fun linkedAccounts() {
+        val activity = Robolectric.buildActivity(ShowAllBindActivity::class.java).setup().get()
+        waitFor("the list") { compose.onAllNodes(hasText("Facebook")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Google").performClick()
+        waitFor("the unbinding") { !AccountTestKit.userInfo().thirdPartyAccount.hasGoogle }
+        waitFor("the new list") { compose.onAllNodes(hasText("Unbound")).fetchSemanticsNodes().size == 2 }
+
+        click("Facebook")
+        assertEquals(FacebookLoginActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        assertFalse(AccountTestKit.userInfo().thirdPartyAccount.hasFacebook)
+    }
+}

@@ -35,7 +35,6 @@ import org.robolectric.shadows.ShadowToast
 object AccountTestKit {
     fun start(server: Server = Server.UNITED_STATES, consented: Boolean = true): AppServer {
         val app = ApplicationProvider.getApplicationContext<Application>()
-        org.robolectric.shadows.ShadowLog.stream = System.out
         Utils.init(app)
         if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
         Factory.setup(app)

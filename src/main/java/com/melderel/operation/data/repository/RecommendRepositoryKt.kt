@@ -32,6 +32,9 @@ fun <T> RspModel<T>.getResult(): Result<T> {
     }
 }
 
+@JvmName("getResultOf")
+fun <T> getResult(rsp: RspModel<T>): Result<T> = rsp.getResult()
+
 /**
  * 小U购物的请求拓展
  */

@@ -5,7 +5,9 @@ import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.viewinterop.AndroidViewBinding
 import com.melderel.com.common.app.ComposeActivity
+import com.melderel.operation.databinding.ActivityNewsDetailsBinding
 
 class NewsDetailsActivity : ComposeActivity() {
     val viewModel by viewModels<NewsDetailsViewModel>()
@@ -23,4 +25,12 @@ class NewsDetailsActivity : ComposeActivity() {
         // loaded.
         viewModel.init(intent.extras?.getInt("id") ?: 0)
     }
+}
+
+/**
+ * The article and its comments: the navigation host of activity_news_details.
+ */
+@Composable
+fun NewsDetailsScreen() {
+    AndroidViewBinding(ActivityNewsDetailsBinding::inflate)
 }

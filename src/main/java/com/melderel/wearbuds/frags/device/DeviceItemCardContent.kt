@@ -100,7 +100,7 @@ class DeviceItemCardContent(
                     }
                 }
                 else
-                    OutlinedButtonW(shape = CircleShape, elevation = ButtonDefaults.elevatedButtonElevation(0.dp, 0.dp), onClick = OutlinedButtonAction(fragment, updateDevice, card)) {
+                    OutlinedButtonW(shape = CircleShape, elevation = ButtonDefaults.elevatedButtonElevation(0.dp, 0.dp), onClick = DeviceItemDeleteAction(fragment, updateDevice, card)) {
                         Text("use")
                     }
             }

@@ -4,6 +4,11 @@ import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.AddCircleOutline
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
@@ -72,7 +77,7 @@ class MyDeviceFragment : ComposeFragment() {
             .setEnterButtonTextColor(ColorUtils.getColor(R.color.colorPrimaryText))
             .setOnEnterClick(null) {
                 // The device is removed only after the user confirms; cancelling does nothing.
-                viewModel.removeDevice(deviceMac)
+                DeleteBindDeviceAction(this, deviceMac).invoke()
             }
             .show(childFragmentManager, "tag")
     }
@@ -87,7 +92,7 @@ class MyDeviceFragment : ComposeFragment() {
             .setOnEnterClick(StringUtils.getString(R.string.confirm)) {
                 // The current device is switched only on confirmation, after which the app shows
                 // data from the newly selected device.
-                viewModel.updateUsedDevice(deviceMac)
+                MyDeviceFragmentDisconnectAction(this, deviceMac).invoke()
             }
             .show(childFragmentManager, "tag")
     }
@@ -133,9 +138,7 @@ class MyDeviceFragment : ComposeFragment() {
         // The collection runs in lifecycleScope, so it is cancelled when the fragment is
         // destroyed.
         lifecycleScope.launch {
-            Factory.bluetoothManager.connectState.collect {
-                viewModel.onConnectStateChanged(it)
-            }
+            Factory.bluetoothManager.connectState.collect(BleStateCollector(this@MyDeviceFragment))
         }
     }
 
@@ -270,6 +273,54 @@ class MyDeviceFragment : ComposeFragment() {
     }
 
 
+    // the current device: the first card of the list
+    @Composable
+    private fun nowUseDeviceItems(data: List<DeviceCard>) {
+        data.getOrNull(0)?.apply {
+            DeviceItem(this, stateViewModel.isDeleteMode, true, updateUsed, removeCallback)
+        }
+    }
+
+    // every card after the first one
+    @Composable
+    private fun boundDeviceItems(data: List<DeviceCard>) {
+        data.subList(1, data.size).forEach {
+            DeviceItem(it, stateViewModel.isDeleteMode, false, updateUsed, removeCallback)
+        }
+    }
+
+    @Composable
+    private fun BoxScope.addNewDeviceContent() {
+        Row(
+            modifier = Modifier.align(Alignment.Center).padding(8.dp),
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            Text(
+                text = stringResource(R.string.add_new_devices),
+                color = WearbudsTheme.colors.textPrimary,
+                style = MaterialTheme.typography.headlineSmall
+            )
+            Spacer(Modifier.width(8.dp))
+            Icon(Icons.Rounded.AddCircleOutline, null, Modifier.size(32.dp), tint = WearbudsTheme.colors.textPrimary)
+        }
+    }
+
+    @Composable
+    private fun backIcon() {
+        Icon(painterResource(R.drawable.ic_navbar_back_nor), null)
+    }
+
+    // The remove button beside a card in delete mode; the 22 dp padding applies to the button
+    @Composable
+    private fun DeleteButton(card: DeviceCard, removeDevice: (mac: String) -> Unit) {
+        IconButton(
+            modifier = Modifier.padding(horizontal = 22.dp),
+            onClick = DeviceItemRemoveAction(removeDevice, card)
+        ) {
+            Icon(painterResource(R.drawable.ico_remove), null, tint = Color.Unspecified)
+        }
+    }
+
     /**
      * Defaults leave both callbacks as no-ops, so an item built without them shows the card but
      * taps do nothing.
@@ -313,7 +364,9 @@ class MyDeviceFragment : ComposeFragment() {
                 modifier = Modifier.fillMaxWidth(1.0f),
                 shape = MaterialTheme.shapes.large
             ) {
-                DeviceCardContent(card, deviceUsed, images, this@MyDeviceFragment, updateDevice)
+                Column {
+                    DeviceItemCardContent(card, deviceUsed, images, this@MyDeviceFragment, updateDevice).run { invoke() }
+                }
             }
         }
     }

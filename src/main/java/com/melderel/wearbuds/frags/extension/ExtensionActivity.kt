@@ -9,6 +9,14 @@ import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import com.melderel.com.common.ui.theme.WearbudsTheme
 import com.blankj.utilcode.util.BarUtils
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material.Scaffold
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.tooling.preview.Preview
+import com.melderel.com.common.ui.view.MyAppBar
+import com.melderel.wearbuds.widget.view.SimpleItem
 
 class ExtensionActivity : ComponentActivity() {
 
@@ -67,5 +75,49 @@ class ExtensionActivity : ComponentActivity() {
         // Routed through actionBack so a selection is cleared before the system back leaves the
         // page.
         actionBack(onFirstPage = { super.onBackPressed() })
+    }
+}
+
+@Composable
+fun ExtensionContent(
+    title: String,
+    showList: List<String>,
+    onBack: () -> Unit,
+    onClickItem: (item: String) -> Unit
+) {
+    Scaffold(
+        topBar = {
+            MyAppBar(title = title, onBackClick = remember(onBack) {
+                {
+                    onBack()
+                    // Returns true to tell the app bar the back press was handled.
+                    true
+                }
+            })
+        },
+    ) { _ ->
+        LazyColumn {
+            // Each row passes its own string to onClickItem.
+            items(showList) {
+                SimpleItem(title = it, onClick = onClickItem)
+            }
+        }
+    }
+}
+
+
+@Preview
+@Composable
+private fun ExtensionContentPreview() {
+    WearbudsTheme {
+        ExtensionContent(title = "手机拓展", listOf("可以实现音频和耳机消息互传"), {}) { }
+    }
+}
+
+@Preview
+@Composable
+private fun ItemPreview() {
+    WearbudsTheme {
+        SimpleItem(title = "可以实现音频和耳机消息互传") {}
     }
 }

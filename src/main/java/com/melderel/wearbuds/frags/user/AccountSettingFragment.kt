@@ -36,11 +36,11 @@ import java.util.Calendar
 import java.util.Locale
 
 class AccountSettingFragment : ComposeFragment() {
-    private val viewModel: UserInfoViewModel by viewModels()
+    internal val viewModel: UserInfoViewModel by viewModels()
     /***
      * 各元素被点击事件
      */
-    private val itemClick: (Int, String) -> Unit = { itemId, value ->
+    internal val itemClick: (Int, String) -> Unit = { itemId, value ->
         when (itemId) {
             R.string.region -> {
                 // Country names are built the same way as in makeItemShow, so indexOf(value) finds
@@ -52,7 +52,7 @@ class AccountSettingFragment : ComposeFragment() {
                     .setCurrentSelect(allCountries.indexOf(value))
                     .setDate(allCountries.toList())
                     .setTitle(StringUtils.getString(R.string.region))
-                    .setOnSubmitClick(RegionSubmitClick(this,allCountries))
+                    .setOnSubmitClick(AccountSettingItemClickCountry(this,allCountries.toMutableList()))
                 dialog.show(childFragmentManager, "TAG")
             }
             R.string.post_code -> {
@@ -78,7 +78,7 @@ class AccountSettingFragment : ComposeFragment() {
                 // Calendar.MONTH counts from zero, so 1 is added to give a month from 1 to 12 for
                 // the dialog.
                 dialog.setValue(calendar.get(Calendar.YEAR),(calendar.get(Calendar.MONTH)+1),calendar.get(Calendar.DATE))
-                    .setOnSubmitClick(BirthdaySubmitClick(this))
+                    .setOnSubmitClick(BirthdayUpdater(this))
                 dialog.show(childFragmentManager, BirthdaySettingDialogFragment::class.java.name)
             }
             R.string.gender -> {
@@ -88,7 +88,7 @@ class AccountSettingFragment : ComposeFragment() {
                         .setCurrentSelect(viewModel.userInfo.gender - 1)
                         .setDate(dates)
                         .setTitle(StringUtils.getString(R.string.gender))
-                        .setOnSubmitClick(GenderSubmitClick(this))
+                        .setOnSubmitClick(IndexFieldUpdater(this))
 
                 dialog.show(childFragmentManager, "TAG")
             }
@@ -96,14 +96,14 @@ class AccountSettingFragment : ComposeFragment() {
                 val dialog =
                     TallSettingDialogFragment()
                         .setValue(viewModel.userInfo.height.toString())
-                        .setOnSubmitClick(HeightSubmitClick(this))
+                        .setOnSubmitClick(AccountSettingItemClickDouble(this))
                 dialog.show(childFragmentManager, "TAG")
             }
             R.string.weight -> {
                 val dialog =
                     WeightSettingDialogFragment()
                         .setValue(value)
-                        .setOnSubmitClick(WeightSubmitClick(this))
+                        .setOnSubmitClick(AccountSettingItemClickDoubleUnit(this))
 
                 dialog.show(childFragmentManager, "TAG")
             }
@@ -123,7 +123,7 @@ class AccountSettingFragment : ComposeFragment() {
 
     override fun initData() {
         super.initData()
-        viewModel.getUserInfo(initDataCallback)
+        viewModel.getUserInfo(InitDataCallback)
     }
 
     @Composable
@@ -151,7 +151,7 @@ class AccountSettingFragment : ComposeFragment() {
                         .height(62.dp)
                 ) {
                     IconButton(
-                        onClick = ::back,
+                        onClick = FinishActivityAction(this@AccountSettingFragment),
                         Modifier
                             .size(52.dp)
                             .align(Alignment.CenterStart)
@@ -373,7 +373,7 @@ class AccountSettingFragment : ComposeFragment() {
                 .setTitle(getString(R.string.sign_out))
                 .setContent(getString(R.string.you_are_signing_out_wearbuds))
                 .setOnCancelClick(getString(R.string.cancel), null)
-                .setOnEnterClick(getString(R.string.sign_out), LogoutConfirmClick(this))
+                .setOnEnterClick(getString(R.string.sign_out), LogoutAction(this))
                 .show(childFragmentManager, TipsDialogFragment::class.java.name)
         }
         Button(

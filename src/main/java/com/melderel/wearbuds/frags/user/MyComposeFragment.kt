@@ -1,5 +1,6 @@
 package com.melderel.wearbuds.frags.user
 
+import android.content.Intent
 import android.os.Bundle
 import androidx.annotation.DrawableRes
 import androidx.compose.foundation.background
@@ -36,12 +37,18 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.viewModels
-import com.alibaba.android.arouter.launcher.ARouter
 import com.galtenia.account.data.model.AccountInfoRspModel
 import com.melderel.com.band.widget.shaderBackground
 import com.melderel.com.common.Common
 import com.melderel.com.common.app.ComposeDialog
+import com.melderel.com.common.app.BaseActivity
 import com.melderel.com.common.app.ComposeFragment
+import com.melderel.com.common.dialog.TipsDialogFragment
+import com.melderel.com.factory.persistence.Account
+import com.melderel.wearbuds.frags.agreement.ShowAgreementFragment
+import com.melderel.wearbuds.frags.device.MyDeviceFragment
+import com.melderel.wearbuds.frags.feedback.FeedbackActivity
+import com.melderel.wearbuds.frags.floating.AutoDiscoveryActivity
 import com.melderel.com.common.spread.toDateString
 import com.melderel.com.common.ui.theme.WearbudsTheme
 import com.melderel.com.common.ui.view.CardW
@@ -103,13 +110,8 @@ class MyComposeFragment : ComposeFragment() {
                         )
                     }
 
-                    // Items are added only from inside the observer callback, with the fragment as
-                    // lifecycle owner. The account card therefore depends on userInfo having
-                    // emitted a value.
-                    viewModel.userInfo.observe(this@MyComposeFragment) { accountInfo ->
-                        item {
-                            AccountItemContent(accountInfo)
-                        }
+                    item {
+                        AccountItemContent(viewModel.userInfo)
                     }
 
                     item {
@@ -140,8 +142,7 @@ class MyComposeFragment : ComposeFragment() {
                     item {
                         GeneralItemContent()
                     }
-                    // The logout row opens SettingDialogFragment, tagged with its simple class
-                    // name, rather than logging out directly.
+                    // The logout row asks for confirmation before logging out.
                     if (isLogin())
                         item {
                             Box(
@@ -155,10 +156,12 @@ class MyComposeFragment : ComposeFragment() {
 
                                     .clip(MaterialTheme.shapes.large)
                                     .clickable {
-                                        show(
-                                            SettingDialogFragment(),
-                                            SettingDialogFragment::class.java.simpleName
-                                        )
+                                        TipsDialogFragment()
+                                            .setTitle(getString(R.string.sign_out))
+                                            .setContent(getString(R.string.you_are_signing_out_wearbuds))
+                                            .setOnCancelClick(getString(R.string.cancel), null)
+                                            .setOnEnterClick(getString(R.string.sign_out)) { viewModel.logout() }
+                                            .show(childFragmentManager, TipsDialogFragment::class.java.name)
                                     }
                                     .padding(vertical = 14.dp),
                                 contentAlignment = Alignment.Center,
@@ -175,6 +178,18 @@ class MyComposeFragment : ComposeFragment() {
 
     }
 
+    private fun isLogin() = !StringUtils.isTrimEmpty(Account.getLoginToken())
+
+    @Composable
+    private fun TopBar() {
+        Text(
+            text = stringResource(R.string.mine),
+            modifier = Modifier.fillMaxWidth().padding(horizontal = 14.dp, vertical = 12.dp),
+            color = WearbudsTheme.colors.textPrimary,
+            style = MaterialTheme.typography.headlineSmall,
+        )
+    }
+
     /**
      * 账号信息分类卡片
      */
@@ -186,7 +201,7 @@ class MyComposeFragment : ComposeFragment() {
             Column(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .clickable(onClick = { routerAct.getUserInfo() }),
+                    .clickable(onClick = { BaseActivity.show(context, AccountSettingFragment::class.java) }),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start,
             ) {
@@ -386,11 +401,12 @@ class MyComposeFragment : ComposeFragment() {
         // also take from stringResource. Changing a caller to pass a raw or differently formatted
         // string silently drops its action.
         val map = mapOf(
-            stringResource(R.string.my_device) to { show(MyDeviceDialogFragment(), "") },   // 我的耳机
-            stringResource(R.string.language) to { ARouter.getInstance().build(RouterPath.Ads.AdsAct).navigation(context) },           //语言切换
-            stringResource(R.string.app_info) to { ARouter.getInstance().build(RouterPath.App.upgrade).navigation(context) },         //应用信息
+            stringResource(R.string.my_device) to { BaseActivity.show(context, MyDeviceFragment::class.java) },   // 我的耳机
+            stringResource(R.string.language) to { BaseActivity.show(context, SelectLanguageFragment::class.java) },           //语言切换
+            stringResource(R.string.app_info) to { BaseActivity.show(context, AppInfoFragment::class.java) },         //应用信息
             stringResource(R.string.help) to {
-                CommFunc.openUrl(context, CommFunc.urlHelp)
+                // type 3 is the help page
+                BaseActivity.show(context, ShowAgreementFragment::class.java, Bundle().apply { putInt("type", 3) })
             },             //帮助
 
             stringResource(R.string.media_entertainment) to {
@@ -405,18 +421,10 @@ class MyComposeFragment : ComposeFragment() {
                     dialogClass.simpleName
                 )
             },             //多媒体娱乐
-            stringResource(R.string.about_us) to { ARouter.getInstance().build(RouterPath.App.about).navigation(context) },           //关于我们
-            stringResource(R.string.auto_discovery) to {
-                show(
-                    DeviceTryListDialog.instance(from = TAG),
-                    DeviceTryListDialog::class.java.simpleName
-                )
-            },    //尝试一下
+            stringResource(R.string.about_us) to { BaseActivity.show(context, AboutFragment::class.java) },           //关于我们
+            stringResource(R.string.auto_discovery) to { AutoDiscoveryActivity.start(context) },    //尝试一下
             stringResource(R.string.feedback) to {
-                CommFunc.openUrl(
-                    context,
-                    "https://feedback.example/form"
-                )
+                context.startActivity(Intent(context, FeedbackActivity::class.java))
             },        //反馈
 
         )

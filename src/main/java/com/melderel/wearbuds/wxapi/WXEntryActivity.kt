@@ -19,7 +19,7 @@ class WXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
         super.onCreate(savedInstanceState)
 
         LogUtils.i("微信包名路径：" + javaClass.name)
-        PlatformHelper.getWxApi().handleIntent(intent, this)
+        PlatformHelper.wxApi.handleIntent(intent, this)
     }
 
     override fun onReq(p0: BaseReq?) {
@@ -49,6 +49,6 @@ class WXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
         super.onDestroy()
         // Unregisters the shared API each time this activity is destroyed, which happens after
         // every callback.
-        PlatformHelper.getWxApi().unregisterApp()
+        PlatformHelper.wxApi.unregisterApp()
     }
 }

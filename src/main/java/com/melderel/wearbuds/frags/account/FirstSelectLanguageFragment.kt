@@ -27,7 +27,7 @@ class FirstSelectLanguageFragment : Fragment<FragmentFirstSelectLanguageBinding>
         if (LanguageUtils.isAppliedLanguage()){
             Language.setSetupFirstLanguage(Language.getLocalLanguage())
             BaseActivity.show(context,WearbudsStartFragment::class.java)
-            Setting.setAppOpenState(2)
+            Setting.appOpenState = 2
             requireActivity().finish()
         }
         // Execution still continues after finish() above, so the radio group is preset either way;

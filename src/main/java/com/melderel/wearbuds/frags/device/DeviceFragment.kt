@@ -106,9 +106,9 @@ class DeviceFragment : Fragment<FragmentDeviceBinding>() {
                     if (it.deviceMac.substring(0, 17) != address) {
                         // The bind callback fires at most once per install: after the state is
                         // raised to 4 this branch is skipped for later device switches.
-                        if (Setting.getAppOpenState() < 4) {
+                        if (Setting.appOpenState < 4) {
                             accountIsBindDeviceListener?.invoke()
-                            Setting.setAppOpenState(4)
+                            Setting.appOpenState = 4
                         }
                         // Clearing first makes check() report a change even when Record is already
                         // selected, so the listener rebuilds the content for the new address.

@@ -133,7 +133,7 @@ class MyDeviceFragment : ComposeFragment() {
     private fun initBuds() {
         // Sticky observation also delivers the last battery event posted before this fragment
         // subscribed, so the values show without waiting for the next event.
-        LiveEventBus.get("ELECTRICITY_GET", MutableMap::class.java)
+        LiveEventBus.get("ELECTRICITY_GET", Map::class.java)
             .observeSticky(this, viewModel.observer)
         // The collection runs in lifecycleScope, so it is cancelled when the fragment is
         // destroyed.

@@ -9,7 +9,7 @@ class MyDeviceFragmentDisconnectAction(
     override fun invoke() {
         // Disconnects before recording the device, so the use state is updated after the link is
         // dropped.
-        Factory.getBluetoothManager().disconnect()
+        Factory.bluetoothManager.disconnect()
         fragment.viewModel.updateUseDevice(deviceMac)
     }
 }

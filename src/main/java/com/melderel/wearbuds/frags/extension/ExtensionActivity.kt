@@ -99,7 +99,7 @@ fun ExtensionContent(
         LazyColumn {
             // Each row passes its own string to onClickItem.
             items(showList) {
-                SimpleItem(title = it, onClick = onClickItem)
+                SimpleItem(value = it, onClick = onClickItem)
             }
         }
     }
@@ -118,6 +118,6 @@ private fun ExtensionContentPreview() {
 @Composable
 private fun ItemPreview() {
     WearbudsTheme {
-        SimpleItem(title = "可以实现音频和耳机消息互传") {}
+        SimpleItem(value = "可以实现音频和耳机消息互传") {}
     }
 }

@@ -191,10 +191,10 @@ private fun CheckSwitch(
         }
 
         MySwitch(
-            check = check,
-            switchChange = switchChange,
+            checked = check,
+            onCheckedChange = switchChange,
             modifier = Modifier.align(Alignment.CenterEnd),
-            enable = enable
+            enabled = enable
         )
     }
 }

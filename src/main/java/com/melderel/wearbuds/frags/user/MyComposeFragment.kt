@@ -1,6 +1,5 @@
 package com.melderel.wearbuds.frags.user
 
-import android.content.Intent
 import android.os.Bundle
 import androidx.annotation.DrawableRes
 import androidx.compose.foundation.background
@@ -43,11 +42,11 @@ import com.melderel.com.common.Common
 import com.melderel.com.common.app.ComposeDialog
 import com.melderel.com.common.app.BaseActivity
 import com.melderel.com.common.app.ComposeFragment
+import com.melderel.com.common.app.WebFragment
 import com.melderel.com.common.dialog.TipsDialogFragment
 import com.melderel.com.factory.persistence.Account
 import com.melderel.wearbuds.frags.agreement.ShowAgreementFragment
 import com.melderel.wearbuds.frags.device.MyDeviceFragment
-import com.melderel.wearbuds.frags.feedback.FeedbackActivity
 import com.melderel.wearbuds.frags.floating.AutoDiscoveryActivity
 import com.melderel.com.common.spread.toDateString
 import com.melderel.com.common.ui.theme.WearbudsTheme
@@ -243,11 +242,9 @@ class MyComposeFragment : ComposeFragment() {
                         modifier = Modifier
                             .weight(1f)
                             .height(90.dp),
-                        content = (toDateString(
-                            TimeUtils.getNowMills(),
+                        content = (TimeUtils.getNowMills().toDateString(
                             "yyyy"
-                        ).toInt() - toDateString(
-                            TimeUtils.string2Millis(model.birthday, "yyyy-MM-dd HH:mm:ss"),
+                        ).toInt() - TimeUtils.string2Millis(model.birthday, "yyyy-MM-dd HH:mm:ss").toDateString(
                             "yyyy"
                         ).toInt()).toString(),
                         title = R.string.age,
@@ -424,7 +421,8 @@ class MyComposeFragment : ComposeFragment() {
             stringResource(R.string.about_us) to { BaseActivity.show(context, AboutFragment::class.java) },           //关于我们
             stringResource(R.string.auto_discovery) to { AutoDiscoveryActivity.start(context) },    //尝试一下
             stringResource(R.string.feedback) to {
-                context.startActivity(Intent(context, FeedbackActivity::class.java))
+                // the feedback form is a web page, shown in the in-app browser
+                BaseActivity.show(context, WebFragment::class.java, Bundle().apply { putString("url", "https://feedback.example/form") })
             },        //反馈
 
         )

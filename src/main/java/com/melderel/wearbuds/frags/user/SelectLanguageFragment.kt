@@ -141,7 +141,7 @@ class SelectLanguageFragment : ComposeFragment() {
                 // sitting flush against the edge.
                 FloatingActionButton(
                     onClick = {
-                        val nowSelectLocale = viewModel.nowSelectLocale
+                        val nowSelectLocale = viewModel.getNowSelectLocale()
                         if (nowSelectLocale == LanguageUtils.getAppContextLanguage()) {
                             requireActivity().finish()
                         } else {

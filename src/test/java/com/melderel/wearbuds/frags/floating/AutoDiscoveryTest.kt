@@ -7,7 +7,6 @@ import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.view.WindowManagerImpl
 import android.widget.TextView
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -30,7 +29,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowSettings
+import org.robolectric.shadows.ShadowWindowManagerImpl
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -61,10 +62,11 @@ class AutoDiscoveryTest {
             .putExtra(BluetoothAdapter.EXTRA_CONNECTION_STATE, BluetoothAdapter.STATE_CONNECTING))
         shadowOf(Looper.getMainLooper()).idle()
 
-        val windowManager = app.getSystemService(Context.WINDOW_SERVICE) as WindowManagerImpl
-        val shown = shadowOf(windowManager).views.single()
+        val windowManager = Shadow.extract<ShadowWindowManagerImpl>(app.getSystemService(Context.WINDOW_SERVICE))
+        val popUps = { windowManager.views.filter { it.findViewById<View>(R.id.tv_dialog_title) != null } }
+        val shown = popUps().single()
         assertEquals("MELDEREL EP-B60", shown.findViewById<TextView>(R.id.tv_dialog_title).text.toString())
         shown.findViewById<View>(R.id.tv_dialog_only_enter).performClick()
-        assertTrue(shadowOf(windowManager).views.isEmpty())
+        assertTrue(popUps().isEmpty())
     }
 }

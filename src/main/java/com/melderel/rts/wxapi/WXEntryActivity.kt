@@ -35,8 +35,8 @@ class WXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
                 when (baseResp.errCode) {
                     // Success posts the auth code and any other error code posts null, so
                     // WECHAT_LOGIN observers always get an answer.
-                    BaseResp.ErrCode.ERR_OK -> LiveEventBus.get("WECHAT_LOGIN").post(baseResp.code)
-                    else -> LiveEventBus.get("WECHAT_LOGIN").post(null)
+                    BaseResp.ErrCode.ERR_OK -> LiveEventBus.get<String>("WECHAT_LOGIN").post(baseResp.code)
+                    else -> LiveEventBus.get<String>("WECHAT_LOGIN").post(null)
                 }
             }
         }

@@ -3,9 +3,7 @@ package com.melderel.wearbuds.activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import com.galtenia.account.data.model.AccountInfoRspModel
 import com.galtenia.account.ui.login.WearbudsStartFragment
-import com.melderel.com.band.UserInfo
 import com.melderel.com.common.app.BaseActivity
 import com.melderel.com.common.app.PresenterActivity
 import com.melderel.com.common.settings.AutoStartSettings
@@ -15,7 +13,6 @@ import com.melderel.com.factory.presenter.app.main.AppPresenter
 import com.melderel.wearbuds.databinding.ActivityMainBinding
 import com.melderel.wearbuds.frags.device.DeviceFragment
 import com.blankj.utilcode.util.ActivityUtils
-import java.util.Calendar
 
 /**
  * Home screen: hosts DeviceFragment (the tabs) and reacts to the app-wide NO_LOGIN and
@@ -65,15 +62,4 @@ class MainActivity : PresenterActivity<ActivityMainBinding, AppContract.Presente
     override fun showHome() {
         ActivityUtils.finishToActivity(this, false)
     }
-}
-
-/**
- * The profile as the watch takes it: kilograms, centimetres, age in years, 1 = male, 0 = female.
- */
-fun AccountInfoRspModel.buildUserInfo(): UserInfo {
-    // as the profile pages show it: any unit other than "kg" is pounds
-    val kg = if (weightUnit == "kg") weight else weight * 0.45359237
-    val birthYear = birthday.take(4).toIntOrNull()
-    val age = if (birthYear == null) 0 else Calendar.getInstance().get(Calendar.YEAR) - birthYear
-    return UserInfo(Math.round(kg).toInt(), Math.round(height).toInt(), age, if (gender == 1) 1 else 0)
 }

@@ -41,6 +41,7 @@ class AllDeviceFragment : PresenterFragment<FragmentAllDeviceBinding,GetAllDevic
         // later, not before the listener exists.
         mAdapter?.setAdapterListener {
             onItemClick { _, data ->
+                data ?: return@onItemClick
                 val bundle = Bundle()
                 // The guide page url and model go to the band initialize screen; "sellUrl" is
                 // added only when present, so the receiver must treat it as optional.
@@ -59,9 +60,9 @@ class AllDeviceFragment : PresenterFragment<FragmentAllDeviceBinding,GetAllDevic
         mAdapter = object : RecyclerAdapter<ItemAllDeviceBinding,AllDeviceRspModel>(){
             override fun onCreateViewHolder(
                 binding: ItemAllDeviceBinding,
-                root: View
+                root: View?
             ): ViewHolder<AllDeviceRspModel> {
-                return ViewHolder(binding,root)
+                return ViewHolder(binding,root!!)
             }
 
             override fun getItemView(viewGroup: ViewGroup): ItemAllDeviceBinding {

@@ -241,12 +241,12 @@ class AccountSettingFragment : ComposeFragment() {
          * Both years are parsed with the same "yyyy" pattern, so the subtraction compares like
          * with like.
          */
-        val todayYear: Int = toDateString(TimeUtils.getNowMills(), "yyyy").toInt()
+        val todayYear: Int = TimeUtils.getNowMills().toDateString("yyyy").toInt()
         /**
          * Age counts calendar years only. A birthday of 2000-12-31 shows 1 on 2001-01-01, since
          * the current month and day are not compared.
          */
-        val ageYear: Int = toDateString(daySeconds, "yyyy").toInt()
+        val ageYear: Int = daySeconds.toDateString("yyyy").toInt()
         val age = String.format(Locale.ENGLISH, "%d", todayYear - ageYear)
         /**
          * Locale.CHINA makes the decimal separator a dot whatever the device locale, so 170.5
@@ -292,7 +292,7 @@ class AccountSettingFragment : ComposeFragment() {
     }
 
     @Composable
-    fun GroupItem(groupItems: List<ItemShow>, onItemClick: (@StringRes Int, String) -> Unit) {
+    fun GroupItem(groupItems: List<ItemShow>, onItemClick: (Int, String) -> Unit) {
         CardW(
             modifier = Modifier
                 .fillMaxWidth(0.95f),

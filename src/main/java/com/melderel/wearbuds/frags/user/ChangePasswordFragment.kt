@@ -65,8 +65,8 @@ class ChangePasswordFragment :
 
             // An empty new or confirm field shows the same mismatch message as unequal fields; the
             // current password is not checked here.
-            if (StringUtils.isEmpty(binding.edtNewPassword.text.toString())
-                || StringUtils.isEmpty(binding.edtConfirmPassword.text.toString())
+            if (StringUtils.isEmpty(binding.edtNewPassword.getText().toString())
+                || StringUtils.isEmpty(binding.edtConfirmPassword.getText().toString())
             ) {
                 ToastUtils.showShort(
                     StringUtils.getString(R.string.error_passwords_don_t_match)
@@ -75,8 +75,8 @@ class ChangePasswordFragment :
             }
 
             if (!StringUtils.equals(
-                    binding.edtNewPassword.text.toString(),
-                    binding.edtConfirmPassword.text.toString()
+                    binding.edtNewPassword.getText().toString(),
+                    binding.edtConfirmPassword.getText().toString()
                 )
             ) {
                 ToastUtils.showShort(StringUtils.getString(R.string.error_passwords_don_t_match))
@@ -84,8 +84,8 @@ class ChangePasswordFragment :
             }
 
             presenter?.changePassword(
-                binding.edtCurrentPassword.text.toString(),
-                binding.edtNewPassword.text.toString()
+                binding.edtCurrentPassword.getText().toString(),
+                binding.edtNewPassword.getText().toString()
             )
 
             // Shown after the request is started; passwordUpdateSuccess or showError is expected

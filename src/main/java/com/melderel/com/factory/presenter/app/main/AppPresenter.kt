@@ -7,7 +7,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.lifecycle.LifecycleOwner
-import com.melderel.com.factory.bluetooth.BluetoothHelper
+import com.melderel.com.factory.Factory
 import com.melderel.com.factory.model.db.BindDeviceInfo
 import com.melderel.com.factory.model.db.BindDeviceInfo_Table
 import com.melderel.com.factory.persistence.Account
@@ -58,7 +58,7 @@ class AppPresenter(view: AppContract.View) : BasePresenter<AppContract.View>(vie
                 }
                 // The remembered device is cleared before disconnecting, so nothing reconnects to
                 // it automatically after logout.
-                BluetoothHelper.disconnect()
+                Factory.bluetoothManager.disconnect()
 
                 // 清除用户绑定的记录
                 SQLite.delete().from(BindDeviceInfo::class.java)

@@ -105,6 +105,10 @@ public class Account {
         SPUtils.getInstance(Account.class.getName()).put(KEY_LOGIN_TOKEN, loginToken);
     }
 
+    public static void setLoginDate(long loginDate) {
+        SPUtils.getInstance(Account.class.getName()).put(KEY_LOGIN_DATE, loginDate);
+    }
+
     /**
      * Each setter writes through using the application context from Factory.
      */

@@ -53,8 +53,8 @@ class AppPresenter(view: AppContract.View) : BasePresenter<AppContract.View>(vie
                 // afterwards already sees a logged-out state.
                 Account.setLoginDate(0)
                 // 给没有登录做标准化处理
-                if (!Setting.getRememberNeedConnectMac().isNullOrEmpty()) {
-                    Setting.setRememberNeedConnectMac("")
+                if (!Setting.rememberNeedConnectMac.isNullOrEmpty()) {
+                    Setting.rememberNeedConnectMac = ""
                 }
                 // The remembered device is cleared before disconnecting, so nothing reconnects to
                 // it automatically after logout.
@@ -89,7 +89,7 @@ class AppPresenter(view: AppContract.View) : BasePresenter<AppContract.View>(vie
                     LogUtils.d("获取到了位置onLocationChanged", "latitude = ${location?.latitude} , longitude = ${location?.longitude}")
                     // Stored as "longitude,latitude", so a reader must split it in that order;
                     // null fixes are skipped.
-                    location?.let { Setting.setLastFindLocation("${it.longitude},${it.latitude}") }
+                    location?.let { Setting.lastFindLocation = "${it.longitude},${it.latitude}" }
                 }
 
                 override fun onStatusChanged(provider: String?, status: Int, extras: Bundle?) {

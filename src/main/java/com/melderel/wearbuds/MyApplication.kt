@@ -12,7 +12,7 @@ import com.melderel.wearbuds.util.DaemonConfigurationImplement
 import com.blankj.utilcode.util.SPUtils
 
 @Suppress("unused")
-class MyApplication : Application() {
+open class MyApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()

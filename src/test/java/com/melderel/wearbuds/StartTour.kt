@@ -19,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
@@ -30,6 +31,7 @@ import java.util.Locale
  * the start page (LaunchActivity and the home screen join once the band screens let them build).
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = TestApplication::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartTour {
     companion object {
@@ -43,7 +45,7 @@ class StartTour {
         @AfterClass @JvmStatic fun stopServer() = server.stop()
     }
 
-    private val app get() = ApplicationProvider.getApplicationContext<MyApplication>()
+    private val app get() = ApplicationProvider.getApplicationContext<TestApplication>()
 
     private fun shoot(activity: Activity, name: String) {
         shadowOf(Looper.getMainLooper()).idle()

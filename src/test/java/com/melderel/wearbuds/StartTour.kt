@@ -58,9 +58,10 @@ class StartTour {
 
     /** S3: first run, the language choice applies the chosen language and goes on to the start page. */
     @Test fun newUser() {
-        // LaunchActivity's route for appOpenState 0 and 1
-        BaseActivity.show(app, FirstSelectLanguageFragment::class.java)
-        val language = Robolectric.buildActivity(BaseActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        // LaunchActivity's route for appOpenState 0 and 1 (the host stands in for LaunchActivity)
+        val launch = Robolectric.buildActivity(Activity::class.java).setup().get()
+        BaseActivity.show(launch, FirstSelectLanguageFragment::class.java)
+        val language = Robolectric.buildActivity(BaseActivity::class.java, shadowOf(launch).nextStartedActivity).setup()
         shoot(language.get(), "1-language")
         val choice = language.get().supportFragmentManager.fragments.filterIsInstance<FirstSelectLanguageFragment>().single()
         choice.binding.rbFr.performClick()

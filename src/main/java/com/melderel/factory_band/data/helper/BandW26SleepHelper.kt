@@ -47,7 +47,7 @@ object BandW26SleepHelper {
 
     @SuppressLint("CheckResult")
     private fun addToDB(list: List<W20SleepInfo>) {
-        BandDispatcher.dispatch(CollectionUtils.newArray(list, W20SleepInfo::class.java))
+        BandDispatcher.dispatch(*list.toTypedArray())
         list.groupBy {
             it.date
         }.forEach {
@@ -71,7 +71,7 @@ object BandW26SleepHelper {
             }
             infoList.add(info)
         }
-        BandDispatcher.dispatch(CollectionUtils.newArray(infoList, W20SleepInfo::class.java))
+        BandDispatcher.dispatch(*infoList.toTypedArray())
         infoList.groupBy {
             it.date
         }.forEach {
@@ -99,14 +99,14 @@ object BandW26SleepHelper {
             type = 7
             userId = Account.getUserId()
             this.deviceMac = deviceMac
-            value1 = totalSleepTime  // 总睡眠时间
+            value1 = totalSleepTime.toFloat()  // 总睡眠时间
             // The list is sorted by timeEnd, so this is the latest end of the day, including
             // status-0 entries.
-            value2 = sortedSleepList.last().timeEnd // 睡眠结束时间点
+            value2 = sortedSleepList.last().timeEnd.toFloat() // 睡眠结束时间点
             createDate = TimeUtils.string2Millis(date, "yy-MM-dd") //创建时间
             this.date = date
         }
-        BandDispatcher.dispatch(arrayOf(currentInfo))
+        BandDispatcher.dispatch(*arrayOf(currentInfo))
     }
 
     private fun sleepDateFormat(sleepDay: String, sleepTime: String): Int {

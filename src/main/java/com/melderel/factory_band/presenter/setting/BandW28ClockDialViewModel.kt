@@ -139,7 +139,7 @@ class BandW28ClockDialViewModel: ViewModel() {
                 localClockDialList.value = t.map {
                     // Local W28 dials have no file URL; they are picked by chartNum through
                     // chooseClockDial28, not downloaded.
-                    W28ClockDial("", it.chartUrl, true, it.chartNum)
+                    W28ClockDial("", it.chartUrl.orEmpty(), true, it.chartNum)
                 }
             }
 
@@ -180,7 +180,7 @@ class BandW28ClockDialViewModel: ViewModel() {
                 t ?: return
                 clockDialList.value = t.map {
                     W28ClockDial(
-                        it.chartUrl.replace(".png", ".bin"), it.chartUrl, false, it.chartNum
+                        it.chartUrl.orEmpty().replace(".png", ".bin"), it.chartUrl.orEmpty(), false, it.chartNum
                     )
                 }
             }

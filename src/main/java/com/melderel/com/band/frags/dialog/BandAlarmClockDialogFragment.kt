@@ -8,7 +8,7 @@ import com.melderel.com.band.AlarmClock
 import com.melderel.com.band.databinding.FragmentBandAlarmClockDialogBinding
 import com.melderel.com.band.frags.setting.BandAlarmClockViewModel
 import com.melderel.com.common.app.DialogFragment
-import com.blankj.utilcode.util.ConvertUtils
+import com.blankj.utilcode.util.ConvertUtilsFork
 import java.util.Calendar
 import java.util.Locale
 
@@ -37,7 +37,7 @@ class BandAlarmClockDialogFragment : DialogFragment<FragmentBandAlarmClockDialog
             binding.edtMessage.setText(it.message)
             // The repeat mask is printed as an 8-digit binary number, for example repeat 65 gives
             // "01000001", so the leading zero and Sunday through Saturday each take one position.
-            val s = "%08d".format(Locale.ENGLISH,ConvertUtils.int2Binary(it.repeat).toInt())
+            val s = "%08d".format(Locale.ENGLISH,ConvertUtilsFork.int2Binary(it.repeat).toInt())
             // splitting on "" yields a leading empty element, so digit n sits at index n + 1
             binding.cbSun.isChecked = s.split("".toRegex())[2] == "1"
             binding.cbMon.isChecked = s.split("".toRegex())[3] == "1"
@@ -58,7 +58,7 @@ class BandAlarmClockDialogFragment : DialogFragment<FragmentBandAlarmClockDialog
         binding.tvDialogEnter.setOnClickListener {
             // Rebuilds the same 8-digit layout read in initWidget, a leading 0 then Sunday to
             // Saturday, so only Sunday and Saturday checked gives "01000001", which is 65.
-            val repeat = ConvertUtils.binary2Int(buildString {
+            val repeat = ConvertUtilsFork.binary2Int(buildString {
                 append("0")
                 append(if(binding.cbSun.isChecked) "1" else "0")
                 append(if(binding.cbMon.isChecked) "1" else "0")
@@ -73,7 +73,7 @@ class BandAlarmClockDialogFragment : DialogFragment<FragmentBandAlarmClockDialog
             val min = binding.pickerMin.getCurrentItem()
             viewModel.addAlarmClock(
                 id = alarmClock?.id ?: viewModel.currentAlarmCount + 1L,
-                enable = true,
+                open = true,
                 hour = hour,
                 min = min,
                 repeat = repeat,

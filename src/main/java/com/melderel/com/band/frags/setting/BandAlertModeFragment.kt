@@ -35,7 +35,7 @@ import com.melderel.factory_band.data.helper.device.BandDataHelper
 
 /**
  * Screen for choosing the band's reminder mode from three options; the choice is only written to
- * BandDataHelper.alertMode when Save in the app bar is tapped.
+ * BandDataHelper.setAlertMode when Save in the app bar is tapped.
  */
 class BandAlertModeFragment : ComposeFragment() {
     // Resolved lazily: string resources are only available once the fragment is attached
@@ -47,7 +47,7 @@ class BandAlertModeFragment : ComposeFragment() {
     private var selectMode by mutableStateOf(0)
     override fun onFirstInit() {
         super.onFirstInit()
-        BandDataHelper.alertMode
+        BandDataHelper.getAlertMode()
     }
 
     @Composable
@@ -57,13 +57,13 @@ class BandAlertModeFragment : ComposeFragment() {
 
     @Composable
     private fun Content() {
-        // Save copies the local selection to BandDataHelper.alertMode; picking a value in the
+        // Save copies the local selection to BandDataHelper.setAlertMode; picking a value in the
         // dialog alone changes nothing on the band side.
         Scaffold(
             topBar = {
                 MyAppBar(title = getString(R.string.Reminder_Mode),
                     actions = {
-                        TextButtonW(onClick = { BandDataHelper.alertMode = selectMode }) {
+                        TextButtonW(onClick = { BandDataHelper.setAlertMode(selectMode) }) {
                             Text(
                                 stringResource(R.string.save),
                                 color = WearbudsTheme.colors.groupRadioSelect

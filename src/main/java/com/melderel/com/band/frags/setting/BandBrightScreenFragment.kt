@@ -187,7 +187,7 @@ class BandBrightScreenFragment :
         // 60. Locale.ENGLISH keeps the digits ASCII so the strings match tvTime and parse with
         // toInt().
         binding.layBrightSetting.setOnClickListener { v: View? ->
-            val list = ArrayList<String?>()
+            val list = ArrayList<String>()
             (0..11).forEach { i ->
                 val value: String =
                     String.format(Locale.ENGLISH, "%d", (i + 1) * 5)
@@ -246,8 +246,8 @@ class BandBrightScreenFragment :
     override fun brightGet(
         enable: Boolean,
         time: Int,
-        startTime: String?,
-        endTime: String?,
+        startTime: String,
+        endTime: String,
         sensitivity: Int
     ) {
         // isClick is set only when the user saves, so the initial load from presenter.start()

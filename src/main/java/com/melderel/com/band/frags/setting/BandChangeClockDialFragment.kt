@@ -41,8 +41,8 @@ class BandChangeClockDialFragment : PresenterFragment<FragmentBandChangeClockDia
         binding.viewRecycler.apply {
             layoutManager = LinearLayoutManager(this@BandChangeClockDialFragment.context)
             mAdapter = object : RecyclerAdapter<ItemClockDialBinding, BandClockDialRspModel>() {
-                override fun onCreateViewHolder(binding: ItemClockDialBinding, root: View): RecyclerAdapter.ViewHolder<BandClockDialRspModel> {
-                    return this@BandChangeClockDialFragment.ViewHolder(binding, root)
+                override fun onCreateViewHolder(binding: ItemClockDialBinding, root: View?): RecyclerAdapter.ViewHolder<BandClockDialRspModel> {
+                    return this@BandChangeClockDialFragment.ViewHolder(binding, root!!)
                 }
 
                 override fun getItemView(viewGroup: ViewGroup): ItemClockDialBinding {
@@ -54,7 +54,7 @@ class BandChangeClockDialFragment : PresenterFragment<FragmentBandChangeClockDia
                 adapter = this
                 setAdapterListener {
                     onItemClick { _, clockDialRspModel ->
-                        currentClockDial(clockDialRspModel.chartNum)
+                        currentClockDial(clockDialRspModel!!.chartNum)
                         // Only changes local state. Nothing goes to the band until the right
                         // action bar icon is tapped.
                         currentSelect = clockDialRspModel.chartNum

@@ -21,7 +21,7 @@ class BandDeviceNameFragment:PresenterFragment<FragmentBandDeviceNameBinding,Ban
 
     override fun initWidget(root: View) {
         super.initWidget(root)
-        binding.edtName.setText(Factory.app().getCurrentDeviceName())
+        binding.edtName.setText(Factory.app().currentDeviceName)
     }
 
     override fun initClick() {
@@ -30,18 +30,18 @@ class BandDeviceNameFragment:PresenterFragment<FragmentBandDeviceNameBinding,Ban
             it.onRightClicked {
                 // A blank name fails isBlank even when it is not empty, so whitespace-only input
                 // such as three spaces is rejected here too.
-                if (binding.edtName.text!!.isEmpty() || binding.edtName.text!!.isBlank()) {
+                if (binding.edtName.getText()!!.isEmpty() || binding.edtName.getText()!!.isBlank()) {
                     ToastUtils.showShort(StringUtils.getString(R.string.content_cannot_be_empty))
                     return@onRightClicked
                 }
                 // Device names are limited to 30 characters
-                if (binding.edtName.text!!.length > 30){
+                if (binding.edtName.getText()!!.length > 30){
                     ToastUtils.showShort(R.string.too_long)
                     return@onRightClicked
                 }
                 // The presenter is nullable, so nothing is sent if it is not set; success is
                 // reported only through updateSuccess.
-                presenter?.updateDeviceName(binding.edtName.text.toString())
+                presenter?.updateDeviceName(binding.edtName.getText().toString())
             }
         }
     }

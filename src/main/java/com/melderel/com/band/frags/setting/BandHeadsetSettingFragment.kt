@@ -3,6 +3,7 @@ package com.melderel.com.band.frags.setting
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.melderel.com.band.R
+import com.melderel.com.common.spread.getString
 import com.melderel.com.band.databinding.FragmentBandHeadsetSettingBinding
 import com.melderel.com.common.app.PresenterFragment
 import com.melderel.com.common.dialog.SelectValueDialogFragment
@@ -64,9 +65,9 @@ class BandHeadsetSettingFragment : PresenterFragment<FragmentBandHeadsetSettingB
 
         // The three connection states are shown independently: phone Bluetooth, band BLE link, and
         // earbud TWS pairing.
-        binding.tvConnectThisPhone.text = com.melderel.com.common.spread.getString(if (btConnect) R.string.successfully_connected else R.string.not_connected)
-        binding.tvConnectTheBand.text = com.melderel.com.common.spread.getString( if (bleConnect) R.string.successfully_connected else R.string.not_connected)
-        binding.tvEarbudsTwsPairing.text = com.melderel.com.common.spread.getString( if (twsConnect) R.string.successfully_connected else R.string.not_connected)
+        binding.tvConnectThisPhone.text = (if (btConnect) R.string.successfully_connected else R.string.not_connected).getString()
+        binding.tvConnectTheBand.text = (if (bleConnect) R.string.successfully_connected else R.string.not_connected).getString()
+        binding.tvEarbudsTwsPairing.text = (if (twsConnect) R.string.successfully_connected else R.string.not_connected).getString()
 
     }
 

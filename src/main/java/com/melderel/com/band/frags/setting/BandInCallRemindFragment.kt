@@ -34,7 +34,7 @@ class BandInCallRemindFragment : PresenterFragment<FragmentBandInCallRemindBindi
      * The saved JSON is read once, when the fragment is created. Saving writes this same instance
      * back, so any other reminder fields in it are kept.
      */
-    private val model = GsonUtils.fromJson(BandSetting.messageRemind, MessageRemindModel::class.java)
+    private val model = GsonUtils.fromJson(BandSetting.getMessageRemind(), MessageRemindModel::class.java)
 
     override fun getContentLayout(
         inflater: LayoutInflater,
@@ -103,7 +103,7 @@ class BandInCallRemindFragment : PresenterFragment<FragmentBandInCallRemindBindi
                     // also runs before permission is granted, while the switch is still disabled.
                     model.phoneCall = binding.cbTurnOnReminder.isChecked
                     val s = GsonUtils.toJson(model)
-                    BandSetting.messageRemind = s
+                    BandSetting.setMessageRemind(s)
                     ToastUtils.showShort(R.string.successfully_saved)
                 }
             }

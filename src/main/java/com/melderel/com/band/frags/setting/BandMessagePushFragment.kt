@@ -17,7 +17,6 @@ import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
@@ -29,7 +28,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.fragment.app.viewModels
-import androidx.navigation.fragment.findNavController
 import com.melderel.com.band.R
 import com.melderel.com.common.Common
 import com.melderel.com.common.app.ComposeFragment
@@ -37,6 +35,7 @@ import com.melderel.com.common.dialog.TipsDialogFragment
 import com.melderel.com.common.ui.theme.WearbudsTheme
 import com.melderel.com.common.ui.view.MyCheckBox
 import com.melderel.com.common.ui.view.OutlinedButtonW
+import com.melderel.com.common.ui.view.ACTION_CLICK
 import com.melderel.com.common.ui.view.ScaffoldW
 import com.melderel.factory_band.service.MessageNotificationService
 import com.blankj.utilcode.util.StringUtils
@@ -102,18 +101,18 @@ class BandMessagePushFragment : ComposeFragment() {
             rememberLazyListState()
         // Each list key joins the package name with the item's own string form, so two entries
         // sharing a package name still get separate keys as long as their string forms differ.
-        ScaffoldW(content = {
+        ScaffoldW(title = stringResource(R.string.notification), actionText = stringResource(R.string.save), content = {
             FlashingList(
                 state = state,
-                list = viewModel.apps,
-                selectState = viewModel.openAll,
-                key = { "${it.pkg_name}$it" }, parent = {
+                list = viewModel.allApps,
+                selectState = viewModel.allOpen,
+                key = { "${it.pag}$it" }, parent = {
                     BandMessagePushActivityTitle(
                         it,
-                        openAll = viewModel.openAll.value,
-                        switchState = { state ->
-                            viewModel.switchAll(state)
-                        }, viewModel.bondState.collectAsState().value == 12
+                        openAll = viewModel.allOpen,
+                        switchState = {
+                            viewModel.openAllApp()
+                        }, hasPermission
                     )
                 }, sticky = when (Common.Channel.isRooftopShark()) {
                     // On this channel the sticky header is an empty composable, so the permission
@@ -169,7 +168,7 @@ class BandMessagePushFragment : ComposeFragment() {
                 }, closable = false,
 
                 itemContent = { app ->
-                    AppItem(app = app, enable = viewModel.bondState.collectAsState().value == 12)
+                    AppItem(app = app, enable = hasPermission)
                 })
         }, navigation = {
             when (it) {
@@ -180,7 +179,7 @@ class BandMessagePushFragment : ComposeFragment() {
             AferNavigation(
                 it,
                 onBack = {
-                    findNavController().popBackStack()
+                    requireActivity().finish()
                 })
         })
 
@@ -329,7 +328,7 @@ class BandMessagePushFragment : ComposeFragment() {
             // Without a bonded band, the check box shows unchecked and is disabled whatever
             // app.select holds, so the stored choice survives until the band is bonded again.
             MyCheckBox(
-                null,
+                Modifier,
                 if (enable) app.select.value else false,
                 enable
             ) {

@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.provider.Settings
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -51,7 +52,7 @@ class BandMessagePushViewModel : ViewModel() {
                 }.map {
                     InstallApp(
                         icon = it.icon,
-                        label = it.name,
+                        name = it.name,
                         select = mutableStateOf(notificationApp.contains(it.packageName)),
                         pag = it.packageName,
                     )
@@ -87,6 +88,21 @@ class BandMessagePushViewModel : ViewModel() {
             }.map { it.pag }
             ToastUtils.showShort(StringUtils.getString(R.string.successfully_saved))
         }
+    }
+
+    /**
+     * Asks the system to let the app run in the background (leave battery optimisation), so the
+     * listener keeps forwarding notifications to the band.
+     */
+    fun gotoBackgroundSettingActivity(context: Context): Boolean = try {
+        val intent = Intent(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS)
+        intent.data = Uri.parse("package:" + context.packageName)
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(intent)
+        true
+    } catch (e: ActivityNotFoundException) {
+        ToastUtils.showShort(R.string.not_supported_yet)
+        false
     }
 
     fun gotoNotificationAccessSetting(context: Context): Boolean = try {

@@ -40,6 +40,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -76,11 +77,12 @@ import com.blankj.utilcode.util.PermissionUtils
 import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.jeremyliao.liveeventbus.LiveEventBus
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
 class BandNewSettingFragment : ComposeFragment() {
 
-    private val viewModel: BandSettingViewModel by viewModels { ViewModelProvider.NewInstanceFactory() }
+    internal val viewModel: BandSettingViewModel by viewModels { ViewModelProvider.NewInstanceFactory() }
 
     private val headHeight = 250.dp
     private val actionBarHeight = 56.dp
@@ -129,9 +131,9 @@ class BandNewSettingFragment : ComposeFragment() {
             // The collect call suspends for as long as the flow runs, so any code placed after it
             // in this launch block would not run until collection ends. Every connection change
             // refreshes the view model data.
-            Factory.getBluetoothManager().connectState.collect {
+            Factory.bluetoothManager.connectState.onEach {
                 viewModel.updateData()
-            }
+            }.collect(BleStateCollector(this@BandNewSettingFragment))
 
         }
 
@@ -141,7 +143,7 @@ class BandNewSettingFragment : ComposeFragment() {
         LiveEventBus.get("ELECTRICITY_GET", Map::class.java).observeSticky(this) {
             // This is an unchecked cast, because the bus only guarantees a Map of some kind.
             val electricity = it as Map<String, Int>
-            viewModel.setBandBattery(
+            viewModel.bandBattery = (
                 if (electricity.containsKey(Factory.app().address))
                     electricity[Factory.app().address] ?: 0 else 0)
         }
@@ -149,7 +151,7 @@ class BandNewSettingFragment : ComposeFragment() {
         LiveEventBus.get("TWS_SETTING_GET", TWSSetting::class.java).observe(this) {
             // This is shown after the band percentage as left and right values. For example, left
             // 80 and right 75 give "L 80% R 75%".
-            viewModel.setErrBattery("L ${it.leftBattery}% " + "R " + "${it.rightBattery}%")
+            viewModel.errBattery = ("L ${it.leftBattery}% " + "R " + "${it.rightBattery}%")
         }
 
     }
@@ -180,7 +182,7 @@ class BandNewSettingFragment : ComposeFragment() {
 
                 // Groups in needConnectItem appear only while connected. allowShowItem groups
                 // below are always shown.
-                AnimatedVisibility(visible = viewModel.isConnect()) {
+                AnimatedVisibility(visible = viewModel.isConnect) {
 
                     Column(
                         modifier = Modifier.fillMaxWidth(),
@@ -209,7 +211,7 @@ class BandNewSettingFragment : ComposeFragment() {
             }
 
             // head
-            Head(this, viewModel.isConnect(), scrollState)
+            Head(this, viewModel.isConnect, scrollState)
 
         }
 
@@ -240,9 +242,7 @@ class BandNewSettingFragment : ComposeFragment() {
                         .setTitle(getString(R.string.are_you_remove_this_device))
                         .setContent(getString(R.string.all_the_data_on_your_band_will_be_erased_once_you_remove_it_from_your_account_))
                         .setOnEnterClick(getString(R.string.ok)) {
-                            // Confirming the dialog only requests battery data here. No removal
-                            // call is made on this path.
-                            BandDataHelper.getElectricity()
+                            RemoveDeviceAction()
                         }
                         .setOnCancelClick(getString(R.string.cancel), null)
                         .show(childFragmentManager,
@@ -393,7 +393,7 @@ class BandNewSettingFragment : ComposeFragment() {
             animationSpec = tween(durationMillis = 600), label = "")
 
         CardW(
-            modifier = scope.align(
+            modifier = with(scope) {
                 Modifier
                     .fillMaxWidth(0.95f)
                     .statusBarsPadding()
@@ -407,8 +407,8 @@ class BandNewSettingFragment : ComposeFragment() {
                             placeable.placeRelative(0, 0)
                         }
 
-                    }, Alignment.TopCenter
-            ),
+                    }.align(Alignment.TopCenter)
+            },
             shape = MaterialTheme.shapes.large,
             elevation = head.elevation,
         ) {
@@ -565,7 +565,7 @@ class BandNewSettingFragment : ComposeFragment() {
                 .clickable {
 
                     //当未连接设备时，提示需重新连接设备才能使用
-                    if (!viewModel.isConnect() &&
+                    if (!viewModel.isConnect &&
                         (model.fragClx != null || model.activityClx != null)) {
                         ToastUtils.showShort(R.string.please_reconnect_the_band_to_your_device_and_retry)
                         return@clickable
@@ -625,7 +625,7 @@ class BandNewSettingFragment : ComposeFragment() {
 
                     // The new-version badge appears only on the firmware update row, and only when
                     // BandSetting reports an update is needed.
-                    if (BandSetting.needUpdate && model.title == StringUtils.getString(R.string.firmware_update)) {
+                    if (BandSetting.getNeedUpdate() && model.title == StringUtils.getString(R.string.firmware_update)) {
                         Image(painterResource(R.drawable.ic_xin_banben), null)
                     }
                 }

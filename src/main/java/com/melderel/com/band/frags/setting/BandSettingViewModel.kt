@@ -48,56 +48,55 @@ class BandSettingViewModel:ViewModel() {
             listOf(
                 SettingModel(
                     title = StringUtils.getString(R.string.earbuds_settings),
-                    icon = R.drawable.setting_ic_headset,
-                    to = BandHeadsetSettingFragment::class.java,
+                    icoRes = R.drawable.setting_ic_headset,
+                    fragClx = BandHeadsetSettingFragment::class.java,
                     showModel = listOf(DeviceModel.All.W20PRO)
                 ),
                 SettingModel(
                     title = StringUtils.getString(R.string.watch_face),
-                    icon = R.drawable.setting_ic_watch_face,
-                    to = BandChangeClockDialFragment::class.java,
+                    icoRes = R.drawable.setting_ic_watch_face,
+                    fragClx = BandChangeClockDialFragment::class.java,
                     showModel = listOf(DeviceModel.All.W20,DeviceModel.All.W20PRO,DeviceModel.All.W26)
                 ),
                 SettingModel(
                     title = StringUtils.getString(R.string.watch_face),
-                    icon = R.drawable.setting_ic_watch_face,
-                    to = BandW28ClockDialFragment::class.java,
+                    icoRes = R.drawable.setting_ic_watch_face,
+                    fragClx = BandW28ClockDialFragment::class.java,
                     showModel = listOf(DeviceModel.All.W28,DeviceModel.All.W28PRO,DeviceModel.All.W30)
                 ),
                 SettingModel(
                     title = StringUtils.getString(R.string.goal_setting),
-                    icon = R.drawable.ic_setting_goal,
-                    to = ActivityGoalSettingFragment::class.java,
-                    value = BandSetting.getStepTarget(Factory.app().address).toString(),
+                    icoRes = R.drawable.ic_setting_goal,
+                    fragClx = ActivityGoalSettingFragment::class.java,
+                    content = BandSetting.getStepTarget(Factory.app().address).toString(),
                     showModel = listOf(
                             DeviceModel.All.W20, DeviceModel.All.W20LITE, DeviceModel.All.W20PRO,
                             DeviceModel.All.W26,DeviceModel.All.W28,
                             DeviceModel.All.W20L, DeviceModel.All.W20P,DeviceModel.All.W28PRO, DeviceModel.All.W30
-                    ),
-                    showArrow = true
+                    )
                 ),
                 SettingModel(
                     title = StringUtils.getString(R.string.timing_heart_rate_test),
-                    icon = R.drawable.setting_ic_timing_heart_rate,
-                    to = TimingHeartRateTestFragment::class.java,
+                    icoRes = R.drawable.setting_ic_timing_heart_rate,
+                    fragClx = TimingHeartRateTestFragment::class.java,
                     showModel = listOf(DeviceModel.All.W26,DeviceModel.All.W20L,DeviceModel.All.W28,DeviceModel.All.W20P,DeviceModel.All.W28PRO, DeviceModel.All.W30)
                 ),
                 SettingModel(
                     title = StringUtils.getString(R.string.time_blood_pressure_test),
-                    icon = R.drawable.xueyayujing_setting_icon,
-                    to = TimingBpTestFragment::class.java,
+                    icoRes = R.drawable.xueyayujing_setting_icon,
+                    fragClx = TimingBpTestFragment::class.java,
                     showModel = listOf(DeviceModel.All.W28)
                 ),
                 SettingModel(
                     title = StringUtils.getString(R.string.blood_pressure_alert),
-                    icon = R.drawable.xueyayujing_setting_icon,
-                    to = BandBloodAlertFragment::class.java,
+                    icoRes = R.drawable.xueyayujing_setting_icon,
+                    fragClx = BandBloodAlertFragment::class.java,
                     showModel = listOf()
                 ),
                 SettingModel(
                     title = StringUtils.getString(R.string.find_my_wearbuds),
-                    icon = R.drawable.setting_ic_search,
-                    to = BandSearchWearbudsFragment::class.java,
+                    icoRes = R.drawable.setting_ic_search,
+                    fragClx = BandSearchWearbudsFragment::class.java,
                     showModel = listOf(
                             DeviceModel.All.W20, DeviceModel.All.W20LITE,DeviceModel.All.W20PRO,DeviceModel.All.W26,
                             DeviceModel.All.W20L, DeviceModel.All.W20P,DeviceModel.All.W28PRO, DeviceModel.All.W30
@@ -105,19 +104,18 @@ class BandSettingViewModel:ViewModel() {
                 ),
                 SettingModel(
                     title = StringUtils.getString(R.string.sleep_period),
-                    icon = R.drawable.setting_ic_sleep,
-                    to = BandSleepIntervalFragment::class.java,
+                    icoRes = R.drawable.setting_ic_sleep,
+                    fragClx = BandSleepIntervalFragment::class.java,
                     showModel = listOf(DeviceModel.All.W20PRO)
                 ),
                 SettingModel(
                     title = StringUtils.getString(R.string.remote_control_photography),
-                    icon = R.drawable.ic_setting_take_photo,
-                    toActivity = CameraActivity::class.java,
+                    icoRes = R.drawable.ic_setting_take_photo,
+                    activityClx = CameraActivity::class.java,
                     showModel = listOf(
                             DeviceModel.All.W26,
                             DeviceModel.All.W20L, DeviceModel.All.W20P,DeviceModel.All.W28,DeviceModel.All.W28PRO, DeviceModel.All.W30
-                    ),
-                    showArrow = true
+                    )
                 )
             )
         )
@@ -127,22 +125,22 @@ class BandSettingViewModel:ViewModel() {
             listOf(
                 SettingModel(
                     title = StringUtils.getString(R.string.do_not_disturb_mode),
-                    icon = R.drawable.setting_ic_not_disturb,
-                    to = BandNotDisturbFragment::class.java,
+                    icoRes = R.drawable.setting_ic_not_disturb,
+                    fragClx = BandNotDisturbFragment::class.java,
                     showModel = listOf( DeviceModel.All.W20PRO,
                             DeviceModel.All.W26, DeviceModel.All.W20L,
                             DeviceModel.All.W20P,DeviceModel.All.W28PRO, DeviceModel.All.W30)
                 ),
                 SettingModel(
                     title = StringUtils.getString(R.string.heart_rate_detection),
-                    icon = R.drawable.setting_ic_heart_rate,
-                    to = BandHeartSettingFragment::class.java,
+                    icoRes = R.drawable.setting_ic_heart_rate,
+                    fragClx = BandHeartSettingFragment::class.java,
                     showModel = listOf(DeviceModel.All.W20PRO, DeviceModel.All.W28)
                 ),
                 SettingModel(
                     title = StringUtils.getString(R.string.incoming_call),
-                    icon = R.drawable.setting_ic_call,
-                    to = BandInCallRemindFragment::class.java,
+                    icoRes = R.drawable.setting_ic_call,
+                    fragClx = BandInCallRemindFragment::class.java,
                     showModel = listOf(
                             DeviceModel.All.W20, DeviceModel.All.W20LITE, DeviceModel.All.W20PRO,
                             DeviceModel.All.W26,
@@ -152,8 +150,8 @@ class BandSettingViewModel:ViewModel() {
                 ),
                 SettingModel(
                     title = StringUtils.getString(R.string.notification),
-                    icon = R.drawable.setting_ic_message,
-                    to = BandMessagePushFragment::class.java,
+                    icoRes = R.drawable.setting_ic_message,
+                    fragClx = BandMessagePushFragment::class.java,
                     showModel = listOf(
                             DeviceModel.All.W20, DeviceModel.All.W20LITE, DeviceModel.All.W20PRO,
                             DeviceModel.All.W26,
@@ -163,8 +161,8 @@ class BandSettingViewModel:ViewModel() {
                 ),
                 SettingModel(
                     title = StringUtils.getString(R.string.sedentary_reminder),
-                    icon = R.drawable.setting_ic_stand_up,
-                    to = BandSedentaryReminderFragment::class.java,
+                    icoRes = R.drawable.setting_ic_stand_up,
+                    fragClx = BandSedentaryReminderFragment::class.java,
                     showModel = listOf(
                             DeviceModel.All.W20, DeviceModel.All.W20LITE, DeviceModel.All.W20PRO,
                             DeviceModel.All.W26,
@@ -174,14 +172,14 @@ class BandSettingViewModel:ViewModel() {
                 ),
                 SettingModel(
                     title = StringUtils.getString(R.string.drinking_reminder),
-                    icon = R.drawable.setting_ic_drink_water,
-                    to = BandDrinkWaterFragment::class.java,
+                    icoRes = R.drawable.setting_ic_drink_water,
+                    fragClx = BandDrinkWaterFragment::class.java,
                     showModel = listOf(DeviceModel.All.W20PRO,DeviceModel.All.W20L,DeviceModel.All.W20P,DeviceModel.All.W28PRO, DeviceModel.All.W30)
                 ),
                 SettingModel(
                     title = StringUtils.getString(R.string.bright_screen_reminder),
-                    icon = R.drawable.setting_ic_bright_screen,
-                    to = BandBrightScreenFragment::class.java,
+                    icoRes = R.drawable.setting_ic_bright_screen,
+                    fragClx = BandBrightScreenFragment::class.java,
                     showModel = listOf(
                             DeviceModel.All.W20, DeviceModel.All.W20LITE, DeviceModel.All.W20PRO,
                             DeviceModel.All.W26,
@@ -191,20 +189,20 @@ class BandSettingViewModel:ViewModel() {
                 ),
                 SettingModel(
                     title = StringUtils.getString(R.string.timer),
-                    icon = R.drawable.setting_ic_timing,
-                    to = BandTimerFragment::class.java,
+                    icoRes = R.drawable.setting_ic_timing,
+                    fragClx = BandTimerFragment::class.java,
                     showModel = listOf(DeviceModel.All.W20PRO)
                 ),
                 SettingModel(
                     title = StringUtils.getString(R.string.alarm_clock),
-                    icon = R.drawable.ic_setting_alarm,
-                    to = BandAlarmClockFragment::class.java,
+                    icoRes = R.drawable.ic_setting_alarm,
+                    fragClx = BandAlarmClockFragment::class.java,
                     showModel = listOf(DeviceModel.All.W26,DeviceModel.All.W20L,DeviceModel.All.W28,DeviceModel.All.W20P,DeviceModel.All.W28PRO, DeviceModel.All.W30)
                 ),
                 SettingModel(
                     title = StringUtils.getString(R.string.body_temperature_alert),
-                    icon = R.drawable.checktiwen_setting_icon,
-                    to = TemperatureAlertFragment::class.java,
+                    icoRes = R.drawable.checktiwen_setting_icon,
+                    fragClx = TemperatureAlertFragment::class.java,
                     // W26 units whose serial number carries one of these codes get no temperature alert
                     showModel = if(Setting.getBandLastDeviceModel() == DeviceModel.All.W26) {
                         // Takes characters 6 to 9 of the serial (substring(6,10) is
@@ -216,26 +214,26 @@ class BandSettingViewModel:ViewModel() {
                 ),
                 SettingModel(
                     title = StringUtils.getString(R.string.anti_lost_alert),
-                    icon = R.drawable.fangdiu_setting_icon,
-                    to = DisconnectAlertFragment::class.java,
+                    icoRes = R.drawable.fangdiu_setting_icon,
+                    fragClx = DisconnectAlertFragment::class.java,
                     showModel = listOf(DeviceModel.All.W26)
                 ),
                 SettingModel(
                     title = StringUtils.getString(R.string.Reminder_Mode),
-                    icon = R.drawable.fangdiu_setting_icon,
-                    to = BandAlertModeFragment::class.java,
+                    icoRes = R.drawable.fangdiu_setting_icon,
+                    fragClx = BandAlertModeFragment::class.java,
                     showModel = listOf()
                 )
             )
         )
-        // The weather entry has neither to nor toActivity, so whatever handles a tap must act
+        // The weather entry has neither fragClx nor activityClx, so whatever handles a tap must act
         // without a destination for this row.
         otherList = filterWithModel(
             listOf(
                 SettingModel(
                     title = StringUtils.getString(R.string.units_of_measurement),
-                    icon = R.drawable.ic_setting_units,
-                    to = BandDistanceUnitFragment::class.java,
+                    icoRes = R.drawable.ic_setting_units,
+                    fragClx = BandDistanceUnitFragment::class.java,
                     showModel = listOf(
                             DeviceModel.All.W20, DeviceModel.All.W20LITE, DeviceModel.All.W20PRO,
                             DeviceModel.All.W26,
@@ -245,8 +243,8 @@ class BandSettingViewModel:ViewModel() {
                 ),
                 SettingModel(
                     title = StringUtils.getString(R.string.date_and_time),
-                    icon = R.drawable.ic_setting_time,
-                    to = BandTimeAndDateFragment::class.java,
+                    icoRes = R.drawable.ic_setting_time,
+                    fragClx = BandTimeAndDateFragment::class.java,
                     showModel = listOf(
                             DeviceModel.All.W20, DeviceModel.All.W20LITE, DeviceModel.All.W20PRO,
                             DeviceModel.All.W26,
@@ -256,108 +254,108 @@ class BandSettingViewModel:ViewModel() {
                 ),
                 SettingModel(
                     title = StringUtils.getString(R.string.sync_weather_now),
-                    icon = R.drawable.ic_setting_weather,
+                    icoRes = R.drawable.ic_setting_weather,
                     showModel = listOf(DeviceModel.All.W26,DeviceModel.All.W20L,DeviceModel.All.W28,DeviceModel.All.W20P,DeviceModel.All.W28PRO, DeviceModel.All.W30)
                 )
             )
         )
-        // These rows use icon 0, meaning no drawable resource, so the UI must not try to load an
+        // These rows use icoRes 0, meaning no drawable resource, so the UI must not try to load an
         // icon for them. Their values are read once, when updateData runs. A rename, firmware
         // change or new serial only shows after updateData is called again.
         infoList = filterWithModel(
             listOf(
                 SettingModel(
                     title = StringUtils.getString(R.string.device_name),
-                    icon = 0,
-                    to = BandDeviceNameFragment::class.java,
+                    icoRes = 0,
+                    fragClx = BandDeviceNameFragment::class.java,
                     showModel = listOf(
                             DeviceModel.All.W20, DeviceModel.All.W20LITE, DeviceModel.All.W20PRO,
                             DeviceModel.All.W26,
                             DeviceModel.All.W20L, DeviceModel.All.W28,
                             DeviceModel.All.W20P
                     ),
-                    value = Factory.app().currentDeviceName
+                    content = Factory.app().currentDeviceName
                 ),
                 SettingModel(
                     title = StringUtils.getString(R.string.firmware_update),
-                    icon = 0,
-                    to = BandUpdateFragment::class.java,
+                    icoRes = 0,
+                    fragClx = BandUpdateFragment::class.java,
                     showModel = listOf(
                             DeviceModel.All.W20,DeviceModel.All.W20PRO,DeviceModel.All.W20LITE
                     ),
-                    value = BandSetting.getCurrentVersion(Factory.app().address)
+                    content = BandSetting.getCurrentVersion(Factory.app().address)
                 ),
                 SettingModel(
                     title = StringUtils.getString(R.string.firmware_update),
-                    icon = 0,
-                    to = BandW26UpdateFragment::class.java,
+                    icoRes = 0,
+                    fragClx = BandW26UpdateFragment::class.java,
                     showModel = listOf(
                         DeviceModel.All.W26,
                     ),
-                    value = BandSetting.getCurrentVersion(Factory.app().address)
+                    content = BandSetting.getCurrentVersion(Factory.app().address)
                 ),
                 SettingModel(
                     title = StringUtils.getString(R.string.firmware_update),
-                    icon = 0,
-                    to = BandW20LUpdateFragment::class.java,
+                    icoRes = 0,
+                    fragClx = BandW20LUpdateFragment::class.java,
                     showModel = listOf(
                         DeviceModel.All.W20L,
                         DeviceModel.All.W28PRO, DeviceModel.All.W30
                     ),
-                    value = BandSetting.getCurrentVersion(Factory.app().address)
+                    content = BandSetting.getCurrentVersion(Factory.app().address)
                 ),
                 SettingModel(
                     title = StringUtils.getString(R.string.firmware_update),
-                    icon = 0,
-                    to = BandW28UpdateFragment::class.java,
+                    icoRes = 0,
+                    fragClx = BandW28UpdateFragment::class.java,
                     showModel = listOf(
                         DeviceModel.All.W28,
                     ),
-                    value = BandSetting.getCurrentVersion(Factory.app().address)
+                    content = BandSetting.getCurrentVersion(Factory.app().address)
                 ),
                 SettingModel(
                     title = StringUtils.getString(R.string.equipment_type),
-                    icon = 0,
+                    icoRes = 0,
                     showModel = listOf(
                             DeviceModel.All.W20, DeviceModel.All.W20LITE, DeviceModel.All.W20PRO,
                             DeviceModel.All.W26,
                             DeviceModel.All.W20L, DeviceModel.All.W28,
                             DeviceModel.All.W20P
                     ),
-                    value = DeviceModel.mainTitleShow[Setting.getBandLastDeviceModel()],
+                    content = DeviceModel.mainTitleShow[Setting.getBandLastDeviceModel()],
                 ),
                 SettingModel(
                     title = StringUtils.getString(R.string.device_model),
-                    icon = 0,
+                    icoRes = 0,
                     showModel = listOf(
                             DeviceModel.All.W20, DeviceModel.All.W20LITE, DeviceModel.All.W20PRO,
                             DeviceModel.All.W26,
                             DeviceModel.All.W20L, DeviceModel.All.W28,
                             DeviceModel.All.W20P
                     ),
-                    value = DeviceModel.deviceModelName[Setting.getBandLastDeviceModel()]
+                    content = DeviceModel.deviceModelName[Setting.getBandLastDeviceModel()]
                 ),
                 SettingModel(
                     title = StringUtils.getString(R.string.mac_address),
-                    icon = 0,
+                    icoRes = 0,
                     showModel = listOf(
                             DeviceModel.All.W20, DeviceModel.All.W20LITE, DeviceModel.All.W20PRO,
                             DeviceModel.All.W26,
                             DeviceModel.All.W20L, DeviceModel.All.W28,
                             DeviceModel.All.W20P,DeviceModel.All.W28PRO, DeviceModel.All.W30
                     ),
-                    value = Factory.app().address
+                    content = Factory.app().address
                 ),
                 SettingModel(
                     title = StringUtils.getString(R.string.sn_number),
-                    icon = 0,
+                    icoRes = 0,
                     showModel = listOf(
                             DeviceModel.All.W20, DeviceModel.All.W20LITE, DeviceModel.All.W20PRO,
                             DeviceModel.All.W26,
                             DeviceModel.All.W20L, DeviceModel.All.W28,
                             DeviceModel.All.W20P
                     ),
-                    value = Band.getDeviceSN()
+                    content = Band.getDeviceSN()
                 )
             )
         )

@@ -27,7 +27,7 @@ import java.util.Calendar
  * plus a date format and a 12/24-hour format, all saved together through the presenter.
  */
 class BandTimeAndDateFragment :
-    PresenterFragment<FragmentBandTimeAndDateBinding?, BandTimeAndDateContract.Presenter?>(),
+    PresenterFragment<FragmentBandTimeAndDateBinding, BandTimeAndDateContract.Presenter>(),
     BandTimeAndDateContract.View {
 
 
@@ -188,6 +188,6 @@ class BandTimeAndDateFragment :
     }
 
     private fun updateTimeShow() {
-        binding!!.tvDate.text = toDateString(calendar.timeInMillis, if(is24Hour) "M-d HH:mm" else "M-d h:mm a")
+        binding!!.tvDate.text = calendar.timeInMillis.toDateString(if(is24Hour) "M-d HH:mm" else "M-d h:mm a")
     }
 }

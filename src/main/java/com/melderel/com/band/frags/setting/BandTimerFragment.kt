@@ -16,7 +16,7 @@ import java.util.Locale
  * Edits three timer lengths in minutes (defaults 1, 5 and 10) and sends all three together through
  * the presenter.
  */
-class BandTimerFragment : PresenterFragment<FragmentBandTimerBinding?, BandTimerContract.Presenter?>() ,BandTimerContract.View {
+class BandTimerFragment : PresenterFragment<FragmentBandTimerBinding, BandTimerContract.Presenter>() ,BandTimerContract.View {
 
     /**
      * Once set, this stays true, so every later timerGet reply also shows the "saved" toast.

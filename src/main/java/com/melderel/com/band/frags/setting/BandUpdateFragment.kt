@@ -46,10 +46,10 @@ class BandUpdateFragment : PresenterFragment<FragmentBandUpdateBinding,BandUpdat
             it.onLeftClicked {
                 // The click handler's result is Band.isIsUpdating, so while an update runs the tap
                 // is consumed and a dialog explains why the screen cannot be left.
-                if (Band.isIsUpdating) { //  禁止退出
+                if (Band.isIsUpdating()) { //  禁止退出
                     noLeave()
                 }
-                Band.isIsUpdating
+                Band.isIsUpdating()
             }
         }
     }
@@ -58,7 +58,7 @@ class BandUpdateFragment : PresenterFragment<FragmentBandUpdateBinding,BandUpdat
 
     override fun initClick() {
         binding.btnSubmit.setOnClickListener {
-            Band.isIsUpdating = true
+            Band.setIsUpdating(true)
             presenter?.startUpdate()
             updateWidget(true)
         }
@@ -84,7 +84,7 @@ class BandUpdateFragment : PresenterFragment<FragmentBandUpdateBinding,BandUpdat
                 presenter?.start()
                 presenter?.checkedUpdate()
             } else{
-                Band.isIsUpdating = true
+                Band.setIsUpdating(true)
                 presenter?.noCheckAndUpdateOta(it)
                 DfuServiceListenerHelper.registerProgressListener(requireContext(),dfuProgressListener) //注册 升级回调
                 updateWidget(true)
@@ -133,7 +133,7 @@ class BandUpdateFragment : PresenterFragment<FragmentBandUpdateBinding,BandUpdat
 
     override fun updateState(state: BandUpdatePresenter.UpdateState) {
         if (state == BandUpdatePresenter.UpdateState.IMAGE_START){
-            Band.isIsUpdating = true
+            Band.setIsUpdating(true)
         }else if (state == BandUpdatePresenter.UpdateState.UPDATE_SUCCESS){
             updateSuccessDialog()
         }else if (state == BandUpdatePresenter.UpdateState.IMAGE_FAIL && !isOTA){
@@ -172,7 +172,7 @@ class BandUpdateFragment : PresenterFragment<FragmentBandUpdateBinding,BandUpdat
         }
         // The bar is set to p for every handled state. OTA_INITIALIZATION is shown with p = 100
         // from downloadOTAFileSuccess, while its label shows text instead of a percentage.
-        binding.pbDownload.setNowValue(p)
+        binding.pbDownload.setNowValue(p.toFloat())
         binding.tvProgress.text = result
     }
 
@@ -203,7 +203,7 @@ class BandUpdateFragment : PresenterFragment<FragmentBandUpdateBinding,BandUpdat
         updateProgress(BandUpdatePresenter.UpdateState.OTA_INITIALIZATION, 100)
     }
 
-    override fun updateReady(path: String, deviceName: String?, deviceAddress: String) {
+    override fun updateReady(path: String, deviceName: String, deviceAddress: String) {
         // start is kept and checked, so a repeated updateReady during one session cannot launch a
         // second DFU service against the same device. start is never cleared, so one fragment
         // instance starts the DFU service at most once.
@@ -359,15 +359,15 @@ class BandUpdateFragment : PresenterFragment<FragmentBandUpdateBinding,BandUpdat
      * Returns true, meaning the back press is consumed, only while an update is in progress.
      * Otherwise the press falls through to normal back handling.
      */
-    override fun onBackPressed(): Boolean = if (Band.isIsUpdating){
+    override fun onBackPressed(): Boolean = if (Band.isIsUpdating()){
         noLeave()
-        Band.isIsUpdating
-         } else { Band.isIsUpdating }
+        Band.isIsUpdating()
+         } else { Band.isIsUpdating() }
 
     override fun onDestroy() {
         // The global flag is reset when the screen is destroyed, so a later screen is never
         // blocked by an update that this fragment left marked as running.
-        Band.isIsUpdating = false
+        Band.setIsUpdating(false)
         DfuServiceListenerHelper.unregisterProgressListener(requireContext(), dfuProgressListener)
         super.onDestroy()
     }

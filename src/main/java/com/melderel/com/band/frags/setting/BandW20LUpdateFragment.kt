@@ -59,7 +59,7 @@ class BandW20LUpdateFragment : Fragment<FragmentBandW26UpdateBinding>() {
         get() {
             var deviceModel: DeviceModel.All
             try {
-                deviceModel = Factory.getBluetoothManager().currentConnectDeviceModel
+                deviceModel = Factory.bluetoothManager.currentConnectDeviceModel
             } catch (e: Exception) {
                 deviceModel = Setting.bandLastDeviceModel
             }
@@ -120,7 +120,7 @@ class BandW20LUpdateFragment : Fragment<FragmentBandW26UpdateBinding>() {
             updateProgress(state.state, state.progress)
         }
 
-        val factoryDisconnectState: BleState? = Factory.getBluetoothManager()
+        val factoryDisconnectState: BleState? = Factory.bluetoothManager
             .connectState
             .value
     }
@@ -132,17 +132,17 @@ class BandW20LUpdateFragment : Fragment<FragmentBandW26UpdateBinding>() {
             // Returning true keeps the page open; while an update runs the user is told not to
             // leave instead of being allowed out.
             onLeftClicked {
-                if (Band.isIsUpdating) {
+                if (Band.isIsUpdating()) {
                     BandW26UpdateFragment.noLeave(childFragmentManager)
                 }
-                Band.isIsUpdating
+                Band.isIsUpdating()
             }
         }
 
         binding.btnSubmit.setOnClickListener {
             // The flag is set before the update starts so that back presses during the first
             // callbacks are already blocked.
-            Band.isIsUpdating = true
+            Band.setIsUpdating(true)
             // An empty MAC is passed when the page was not opened in OTA mode.
             viewModel!!.startUpdate(otaModeMac)
             updateWidget(true)
@@ -154,10 +154,10 @@ class BandW20LUpdateFragment : Fragment<FragmentBandW26UpdateBinding>() {
      * either.
      */
     override fun onBackPressed(): Boolean {
-        if (Band.isIsUpdating) {
+        if (Band.isIsUpdating()) {
             BandW26UpdateFragment.noLeave(childFragmentManager)
         }
-        return Band.isIsUpdating
+        return Band.isIsUpdating()
     }
 
     /**
@@ -251,7 +251,7 @@ class BandW20LUpdateFragment : Fragment<FragmentBandW26UpdateBinding>() {
         // only after the message is chosen, so the bar shows 0 rather than a negative value, and
         // anything above 100 shows as 100.
         progress = progress.coerceIn(0, 100)
-        binding.pbDownload.nowValue = progress
+        binding.pbDownload.setNowValue(progress.toFloat())
         binding.tvProgress.text = message
         LogUtils.d("W20LITE升级提示：$message")
     }
@@ -268,7 +268,7 @@ class BandW20LUpdateFragment : Fragment<FragmentBandW26UpdateBinding>() {
         binding.layProgress.visibility = View.INVISIBLE
         // Clearing the saved download URL stops the next check from reusing the file just
         // installed.
-        BandSetting.setOtaFileDownloadUrl("")
+        BandSetting.otaFileDownloadUrl = ""
         BandW26UpdateFragment.successDialog(
             childFragmentManager
         ) { requireActivity().finish() }

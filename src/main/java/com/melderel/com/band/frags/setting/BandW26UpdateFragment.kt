@@ -70,7 +70,7 @@ class BandW26UpdateFragment : Fragment<FragmentBandW26UpdateBinding>() {
         viewModel.electricityObserver.observe(this@BandW26UpdateFragment) {
             // Keeps only the level for the current device address, defaulting to 0 when that
             // address has no entry in the map.
-            electric = it[Factory.app().address] ?: 0
+            electric = it[Factory.app().address] as Int? ?: 0
         }
     }
     override fun onFirstInit() {
@@ -86,10 +86,10 @@ class BandW26UpdateFragment : Fragment<FragmentBandW26UpdateBinding>() {
                 // The lambda's last expression is its result: while Band.isIsUpdating is true the
                 // "do not exit" tip is shown and leaving the screen is blocked; otherwise the back
                 // action proceeds.
-                if (Band.isIsUpdating) {
+                if (Band.isIsUpdating()) {
                     noLeave(childFragmentManager)
                 }
-                Band.isIsUpdating
+                Band.isIsUpdating()
             }
         }
 
@@ -137,7 +137,7 @@ class BandW26UpdateFragment : Fragment<FragmentBandW26UpdateBinding>() {
         }
         // For the success and failure states p is written to the bar as it arrives with that
         // state.
-        binding.pbDownload.setNowValue(p)
+        binding.pbDownload.setNowValue(p.toFloat())
         binding.tvProgress.text = s
     }
 

@@ -1,5 +1,14 @@
 package com.melderel.com.band.frags.setting
 
+import android.os.Bundle
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.material3.LinearProgressIndicator
+import androidx.compose.runtime.State
+import androidx.compose.ui.res.painterResource
+import coil.compose.AsyncImage
+import com.melderel.com.common.app.BaseActivity
+import com.melderel.com.common.ui.view.ButtonW
 import androidx.activity.compose.BackHandler
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.fadeIn
@@ -163,7 +172,7 @@ class BandW28ClockDialFragment : ComposeFragment() {
                     PhotoDialList()
                     // The downloadable dial section is only shown for the Wearbuds channel; other
                     // channels see just the local and photo dials.
-                    if (Common.Channel.isWearbuds()){
+                    if (Common.Channel.isWearbuds){
                         ListTitle(title = stringResource(R.string.more_watch_face))
                         DialList(list)
                     }
@@ -205,13 +214,13 @@ class BandW28ClockDialFragment : ComposeFragment() {
                     com.melderel.com.band.R.drawable.dial_edit_function_clock_center,
                     com.melderel.com.band.R.drawable.dial_edit_function_clock_bottom,
                 ).mapIndexed { index: Int, icon: Int ->
-                    W28ClockDial(pic = "", zoom = "", isActive = false, dialId = index + 1, res = icon)
+                    W28ClockDial(fileUrl = "", previewUrl = "", isLocal = false, id = index + 1, previewId = icon)
                 }
             } else {
                 listOf(
                     com.melderel.com.band.R.drawable.dial_edit_function_clock_top_w28p,
                 ).mapIndexed { index: Int, icon: Int ->
-                    W28ClockDial(pic = "", zoom = "", isActive = false, dialId = index + 1, res = icon)
+                    W28ClockDial(fileUrl = "", previewUrl = "", isLocal = false, id = index + 1, previewId = icon)
                 }
             }
         }
@@ -242,5 +251,60 @@ class BandW28ClockDialFragment : ComposeFragment() {
             dialItemContent(dial)
         }
 
+    }
+
+    /**
+     * A photo dial (no file, not on the watch) opens its editor: the W28 one with its clock
+     * position, the W28PRO/W30 one; any other dial opens its details.
+     */
+    private fun dialItemClick(dial: W28ClockDial) {
+        if (!dial.isLocal && dial.fileUrl.isEmpty()) {
+            val model = Factory.bluetoothManager.currentConnectDeviceModel
+            if (model == DeviceModel.All.W28PRO || model == DeviceModel.All.W30) {
+                BaseActivity.show(requireContext(), BandW28PClockPhotoDialFragment::class.java)
+            } else {
+                BaseActivity.show(requireContext(), BandW28ClockPhotoDialFragment::class.java,
+                    Bundle().apply { putInt("align", dial.id) })
+            }
+            return
+        }
+        viewModel.selectDial.value = dial
+        detailsShow = true
+    }
+
+    /**
+     * The dial's preview: its bundled picture when it has one, else the picture at previewUrl.
+     */
+    @Composable
+    private fun dialItemContent(dial: W28ClockDial) {
+        val previewId = dial.previewId
+        if (previewId != null && previewId != 0) {
+            Image(painterResource(previewId), null, Modifier.fillMaxWidth().aspectRatio(1f))
+        } else {
+            AsyncImage(model = dial.previewUrl, contentDescription = null,
+                modifier = Modifier.fillMaxWidth().aspectRatio(1f))
+        }
+    }
+
+    /**
+     * Details of the chosen dial: a dial already on the watch is made current, any other is
+     * downloaded and sent to the watch, with its progress shown while that runs.
+     */
+    @Composable
+    private fun dialDetailsCardContent(dial: W28ClockDial, isUpdating: State<Boolean>, updateProgress: State<Float>) {
+        Column(Modifier.padding(20.dp), horizontalAlignment = Alignment.CenterHorizontally) {
+            dialItemContent(dial)
+            if (isUpdating.value) {
+                LinearProgressIndicator(progress = { updateProgress.value / 100f },
+                    modifier = Modifier.fillMaxWidth().padding(top = 20.dp))
+                Text("${updateProgress.value.toInt()}%", color = WearbudsTheme.colors.textContent)
+            } else {
+                ButtonW(onClick = {
+                    if (dial.isLocal) viewModel.chooseClockDial(dial) else viewModel.useDial(dial)
+                }, modifier = Modifier.fillMaxWidth().padding(top = 20.dp)) {
+                    Text(stringResource(R.string.Set_dial))
+                }
+            }
+        }
     }
 }

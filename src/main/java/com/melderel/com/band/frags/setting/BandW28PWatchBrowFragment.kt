@@ -47,9 +47,9 @@ class BandW28PWatchBrowFragment : Fragment<FragmentBandW28pWatchbrowBinding>() {
         mAdapterLocatWatch = object : RecyclerAdapter<ItemWatchBrowBinding, W28PWatchClockDial>() {
             override fun onCreateViewHolder(
                 binding: ItemWatchBrowBinding,
-                root: View
+                root: View?
             ): RecyclerAdapter.ViewHolder<W28PWatchClockDial> {
-                return ViewHolder(binding, root)
+                return ViewHolder(binding, root!!)
             }
 
             override fun getItemView(viewGroup: ViewGroup): ItemWatchBrowBinding {

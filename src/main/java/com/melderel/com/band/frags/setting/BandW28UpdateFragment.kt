@@ -93,7 +93,7 @@ class BandW28UpdateFragment:ComposeFragment() {
         // the arguments instead of the current device address.
         if (isOtaMode){
             // Device is already in OTA mode: start updating right away
-            viewModel.checkUpdate(BandSetting.getCurrentVersion(Factory.app().getAddress()).toFloat()){_, _, _ ->
+            viewModel.checkUpdate(BandSetting.getCurrentVersion(Factory.app().address).toFloat()){_, _, _ ->
                 isUpdating = true
                 canUpdate = true
                 viewModel.startUpdate(true,otaModeMac,updateCallback)
@@ -183,7 +183,7 @@ class BandW28UpdateFragment:ComposeFragment() {
             onClick = {
                 isUpdating = true
                 text = StringUtils.getString(R.string.device_initialization)
-                viewModel.startUpdate(false,Factory.app().getAddress(),updateCallback)
+                viewModel.startUpdate(false,Factory.app().address,updateCallback)
             },
             modifier = Modifier.sizeIn(minWidth = 160.dp),
             enabled = !isUpdating,

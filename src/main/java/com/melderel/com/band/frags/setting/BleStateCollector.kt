@@ -9,6 +9,6 @@ internal class BleStateCollector(private val fragment: BandNewSettingFragment) :
      * Any state other than CONNECTED, including intermediate ones, is reported as disconnected.
      */
     override suspend fun emit(value: BleState) {
-        fragment.viewModel.setConnect(value == BleState.CONNECTED)
+        fragment.viewModel.isConnect = value == BleState.CONNECTED
     }
 }

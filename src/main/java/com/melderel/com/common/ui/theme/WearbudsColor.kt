@@ -27,5 +27,7 @@ data class WearbudsColor(
     val onError: Color = textError,
     val failed: Color = textError,
     val mainGray5: Color = Color(0xFFF2F2F2),
+    val line_96: Color = Color(0xFF969696),
+    val line_9B: Color = Color(0xFF9B9B9B),
     val groupRadioSelect: Color = primary
 )

@@ -137,12 +137,12 @@ class BandChooseBleFragment : PresenterFragment<FragmentBandChooseBleBinding, Bl
         mAdapter?.apply {
             setAdapterListener {
                 onItemClick { _, item ->
-                    val indexOf = items.indexOf(item)
-                    item.isSelect = true
+                    val indexOf = getItems().indexOf(item)
+                    item!!.isSelect = true
                     notifyItemChanged(indexOf)
                     currentSelect?.let {
                         if (it != item) {
-                            val indexOfLast = items.indexOf(it)
+                            val indexOfLast = getItems().indexOf(it)
                             it.isSelect = false
                             notifyItemChanged(indexOfLast)
                         }
@@ -222,7 +222,7 @@ class BandChooseBleFragment : PresenterFragment<FragmentBandChooseBleBinding, Bl
     private fun initRecycler() = binding.viewRecycler.run {
         layoutManager = LinearLayoutManager(this@BandChooseBleFragment.context)
         mAdapter = object : RecyclerAdapter<ItemSelectBleDeviceBinding, SingleSelectModel>() {
-            override fun onCreateViewHolder(binding: ItemSelectBleDeviceBinding, root: View): RecyclerAdapter.ViewHolder<SingleSelectModel> = ViewHolder(binding, root)
+            override fun onCreateViewHolder(binding: ItemSelectBleDeviceBinding, root: View?): RecyclerAdapter.ViewHolder<SingleSelectModel> = ViewHolder(binding, root!!)
             override fun getItemView(viewGroup: ViewGroup) = ItemSelectBleDeviceBinding.inflate(LayoutInflater.from(viewGroup.context), viewGroup, false)
         }
         adapter = mAdapter

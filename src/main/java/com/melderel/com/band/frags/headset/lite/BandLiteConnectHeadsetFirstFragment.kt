@@ -31,6 +31,7 @@ import com.melderel.com.band.R
 import com.melderel.com.common.app.ComposeFragment
 import com.melderel.com.common.ui.theme.WearbudsTheme
 import com.melderel.com.common.ui.view.ButtonW
+import com.melderel.com.common.ui.view.MyAppBar
 import com.jeremyliao.liveeventbus.LiveEventBus
 
 class BandLiteConnectHeadsetFirstFragment : ComposeFragment() {
@@ -84,10 +85,18 @@ class BandLiteConnectHeadsetFirstFragment : ComposeFragment() {
         }
     }
 
+    /**
+     * The close icon posts a null payload on the "BACK_TO_HOME_PAGE" LiveEventBus key, reaching
+     * every observer of that key; the handler then returns true. Both button labels take the theme
+     * background color as their text color.
+     */
     @Composable
     fun First(flashClick:()->Unit, noFlashClick:()->Unit){
         Scaffold(
-            topBar = {},
+            topBar = {
+                MyAppBar(Modifier, stringResource(R.string.connecting_earbuds), R.drawable.navbar_ic_close_per, { LiveEventBus.get("BACK_TO_HOME_PAGE", Any::class.java).post(null)
+                                                                                                      true} )
+            },
             containerColor = WearbudsTheme.colors.backgroundGary,
         ){ padding->
             Column(
@@ -123,7 +132,7 @@ class BandLiteConnectHeadsetFirstFragment : ComposeFragment() {
                         .fillMaxWidth()
                         .height(48.dp)
                     ){
-
+                    Text(stringResource(R.string.the_headset_flickers),color = WearbudsTheme.colors.background)
                 }
                 Spacer(modifier = Modifier.height(12.dp))
                 ButtonW(
@@ -132,7 +141,7 @@ class BandLiteConnectHeadsetFirstFragment : ComposeFragment() {
                         .fillMaxWidth()
                         .height(48.dp)
                     ) {
-
+                    Text(stringResource(R.string.do_not_flash),color = WearbudsTheme.colors.background)
                 }
                 Spacer(modifier = Modifier.height(36.dp))
             }

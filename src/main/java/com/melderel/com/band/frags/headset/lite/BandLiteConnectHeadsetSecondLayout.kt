@@ -22,6 +22,7 @@ import androidx.compose.ui.unit.dp
 import com.melderel.com.band.R
 import com.melderel.com.common.ui.theme.WearbudsTheme
 import com.melderel.com.common.ui.view.ButtonW
+import com.melderel.com.common.ui.view.MyAppBar
 import com.melderel.com.common.ui.view.OutlinedButtonW
 
 /**
@@ -112,7 +113,7 @@ fun Second(
                             .weight(1f)
                             .height(48.dp)
                     ) {
-                        Text(stringResource(R.string.giveup))
+                        Text(stringResource(R.string.give_up),color = WearbudsTheme.colors.primary)
                     }
 
                     Spacer(Modifier.width(12.dp))
@@ -124,11 +125,20 @@ fun Second(
                             .weight(1f)
                             .height(48.dp)
                     ) {
-                        Text(stringResource(R.string.continue_text))
+                        Text(stringResource(R.string.continue_str),color = WearbudsTheme.colors.background)
                     }
 
                 }
             }
         }
     }
+}
+
+/**
+ * No icon or click handler is passed, unlike the first screen's close action. Give-up uses the
+ * primary color, while continue uses the background color.
+ */
+@Composable
+private fun TopBar() {
+    MyAppBar(Modifier, stringResource(R.string.pairing))
 }

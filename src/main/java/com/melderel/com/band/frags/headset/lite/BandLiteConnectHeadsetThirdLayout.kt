@@ -30,6 +30,7 @@ import androidx.compose.ui.unit.dp
 import com.melderel.com.band.R
 import com.melderel.com.common.ui.theme.WearbudsTheme
 import com.melderel.com.common.ui.view.ButtonW
+import com.melderel.com.common.ui.view.MyAppBar
 
 @Composable
 internal fun Third(
@@ -105,13 +106,19 @@ internal fun Third(
                     modifier = Modifier.fillMaxWidth().height(48.dp),
                     enable = isChecked
                 ) {
-                    Text(
-                        text = stringResource(R.string.connect_via_bluetooth),
-                    )
+                    Text(stringResource(R.string.to_connect),color = WearbudsTheme.colors.background)
                 }
             }
 
         }
     }
 
+}
+
+/**
+ * Same title as the first screen, without its close icon or home-page event.
+ */
+@Composable
+private fun WearbudsHeadsetTopAppBar() {
+    MyAppBar(Modifier, stringResource(R.string.connecting_earbuds))
 }

@@ -23,6 +23,8 @@ fun Long.toDateString(format: String = ""): String {
 /**
  * The same conversions called as plain functions, toDateString(millis, format).
  */
+@JvmName("millisToDateString")
 fun toDateString(millis: Long, format: DateFormat): String = millis.toDateString(format)
 
+@JvmName("millisToDateString")
 fun toDateString(millis: Long, format: String = ""): String = millis.toDateString(format)

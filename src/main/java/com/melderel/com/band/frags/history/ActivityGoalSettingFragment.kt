@@ -119,7 +119,7 @@ class ActivityGoalSettingFragment : ComposeFragment() {
                     // number is the same whichever unit is shown.
                     for (i in 1..60) {
 
-                        distanceList.add(BandSetting.disFormatTwoDecimalPlaces(i))
+                        distanceList.add(BandSetting.disFormatTwoDecimalPlaces(i.toFloat()))
                     }
                     this.goalDialog(
                         distanceList,

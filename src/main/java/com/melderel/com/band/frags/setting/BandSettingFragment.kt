@@ -28,7 +28,6 @@ import com.melderel.com.common.app.BaseActivity
 import com.melderel.com.common.app.Fragment
 import com.melderel.com.common.dialog.TipsDialogFragment
 import com.melderel.com.factory.Factory
-import com.melderel.com.factory.bluetooth.BluetoothHelper
 import com.melderel.com.factory.data.helper.DeviceHelper
 import com.melderel.com.factory.model.BluetoothEvent
 import com.melderel.com.factory.persistence.Setting
@@ -89,8 +88,8 @@ class BandSettingFragment : Fragment<FragmentBandSettingBinding>() {
             return ItemBandSettingBinding.inflate(LayoutInflater.from(viewGroup.context), viewGroup, false)
         }
 
-        override fun onCreateViewHolder(binding: ItemBandSettingBinding, root: View): ViewHolder<SettingModel> {
-            return ViewHolder(binding, root)
+        override fun onCreateViewHolder(binding: ItemBandSettingBinding, root: View?): ViewHolder<SettingModel> {
+            return ViewHolder(binding, root!!)
         }
     }
 
@@ -130,7 +129,8 @@ class BandSettingFragment : Fragment<FragmentBandSettingBinding>() {
     @SuppressLint("CheckResult")
     private fun initAdapterListener() =
             { builder: RecyclerAdapter<ItemBandSettingBinding, SettingModel>.AdapterListenerBuilder ->
-                builder.onItemClick { holder, data ->
+                builder.onItemClick { holder, item ->
+                    val data = item!!
                     if (data.title == StringUtils.getString(R.string.sync_weather_now))
                         // Matched by the displayed title rather than a class, because the weather
                         // entry has neither fragClx nor activityClx; renaming the string resource
@@ -316,7 +316,7 @@ class BandSettingFragment : Fragment<FragmentBandSettingBinding>() {
                 StringUtils.getString(R.string.body_temperature_alert),
                 R.drawable.checktiwen_setting_icon, TemperatureAlertFragment::class.java, null,
                 if (Setting.bandLastDeviceModel == W26)
-                    listOf("8401", "8427").contains(Band.getDeviceSN().substring(6, 10)).let {
+                    listOf("8401", "8427").contains(Band.getDeviceSN()?.substring(6, 10)).let {
                         // On a W26 whose serial has "8401" or "8427" at positions 6..9 the entry
                         // gets an empty model list, so the filter drops it; every other W26 keeps
                         // it. The substring throws if the serial is shorter than 10 characters.
@@ -354,7 +354,7 @@ class BandSettingFragment : Fragment<FragmentBandSettingBinding>() {
                 StringUtils.getString(R.string.device_name), 0,
                 BandDeviceNameFragment::class.java, null,
                 listOf(W20, W20LITE, W20PRO, W26, W20L, W20P),
-                content = Factory.app().getCurrentDeviceName()
+                content = Factory.app().currentDeviceName
             ),
             SettingModel(
                     StringUtils.getString(R.string.firmware_update), 0, BandUpdateFragment::class.java, null,
@@ -400,7 +400,7 @@ class BandSettingFragment : Fragment<FragmentBandSettingBinding>() {
         // disconnected.
         if (currentBleState == BluetoothEvent.BleState.CONNECTED) {
             // Connected to a different device than the remembered one: leave the header as it is
-            if (BluetoothHelper.getCurrentConnect()?.address != Setting.rememberNeedConnectMac)
+            if (Factory.bluetoothManager.currentConnectedDeviceMac != Setting.rememberNeedConnectMac)
                 return
             binding.tvHeadTitle.setTextColor(ColorUtils.getColor(R.color.colorSettingHeard))
             binding.viewActionBar.setTextColor(R.color.colorSettingHeard)
@@ -460,45 +460,6 @@ class BandSettingFragment : Fragment<FragmentBandSettingBinding>() {
             layoutTransition.setDuration(800)
             transition = layoutTransition
             binding.layContainer.layoutTransition = transition
-        }
-    }
-
-    data class SettingModel(
-        val title: String,
-        val icoRes: Int,
-        val fragClx: Class<out androidx.fragment.app.Fragment>? = null,
-        val activityClx: Class<out AppCompatActivity>? = null,
-        val showModel: List<DeviceModel.All>,
-        var content: String? = null,
-        val bundle: Bundle = Bundle.EMPTY,
-        val fullScreen: Boolean = false
-    ) {
-        override fun equals(other: Any?): Boolean {
-            // The cast throws ClassCastException for a non-SettingModel or null argument instead
-            // of returning false, so compare only against other SettingModel instances.
-            other as SettingModel
-            if (title != other.title) return false
-            if (icoRes != other.icoRes) return false
-            if (fragClx != other.fragClx) return false
-            if (activityClx != other.activityClx) return false
-            if (showModel != other.showModel) return false
-            if (content != other.content) return false
-            if (bundle != other.bundle) return false
-            return fullScreen == other.fullScreen
-        }
-
-        // content and bundle are left out of the hash
-        override fun hashCode(): Int {
-            // Every field equals() compares except content and bundle feeds the hash, so two
-            // models that differ only in those still share a hash code, which equals and hashCode
-            // allow.
-            var result = title.hashCode()
-            result = 31 * result + icoRes
-            result = 31 * result + (fragClx?.hashCode() ?: 0)
-            result = 31 * result + (activityClx?.hashCode() ?: 0)
-            result = 31 * result + showModel.hashCode()
-            result = 31 * result + fullScreen.hashCode()
-            return result
         }
     }
 

@@ -47,9 +47,9 @@ class CropImageFragment: Fragment<FragmentCropImageBinding>() {
     private fun setupCropView(uri: Uri?, width: Int?, height: Int?) {
         // With no image Uri the crop view is left unconfigured.
         uri?.let {
-            getBinding().cropImageView.run {
+            binding.cropImageView.run {
                 setImageUriAsync(uri)
-                isFixedAspectRatio = true
+                setFixedAspectRatio(true)
                 // Both sizes must be non-null here or this throws; the aspect ratio is locked to
                 // width by height.
                 setAspectRatio(width!!, height!!)
@@ -61,14 +61,14 @@ class CropImageFragment: Fragment<FragmentCropImageBinding>() {
     }
 
     private fun setupListeners() {
-        getBinding().btnCancel.setOnClickListener {
+        binding.btnCancel.setOnClickListener {
             parentFragmentManager.popBackStack()
             activity?.finish()
         }
 
         // Nothing is posted when the crop or the save yields null.
-        getBinding().btnConfirm.setOnClickListener {
-            val cropped = getBinding().cropImageView.getCroppedImage()
+        binding.btnConfirm.setOnClickListener {
+            val cropped = binding.cropImageView.getCroppedImage()
             cropped?.let { bitmap ->
                 val savedUri = saveCroppedImage(bitmap)
                 savedUri?.let { uri ->

@@ -136,7 +136,7 @@ object FactoryBand {
                     BandDataHelper.bindAuth(Account.getId())
                     BandDataHelper.initBand()
                     BandDataHelper.setWeather()
-                    val syncPhoneTime = BandSetting.isSyncPhoneTime
+                    val syncPhoneTime = BandSetting.isSyncPhoneTime()
                     // Values 2 and 3 mean the phone time is pushed; 3 additionally sets the last
                     // flag to true.
                     if (syncPhoneTime >= 2) {
@@ -186,7 +186,7 @@ object FactoryBand {
         }
 
 
-        LiveEventBus.get("LANGUAGE_CHANGE").observeForever {
+        LiveEventBus.get<Any>("LANGUAGE_CHANGE").observeForever {
             BandDataHelper.getBandVersion()
         }
 
@@ -197,15 +197,15 @@ object FactoryBand {
                 val versionNum = it.replace(".", "")
                     .replace("V", "")
                     .replace("v", "").toInt()
-                BandDataHelper.language = DeviceModel.bandLanguage(
-                    Factory.bluetoothManager.getCurrentConnectDeviceModel(),
+                BandDataHelper.setLanguage(DeviceModel.bandLanguage(
+                    Factory.bluetoothManager.currentConnectDeviceModel,
                     versionNum
-                )
+                ))
                 BandHelper.getAllNewVersion(it,
                     object : DataSource.Callback<List<UpdateRspModel>> {
                         override fun onDataLoaded(updateRspModels: List<UpdateRspModel>) {
                             val name =
-                                Factory.bluetoothManager.getCurrentConnectDeviceModel()
+                                Factory.bluetoothManager.currentConnectDeviceModel
                                     .name
                             val versions = ArrayList(
                                 CollectionUtils.select(updateRspModels) {
@@ -328,8 +328,8 @@ object FactoryBand {
                 .get("PHONE_INCOME_CALL", PhoneCallPush::class.java)
                 .post(
                     PhoneCallPush(
-                        state = state,
-                        name = name ?: number ?: "",
+                        type = state,
+                        callMessage = name ?: number ?: "",
                     )
                 )
             saveState = state
@@ -395,8 +395,8 @@ object FactoryBand {
                         .get("PHONE_INCOME_CALL", PhoneCallPush::class.java)
                         .post(
                             PhoneCallPush(
-                                state = state,
-                                name = StringUtils.getString(R.string.unknow)
+                                type = state,
+                                callMessage = StringUtils.getString(R.string.unknow)
                             )
                         )
                 }

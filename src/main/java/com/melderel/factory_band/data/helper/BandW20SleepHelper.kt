@@ -104,10 +104,7 @@ object BandW20SleepHelper {
             if (quickSleep.isNotEmpty()) {
                 //赋值后保存到数据库
                 BandDispatcher.dispatch(
-                    *CollectionUtils.newArray(
-                        quickSleep,
-                        W20SleepInfo::class.java
-                    )
+                    *quickSleep.toTypedArray()
                 )
                 //保存今日睡眠到最新睡眠数据
                 saveCurrentSleepData(deviceMac, date, quickSleep)
@@ -144,7 +141,7 @@ object BandW20SleepHelper {
             sleepFilter.getSourceSleepData(sleepInfos.toMutableList())
 
         //最后都使用赋值
-        sourceList.forEachIndexed { index, s ->
+        sourceList?.forEachIndexed { index, s ->
             val sleepInfo = W20SleepInfo()
             sleepInfo.date = date
             // index is the position after filtering, not the original timeIndex.
@@ -180,8 +177,8 @@ object BandW20SleepHelper {
             type = 7
             userId = Account.getUserId()
             this.deviceMac = deviceMac
-            this.value1 = totalSleepTime
-            this.value2 = sortedList.last().timeEnd
+            this.value1 = totalSleepTime.toFloat()
+            this.value2 = sortedList.last().timeEnd.toFloat()
             // Parsed with a two-digit year pattern, unlike the "20"-prefixed parse in search.
             this.createDate = TimeUtils.string2Millis(date, "yy-MM-dd")
             this.date = date
@@ -196,13 +193,13 @@ object BandW20SleepHelper {
     fun saveSleepToNet(list: List<SleepInfo>?) {
         // Without a connected device MAC the records cannot be attributed to a band, so nothing is
         // uploaded.
-        if (list.isNullOrEmpty() || Factory.getBluetoothManager().currentConnectedDeviceMac.isEmpty())
+        if (list.isNullOrEmpty() || Factory.bluetoothManager.currentConnectedDeviceMac.isEmpty())
             return
         val sleepModelList = arrayListOf<PushW20SleepModel>()
         list.forEach {
             sleepModelList.add(
                 PushW20SleepModel(
-                    Factory.getBluetoothManager().currentConnectedDeviceMac,
+                    Factory.bluetoothManager.currentConnectedDeviceMac,
                     it
                 )
             )

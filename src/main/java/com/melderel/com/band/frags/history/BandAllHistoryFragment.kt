@@ -2,6 +2,7 @@ package com.melderel.com.band.frags.history
 
 import android.os.Bundle
 import androidx.activity.compose.BackHandler
+import androidx.compose.animation.AnimatedContent
 import androidx.compose.animation.core.animateDpAsState
 import androidx.compose.animation.core.animateIntAsState
 import androidx.compose.animation.core.tween
@@ -57,7 +58,7 @@ import java.util.Calendar
 import java.util.Locale
 
 class BandAllHistoryFragment : ComposeFragment() {
-    private val viewModel by viewModels<BandHistoryViewModel>()
+    internal val viewModel by viewModels<BandHistoryViewModel>()
     private val calendarViewModel by viewModels<CalendarViewModel>()
     var date = TimeUtils.getNowString(TimeUtils.getSafeDateFormat("yyyy-MM-dd"))
     /**
@@ -115,7 +116,7 @@ class BandAllHistoryFragment : ComposeFragment() {
         val currentSelectData by viewModel.currentSelectData.collectAsState(emptyList())
         val currentSelectDay by viewModel.currentSelectDay.collectAsState(TimeUtils.getNowMills())
         val oneYearData by calendarViewModel.oneYearData.collectAsState(emptyList())
-        val w20DisUnit = Setting.getW20DisUnit()
+        val w20DisUnit = Setting.w20DisUnit
         val scrollState = rememberScrollState()
         // This runs during composition, so any scroll collapses an open calendar on the next
         // recomposition.
@@ -199,6 +200,7 @@ class BandAllHistoryFragment : ComposeFragment() {
             shape = MaterialTheme.shapes.large,
             elevation = aElevation,
         ) {
+          Column(horizontalAlignment = Alignment.CenterHorizontally) {
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -217,6 +219,14 @@ class BandAllHistoryFragment : ComposeFragment() {
                     modifier = Modifier.rotate(aRotate.toFloat())
                 )
             }
+            // The month calendar opens under the date while calendarViewShow is set.
+            AnimatedContent(
+                targetState = calendarViewShow,
+                transitionSpec = CalendarView_4_1_3,
+                label = "",
+                content = calendarView(calendarState, this@BandAllHistoryFragment)
+            )
+          }
         }
     }
 
@@ -325,11 +335,11 @@ class BandAllHistoryFragment : ComposeFragment() {
                             .fillMaxWidth()
                             .aspectRatio(1f),
                         true,
-                        stepTarget = goal[0].value.toInt(),
+                        stepGoal = goal[0].value.toInt(),
                         step = item.walkStep + item.runStep,
-                        calTarget = goal[1].value.toInt(),
-                        cal = (item.walkCal + item.runCal) / 10,
-                        disTarget = goal[2].value.toFloat(),
+                        kcalGoal = goal[1].value.toInt(),
+                        kcal = (item.walkCal + item.runCal) / 10,
+                        disGoal = goal[2].value.toFloat(),
                         dis = (item.walkDistance + item.runDistance) / 1000f
                     )
 

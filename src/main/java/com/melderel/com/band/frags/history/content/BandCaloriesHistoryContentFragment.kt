@@ -87,7 +87,7 @@ class BandCaloriesHistoryContentFragment :
         }
     }
 
-    override fun notifyStepUpdate(walkCards: MutableList<BandSportCard>) {
+    override fun notifyStepUpdate(walkCards: List<BandSportCard>) {
         // The presenter can call back after the fragment is detached, and touching the binding
         // then would fail, so updates are dropped.
         if (isAdded) {
@@ -95,7 +95,7 @@ class BandCaloriesHistoryContentFragment :
         }
     }
 
-    private fun updateWidget(cards: MutableList<BandSportCard>) {
+    private fun updateWidget(cards: List<BandSportCard>) {
         if (date
                 .contains(",")
         ) {
@@ -132,9 +132,9 @@ class BandCaloriesHistoryContentFragment :
                         ) + 1
                         it
                     }
-            setData(*CollectionUtils.newArray(list, BandSportCard::class.java))
+            setData(*list.toTypedArray())
         } else {
-            setData(*CollectionUtils.newArray(cards, BandSportCard::class.java))
+            setData(*cards.toTypedArray())
         }
         // The total adds up every card passed in, including cards the week filter dropped.
         var totalCalories = 0f

@@ -1,7 +1,6 @@
 package com.galtenia.account
 
 import android.app.Activity
-import com.melderel.com.common.app.Application
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
@@ -9,16 +8,14 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
-import androidx.work.WorkManager
 import com.blankj.utilcode.util.Utils
 import com.melderel.com.common.Common
 import com.melderel.com.common.Server
 import com.melderel.com.common.app.BaseActivity
-import com.melderel.com.factory.Factory
 import com.melderel.com.factory.persistence.Account
 import com.melderel.com.factory.persistence.Setting
 import com.melderel.stub.server.AppServer
+import com.melderel.wearbuds.activity.MainActivity
 import com.galtenia.account.data.model.LoginForGoogleReqModel
 import com.galtenia.account.data.repository.AccountRepository
 import kotlinx.coroutines.runBlocking
@@ -29,16 +26,14 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 
 /**
- * The app's start as the account screens need it (until MyApplication is in the build: Factory's
- * setup), the server stand-in it talks to, and the hops between screens.
+ * The server stand-in the account screens talk to (the tests run the app's start, TestApplication),
+ * the app's stored state they start from, and the hops between screens.
  */
 object AccountTestKit {
     fun start(server: Server = Server.UNITED_STATES, consented: Boolean = true): AppServer {
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        Utils.init(app)
-        if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
-        Factory.setup(app)
         screens.clear()
+        // utilcode keeps the first test's application; each test's own one tracks the activities
+        Utils.init(ApplicationProvider.getApplicationContext())
         Common.setAppUseServer(server)
         // SPUtils keeps its preferences across tests: the stored state starts over here
         Setting.appOpenState = if (consented) 3 else 0
@@ -75,6 +70,11 @@ object AccountTestKit {
         val type = Class.forName(intent.component!!.className) as Class<Activity>
         screens[from]?.pause()?.stop()
         return Robolectric.buildActivity(type, intent).setup().also { screens[it.get()] = it }.get()
+    }
+
+    /** The screen went on to the home screen (LoginForPasswordFragment.jumpToMain). */
+    fun waitForHome(from: Activity) = waitFor("the home screen") {
+        shadowOf(from).peekNextStartedActivity()?.component?.className == MainActivity::class.java.name
     }
 
     /** Brings a screen back to the front (the one above it has finished). */

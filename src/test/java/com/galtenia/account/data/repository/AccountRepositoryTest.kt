@@ -2,7 +2,7 @@ package com.galtenia.account.data.repository
 
 import com.galtenia.account.AccountTestKit
 import com.galtenia.account.data.model.LoginForCodeReqModel
-import com.melderel.com.common.app.Application
+import com.melderel.wearbuds.TestApplication
 import com.melderel.com.factory.persistence.Account
 import com.melderel.stub.server.AppServer
 import kotlinx.coroutines.coroutineScope
@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config
 
 /** A10: AccountRepository, the account API the other parts use, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = TestApplication::class)
 class AccountRepositoryTest {
     private lateinit var server: AppServer
 

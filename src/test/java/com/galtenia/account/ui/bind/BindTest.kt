@@ -11,7 +11,7 @@ import com.galtenia.account.AccountTestKit.idle
 import com.galtenia.account.AccountTestKit.waitFor
 import com.galtenia.account.ui.bind.all.ShowAllBindActivity
 import com.galtenia.account.ui.login.platform.facebook.FacebookLoginActivity
-import com.melderel.com.common.app.Application
+import com.melderel.wearbuds.TestApplication
 import com.melderel.stub.server.AppServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config
 
 /** A7 and A8: what a signed-in user binds to the account, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, qualifiers = "w400dp-h1000dp")
+@Config(application = TestApplication::class, qualifiers = "w400dp-h1000dp")
 class BindTest {
     @get:Rule val compose = createEmptyComposeRule()
     private lateinit var server: AppServer

@@ -16,7 +16,7 @@ import com.galtenia.account.AccountTestKit
 import com.galtenia.account.AccountTestKit.idle
 import com.galtenia.account.AccountTestKit.waitFor
 import com.galtenia.account.data.repository.AccountRepository
-import com.melderel.com.common.app.Application
+import com.melderel.wearbuds.TestApplication
 import com.melderel.com.factory.persistence.Account
 import com.melderel.stub.server.AppServer
 import kotlinx.coroutines.runBlocking
@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config
 
 /** A2–A6: the start page's own ways in, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, qualifiers = "w400dp-h1000dp")
+@Config(application = TestApplication::class, qualifiers = "w400dp-h1000dp")
 class LoginFlowsTest {
     @get:Rule val compose = createEmptyComposeRule()
     private lateinit var server: AppServer
@@ -58,13 +58,14 @@ class LoginFlowsTest {
 
     /** A2: a code is requested for the e-mail, mailed by the server, typed in, and logs the user in. */
     @Test fun codeLogin() {
-        codePage()
+        val page = codePage()
         type(0, "ann@example.com")
         click("Get verification code")
         waitFor("the mail") { server.lastCode("ann@example.com") != null }
         type(1, server.lastCode("ann@example.com"))
         click("Log in")
-        waitFor("the login") { Account.getLoginToken().isNotEmpty() }
+        AccountTestKit.waitForHome(page)
+        assertNotEquals("", Account.getLoginToken())
         assertEquals("ann@example.com", Account.getLastEmail())
     }
 
@@ -94,7 +95,8 @@ class LoginFlowsTest {
 
         AccountTestKit.back(passwordPage)
         click("Log in")
-        waitFor("the login") { Account.getLoginToken().isNotEmpty() }
+        AccountTestKit.waitForHome(passwordPage)
+        assertNotEquals("", Account.getLoginToken())
     }
 
     /** A4 and A5: an account is registered with a mailed code; the profile page then stores the name. */
@@ -111,10 +113,11 @@ class LoginFlowsTest {
         compose.onAllNodes(iconButton).onLast().performClick()
         waitFor("the account") { Account.getLoginToken().isNotEmpty() }
 
-        AccountTestKit.next(registerPage)
+        val profilePage = AccountTestKit.next(registerPage)
         waitFor("the profile") { compose.onAllNodes(hasText("United States")).fetchSemanticsNodes().isNotEmpty() }
         type(0, "Cat")
         compose.onAllNodes(iconButton).onLast().performClick()
-        waitFor("the saved profile") { runBlocking { AccountRepository.getUserInfo() }.getOrNull()?.firstName == "Cat" }
+        AccountTestKit.waitForHome(profilePage)
+        assertEquals("Cat", AccountTestKit.userInfo().firstName)
     }
 }

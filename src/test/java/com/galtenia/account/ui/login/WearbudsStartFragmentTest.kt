@@ -1,6 +1,6 @@
 package com.galtenia.account.ui.login
 
-import com.melderel.com.common.app.Application
+import com.melderel.wearbuds.TestApplication
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config
 import java.security.Permission
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = TestApplication::class)
 class WearbudsStartFragmentTest {
     class ExitCalled : SecurityException()
 

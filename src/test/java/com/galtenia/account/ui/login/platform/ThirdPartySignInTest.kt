@@ -20,7 +20,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.common.api.Scope
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.melderel.com.common.Server
-import com.melderel.com.common.app.Application
+import com.melderel.wearbuds.TestApplication
 import com.melderel.com.factory.persistence.Account
 import com.melderel.stub.server.AppServer
 import org.junit.After
@@ -37,7 +37,7 @@ import org.robolectric.annotation.Config
 
 /** A9: each sign-in platform, from the button a user taps to the server stand-in's answer. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, qualifiers = "w400dp-h1000dp", instrumentedPackages = ["com.tencent.mm.opensdk"])
+@Config(application = TestApplication::class, qualifiers = "w400dp-h1000dp", instrumentedPackages = ["com.tencent.mm.opensdk"])
 class ThirdPartySignInTest {
     @get:Rule val compose = createEmptyComposeRule()
     private var server: AppServer? = null
@@ -53,10 +53,10 @@ class ThirdPartySignInTest {
         idle()
         compose.onNodeWithText("WeChat").performClick()
         idle()
-        AccountTestKit.next(start)
+        val dialogHost = AccountTestKit.next(start)
         LiveEventBus.get<String>("WECHAT_LOGIN").post("wechat-code-1")
-        waitFor("the login") { Account.getLoginToken().isNotEmpty() }
-        waitFor("the user") { AccountTestKit.userInfo().thirdPartyAccount.hasWechat }
+        AccountTestKit.waitForHome(dialogHost)
+        assertTrue(AccountTestKit.userInfo().thirdPartyAccount.hasWechat)
     }
 
     /** Google (other servers): the account Google's sign-in page returns signs in with its ID token. */
@@ -70,7 +70,7 @@ class ThirdPartySignInTest {
         val signIn = shadowOf(activity).nextStartedActivityForResult
         val account = GoogleSignInAccount.zaa("google-sub-2", "google-id-token", "gus@example.com", null, null, null, null, System.currentTimeMillis() / 1000 + 3600, "gus", emptySet<Scope>())
         shadowOf(activity).receiveResult(signIn.intent, Activity.RESULT_OK, Intent().putExtra("googleSignInAccount", account))
-        waitFor("the login") { Account.getLoginToken().isNotEmpty() }
+        AccountTestKit.waitForHome(activity)
         assertTrue(AccountTestKit.userInfo().thirdPartyAccount.hasGoogle)
     }
 

@@ -22,6 +22,7 @@ import com.melderel.factory_band.data.BandDispatcher
 import com.melderel.factory_band.model.db.BandSportInfo
 import com.melderel.factory_band.model.db.CurrentInfo
 import com.melderel.stub.server.AppServer
+import com.melderel.com.factory.persistence.Setting
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -42,6 +43,7 @@ class BandActivityMainFragmentTest {
 
     /** B1: the Record tab's cards show the stored day (steps, calories, distance, sleep, SpO2); a card opens its history. */
     @Test fun dashboardShowsStoredValues() {
+        Setting.w20DisUnit = 0 // kilometres (another test may have stored miles)
         val (yy, mm, dd) = TimeUtils.getNowString(TimeUtils.getSafeDateFormat("yy-MM-dd")).split("-").map { it.toInt() }
         BandDispatcher.dispatch(BandSportInfo().apply {
             userId = USER; deviceMac = MAC; year = yy; month = mm; day = dd; hour = 0

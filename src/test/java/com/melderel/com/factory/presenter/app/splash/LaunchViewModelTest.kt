@@ -5,6 +5,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import com.melderel.com.common.app.Application
+import com.melderel.com.common.helper.FileHelper
 import com.melderel.com.factory.Factory
 import com.melderel.com.factory.persistence.Account
 import com.melderel.stub.server.AppServer
@@ -69,5 +70,7 @@ class LaunchViewModelTest {
         waitUntil { vm.showAd.value != null }
         assertEquals(ad.get("fileName").asString, vm.showAd.value?.fileName)
         assertEquals(3, vm.showAd.value?.adsCountDown)
+        // the ad's file download runs on; it ends before the server stops
+        waitUntil { FileHelper.getAdFile(ad.get("fileName").asString).exists() }
     }
 }

@@ -10,29 +10,38 @@ import com.galtenia.account.ui.login.WearbudsStartFragment
 import com.melderel.com.common.app.BaseActivity
 import com.melderel.com.factory.persistence.Setting
 import com.melderel.stub.server.AppServer
+import com.melderel.com.factory.persistence.Account
+import com.melderel.wearbuds.activity.LaunchActivity
+import com.melderel.wearbuds.activity.MainActivity
 import com.melderel.wearbuds.frags.account.FirstSelectLanguageFragment
+import com.melderel.wearbuds.frags.device.DeviceFragment
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
+import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.junit.runners.MethodSorters
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
+import java.time.Duration
 import java.util.Locale
 
 /**
  * The start command (README): the program's start under Robolectric with the stand-in server, one
- * screenshot per screen under target/screenshots/. A new user's route: the language choice, then
- * the start page (LaunchActivity and the home screen join once the band screens let them build).
+ * screenshot per screen under target/screenshots/: a new user's route (language choice, start
+ * page) and a logged-in user's (to the home screen).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestApplication::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+// the home screen's Compose keeps running after its test, so the logged-in route goes last
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class StartTour {
     companion object {
         private lateinit var server: AppServer
@@ -56,13 +65,31 @@ class StartTour {
         File(dir, "$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
-    /** S3: first run, the language choice applies the chosen language and goes on to the start page. */
-    @Test fun newUser() {
-        // LaunchActivity's route for appOpenState 0 and 1 (the host stands in for LaunchActivity)
-        val launch = Robolectric.buildActivity(Activity::class.java).setup().get()
-        BaseActivity.show(launch, FirstSelectLanguageFragment::class.java)
+    /** Runs the main looper (and the threads that answer it) until [done] or 15 s have passed. */
+    private fun waitUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!done() && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        }
+        assertTrue(done())
+    }
+
+    private fun launch(): Activity {
+        val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
+        shoot(launch, "1-launch")
+        waitUntil { shadowOf(launch).peekNextStartedActivity() != null }
+        return launch
+    }
+
+    /** S2 + S3: first run, LaunchActivity opens the language choice, which applies the chosen language and goes on to the start page. */
+    @Test fun firstRunRoute() {
+        Setting.appOpenState = 0
+        Account.setLoginToken("")
+        val launch = launch()
+        assertEquals(1, Setting.appOpenState)
         val language = Robolectric.buildActivity(BaseActivity::class.java, shadowOf(launch).nextStartedActivity).setup()
-        shoot(language.get(), "1-language")
+        shoot(language.get(), "2-language")
         val choice = language.get().supportFragmentManager.fragments.filterIsInstance<FirstSelectLanguageFragment>().single()
         choice.binding.rbFr.performClick()
         choice.binding.btOk.performClick()
@@ -73,9 +100,21 @@ class StartTour {
         language.recreate()
         assertEquals(2, Setting.appOpenState)
         assertTrue(language.get().isFinishing)
-        val next = shadowOf(language.get()).nextStartedActivity
-        val start = Robolectric.buildActivity(BaseActivity::class.java, next).setup()
+        val start = Robolectric.buildActivity(BaseActivity::class.java, shadowOf(language.get()).nextStartedActivity).setup()
         assertTrue(start.get().supportFragmentManager.fragments.any { it is WearbudsStartFragment })
-        shoot(start.get(), "2-start")
+        shoot(start.get(), "3-start")
+    }
+
+    /** S2 + S4: a logged-in user goes from LaunchActivity to the home screen with its tabs. */
+    @Test fun loggedInRoute() {
+        Setting.appOpenState = 3
+        Account.setLoginToken(server.createUser("tour@example.com", "secret1"))
+        val launch = launch()
+        val next = shadowOf(launch).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, next.component?.className)
+        val home = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        // the home screen hosts the tabs (its Record tab keeps Compose busy under Robolectric, so
+        // the tour takes no picture of it yet)
+        assertTrue(home.supportFragmentManager.fragments.single() is DeviceFragment)
     }
 }

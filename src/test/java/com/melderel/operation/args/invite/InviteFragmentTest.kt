@@ -11,11 +11,15 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ApplicationProvider
 import com.melderel.com.common.app.BaseActivity
+import com.melderel.com.factory.net.Network
 import com.melderel.com.factory.persistence.Account
-import com.melderel.operation.data.repository.RecommendRepository
+import com.melderel.operation.data.model.Invite
+import com.melderel.operation.data.net.RemoteService
+import com.melderel.operation.data.repository.getResult
 import com.melderel.operation.startServerAndLogIn
 import com.melderel.stub.server.AppServer
 import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -39,10 +43,15 @@ class InviteFragmentTest {
         compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
     }
 
-    /** The invite info of the account whose token this is, straight from the server. */
-    private fun inviteInfoOf(token: String) = Account.getLoginToken().let { own ->
-        Account.setLoginToken(token)
-        runBlocking { RecommendRepository.getMyInviteInfo().getOrThrow() }.also { Account.setLoginToken(own) }
+    /**
+     * The invite info of the account whose token this is, straight from the server. It sends the token
+     * itself: swapping the app's own token would let a request the page has in flight go out as another user.
+     */
+    private fun inviteInfoOf(token: String): Invite {
+        val client = OkHttpClient.Builder()
+            .addInterceptor { it.proceed(it.request().newBuilder().header("loginToken", token).build()) }.build()
+        val service = Network.getRetrofit(server.baseUrl(), client).create(RemoteService::class.java)
+        return runBlocking { getResult(service.getMyInviteInfo()).getOrThrow() }
     }
 
     /** O7: the invite page shows the user's code; binding a friend's code (the encrypted device id sent along) rewards the friend. */

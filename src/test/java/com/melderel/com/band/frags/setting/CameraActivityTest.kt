@@ -10,11 +10,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import com.melderel.wearbuds.TestApplication
+import android.app.Application
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = TestApplication::class)
+@Config(application = Application::class)
 class CameraActivityTest {
 
     /** S10: the camera the watch opens shows its preview; the watch leaving camera mode (TAKE_PHOTO 0) closes it. */

@@ -5,6 +5,6 @@ package com.melderel.factory_band.model.api
  */
 class BandClockDialRspModel {
     var chartNum: Int = 0
-    var chartUrl: String? = null
+    var chartUrl: String = ""
     var isSelect: Boolean = false
 }

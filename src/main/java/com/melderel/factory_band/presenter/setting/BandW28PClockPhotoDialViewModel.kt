@@ -77,7 +77,7 @@ class BandW28PClockPhotoDialViewModel : ViewModel() {
                         imagePath ?: return@init
                         // The converted image goes to a fixed name, so each push overwrites the
                         // previous one; w28pAddWatch must read this same path.
-                        val dstPath: String = FileHelper.getImageTmpFile() + "/bgp_w006"
+                        val dstPath: String = FileHelper.getImageTmpFile().path + "/bgp_w006"
                         convertPhoto(imagePath, dstPath) { ret_conv, precess, msg ->
                             when (ret_conv) {
                                 0 -> { // 成功
@@ -131,7 +131,7 @@ class BandW28PClockPhotoDialViewModel : ViewModel() {
 
     private fun w28pAddWatch() =
         WatchManager.getInstance().run {
-            addWatchBg(FileHelper.getImageTmpFile() + "/bgp_w006") { ret, precess, msg ->
+            addWatchBg(FileHelper.getImageTmpFile().path + "/bgp_w006") { ret, precess, msg ->
                 LogUtils.i("推送自定义表盘中")
                 when (ret) {
                     0 -> {// 成功

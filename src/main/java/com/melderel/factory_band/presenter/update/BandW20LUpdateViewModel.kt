@@ -156,7 +156,7 @@ class BandW20LUpdateViewModel(
 
     private fun checkLocalFile(): Boolean {
         return try {
-            val filePath = FileHelper.getUpdateTmpFile().path + "/W28P_0.0.26.ufw"
+            val filePath = FileHelper.getUpdateTmpFile()!!.path + "/W28P_0.0.26.ufw"
             if (FileUtils.isFileExists(filePath)) {
                 start(filePath)
                 true

@@ -39,6 +39,7 @@ import retrofit2.http.Query
 /**
  * 设备相关接口
  */
+@JvmSuppressWildcards
 interface BandRemoteService {
 
     /**

@@ -9,6 +9,7 @@ import com.melderel.com.common.DeviceModel
 import com.melderel.com.common.app.Application
 import com.melderel.com.factory.Factory
 import com.melderel.com.factory.model.BleState
+import com.melderel.com.factory.persistence.Setting
 import com.melderel.stub.watch.Watch
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -24,15 +25,25 @@ object BandTestApp {
         return app
     }
 
-    /** A watch of [model] found by a scan and connected, as the app connects a remembered watch. */
-    fun connect(model: DeviceModel.All, mac: String): Watch {
+    /** A watch of [model] found by a scan and connected; [remember]: as the app connects the watch it keeps. */
+    fun connect(model: DeviceModel.All, mac: String, remember: Boolean = false): Watch {
         val watch = Watch.start(model, mac)
         val bt = Factory.bluetoothManager
         bt.scan()
         waitUntil("scan") { bt.scanResult.value.any { it.mac == mac } }
+        if (remember) Setting.rememberNeedConnectMac = mac
         bt.connect(mac)
         waitUntil("connect") { bt.connectState.value == BleState.CONNECTED && bt.currentConnectedDeviceMac == mac }
+        // a remembered watch is set up on connecting (bind, init), which starts BandDataHelper's listeners
+        if (remember) waitUntil("set up") { watch.received.isNotEmpty() }
         return watch
+    }
+
+    /** Whether the phone wrote [text] to the watch, in the lite family's UTF-16LE message encoding. */
+    fun wrote(watch: Watch, text: String): Boolean {
+        val all = watch.received.fold(ByteArray(0)) { a, b -> a + b }
+        val wanted = text.toByteArray(Charsets.UTF_16LE)
+        return (0..all.size - wanted.size).any { i -> wanted.indices.all { all[i + it] == wanted[it] } }
     }
 
     fun disconnect() {

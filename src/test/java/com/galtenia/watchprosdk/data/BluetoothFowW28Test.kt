@@ -1,6 +1,5 @@
 package com.galtenia.watchprosdk.data
 
-import android.Manifest
 import android.bluetooth.BluetoothAdapter
 import androidx.test.core.app.ApplicationProvider
 import com.evmero.protocol.FakeGatt
@@ -24,7 +23,6 @@ class BluetoothFowW28Test {
     /** P4: an AI-W28 is connected through the vendor SDK, and the link counts as connected once its notifications are on. */
     @Test fun w28ConnectsThroughTheSdk() {
         val app = ApplicationProvider.getApplicationContext<Application>()
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_ADVERTISE)
         try { WorkManager.initialize(app, Configuration.Builder().build()) } catch (e: IllegalStateException) { }
         Factory.setup(app)
         val watch = FakeGatt("AA:BB:CC:DD:EE:03", listOf(FakeGatt.service(BleProfile.SERVICE_UUID, BleProfile.NOTIFY_UUID, BleProfile.WRITE_UUID))) { _, _ -> }

@@ -1,0 +1,69 @@
+package com.jieli.jlsdk.watch.upgrade
+
+import android.bluetooth.BluetoothAdapter
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import com.evmero.protocol.FakeGatt
+import com.jieli.jlsdk.watch.ota.OtaListener
+import com.melderel.com.common.DeviceModel
+import com.melderel.com.common.app.Application
+import com.melderel.com.factory.Factory
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.time.Duration
+import java.util.UUID
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class JiOTAHelperTest {
+    /** P5: the JieLi firmware goes over the app's connection to the watch, which accepts each step. */
+    @Test fun firmwareUpdateRunsOverTheAppConnection() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        try { WorkManager.initialize(app, Configuration.Builder().build()) } catch (e: IllegalStateException) { }
+        Factory.setup(app)
+        val mac = "AA:BB:CC:DD:EE:05"
+        val firmware = ByteArray(500) { (it * 7).toByte() }
+        val file = File(app.cacheDir, "w28p.ufw").apply { writeBytes(firmware) }
+        val received = ByteArrayOutputStream()
+        val watch = FakeGatt(mac, listOf(
+            FakeGatt.service(UUID.fromString("C3E6FBC0-E966-1000-8000-BE99C223DF6A"), UUID.fromString("C3E6FEA2-E966-1000-8000-BE99C223DF6A"),
+                UUID.fromString("C3E6FEA1-E966-1000-8000-BE99C223DF6A")),
+            FakeGatt.service(DeviceModel.W28PRO_UUID_sevice_sys, DeviceModel.W28PRO_UUID_sevice_Tx, DeviceModel.W28PRO_UUID_sevice_Rx)
+        )) { uuid, frame ->
+            if (uuid == DeviceModel.W28PRO_UUID_sevice_Rx && frame[0] == 0xF0.toByte()) {
+                if (frame[1].toInt() == 3) received.write(frame, 6, frame.size - 6)
+                notify(DeviceModel.W28PRO_UUID_sevice_sys, DeviceModel.W28PRO_UUID_sevice_Tx, 0xF0, frame[1].toInt() or 0x80, 0)
+            }
+        }
+        shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac)).setName("Wearbuds Watch X3")
+        val events = mutableListOf<String>()
+        val helper = JiOTAHelper(app)
+        helper.init(object : OtaListener {
+            override fun onOtaProgress(index: Int, progress: Float) { events += "progress" }
+            override fun onOtaStop() { events += "stop" }
+            override fun onOtaCancel() { events += "cancel" }
+            override fun onOtaError(code: Int, msg: String?) { events += "error $code" }
+            override fun onOtaStart() { events += "start" }
+        })
+
+        helper.connect(mac, file.path)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        watch.connect()
+        val end = System.currentTimeMillis() + 10_000
+        while ("stop" !in events && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+
+        assertEquals("stop", events.last())
+        assertEquals(firmware.toList(), received.toByteArray().toList())
+    }
+}

@@ -47,10 +47,9 @@ import kotlinx.coroutines.launch
 
 object BandHelper {
     /**
-     * Created on first use, so the Retrofit instance must be set up before any call reaches this
-     * object.
+     * Made from the Retrofit of the current service URL (it follows a change of server region).
      */
-    private val bandRemote by lazy { Network.retrofit.create(BandRemoteService::class.java) }
+    private val bandRemote: BandRemoteService get() = Network.retrofit.create(BandRemoteService::class.java)
     /**
      * The Room database opens on first access, which is the first history save.
      */

@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
 import java.util.Locale
 
 object BandSportHelper {
-    private val bandRemote: BandRemoteService by lazy { Network.retrofit.create(BandRemoteService::class.java) }
+    private val bandRemote: BandRemoteService get() = Network.retrofit.create(BandRemoteService::class.java)
 
     suspend fun getBandMainPageData(deviceMac: String, date: String) {
 

@@ -30,9 +30,8 @@ import java.util.TimeZone
 
 object BandW20HeartHelper {
 
-    private val bandRemote: BandRemoteService by lazy {
-        Network.retrofit.create(BandRemoteService::class.java)
-    }
+    private val bandRemote: BandRemoteService
+        get() = Network.retrofit.create(BandRemoteService::class.java)
 
     /**
      * Find one day heart from net

@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
  * @Description:Band推送的睡眠信息工具类
  ***********************/
 object BandW20SleepHelper {
-    private val bandRemote by lazy { Network.getRetrofit().create(BandRemoteService::class.java) }
+    private val bandRemote: BandRemoteService get() = Network.getRetrofit().create(BandRemoteService::class.java)
 
     private val sleepFilter: ISleepFilter = SleepFilterImpl.getInstance()
 

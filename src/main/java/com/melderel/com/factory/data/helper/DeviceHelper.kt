@@ -23,9 +23,8 @@ import com.raizlabs.android.dbflow.sql.language.SQLite
  * through RspCallback, so results arrive later on the callback, not on return.
  */
 object DeviceHelper {
-    private val appRemote: AppRemoteService by lazy {
-        Network.retrofit.create(AppRemoteService::class.java)
-    }
+    private val appRemote: AppRemoteService
+        get() = Network.retrofit.create(AppRemoteService::class.java)
 
     fun bindDevice(model: BindDeviceModel, callback: DataSource.Callback<BindDeviceInfo>) {
         appRemote.bindDevice(model).enqueue(RspCallback(callback))

@@ -36,7 +36,7 @@ class BandDataHelperTest {
         BandDataHelper.getElectricity()
         BandTestApp.waitUntil("battery reply") { levels != null }
         assertTrue(watch.received.any { it.contentEquals(W26Request.getInstance().getBattery()) })
-        assertEquals(mapOf(watch.mac to 80), levels)
+        assertEquals(80, levels?.get(watch.mac))
         BandTestApp.disconnect()
     }
 

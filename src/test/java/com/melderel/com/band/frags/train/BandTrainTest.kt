@@ -20,6 +20,7 @@ import com.melderel.com.common.app.Application
 import com.melderel.com.factory.Factory
 import com.melderel.com.factory.bluetooth.NotifyTask
 import com.melderel.com.factory.persistence.Account
+import com.melderel.com.factory.persistence.Setting
 import com.melderel.factory_band.data.helper.device.BandDataHelper
 import com.melderel.stub.server.AppServer
 import com.melderel.stub.watch.Watch
@@ -68,6 +69,7 @@ class BandTrainTest {
      * pauses, and on a held finish ends it and opens the summary.
      */
     @Test fun startCountDownLiveAndFinish() {
+        Setting.w20DisUnit = 0 // kilometres (another test may have stored miles)
         val tab = host.get()
         waitUntil("the start page") { tab.findViewById<View>(R.id.btuStart) != null }
         tab.findViewById<View>(R.id.btuStart).performClick()

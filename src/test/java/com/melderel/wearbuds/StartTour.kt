@@ -1,0 +1,120 @@
+package com.melderel.wearbuds
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.blankj.utilcode.util.LanguageUtils
+import com.galtenia.account.ui.login.WearbudsStartFragment
+import com.melderel.com.common.app.BaseActivity
+import com.melderel.com.factory.persistence.Setting
+import com.melderel.stub.server.AppServer
+import com.melderel.com.factory.persistence.Account
+import com.melderel.wearbuds.activity.LaunchActivity
+import com.melderel.wearbuds.activity.MainActivity
+import com.melderel.wearbuds.frags.account.FirstSelectLanguageFragment
+import com.melderel.wearbuds.frags.device.DeviceFragment
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.FixMethodOrder
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.junit.runners.MethodSorters
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import java.time.Duration
+import java.util.Locale
+
+/**
+ * The start command (README): the program's start under Robolectric with the stand-in server, one
+ * screenshot per screen under target/screenshots/: a new user's route (language choice, start
+ * page) and a logged-in user's (to the home screen).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TestApplication::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+// the home screen's Compose keeps running after its test, so the logged-in route goes last
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+class StartTour {
+    companion object {
+        private lateinit var server: AppServer
+
+        @BeforeClass @JvmStatic fun startServer() {
+            server = AppServer.start()
+            System.setProperty("wearbuds.serverUrl", server.baseUrl())
+        }
+
+        @AfterClass @JvmStatic fun stopServer() = server.stop()
+    }
+
+    private val app get() = ApplicationProvider.getApplicationContext<TestApplication>()
+
+    private fun shoot(activity: Activity, name: String) {
+        shadowOf(Looper.getMainLooper()).idle()
+        val root = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        val dir = File(System.getProperty("app.buildDir", "target"), "screenshots").apply { mkdirs() }
+        File(dir, "$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    /** Runs the main looper (and the threads that answer it) until [done] or 15 s have passed. */
+    private fun waitUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!done() && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        }
+        assertTrue(done())
+    }
+
+    private fun launch(): Activity {
+        val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
+        shoot(launch, "1-launch")
+        waitUntil { shadowOf(launch).peekNextStartedActivity() != null }
+        return launch
+    }
+
+    /** S2 + S3: first run, LaunchActivity opens the language choice, which applies the chosen language and goes on to the start page. */
+    @Test fun firstRunRoute() {
+        Setting.appOpenState = 0
+        Account.setLoginToken("")
+        val launch = launch()
+        assertEquals(1, Setting.appOpenState)
+        val language = Robolectric.buildActivity(BaseActivity::class.java, shadowOf(launch).nextStartedActivity).setup()
+        shoot(language.get(), "2-language")
+        val choice = language.get().supportFragmentManager.fragments.filterIsInstance<FirstSelectLanguageFragment>().single()
+        choice.binding.rbFr.performClick()
+        choice.binding.btOk.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(Locale.FRANCE.language, LanguageUtils.getAppliedLanguage()?.language)
+
+        // applying a language recreates the screen, which then opens the start page
+        language.recreate()
+        assertEquals(2, Setting.appOpenState)
+        assertTrue(language.get().isFinishing)
+        val start = Robolectric.buildActivity(BaseActivity::class.java, shadowOf(language.get()).nextStartedActivity).setup()
+        assertTrue(start.get().supportFragmentManager.fragments.any { it is WearbudsStartFragment })
+        shoot(start.get(), "3-start")
+    }
+
+    /** S2 + S4: a logged-in user goes from LaunchActivity to the home screen with its tabs. */
+    @Test fun loggedInRoute() {
+        Setting.appOpenState = 3
+        Account.setLoginToken(server.createUser("tour@example.com", "secret1"))
+        val launch = launch()
+        val next = shadowOf(launch).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, next.component?.className)
+        val home = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        // the home screen hosts the tabs (its Record tab keeps Compose busy under Robolectric, so
+        // the tour takes no picture of it yet)
+        assertTrue(home.supportFragmentManager.fragments.single() is DeviceFragment)
+    }
+}

@@ -37,7 +37,9 @@ import org.robolectric.annotation.Config
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+// A sandbox of its own (another instrumentation set): the app's helpers keep the server client
+// they first build, and this class's server stops with it.
+@Config(application = Application::class, instrumentedPackages = ["com.melderel.stub.watch"])
 class WatchBindTest {
     companion object {
         // one server for the class: the app builds its Retrofit client once, on the first URL

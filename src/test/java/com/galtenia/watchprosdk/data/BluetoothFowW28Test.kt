@@ -35,5 +35,6 @@ class BluetoothFowW28Test {
         assertEquals("AA:BB:CC:DD:EE:03", Factory.bluetoothManager.currentConnectedDeviceMac)
         assertEquals(DeviceModel.All.W28, Factory.bluetoothManager.currentConnectDeviceModel)
         assertFalse(SaveData.w28UpdateNoSuccess)
+        Factory.bluetoothManager.disconnect()
     }
 }

@@ -3,6 +3,7 @@ package com.galtenia.watchprosdk.data
 import android.app.Application
 import android.graphics.Bitmap
 import android.net.Uri
+import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.evmero.protocol.FakeGatt
 import com.evmero.protocol.VPOperateManager
@@ -18,6 +19,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -54,12 +56,14 @@ class W28ClockDialHelperTest {
         VPOperateManager.getMangerInstance(app).connectDevice("AA:BB:CC:DD:EE:01", { _, _, _ -> }, { })
         watch.connect()
         W28ClockDialHelper.getCustomBaseInfo()
+        shadowOf(Looper.getMainLooper()).idle()
 
         val photo = File(app.cacheDir, "photo.png").apply {
             outputStream().use { Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
         val progress = mutableListOf<Int>()
         W28ClockDialHelper.setClockDial(1, Uri.fromFile(photo)) { progress += it }
+        shadowOf(Looper.getMainLooper()).idle()
 
         // dial 144x144 and preview 128x128 of the round 240x240 watch, four bytes a pixel
         assertEquals((144 * 144 + 128 * 128) * 4, received.size())

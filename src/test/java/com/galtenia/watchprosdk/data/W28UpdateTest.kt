@@ -1,6 +1,7 @@
 package com.galtenia.watchprosdk.data
 
 import android.app.Application
+import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.evmero.protocol.FakeGatt
 import com.goodix.ble.gr.toolbox.app.libfastdfu.EasyDfu2
@@ -9,6 +10,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -29,6 +31,7 @@ class W28UpdateTest {
         val states = mutableListOf<W28Update.UpdateState>()
         W28Update.startUpdate(app, file, "AA:BB:CC:DD:EE:02", true) { states += it }
         watch.connect()
+        shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(W28Update.UpdateState(0, 0), states.first())
         assertEquals(W28Update.UpdateState(2, 100), states.last())

@@ -1,7 +1,6 @@
 package com.jieli.jlsdk.watch.upgrade
 
 import android.bluetooth.BluetoothAdapter
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.WorkManager
@@ -10,6 +9,7 @@ import com.jieli.jlsdk.watch.ota.OtaListener
 import com.melderel.com.common.DeviceModel
 import com.melderel.com.common.app.Application
 import com.melderel.com.factory.Factory
+import com.melderel.com.factory.model.BleState
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,8 +18,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.ByteArrayOutputStream
 import java.io.File
-import java.time.Duration
-import java.util.UUID
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -33,11 +31,7 @@ class JiOTAHelperTest {
         val firmware = ByteArray(500) { (it * 7).toByte() }
         val file = File(app.cacheDir, "w28p.ufw").apply { writeBytes(firmware) }
         val received = ByteArrayOutputStream()
-        val watch = FakeGatt(mac, listOf(
-            FakeGatt.service(UUID.fromString("C3E6FBC0-E966-1000-8000-BE99C223DF6A"), UUID.fromString("C3E6FEA2-E966-1000-8000-BE99C223DF6A"),
-                UUID.fromString("C3E6FEA1-E966-1000-8000-BE99C223DF6A")),
-            FakeGatt.service(DeviceModel.W28PRO_UUID_sevice_sys, DeviceModel.W28PRO_UUID_sevice_Tx, DeviceModel.W28PRO_UUID_sevice_Rx)
-        )) { uuid, frame ->
+        val watch = FakeGatt(mac, FakeGatt.JIELI_SERVICES) { uuid, frame ->
             if (uuid == DeviceModel.W28PRO_UUID_sevice_Rx && frame[0] == 0xF0.toByte()) {
                 if (frame[1].toInt() == 3) received.write(frame, 6, frame.size - 6)
                 notify(DeviceModel.W28PRO_UUID_sevice_sys, DeviceModel.W28PRO_UUID_sevice_Tx, 0xF0, frame[1].toInt() or 0x80, 0)
@@ -55,15 +49,13 @@ class JiOTAHelperTest {
         })
 
         helper.connect(mac, file.path)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         watch.connect()
-        val end = System.currentTimeMillis() + 10_000
-        while ("stop" !in events && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        }
+        FakeGatt.waitUntil { "stop" in events }
 
         assertEquals("stop", events.last())
         assertEquals(firmware.toList(), received.toByteArray().toList())
+        helper.release()
+        Factory.bluetoothManager.disconnect()
+        FakeGatt.waitUntil { Factory.bluetoothManager.connectStateJava.value == BleState.DISCONNECTED }
     }
 }

@@ -8,6 +8,7 @@ import com.melderel.com.band.Band
 import com.melderel.com.common.DeviceModel
 import com.melderel.com.common.app.Application
 import com.melderel.com.factory.Factory
+import com.melderel.com.factory.bluetooth.NotifyTask
 import com.melderel.com.factory.model.BleState
 import com.melderel.com.factory.persistence.Setting
 import com.melderel.stub.watch.Watch
@@ -22,6 +23,9 @@ object BandTestApp {
         try { WorkManager.initialize(app, Configuration.Builder().build()) } catch (e: IllegalStateException) { }
         Factory.setup(app)
         Band.init(app)
+        // the app's Bluetooth client outlives a test class: an earlier class's last notification
+        // (another watch's frame) would reach BandDataHelper's collector when it first starts
+        Factory.bluetoothManager.notifyCallback.value = NotifyTask()
         return app
     }
 

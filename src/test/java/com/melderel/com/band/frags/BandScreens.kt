@@ -13,6 +13,7 @@ import com.melderel.com.common.DeviceModel
 import com.melderel.com.common.app.Application
 import com.melderel.com.common.app.BaseActivity
 import com.melderel.com.factory.Factory
+import com.melderel.com.factory.bluetooth.NotifyTask
 import com.melderel.com.factory.model.BleState
 import com.melderel.com.factory.persistence.Account
 import com.melderel.com.factory.persistence.Setting
@@ -62,6 +63,8 @@ fun disconnectWatch() {
     waitUntil("disconnected") {
         Factory.bluetoothManager.currentConnectedDeviceMac.isEmpty() && Factory.bluetoothManager.connectState.value == BleState.DISCONNECTED
     }
+    // the last notification (a W20 frame) would reach a later class's collector as another watch's frame
+    Factory.bluetoothManager.notifyCallback.value = NotifyTask()
 }
 
 /** Runs the main looper until the condition holds (database and network answer on other threads). */

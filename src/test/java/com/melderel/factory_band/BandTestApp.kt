@@ -19,7 +19,7 @@ object BandTestApp {
 
     fun start(): Application {
         val app = ApplicationProvider.getApplicationContext<Application>()
-        try { WorkManager.initialize(app, Configuration.Builder().build()) } catch (e: IllegalStateException) { }
+        try { WorkManager.initialize(app, Configuration.Builder().setDefaultProcessName(app.packageName).build()) } catch (e: IllegalStateException) { }
         Factory.setup(app)
         Band.init(app)
         return app

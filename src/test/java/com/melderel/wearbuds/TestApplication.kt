@@ -10,7 +10,7 @@ import androidx.work.WorkManager
  */
 class TestApplication : MyApplication() {
     override fun onCreate() {
-        try { WorkManager.initialize(this, Configuration.Builder().build()) } catch (e: IllegalStateException) { }
+        try { WorkManager.initialize(this, Configuration.Builder().setDefaultProcessName(packageName).build()) } catch (e: IllegalStateException) { }
         super.onCreate()
     }
 }

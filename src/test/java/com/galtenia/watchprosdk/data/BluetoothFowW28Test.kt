@@ -21,7 +21,7 @@ class BluetoothFowW28Test {
     /** P4: an AI-W28 is connected through the vendor SDK, and the link counts as connected once its notifications are on. */
     @Test fun w28ConnectsThroughTheSdk() {
         val app = ApplicationProvider.getApplicationContext<Application>()
-        try { WorkManager.initialize(app, Configuration.Builder().build()) } catch (e: IllegalStateException) { }
+        try { WorkManager.initialize(app, Configuration.Builder().setDefaultProcessName(app.packageName).build()) } catch (e: IllegalStateException) { }
         Factory.setup(app)
         val watch = Watch.start(DeviceModel.All.W28)
         SaveData.w28UpdateNoSuccess = true

@@ -22,7 +22,7 @@ class W28RequestTest {
     /** P4: the battery read goes through the SDK to the watch, and its level comes back as the percentage the app posts. */
     @Test fun batteryReadReachesThePostedResult() {
         val app = ApplicationProvider.getApplicationContext<Application>()
-        try { WorkManager.initialize(app, Configuration.Builder().build()) } catch (e: IllegalStateException) { }
+        try { WorkManager.initialize(app, Configuration.Builder().setDefaultProcessName(app.packageName).build()) } catch (e: IllegalStateException) { }
         Factory.setup(app)
         val watch = Watch.start(DeviceModel.All.W28).apply { battery = 55 }
         Factory.bluetoothManager.connect(watch.mac)

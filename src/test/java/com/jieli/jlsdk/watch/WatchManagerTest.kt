@@ -28,7 +28,7 @@ class WatchManagerTest {
     /** P5: after the device check, a watch face file goes to a JieLi watch over the app's connection and becomes the current face. */
     @Test fun faceIsSentAndSelected() {
         val app = ApplicationProvider.getApplicationContext<Application>()
-        try { WorkManager.initialize(app, Configuration.Builder().build()) } catch (e: IllegalStateException) { }
+        try { WorkManager.initialize(app, Configuration.Builder().setDefaultProcessName(app.packageName).build()) } catch (e: IllegalStateException) { }
         Factory.setup(app)
         val mac = "AA:BB:CC:DD:EE:06"
         val face = File(app.cacheDir, "watch7.bin").apply { writeBytes(ByteArray(700) { it.toByte() }) }

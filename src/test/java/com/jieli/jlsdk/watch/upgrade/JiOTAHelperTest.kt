@@ -25,7 +25,7 @@ class JiOTAHelperTest {
     /** P5: the JieLi firmware goes over the app's connection to the watch, which accepts each step. */
     @Test fun firmwareUpdateRunsOverTheAppConnection() {
         val app = ApplicationProvider.getApplicationContext<Application>()
-        try { WorkManager.initialize(app, Configuration.Builder().build()) } catch (e: IllegalStateException) { }
+        try { WorkManager.initialize(app, Configuration.Builder().setDefaultProcessName(app.packageName).build()) } catch (e: IllegalStateException) { }
         Factory.setup(app)
         val mac = "AA:BB:CC:DD:EE:05"
         val firmware = ByteArray(500) { (it * 7).toByte() }

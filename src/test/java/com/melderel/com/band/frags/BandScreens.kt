@@ -29,7 +29,7 @@ fun startBand(model: DeviceModel.All = DeviceModel.All.W20): AppServer {
     val server = AppServer.start()
     System.setProperty("wearbuds.serverUrl", server.baseUrl())
     val app = ApplicationProvider.getApplicationContext<Application>()
-    try { WorkManager.initialize(app, Configuration.Builder().build()) } catch (e: IllegalStateException) { }
+    try { WorkManager.initialize(app, Configuration.Builder().setDefaultProcessName(app.packageName).build()) } catch (e: IllegalStateException) { }
     Factory.setup(app)
     Band.init(app)
     Account.setUserId(USER)

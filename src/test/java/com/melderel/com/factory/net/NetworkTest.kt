@@ -33,7 +33,7 @@ class NetworkTest {
         System.setProperty("wearbuds.serverUrl", server.baseUrl())
         val app = ApplicationProvider.getApplicationContext<Application>()
         // WorkManager starts through androidx.startup on a device; here it is started by hand.
-        try { WorkManager.initialize(app, Configuration.Builder().build()) } catch (e: IllegalStateException) { }
+        try { WorkManager.initialize(app, Configuration.Builder().setDefaultProcessName(app.packageName).build()) } catch (e: IllegalStateException) { }
         Factory.setup(app)
     }
 

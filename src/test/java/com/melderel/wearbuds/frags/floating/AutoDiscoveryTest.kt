@@ -40,7 +40,7 @@ class AutoDiscoveryTest {
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
 
     @Before fun setUp() {
-        try { WorkManager.initialize(app, Configuration.Builder().build()) } catch (e: IllegalStateException) { }
+        try { WorkManager.initialize(app, Configuration.Builder().setDefaultProcessName(app.packageName).build()) } catch (e: IllegalStateException) { }
         Factory.setup(app)
         AutoStartSettings.isAutoStartAllowed = true
         ShadowSettings.setCanDrawOverlays(true)

@@ -26,7 +26,7 @@ class StorageTest {
 
     @Before fun setUp() {
         app = ApplicationProvider.getApplicationContext()
-        try { WorkManager.initialize(app, Configuration.Builder().build()) } catch (e: IllegalStateException) { }
+        try { WorkManager.initialize(app, Configuration.Builder().setDefaultProcessName(app.packageName).build()) } catch (e: IllegalStateException) { }
         Factory.setup(app)
     }
 

@@ -27,7 +27,7 @@ class LaunchViewModelTest {
         server = AppServer.start()
         System.setProperty("wearbuds.serverUrl", server.baseUrl())
         val app = ApplicationProvider.getApplicationContext<Application>()
-        try { WorkManager.initialize(app, Configuration.Builder().build()) } catch (e: IllegalStateException) { }
+        try { WorkManager.initialize(app, Configuration.Builder().setDefaultProcessName(app.packageName).build()) } catch (e: IllegalStateException) { }
         Factory.setup(app)
     }
 

@@ -1,0 +1,92 @@
+package com.melderel.com.band.frags
+
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import com.melderel.com.band.Band
+import com.melderel.com.common.DeviceModel
+import com.melderel.com.common.R
+import com.melderel.com.common.app.Application
+import com.melderel.com.common.app.BaseActivity
+import com.melderel.com.factory.Factory
+import com.melderel.com.factory.model.BleState
+import com.melderel.com.factory.persistence.Setting
+import com.melderel.pickerview.view.WheelView
+import com.melderel.stub.watch.Watch
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** The band screens' tests: the app started, a watch stand-in connected, a screen opened as the app opens it. */
+object WatchScreens {
+    val app: Application get() = ApplicationProvider.getApplicationContext()
+    private var watches = 0
+
+    fun waitUntil(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!condition()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("timeout: $what")
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(5)
+        }
+    }
+
+    fun setUpApp() {
+        try { WorkManager.initialize(app, Configuration.Builder().build()) } catch (e: IllegalStateException) { }
+        Factory.setup(app)
+        Band.init(app)
+    }
+
+    /** A watch of [model], found and connected as the app's current device. */
+    fun connect(model: DeviceModel.All): Watch {
+        setUpApp()
+        val bt = Factory.bluetoothManager
+        // the client outlives a test: a link left from the one before is dropped first
+        if (bt.connectState.value != BleState.DISCONNECTED) {
+            bt.disconnect()
+            waitUntil("disconnect") { bt.connectState.value == BleState.DISCONNECTED }
+        }
+        // a new address each time: the client keeps its link objects by address
+        val watch = Watch.start(model, "C0:FF:EE:%02X:00:%02X".format(model.ordinal, ++watches))
+        bt.scan()
+        waitUntil("scan") { bt.scanResult.value.any { it.mac == watch.mac } }
+        bt.connect(watch.mac)
+        waitUntil("connect") { bt.connectState.value == BleState.CONNECTED }
+        Factory.app().address = watch.mac
+        Setting.bandLastDeviceModel = model
+        return watch
+    }
+
+    /** Opens [clx] the way the app does (BaseActivity.show) and returns the hosted fragment. */
+    @Suppress("UNCHECKED_CAST")
+    fun <F : Fragment> open(clx: Class<F>, args: Bundle = Bundle()): F {
+        val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        BaseActivity.show(host, clx, args)
+        val intent = shadowOf(host).nextStartedActivity
+        val activity = Robolectric.buildActivity(BaseActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity.supportFragmentManager.findFragmentById(R.id.lay_container) as F
+    }
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Taps the action bar's right action (Save). */
+    fun save(fragment: Fragment) {
+        fragment.requireView().findViewById<View>(R.id.lay_action_bar_right).performClick()
+        idle()
+    }
+
+    /** Taps [row], picks item [index] in the value dialog it opens and confirms. */
+    fun pick(fragment: Fragment, row: View, index: Int) {
+        row.performClick()
+        idle()
+        val dialog = fragment.childFragmentManager.fragments.last().requireView()
+        dialog.findViewById<WheelView>(R.id.picker_value).currentItem = index
+        dialog.findViewById<View>(R.id.tv_ok).performClick()
+        idle()
+    }
+}

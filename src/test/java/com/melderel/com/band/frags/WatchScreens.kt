@@ -16,7 +16,11 @@ import com.melderel.com.factory.Factory
 import com.melderel.com.factory.model.BleState
 import com.melderel.com.factory.persistence.Setting
 import com.melderel.pickerview.view.WheelView
+import com.melderel.stub.server.AppServer
 import com.melderel.stub.watch.Watch
+import com.melderel.com.factory.persistence.Account
+import java.net.HttpURLConnection
+import java.net.URL
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -59,6 +63,38 @@ object WatchScreens {
         Factory.app().address = watch.mac
         Setting.bandLastDeviceModel = model
         return watch
+    }
+
+    /**
+     * The server stand-in for these tests, one for the run: the app's helpers keep the remote
+     * service built on the first URL they were given.
+     */
+    val server: AppServer by lazy { AppServer.start() }
+
+    /** A new account signed in, a watch of [model] connected and bound to it on the server. */
+    fun signIn(model: DeviceModel.All): Watch {
+        System.setProperty("wearbuds.serverUrl", server.baseUrl())
+        setUpApp()
+        Account.setLoginToken(server.createUser("band${++watches}@example.com", "secret1"))
+        val watch = connect(model)
+        http("POST", "smart-user/device/v1/add", """{"deviceMac":"${watch.mac}","deviceModel":"${model.name}"}""")
+        Factory.app().currentDeviceName = model.name
+        return watch
+    }
+
+    /** The account's devices as the server lists them (JSON). */
+    fun devices() = http("GET", "smart-user/device/v1/get")
+
+    private fun http(method: String, path: String, body: String? = null): String {
+        val c = URL(server.baseUrl() + path).openConnection() as HttpURLConnection
+        c.requestMethod = method
+        c.setRequestProperty("loginToken", Account.getLoginToken())
+        if (body != null) {
+            c.doOutput = true
+            c.setRequestProperty("Content-Type", "application/json")
+            c.outputStream.use { it.write(body.toByteArray()) }
+        }
+        return c.inputStream.use { it.readBytes().decodeToString() }
     }
 
     /** Opens [clx] the way the app does (BaseActivity.show) and returns the hosted fragment. */

@@ -1,0 +1,97 @@
+package com.melderel.com.band.frags.setting
+
+import android.view.View
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import com.melderel.com.band.R
+import com.melderel.com.band.frags.WatchScreens
+import com.melderel.com.band.frags.WatchScreens.connect
+import com.melderel.com.band.frags.WatchScreens.idle
+import com.melderel.com.band.frags.WatchScreens.open
+import com.melderel.com.band.frags.WatchScreens.pick
+import com.melderel.com.band.frags.WatchScreens.save
+import com.melderel.com.band.frags.WatchScreens.waitUntil
+import com.melderel.com.common.DeviceModel.All
+import com.melderel.com.common.app.Application
+import com.melderel.pickerview.view.WheelView
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** B10, the device screens: earbuds, units, time, name, find my watch, alarm clocks, reminder mode. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class BandDeviceSettingsTest {
+    @get:Rule val compose = createEmptyComposeRule()
+
+    @Test fun earbuds() {
+        val watch = connect(All.W20PRO)
+        val screen = open(BandHeadsetSettingFragment::class.java)
+        waitUntil("shown") { screen.binding.tvChargingValue.text == "80%" }
+        pick(screen, screen.binding.layChargingValue, 4)
+        waitUntil("earbuds") { (watch.settings["earbuds"] as? ByteArray)?.get(0) == 50.toByte() }
+    }
+
+    @Test fun units() {
+        val watch = connect(All.W26)
+        val screen = open(BandDistanceUnitFragment::class.java)
+        pick(screen, screen.binding.layDistanceUnit, 1)
+        save(screen)
+        waitUntil("unit") { watch.received.any { it[1] == 0x17.toByte() && it[3] == 1.toByte() } }
+    }
+
+    @Test fun timeAndDate() {
+        val watch = connect(All.W26)
+        val screen = open(BandTimeAndDateFragment::class.java)
+        pick(screen, screen.binding.layTimeUnit, 0)
+        save(screen)
+        waitUntil("12-hour clock") { !watch.is24Hour }
+    }
+
+    @Test fun findMyWatch() {
+        val watch = connect(All.W20)
+        val screen = open(BandSearchWearbudsFragment::class.java)
+        screen.binding.btnShake.performClick()
+        // the phone keeps asking the watch to ring, every two seconds
+        waitUntil("ringing") { watch.received.count { it[0] == 0x32.toByte() } >= 2 }
+    }
+
+    @Test fun alarmClocks() {
+        val watch = connect(All.W26)
+        val screen = open(BandAlarmClockFragment::class.java)
+        save(screen)
+        val dialog = screen.childFragmentManager.fragments.last().requireView()
+        dialog.findViewById<WheelView>(R.id.picker_hour).currentItem = 7
+        dialog.findViewById<WheelView>(R.id.picker_min).currentItem = 30
+        dialog.findViewById<View>(R.id.tv_dialog_enter).performClick()
+        waitUntil("alarm") { watch.received.any { it[1] == 0x36.toByte() && it.contains(7) && it.contains(30) } }
+        waitUntil("listed") { screen.binding.viewRecycler.adapter!!.itemCount == 1 }
+    }
+
+    @Test fun reminderMode() {
+        val watch = connect(All.W20L)
+        val screen = open(BandAlertModeFragment::class.java)
+        compose.onNodeWithText(screen.getString(R.string.module)).performClick()
+        idle()
+        val dialog = screen.childFragmentManager.fragments.last().requireView()
+        dialog.findViewById<WheelView>(R.id.picker_value).currentItem = 2
+        dialog.findViewById<View>(R.id.tv_ok).performClick()
+        compose.onNodeWithText(screen.getString(R.string.save)).performClick()
+        waitUntil("mode") { (watch.settings["alertMode"] as? ByteArray)?.contentEquals(byteArrayOf(2)) == true }
+    }
+
+    @Test fun deviceName() {
+        WatchScreens.signIn(All.W20)
+        val screen = open(BandDeviceNameFragment::class.java)
+        assertEquals("W20", screen.binding.edtName.getText().toString())
+        screen.binding.edtName.setText("Desk watch")
+        save(screen)
+        waitUntil("renamed") { WatchScreens.devices().contains("\"deviceName\":\"Desk watch\"") }
+    }
+
+    private fun ByteArray.contains(value: Int) = any { it == value.toByte() }
+}

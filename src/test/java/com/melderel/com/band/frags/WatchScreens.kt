@@ -49,13 +49,9 @@ object WatchScreens {
     fun connect(model: DeviceModel.All): Watch {
         setUpApp()
         val bt = Factory.bluetoothManager
-        // the client outlives a test: a link left from the one before is dropped first
-        if (bt.connectState.value != BleState.DISCONNECTED) {
-            bt.disconnect()
-            waitUntil("disconnect") { bt.connectState.value == BleState.DISCONNECTED }
-        }
-        // a new address each time: the client keeps its link objects by address
-        val watch = Watch.start(model, "C0:FF:EE:%02X:00:%02X".format(model.ordinal, ++watches))
+        disconnect()
+        // a new address each time, apart from other tests' ones: the client keeps its link objects by address
+        val watch = Watch.start(model, "C0:FF:EB:%02X:00:%02X".format(model.ordinal, ++watches))
         bt.scan()
         waitUntil("scan") { bt.scanResult.value.any { it.mac == watch.mac } }
         bt.connect(watch.mac)
@@ -63,6 +59,15 @@ object WatchScreens {
         Factory.app().address = watch.mac
         Setting.bandLastDeviceModel = model
         return watch
+    }
+
+    /** Drops the link: the client outlives a test, and other tests connect their own watches. */
+    fun disconnect() {
+        val bt = Factory.bluetoothManager
+        if (bt.connectState.value != BleState.DISCONNECTED) {
+            bt.disconnect()
+            waitUntil("disconnect") { bt.connectState.value == BleState.DISCONNECTED }
+        }
     }
 
     /**

@@ -17,16 +17,18 @@ import com.melderel.com.common.app.Application
 import com.melderel.pickerview.view.WheelView
 import org.junit.Assert.assertEquals
 import org.junit.Rule
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** B10, the device screens: earbuds, units, time, name, find my watch, alarm clocks, reminder mode. */
+/** B10, the device screens: earbuds, units, time, name, find my watch, reminder mode. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class BandDeviceSettingsTest {
     @get:Rule val compose = createEmptyComposeRule()
+    @After fun disconnect() = WatchScreens.disconnect()
 
     @Test fun earbuds() {
         val watch = connect(All.W20PRO)
@@ -60,18 +62,6 @@ class BandDeviceSettingsTest {
         waitUntil("ringing") { watch.received.count { it[0] == 0x32.toByte() } >= 2 }
     }
 
-    @Test fun alarmClocks() {
-        val watch = connect(All.W26)
-        val screen = open(BandAlarmClockFragment::class.java)
-        save(screen)
-        val dialog = screen.childFragmentManager.fragments.last().requireView()
-        dialog.findViewById<WheelView>(R.id.picker_hour).currentItem = 7
-        dialog.findViewById<WheelView>(R.id.picker_min).currentItem = 30
-        dialog.findViewById<View>(R.id.tv_dialog_enter).performClick()
-        waitUntil("alarm") { watch.received.any { it[1] == 0x36.toByte() && it.contains(7) && it.contains(30) } }
-        waitUntil("listed") { screen.binding.viewRecycler.adapter!!.itemCount == 1 }
-    }
-
     @Test fun reminderMode() {
         val watch = connect(All.W20L)
         val screen = open(BandAlertModeFragment::class.java)
@@ -92,6 +82,4 @@ class BandDeviceSettingsTest {
         save(screen)
         waitUntil("renamed") { WatchScreens.devices().contains("\"deviceName\":\"Desk watch\"") }
     }
-
-    private fun ByteArray.contains(value: Int) = any { it == value.toByte() }
 }

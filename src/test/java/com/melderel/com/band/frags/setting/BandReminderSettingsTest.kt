@@ -2,6 +2,7 @@ package com.melderel.com.band.frags.setting
 
 import android.view.View
 import com.melderel.com.band.R
+import com.melderel.com.band.frags.WatchScreens
 import com.melderel.com.band.frags.WatchScreens.connect
 import com.melderel.com.band.frags.WatchScreens.idle
 import com.melderel.com.band.frags.WatchScreens.open
@@ -12,6 +13,7 @@ import com.melderel.com.common.DeviceModel.All
 import com.melderel.com.common.app.Application
 import com.melderel.pickerview.view.WheelView
 import com.melderel.stub.watch.Watch
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,6 +23,7 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class BandReminderSettingsTest {
+    @After fun disconnect() = WatchScreens.disconnect()
 
     private fun Watch.took(name: String, check: (ByteArray) -> Boolean) =
         waitUntil(name) { (settings[name] as? ByteArray)?.let(check) == true }

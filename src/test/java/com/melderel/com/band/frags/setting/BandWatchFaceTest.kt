@@ -10,6 +10,7 @@ import com.melderel.com.band.frags.WatchScreens.save
 import com.melderel.com.band.frags.WatchScreens.waitUntil
 import com.melderel.com.common.DeviceModel.All
 import com.melderel.com.common.app.Application
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,6 +20,8 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class BandWatchFaceTest {
+    @After fun disconnect() = WatchScreens.disconnect()
+
     @Test fun w20Family() {
         val watch = WatchScreens.signIn(All.W20)
         val screen = open(BandChangeClockDialFragment::class.java)
@@ -33,4 +36,3 @@ class BandWatchFaceTest {
         waitUntil("set") { (watch.settings["dial"] as? ByteArray)?.get(0) == 2.toByte() }
     }
 }
-

@@ -1,0 +1,31 @@
+package com.melderel.wearbuds.activity
+
+import android.content.Intent
+import android.webkit.WebView
+import androidx.test.core.app.ApplicationProvider
+import com.melderel.wearbuds.R
+import com.melderel.wearbuds.TestApplication
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TestApplication::class)
+class LinkActivityTest {
+    /** S8: a push's link opens its page in the in-app browser; when the page is closed the home screen follows. */
+    @Test fun pushLinkOpensThePageThenHome() {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), LinkActivity::class.java)
+            .putExtra("pushData", """{"mobpush_link_v":"wearbuds://link?id=7&url=https://news.example/7"}""")
+        val link = Robolectric.buildActivity(LinkActivity::class.java, intent).setup()
+        assertEquals("https://news.example/7", shadowOf(link.get().findViewById<WebView>(R.id.view_web)).lastLoadedUrl)
+        assertNull(shadowOf(link.get()).peekNextStartedActivity())
+
+        link.pause().stop().destroy()
+        assertEquals(MainActivity::class.java.name, shadowOf(link.get()).nextStartedActivity.component?.className)
+    }
+}

@@ -1,0 +1,99 @@
+package com.melderel.wearbuds.frags.device
+
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.onLast
+import com.galtenia.account.AccountTestKit
+import com.melderel.com.factory.Factory
+import com.melderel.com.factory.data.DataSource
+import com.melderel.com.factory.data.helper.DeviceHelper
+import com.melderel.com.factory.data.helper.UserHelper
+import com.melderel.com.factory.model.api.device.BindDeviceModel
+import com.melderel.com.factory.model.db.BindDeviceInfo
+import com.melderel.com.factory.net.Network
+import com.melderel.com.factory.persistence.Account
+import com.melderel.stub.server.AppServer
+import com.melderel.wearbuds.TestApplication
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TestApplication::class, qualifiers = "w400dp-h1000dp")
+class MyDeviceFragmentTest {
+    @get:Rule val compose = createEmptyComposeRule()
+    private lateinit var server: AppServer
+
+    @After fun stop() = server.stop()
+
+    /** Runs the main looper and Compose's clock (the list is debounced), until [done] or 15 s have passed. */
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!done() && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            compose.mainClock.advanceTimeBy(200)
+        }
+        assertTrue("timed out waiting for $what", done())
+    }
+
+    private fun bind(model: String, mac: String, name: String) {
+        var done = false
+        DeviceHelper.bindDevice(BindDeviceModel(model, mac, 1, name, "SN-$mac", "1.0"), object : DataSource.Callback<BindDeviceInfo> {
+            override fun onDataLoaded(t: BindDeviceInfo) { done = true }
+            override fun onDataNotAvailable(strRes: Int) {}
+        })
+        waitFor("the binding of $name") { done }
+        Thread.sleep(5) // the next device is bound later, so it is the one last used
+    }
+
+    /** The server's devices of the user, most recently used first. */
+    private fun serverDevices() = Network.remoteApp().getBindDevice().execute().body()!!.data
+        .sortedByDescending { it.useTime }.map { it.deviceName }
+
+    private fun hasDevices(vararg names: String) = names.all { compose.onAllNodes(hasText(it)).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun top(text: String) = compose.onAllNodes(hasText(text)).fetchSemanticsNodes().firstOrNull()?.boundsInRoot?.top ?: Float.MAX_VALUE
+
+    /** S5: the list of the user's devices, most recently used first; delete mode removes one; "use" makes another one current. */
+    @Test fun listRemoveAndSwitch() {
+        server = AccountTestKit.start()
+        Account.setLoginToken(server.createUser("devices@example.com", "secret1"))
+        UserHelper.getAccountInfo() // as the home screen does; the device list is the user's
+        waitFor("the account") { Account.getUserId().isNotEmpty() }
+        bind("W20", "AA:BB:CC:00:00:01", "Band One")
+        bind("W26", "AA:BB:CC:00:00:02", "Band Two")
+        bind("W20", "AA:BB:CC:00:00:03", "Band Three")
+        Factory.app().address = "AA:BB:CC:00:00:03"
+
+        AccountTestKit.show(MyDeviceFragment::class.java)
+        waitFor("the list") { hasDevices("Band One", "Band Two", "Band Three") }
+        assertTrue(top("Band Three") < top("Band Two") && top("Band Two") < top("Band One"))
+
+        // delete mode: the bin at the end of the top bar; a remove button appears beside each card
+        val before = compose.onAllNodes(hasClickAction()).fetchSemanticsNodes().map { it.id }
+        compose.onAllNodes(hasClickAction()).onLast().performClick()
+        val removeButtons = { compose.onAllNodes(hasClickAction()).fetchSemanticsNodes().map { it.id }.filter { it !in before } }
+        waitFor("the remove buttons") { removeButtons().size == 3 }
+        compose.onNode(SemanticsMatcher("Band One's remove button") { it.id == removeButtons()[2] }).performClick()
+        compose.onNodeWithText("Ok").performClick()
+        waitFor("the removal") { serverDevices() == listOf("Band Three", "Band Two") }
+        waitFor("the list without it") { !hasDevices("Band One") }
+
+        // Band Three is the current one; Band Two offers "use"
+        compose.onNodeWithText("use").performClick()
+        compose.onNodeWithText("Confirm").performClick()
+        waitFor("the switch") { serverDevices() == listOf("Band Two", "Band Three") }
+    }
+}

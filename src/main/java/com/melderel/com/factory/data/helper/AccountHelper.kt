@@ -21,11 +21,11 @@ import com.raizlabs.android.dbflow.sql.language.SQLite
 object AccountHelper {
 
     /**
-     * The service is built on first use, so Network.retrofit must be ready before any call here.
+     * Taken from Network.retrofit at each call, as DeviceHelper does, so a changed service URL
+     * (another server chosen) is followed.
      */
-    private val appRemote: AppRemoteService by lazy {
-        Network.retrofit.create(AppRemoteService::class.java!!)
-    }
+    private val appRemote: AppRemoteService
+        get() = Network.retrofit.create(AppRemoteService::class.java!!)
 
     /**
      * 直接获取登陆 Token 对调接口回调

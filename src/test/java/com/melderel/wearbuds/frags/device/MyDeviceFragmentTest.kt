@@ -95,5 +95,6 @@ class MyDeviceFragmentTest {
         compose.onNodeWithText("use").performClick()
         compose.onNodeWithText("Confirm").performClick()
         waitFor("the switch") { serverDevices() == listOf("Band Two", "Band Three") }
+        waitFor("the list after the switch") { hasDevices("Band Two", "Band Three") && top("Band Two") < top("Band Three") }
     }
 }

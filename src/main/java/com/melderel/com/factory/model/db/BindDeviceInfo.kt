@@ -29,6 +29,12 @@ data class BindDeviceInfo(
     var useTime: Long = 0,
 ) : BaseModel() {
 
+    // One row per key: a row whose other fields changed (a new use time) is the same row, so
+    // BaseDbRepository's snapshot check does not delete it.
+    override fun equals(other: Any?) = other is BindDeviceInfo && other.id == id
+
+    override fun hashCode() = id
+
     fun build(): DeviceCard = DeviceCard().also {
         it.id = id.toLong()
         it.userId = userId

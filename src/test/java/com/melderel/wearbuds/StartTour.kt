@@ -15,6 +15,20 @@ import com.melderel.wearbuds.activity.LaunchActivity
 import com.melderel.wearbuds.activity.MainActivity
 import com.melderel.wearbuds.frags.account.FirstSelectLanguageFragment
 import com.melderel.wearbuds.frags.device.DeviceFragment
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import com.melderel.com.band.frags.setting.BandNewSettingFragment
+import com.melderel.com.common.DeviceModel
+import com.melderel.com.factory.Factory
+import com.melderel.com.factory.bluetooth.NotifyTask
+import com.melderel.com.factory.data.DataSource
+import com.melderel.com.factory.data.helper.DeviceHelper
+import com.melderel.com.factory.data.helper.UserHelper
+import com.melderel.com.factory.model.BleState
+import com.melderel.com.factory.model.api.device.BindDeviceModel
+import com.melderel.com.factory.model.db.BindDeviceInfo
+import com.melderel.stub.watch.Watch
+import org.junit.Rule
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -35,7 +49,7 @@ import java.util.Locale
 /**
  * The start command (README): the program's start under Robolectric with the stand-in server, one
  * screenshot per screen under target/screenshots/: a new user's route (language choice, start
- * page) and a logged-in user's (to the home screen).
+ * page) and a logged-in user's (to the home screen, which connects the user's watch, the stand-in).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestApplication::class)
@@ -53,6 +67,8 @@ class StartTour {
 
         @AfterClass @JvmStatic fun stopServer() = server.stop()
     }
+
+    @get:Rule val compose = createEmptyComposeRule()
 
     private val app get() = ApplicationProvider.getApplicationContext<TestApplication>()
 
@@ -105,16 +121,36 @@ class StartTour {
         shoot(start.get(), "3-start")
     }
 
-    /** S2 + S4: a logged-in user goes from LaunchActivity to the home screen with its tabs. */
+    /** S2 + S4: a logged-in user with a bound watch goes from LaunchActivity to the home screen, which connects the watch; its Setting tab shows the watch's battery. */
     @Test fun loggedInRoute() {
         Setting.appOpenState = 3
         Account.setLoginToken(server.createUser("tour@example.com", "secret1"))
+        UserHelper.getAccountInfo() // as the login keeps the account
+        waitUntil { Account.getUserId().isNotEmpty() }
+        val watch = Watch.start(DeviceModel.All.W20, "C0:FF:EE:70:00:01").apply { battery = 67 }
+        var bound = false
+        DeviceHelper.bindDevice(BindDeviceModel("W20", watch.mac, 1, "Tour Watch", watch.serial, watch.firmware), object : DataSource.Callback<BindDeviceInfo> {
+            override fun onDataLoaded(t: BindDeviceInfo) { bound = true }
+            override fun onDataNotAvailable(strRes: Int) {}
+        })
+        waitUntil { bound }
         val launch = launch()
         val next = shadowOf(launch).nextStartedActivity
         assertEquals(MainActivity::class.java.name, next.component?.className)
-        val home = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
-        // the home screen hosts the tabs (its Record tab keeps Compose busy under Robolectric, so
-        // the tour takes no picture of it yet)
-        assertTrue(home.supportFragmentManager.fragments.single() is DeviceFragment)
+        val controller = Robolectric.buildActivity(MainActivity::class.java, next).setup()
+        val home = controller.get()
+        val tabs = home.supportFragmentManager.fragments.single() as DeviceFragment
+        // the home screen loads the user's devices and connects the one last used
+        waitUntil { Factory.bluetoothManager.connectState.value == BleState.CONNECTED && watch.connected }
+        // (the Record tab keeps Compose busy under Robolectric, so the tour takes no picture of it yet)
+        tabs.binding.rgNavigation.check(tabs.binding.rbNewSetting.id)
+        waitUntil { tabs.childFragmentManager.fragments.any { it is BandNewSettingFragment } }
+        waitUntil { compose.onAllNodesWithText("67%", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        shoot(home, "4-band-setting")
+
+        controller.pause().stop().destroy()
+        Factory.bluetoothManager.disconnect()
+        waitUntil { Factory.bluetoothManager.connectState.value == BleState.DISCONNECTED }
+        Factory.bluetoothManager.notifyCallback.value = NotifyTask() // the last frame would reach a later test
     }
 }

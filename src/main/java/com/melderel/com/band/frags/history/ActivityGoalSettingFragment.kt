@@ -256,7 +256,10 @@ class ActivityGoalSettingFragment : ComposeFragment() {
         ).setCurrentSelect(
             select.indexOf(currentSelect)
         ).setTitle(title
-        ).setOnSubmitClick { index -> submitClick(index) }
+        ).setOnSubmitClick { result ->
+            // the dialog returns a numeric entry's value and any other entry's index
+            submitClick(select.indexOf(result.toString()).takeIf { it >= 0 } ?: result)
+        }
             .show(
                 childFragmentManager,
                 SelectValueDialogFragment::class.java.simpleName

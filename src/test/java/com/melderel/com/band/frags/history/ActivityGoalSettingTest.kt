@@ -1,0 +1,44 @@
+package com.melderel.com.band.frags.history
+
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import com.melderel.com.band.R
+import com.melderel.com.band.frags.WatchScreens
+import com.melderel.com.band.frags.WatchScreens.connect
+import com.melderel.com.band.frags.WatchScreens.idle
+import com.melderel.com.band.frags.WatchScreens.open
+import com.melderel.com.band.frags.WatchScreens.waitUntil
+import com.melderel.com.common.DeviceModel.All
+import com.melderel.com.common.app.Application
+import com.melderel.factory_band.persistence.BandSetting
+import com.melderel.pickerview.view.WheelView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ActivityGoalSettingTest {
+    @get:Rule val compose = createEmptyComposeRule()
+    @After fun disconnect() = WatchScreens.disconnect()
+
+    /** B5: a step goal picked on the goal screen is stored for the watch, shown and sent to it. */
+    @Test fun newStepGoalReachesWatchAndStorage() {
+        val watch = connect(All.W26)
+        val screen = open(ActivityGoalSettingFragment::class.java)
+        compose.onNodeWithText(screen.getString(R.string.steps)).performClick()
+        idle()
+        val dialog = screen.childFragmentManager.fragments.last().requireView()
+        dialog.findViewById<WheelView>(R.id.picker_value).currentItem = 11
+        dialog.findViewById<android.view.View>(R.id.tv_ok).performClick()
+        idle()
+        assertEquals(12000, BandSetting.getStepTarget(watch.mac))
+        compose.onNodeWithText("12000" + screen.getString(R.string.step)).assertExists()
+        waitUntil("goal on the watch") { watch.settings["stepGoal"] == 12000 }
+    }
+}

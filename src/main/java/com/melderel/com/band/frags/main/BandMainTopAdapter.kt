@@ -58,7 +58,7 @@ class BandMainTopAdapter(private val activity: Activity
             binding.tvNowStep.text = if (data.value < 0) {
                 StringUtils.getString(R.string.no_value)
             } else {
-                binding.viewStepCircle.setNowValue(data.value)
+                binding.viewStepCircle.setNowValue(data.value.toFloat())
                 String.format(Locale.CHINA, "%d ", data.value)
             }
 
@@ -66,7 +66,7 @@ class BandMainTopAdapter(private val activity: Activity
             val stepTarget = BandSetting.getStepTarget(address)
             binding.tvTargetStep.text = String.format(Locale.CHINA, "%d ", stepTarget)
             // the circle never uses a maximum below 1000 steps
-            binding.viewStepCircle.setMax(stepTarget.coerceIn(1000, Int.MAX_VALUE))
+            binding.viewStepCircle.setMax(stepTarget.coerceIn(1000, Int.MAX_VALUE).toFloat())
 
 
             binding.layContent.setOnClickListener {

@@ -4,17 +4,22 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.melderel.com.band.R
-import com.melderel.com.band.frags.WatchScreens
-import com.melderel.com.band.frags.WatchScreens.connect
 import com.melderel.com.band.frags.WatchScreens.idle
 import com.melderel.com.band.frags.WatchScreens.open
-import com.melderel.com.band.frags.WatchScreens.waitUntil
+import com.melderel.com.band.frags.connectWatch
+import com.melderel.com.band.frags.disconnectWatch
+import com.melderel.com.band.frags.startBand
+import com.melderel.com.band.frags.stopBand
+import com.melderel.com.band.frags.waitUntil
 import com.melderel.com.common.DeviceModel.All
 import com.melderel.com.common.app.Application
 import com.melderel.factory_band.persistence.BandSetting
+import com.melderel.iband.data.SaveData
+import com.melderel.stub.server.AppServer
 import com.melderel.pickerview.view.WheelView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,11 +30,18 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class ActivityGoalSettingTest {
     @get:Rule val compose = createEmptyComposeRule()
-    @After fun disconnect() = WatchScreens.disconnect()
+    private lateinit var server: AppServer
+
+    @Before fun setUp() { server = startBand(All.W26) }
+    @After fun tearDown() {
+        disconnectWatch()
+        SaveData.clear() // the W26 goal outlives the test in the process-wide store
+        server.stopBand()
+    }
 
     /** B5: a step goal picked on the goal screen is stored for the watch, shown and sent to it. */
     @Test fun newStepGoalReachesWatchAndStorage() {
-        val watch = connect(All.W26)
+        val watch = connectWatch(All.W26)
         val screen = open(ActivityGoalSettingFragment::class.java)
         compose.onNodeWithText(screen.getString(R.string.steps)).performClick()
         idle()

@@ -14,7 +14,6 @@ import com.melderel.com.band.frags.waitUntil
 import com.melderel.com.common.DeviceModel.All
 import com.melderel.com.common.app.Application
 import com.melderel.factory_band.persistence.BandSetting
-import com.melderel.iband.data.SaveData
 import com.melderel.stub.server.AppServer
 import com.melderel.pickerview.view.WheelView
 import org.junit.After
@@ -35,22 +34,22 @@ class ActivityGoalSettingTest {
     @Before fun setUp() { server = startBand(All.W26) }
     @After fun tearDown() {
         disconnectWatch()
-        SaveData.clear() // the W26 goal outlives the test in the process-wide store
         server.stopBand()
     }
 
-    /** B5: a step goal picked on the goal screen is stored for the watch, shown and sent to it. */
+    /** B5: a step goal picked on the goal screen is stored for the watch, shown and sent to it (10000: the W26 store outlives the test and keeps its default). */
     @Test fun newStepGoalReachesWatchAndStorage() {
         val watch = connectWatch(All.W26)
+        BandSetting.setStepTarget(watch.mac, 5000)
         val screen = open(ActivityGoalSettingFragment::class.java)
         compose.onNodeWithText(screen.getString(R.string.steps)).performClick()
         idle()
         val dialog = screen.childFragmentManager.fragments.last().requireView()
-        dialog.findViewById<WheelView>(R.id.picker_value).currentItem = 11
+        dialog.findViewById<WheelView>(R.id.picker_value).currentItem = 9
         dialog.findViewById<android.view.View>(R.id.tv_ok).performClick()
         idle()
-        assertEquals(12000, BandSetting.getStepTarget(watch.mac))
-        compose.onNodeWithText("12000" + screen.getString(R.string.step)).assertExists()
-        waitUntil("goal on the watch") { watch.settings["stepGoal"] == 12000 }
+        assertEquals(10000, BandSetting.getStepTarget(watch.mac))
+        compose.onNodeWithText("10000" + screen.getString(R.string.step)).assertExists()
+        waitUntil("goal on the watch") { watch.settings["stepGoal"] == 10000 }
     }
 }

@@ -2,12 +2,18 @@
 // W28 protocol as the vendor SDK stand-in (com.evmero.protocol) defines it: 20-byte frames, the
 // command byte first and 0x01 set / 0x02 read second, numbers little-endian. The day history goes
 // out as five-minute records of three frames each, sleep as one 96-byte record a night in six
-// frames.
+// frames. It lists its functions (0xA7), takes watch faces on the SDK's face channel (slots read
+// and readied with 0xC3, the file sent in blocks, then checked by CRC) and, in update mode at its
+// address plus one, a firmware image over the DFU service.
 package com.melderel.stub.watch
 
+import com.evmero.protocol.ble.BleProfile
+import com.goodix.ble.gr.toolbox.app.libfastdfu.EasyDfu2
 import com.melderel.com.common.DeviceModel
+import java.io.ByteArrayOutputStream
 import java.util.Calendar
 import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
 
 class W28Watch(mac: String) : Watch(DeviceModel.All.W28, mac) {
     override val service: UUID = DeviceModel.bleServiceUUID.getValue(model)
@@ -19,6 +25,20 @@ class W28Watch(mac: String) : Watch(DeviceModel.All.W28, mac) {
     private val names = mapOf(0xAA to "nightTurnWrist", 0xAB to "screenStyle", 0xAC to "heartWarning",
         0xAD to "sedentary", 0xAE to "countDown", 0xAF to "language", 0xB1 to "disconnectAlert", 0xB2 to "customSetting",
         0xB3 to "alarm", 0xB8 to "bloodPressure", 0xC8 to "weather", 0x99 to "music")
+
+    /** The faces the phone sent, by slot (1 the server's face, 2 the photo face), as the watch put them together. */
+    val faces: MutableMap<Int, ByteArray> = ConcurrentHashMap()
+    /** The firmware image flashed in update mode. */
+    @Volatile var firmwareImage: ByteArray? = null
+    private val faceCrcs = ConcurrentHashMap<Int, Int>()
+    /** The photo face's layout: default background, position, upper and lower element, colour R, G, B. */
+    private val layout = byteArrayOf(1, 0, 0, 4, -1, -1, -1)
+    private val upload = ByteArrayOutputStream()
+    private var uploadSlot = 0
+    private var uploadLength = 0
+
+    override fun gattServices() = super.gattServices() +
+        gattService(BleProfile.UI_SERVICE_UUID, BleProfile.UI_NOTIFY_UUID, BleProfile.UI_WRITE_UUID, BleProfile.UI_WRITE_NO_RSP_UUID)
 
     private fun frame(vararg head: Int) = ByteArray(20).also { f -> head.forEachIndexed { i, b -> f[i] = b.toByte() } }
 
@@ -57,6 +77,53 @@ class W28Watch(mac: String) : Watch(DeviceModel.All.W28, mac) {
             0xB5 -> settings["findWatch"] = frame[1].toInt() == 0x0A
             0xC1 -> messages += frame.copyOfRange(2, 20).toString(Charsets.UTF_8).trim('\u0000')
             in names.keys -> if (frame[1].toInt() == 1) settings[names.getValue(command)] = frame.copyOfRange(2, 20)
+            // three packets: nothing of packets 1 and 2; big-data transfer 2, one server and one photo face slot, a Goodix chip
+            0xA7 -> for (p in 1..3) send(frame(0xA7).also { f -> f[19] = p.toByte(); if (p == 3) { f[1] = 2; f[2] = 0x11; f[16] = 1 } })
+            0xC3 -> when (frame[1].toInt()) {
+                2 -> faceSlot(frame[2].toInt())
+                1 -> {
+                    uploadSlot = frame[2].toInt(); uploadLength = frame.le(5, 4)
+                    upload.reset()
+                    send(frame(0xC3, 1, 1))
+                }
+                4 -> { frame.copyInto(layout, 0, 2, 9); settings["photoFace"] = layout.clone(); faceSlot(2) }
+            }
+            0xF1 -> if (frame[1].toInt() == 1) {
+                // restarts in update mode, at its address plus one
+                disconnect()
+                OadWatch(this, mac.dropLast(2) + "%02X".format(mac.takeLast(2).toInt(16) + 1 and 0xFF)).start()
+            }
+        }
+    }
+
+    /** A face slot: its address, the CRC of the face in it, then the photo face's layout or the server face's bin protocol and shape. */
+    private fun faceSlot(slot: Int) = send(frame(0xC3, 2, slot).put(3, slot shl 20, 4).put(7, faceCrcs[slot] ?: 0, 2).also { f ->
+        if (slot == 2) layout.copyInto(f, 9) else { f[9] = 1; f[10] = 1 }
+    })
+
+    override fun onWrite(characteristic: UUID, frame: ByteArray) = when (characteristic) {
+        BleProfile.UI_WRITE_NO_RSP_UUID -> upload.write(frame)
+        BleProfile.UI_WRITE_UUID -> faceChannel(frame)
+        else -> onWrite(frame)
+    }
+
+    /** The face channel: start, erase (in 4 KB sectors), end, CRC check; a face of the readied length and the phone's CRC goes in its slot. */
+    private fun faceChannel(frame: ByteArray) {
+        fun reply(vararg b: Int) = send(ByteArray(b.size) { b[it].toByte() }, BleProfile.UI_SERVICE_UUID, BleProfile.UI_NOTIFY_UUID)
+        when (frame[0].toInt()) {
+            1 -> reply(5)
+            2 -> {
+                val sectors = ((frame.le(5, 4) + 4095) / 4096).coerceIn(1, 255)
+                upload.reset()
+                reply(1, 1, sectors); reply(1, 2, sectors); reply(1, 3, 0)
+            }
+            3 -> reply(2)
+            4 -> {
+                val data = upload.toByteArray()
+                val crc = crc16(data)
+                if (data.size == uploadLength && crc == frame.le(1, 2)) { faces[uploadSlot] = data; faceCrcs[uploadSlot] = crc }
+                reply(3, crc, crc shr 8)
+            }
         }
     }
 
@@ -100,4 +167,41 @@ class W28Watch(mac: String) : Watch(DeviceModel.All.W28, mac) {
     }
 
     override fun sendFindPhone() = send(frame(0xB5, 0x00, 0x01))
+}
+
+/**
+ * The W28 in update mode: only the DFU service. Frames: 0x01 size (4) and CRC (2), 0x02 offset (4)
+ * and data, 0x03 end; each answered [op | 0x80, 0 ok / 1 refused]. A whole image with its CRC is
+ * flashed to [watch].
+ */
+private class OadWatch(val watch: W28Watch, mac: String) : Watch(DeviceModel.All.W28, mac) {
+    override val service: UUID = EasyDfu2.SERVICE_UUID
+    override val notifyCharacteristic: UUID = EasyDfu2.NOTIFY_UUID
+    override val writeCharacteristic: UUID = EasyDfu2.CONTROL_UUID
+    override val gap = 2L
+    private var image = ByteArray(0)
+    private var crc = 0
+
+    override fun onWrite(frame: ByteArray) {
+        val op = frame[0].toInt()
+        val ok = when (op) {
+            1 -> { image = ByteArray(frame.le(1, 4)); crc = frame.le(5, 2); true }
+            2 -> frame.le(1, 4).let { at -> (at + frame.size - 5 <= image.size).also { if (it) frame.copyInto(image, at, 5) } }
+            3 -> (crc16(image) == crc).also { if (it) watch.firmwareImage = image }
+            else -> false
+        }
+        send(byteArrayOf((op or 0x80).toByte(), if (ok) 0 else 1))
+    }
+}
+
+private fun ByteArray.le(at: Int, size: Int) = (0 until size).sumOf { (this[at + it].toInt() and 0xFF) shl 8 * it }
+
+/** CRC-16/CCITT-FALSE, the check of the W28's transfers. */
+private fun crc16(data: ByteArray): Int {
+    var crc = 0xFFFF
+    for (b in data) {
+        crc = crc xor ((b.toInt() and 0xFF) shl 8)
+        repeat(8) { crc = if (crc and 0x8000 != 0) (crc shl 1) xor 0x1021 else crc shl 1 }
+    }
+    return crc and 0xFFFF
 }

@@ -45,8 +45,11 @@ object WatchScreens {
         Band.init(app)
     }
 
-    /** A watch of [model], found and connected as the app's current device. */
-    fun connect(model: DeviceModel.All): Watch {
+    /**
+     * A watch of [model], found and connected as the app's current device; [remembered]: as the
+     * watch the app remembers, which it sets up when the link comes up (pairing check, time, weather).
+     */
+    fun connect(model: DeviceModel.All, remembered: Boolean = false): Watch {
         setUpApp()
         val bt = Factory.bluetoothManager
         disconnect()
@@ -54,6 +57,7 @@ object WatchScreens {
         val watch = Watch.start(model, "C0:FF:EB:%02X:00:%02X".format(model.ordinal, ++watches))
         bt.scan()
         waitUntil("scan") { bt.scanResult.value.any { it.mac == watch.mac } }
+        if (remembered) Setting.rememberNeedConnectMac = watch.mac
         bt.connect(watch.mac)
         waitUntil("connect") { bt.connectState.value == BleState.CONNECTED }
         Factory.app().address = watch.mac
@@ -77,11 +81,11 @@ object WatchScreens {
     val server: AppServer by lazy { AppServer.start() }
 
     /** A new account signed in, a watch of [model] connected and bound to it on the server. */
-    fun signIn(model: DeviceModel.All): Watch {
+    fun signIn(model: DeviceModel.All, remembered: Boolean = false): Watch {
         System.setProperty("wearbuds.serverUrl", server.baseUrl())
         setUpApp()
         Account.setLoginToken(server.createUser("band${++watches}@example.com", "secret1"))
-        val watch = connect(model)
+        val watch = connect(model, remembered)
         http("POST", "smart-user/device/v1/add", """{"deviceMac":"${watch.mac}","deviceModel":"${model.name}"}""")
         Factory.app().currentDeviceName = model.name
         return watch
@@ -102,18 +106,36 @@ object WatchScreens {
         return c.inputStream.use { it.readBytes().decodeToString() }
     }
 
-    /** Opens [clx] the way the app does (BaseActivity.show) and returns the hosted fragment. */
+    private val screens = mutableListOf<android.app.Activity>()
+
+    /** Opens [clx] the way the app does (BaseActivity.show) and returns the hosted fragment; [close] destroys it. */
     @Suppress("UNCHECKED_CAST")
     fun <F : Fragment> open(clx: Class<F>, args: Bundle = Bundle()): F {
-        val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get().also { screens += it }
         BaseActivity.show(host, clx, args)
         val intent = shadowOf(host).nextStartedActivity
-        val activity = Robolectric.buildActivity(BaseActivity::class.java, intent).setup().get()
+        val activity = Robolectric.buildActivity(BaseActivity::class.java, intent).setup().get().also { screens += it }
         shadowOf(Looper.getMainLooper()).idle()
         return activity.supportFragmentManager.findFragmentById(R.id.lay_container) as F
     }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /**
+     * Removes the fragments of the screens [open] opened and finishes them; their activities stay
+     * started, as stopping the last one would put the app in the background, where it scans for
+     * its watch in another way.
+     */
+    fun close() {
+        for (screen in screens.asReversed()) {
+            (screen as? androidx.fragment.app.FragmentActivity)?.supportFragmentManager?.let { fm ->
+                fm.fragments.forEach { fm.beginTransaction().remove(it).commitNow() }
+            }
+            screen.finish()
+        }
+        screens.clear()
+        idle()
+    }
 
     /** Taps the action bar's right action (Save). */
     fun save(fragment: Fragment) {

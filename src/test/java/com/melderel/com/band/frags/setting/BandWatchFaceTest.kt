@@ -1,6 +1,14 @@
 package com.melderel.com.band.frags.setting
 
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import com.melderel.com.band.R
 import com.melderel.com.band.frags.WatchScreens
 import com.melderel.com.band.frags.WatchScreens.idle
 import com.melderel.com.band.frags.WatchScreens.open
@@ -9,18 +17,33 @@ import com.melderel.factory_band.model.api.BandClockDialRspModel
 import com.melderel.com.band.frags.WatchScreens.save
 import com.melderel.com.band.frags.WatchScreens.waitUntil
 import com.melderel.com.common.DeviceModel.All
+import com.evmero.protocol.shareprence.VpSpGetUtil
 import com.melderel.com.common.app.Application
+import com.melderel.com.factory.persistence.Setting
+import com.melderel.factory_band.presenter.setting.BandW28ClockDialViewModel
+import com.melderel.stub.watch.W28Watch
 import org.junit.After
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import java.net.URL
 
-/** B10, watch faces (W20 family): the server's faces for the model, the watch's current one marked, the chosen one set on the watch. */
+/**
+ * B10, watch faces. W20 family: the server's faces for the model, the watch's current one marked, the chosen one set on the watch.
+ * W28 family: the dial server's faces listed, the chosen one downloaded and sent to the watch whole.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class BandWatchFaceTest {
-    @After fun disconnect() = WatchScreens.disconnect()
+    @get:Rule val compose = createEmptyComposeRule()
+
+    @After fun tearDown() {
+        WatchScreens.close()
+        Setting.rememberNeedConnectMac = ""
+        WatchScreens.disconnect()
+    }
 
     @Test fun w20Family() {
         val watch = WatchScreens.signIn(All.W20)
@@ -34,5 +57,20 @@ class BandWatchFaceTest {
         list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
         save(screen)
         waitUntil("set") { (watch.settings["dial"] as? ByteArray)?.get(0) == 2.toByte() }
+    }
+
+    @Test fun w28Family() {
+        val watch = WatchScreens.signIn(All.W28, remembered = true) as W28Watch
+        val face = WatchScreens.server.publishVendorDial(1, 1)
+        // the screen asks the SDK whether the watch takes faces: wait for its functions (0xA7)
+        waitUntil("functions") { VpSpGetUtil.getVpSpVariInstance(WatchScreens.app).watchuiCoustom > 0 }
+        val screen = open(BandW28ClockDialFragment::class.java)
+        val model = ViewModelProvider(screen)[BandW28ClockDialViewModel::class.java]
+        waitUntil("listed") { model.clockDialList.value.lastOrNull()?.fileUrl == face }
+        // the dial server's faces come last
+        compose.onAllNodes(hasClickAction()).onLast().performScrollTo().performClick()
+        compose.onNodeWithText(screen.getString(R.string.Set_dial)).performClick()
+        val file = URL(face).readBytes()
+        waitUntil("face on the watch") { watch.faces[1]?.contentEquals(file) == true && !model.isUpdating.value }
     }
 }

@@ -1,0 +1,42 @@
+package com.melderel.com.band.frags.setting
+
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import com.melderel.com.band.R
+import com.melderel.com.band.frags.WatchScreens
+import com.melderel.com.band.frags.WatchScreens.open
+import com.melderel.com.band.frags.WatchScreens.waitUntil
+import com.melderel.com.common.DeviceModel.All
+import com.melderel.com.common.app.Application
+import com.melderel.stub.watch.W28Watch
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import java.net.URL
+
+/** B11, W28 firmware: the server's newer firmware downloaded, the watch restarted in update mode and the image flashed whole, success shown. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class BandW28UpdateTest {
+    @get:Rule val compose = createEmptyComposeRule()
+
+    @After fun tearDown() {
+        WatchScreens.close()
+        WatchScreens.disconnect()
+    }
+
+    @Test fun firmwareReachesWatch() {
+        val watch = WatchScreens.signIn(All.W28) as W28Watch
+        val firmware = WatchScreens.server.publishFirmware("W28", "1.2", "W28 firmware 1.2")
+        val screen = open(BandW28UpdateFragment::class.java)
+        compose.onNodeWithText(screen.getString(R.string.update_now)).performClick()
+        // the SDK waits 6 s for the restart, then 3 s before it updates
+        waitUntil("flashed") { screen.childFragmentManager.findFragmentByTag("tag") != null }
+        assertArrayEquals(URL(firmware).readBytes(), watch.firmwareImage)
+    }
+}

@@ -197,8 +197,8 @@ class W26UpdateImpl {
                         break
                     }
                 }
-                // The hex text is not zero-padded, so its length varies with the value.
-                totalSum.toString(16)
+                // four hex digits, the two bytes of the end frame
+                "%04x".format(totalSum)
             }
         }
 

@@ -20,6 +20,10 @@ class LiteWatch(model: DeviceModel.All, mac: String) : Watch(model, mac) {
         0x0224 to "modeParams", 0x0225 to "sedentary", 0x0227 to "system", 0x0228 to "drinkWater", 0x022A to "notDisturb",
         0x022C to "heartRate", 0x0201 to "unit", 0x0231 to "sleepTime", 0x0446 to "takePhoto", 0x044A to "gesture",
         0x0444 to "bind", 0x0660 to "alertMode", 0x0303 to "weather", 0x0330 to "weather", 0x0EE1 to "weather", 0x0CC7 to "reset")
+    /** The firmware update service (JieLi OTA): notify and write characteristics. */
+    override val moreServices = mapOf(DeviceModel.W28PRO_UUID_sevice_sys to (DeviceModel.W28PRO_UUID_sevice_Tx to DeviceModel.W28PRO_UUID_sevice_Rx))
+    private var upload = ByteArray(0)
+    private var uploadCrc = 0
     private val incoming = ByteArrayOutputStream()
     private var sequence = 0
 
@@ -32,6 +36,30 @@ class LiteWatch(model: DeviceModel.All, mac: String) : Watch(model, mac) {
     }
 
     private fun int(value: Int) = byteArrayOf((value shr 24).toByte(), (value shr 16).toByte(), (value shr 8).toByte(), value.toByte())
+
+    override fun onWrite(characteristic: UUID, frame: ByteArray) =
+        if (characteristic == DeviceModel.W28PRO_UUID_sevice_Rx) update(frame) else onWrite(frame)
+
+    /**
+     * Firmware update frames F0, op, payload; the answer is F0, op | 0x80, status (0 ok). Ops: 02 start (size 4
+     * bytes LE, CRC-16/CCITT-FALSE 2 bytes LE), 03 data (offset 4 bytes LE, bytes), 04 end (the file is checked).
+     */
+    private fun update(frame: ByteArray) {
+        if (frame.size < 2 || frame[0] != 0xF0.toByte()) return
+        fun le(at: Int, size: Int) = (size - 1 downTo 0).fold(0) { v, i -> v shl 8 or (frame[at + i].toInt() and 0xFF) }
+        val op = frame[1].toInt()
+        val status = when (op) {
+            0x02 -> { upload = ByteArray(le(2, 4)); uploadCrc = le(6, 2); 0 }
+            0x03 -> { frame.copyInto(upload, le(2, 4), 6, frame.size); 0 }
+            0x04 -> if (crc16(upload) == uploadCrc) 0.also { firmwareFile = upload } else 1
+            else -> return
+        }
+        send(byteArrayOf(0xF0.toByte(), (op or 0x80).toByte(), status.toByte()), DeviceModel.W28PRO_UUID_sevice_sys, DeviceModel.W28PRO_UUID_sevice_Tx)
+    }
+
+    private fun crc16(data: ByteArray) = data.fold(0xFFFF) { c, b ->
+        (0 until 8).fold(c xor ((b.toInt() and 0xFF) shl 8)) { x, _ -> if (x and 0x8000 != 0) x shl 1 xor 0x1021 else x shl 1 } and 0xFFFF
+    }
 
     override fun onWrite(frame: ByteArray) {
         if (frame[0] == 0xCB.toByte()) incoming.reset()

@@ -33,6 +33,8 @@ class W20Watch(model: DeviceModel.All, mac: String) : Watch(model, mac) {
     /** A read command to the write command whose settings it reads. */
     private val reads = mapOf(0x22 to 0x21, 0x2A to 0x29, 0x26 to 0x25, 0x28 to 0x27, 0x47 to 0x46, 0x2E to 0x2D, 0x3A to 0x39, 0x1C to 0x1B)
     private val stored = HashMap<Int, ByteArray>()
+    /** The resource image being received. */
+    private var image = ByteArray(0)
 
     private fun frame(vararg head: Int, size: Int = 20) = ByteArray(size).also { f ->
         head.forEachIndexed { i, b -> f[i] = b.toByte() }
@@ -64,7 +66,21 @@ class W20Watch(model: DeviceModel.All, mac: String) : Watch(model, mac) {
             0x18 -> send(frame(0x18).also { serial.toByteArray().copyInto(it, 1, 0, minOf(17, serial.length)) }.sealed())
             0x16 -> firmware.split(".").let { send(frame(0x16, 0, it[1].toInt(), it[0].toInt())) }
             0x15 -> send(frame(0x15, battery, if (charging) 1 else 0))
-            0x3D -> send(frame(0x3D).put(4, 1, 4).sealed())
+            0x3D -> when (frame[1].toInt()) {
+                0 -> send(frame(0x3D).put(4, 1, 4).sealed())
+                1 -> { image = ByteArray(le(frame, 2, 4)); send(frame(0x3D, 1, 0)) }
+                3 -> (if (le(frame, 2, 4) == image.sumOf { it.toInt() and 0xFF }) 0 else 1).let { status ->
+                    if (status == 0) firmwareFile = image
+                    send(frame(0x3D, 3, status))
+                }
+            }
+            0x3E -> {
+                // a resource image packet: index, length, up to 15 bytes; a block of 8 is acknowledged
+                val index = le(frame, 1, 2)
+                val length = frame[3].toInt()
+                frame.copyInto(image, index * 15, 4, 4 + length)
+                if (index % 8 == 7 || index * 15 + length >= image.size) send(frame(0x3D, 2, index / 8 and 0xFF, index / 8 shr 8, 0))
+            }
             0x13 -> {
                 clockOffset = (le(frame, 1, 4).toLong() * 1000).let { it - TimeZone.getDefault().getOffset(it) } - System.currentTimeMillis()
                 if (pro) is24Hour = frame[6].toInt() == 1

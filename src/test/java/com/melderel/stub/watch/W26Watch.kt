@@ -40,6 +40,7 @@ class W26Watch(mac: String) : Watch(DeviceModel.All.W26, mac) {
     private fun confirm(request: ByteArray) = request.copyOfRange(1, 20) + 0
 
     override fun onWrite(frame: ByteArray) {
+        if (frame.size >= 2 && frame[0] == 0xFA.toByte()) return update(frame)
         if (frame.size < 3 || frame[0] != 0xFC.toByte()) return
         val command = frame[1].toInt() and 0xFF
         when (command) {
@@ -78,6 +79,31 @@ class W26Watch(mac: String) : Watch(DeviceModel.All.W26, mac) {
             }
         }
     }
+
+    /**
+     * Firmware update: FA 00 size (16-byte units, 2 bytes); the watch asks for each 4 KiB part with
+     * FB 80 and takes it as FA 01 slot (2 bytes) and 16 bytes; once all came, the next FB 80 gets
+     * FA 03 and the 16-bit sum of the file (2 bytes); FB 81 00 is taken, FB 81 01 refused. FA 02 stops.
+     */
+    private fun update(frame: ByteArray) {
+        when (frame[1].toInt()) {
+            0x00 -> { upload = ByteArray(((frame[2].toInt() and 0xFF) shl 8 or (frame[3].toInt() and 0xFF)) * 16); send(frame(0xFB, 0x80)) }
+            0x01 -> {
+                val slot = (frame[2].toInt() and 0xFF) shl 8 or (frame[3].toInt() and 0xFF)
+                if (slot * 16 < upload.size) frame.copyInto(upload, slot * 16, 4, 20)
+                if (slot % 256 == 255) send(frame(0xFB, 0x80))
+            }
+            0x03 -> {
+                val sum = upload.sumOf { it.toInt() and 0xFF } and 0xFFFF
+                val ok = sum == (frame[2].toInt() and 0xFF) shl 8 or (frame[3].toInt() and 0xFF)
+                if (ok) firmwareFile = upload
+                send(frame(0xFB, 0x81, if (ok) 0 else 1))
+            }
+            0x02 -> upload = ByteArray(0)
+        }
+    }
+
+    private var upload = ByteArray(0)
 
     private fun stepsToday() = stepsOn(now())
 

@@ -28,8 +28,6 @@ class W28Watch(mac: String) : Watch(DeviceModel.All.W28, mac) {
 
     /** The faces the phone sent, by slot (1 the server's face, 2 the photo face), as the watch put them together. */
     val faces: MutableMap<Int, ByteArray> = ConcurrentHashMap()
-    /** The firmware image flashed in update mode. */
-    @Volatile var firmwareImage: ByteArray? = null
     private val faceCrcs = ConcurrentHashMap<Int, Int>()
     /** The photo face's layout: default background, position, upper and lower element, colour R, G, B. */
     private val layout = byteArrayOf(1, 0, 0, 4, -1, -1, -1)
@@ -37,8 +35,8 @@ class W28Watch(mac: String) : Watch(DeviceModel.All.W28, mac) {
     private var uploadSlot = 0
     private var uploadLength = 0
 
-    override fun gattServices() = super.gattServices() +
-        gattService(BleProfile.UI_SERVICE_UUID, BleProfile.UI_NOTIFY_UUID, BleProfile.UI_WRITE_UUID, BleProfile.UI_WRITE_NO_RSP_UUID)
+    override val moreServices = mapOf(BleProfile.UI_SERVICE_UUID to (BleProfile.UI_NOTIFY_UUID to BleProfile.UI_WRITE_UUID))
+    override val moreWrites = mapOf(BleProfile.UI_SERVICE_UUID to listOf(BleProfile.UI_WRITE_NO_RSP_UUID))
 
     private fun frame(vararg head: Int) = ByteArray(20).also { f -> head.forEachIndexed { i, b -> f[i] = b.toByte() } }
 
@@ -187,7 +185,7 @@ private class OadWatch(val watch: W28Watch, mac: String) : Watch(DeviceModel.All
         val ok = when (op) {
             1 -> { image = ByteArray(frame.le(1, 4)); crc = frame.le(5, 2); true }
             2 -> frame.le(1, 4).let { at -> (at + frame.size - 5 <= image.size).also { if (it) frame.copyInto(image, at, 5) } }
-            3 -> (crc16(image) == crc).also { if (it) watch.firmwareImage = image }
+            3 -> (crc16(image) == crc).also { if (it) watch.firmwareFile = image }
             else -> false
         }
         send(byteArrayOf((op or 0x80).toByte(), if (ok) 0 else 1))

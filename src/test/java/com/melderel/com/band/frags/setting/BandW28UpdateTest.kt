@@ -17,7 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import java.net.URL
+import kotlin.random.Random
 
 /** B11, W28 firmware: the server's newer firmware downloaded, the watch restarted in update mode and the image flashed whole, success shown. */
 @RunWith(RobolectricTestRunner::class)
@@ -25,18 +25,22 @@ import java.net.URL
 class BandW28UpdateTest {
     @get:Rule val compose = createEmptyComposeRule()
 
+    private var firmware = ""
+
     @After fun tearDown() {
         WatchScreens.close()
+        if (firmware.isNotEmpty()) WatchScreens.server.withdrawFirmware(firmware)
         WatchScreens.disconnect()
     }
 
     @Test fun firmwareReachesWatch() {
         val watch = WatchScreens.signIn(All.W28) as W28Watch
-        val firmware = WatchScreens.server.publishFirmware("W28", "1.2", "W28 firmware 1.2")
+        val image = Random(28).nextBytes(3000)
+        firmware = WatchScreens.server.publishFirmware("W28", "1.2", "W28 1.2", "1.2.bin", image)
         val screen = open(BandW28UpdateFragment::class.java)
         compose.onNodeWithText(screen.getString(R.string.update_now)).performClick()
         // the SDK waits 6 s for the restart, then 3 s before it updates
         waitUntil("flashed") { screen.childFragmentManager.findFragmentByTag("tag") != null }
-        assertArrayEquals(URL(firmware).readBytes(), watch.firmwareImage)
+        assertArrayEquals(image, watch.firmwareFile)
     }
 }

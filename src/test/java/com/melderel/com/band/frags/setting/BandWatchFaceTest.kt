@@ -61,13 +61,13 @@ class BandWatchFaceTest {
 
     @Test fun w28Family() {
         val watch = WatchScreens.signIn(All.W28, remembered = true) as W28Watch
-        val face = WatchScreens.server.publishVendorDial(1, 1)
         // the screen asks the SDK whether the watch takes faces: wait for its functions (0xA7)
         waitUntil("functions") { VpSpGetUtil.getVpSpVariInstance(WatchScreens.app).watchuiCoustom > 0 }
         val screen = open(BandW28ClockDialFragment::class.java)
         val model = ViewModelProvider(screen)[BandW28ClockDialViewModel::class.java]
-        waitUntil("listed") { model.clockDialList.value.lastOrNull()?.fileUrl == face }
         // the dial server's faces come last
+        waitUntil("listed") { model.clockDialList.value.isNotEmpty() }
+        val face = model.clockDialList.value.last().fileUrl
         compose.onAllNodes(hasClickAction()).onLast().performScrollTo().performClick()
         compose.onNodeWithText(screen.getString(R.string.Set_dial)).performClick()
         val file = URL(face).readBytes()

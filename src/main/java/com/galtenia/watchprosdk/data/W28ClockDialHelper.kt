@@ -25,16 +25,17 @@ import kotlin.coroutines.suspendCoroutine
 object W28ClockDialHelper {
     private val uiUpdateCheckOprate = UiServerHttpUtil()
 
-    init {
-        // Runs once, on first access to this object, before any dial call.
-        UiUpdateUtil.getInstance().init(Utils.getApp())
-    }
+    /**
+     * The SDK's watch-face channel on the current link; its notifications are registered again, as
+     * a link that came up since the last screen has none.
+     */
+    private fun ui() = UiUpdateUtil.getInstance().apply { resetNotifyFlag(); init(Utils.getApp()) }
 
     /**
      * 检查手表的表盘功能
      */
     fun checkSupport(): Boolean {
-        return UiUpdateUtil.getInstance().isSupportChangeCustomUi
+        return ui().isSupportChangeCustomUi
     }
 
     /**
@@ -42,7 +43,7 @@ object W28ClockDialHelper {
      */
     fun getCustomBaseInfo() {
         // The result is only logged; nothing is returned to the caller.
-        UiUpdateUtil.getInstance().getCustomWatchUiInfo { uiDataCustom: UIDataCustom ->
+        ui().getCustomWatchUiInfo { uiDataCustom: UIDataCustom ->
             LogUtils.v(uiDataCustom.toString())
         }
     }

@@ -77,7 +77,8 @@ class BandW28ClockPhotoDialFragment : ComposeFragment() {
      */
     private var textColor by mutableStateOf(0xFFFFFFFF)
 
-    private val items = mapOf(
+    // strings once the fragment has its context
+    private val items by lazy { mapOf(
         getString(R.string.calories) to R.drawable.dial_edit_function_calorie,
         getString(R.string.heart_rate) to R.drawable.dial_edit_function_hr,
         getString(R.string.battery) to R.drawable.dial_edit_function_bt_ba,
@@ -86,7 +87,7 @@ class BandW28ClockPhotoDialFragment : ComposeFragment() {
         getString(R.string.distance) to R.drawable.dial_edit_function_distance,
         getString(R.string.sleep) to R.drawable.dial_edit_function_sleep,
         getString(R.string.steps) to R.drawable.dial_edit_function_step,
-    )
+    ) }
 
     // White, black, then random opaque colors
     private val colors = List(30) {

@@ -1,5 +1,10 @@
 package com.melderel.com.band.frags.setting
 
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Bundle
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onLast
@@ -27,12 +32,15 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.io.File
 import java.net.URL
 
 /**
  * B10, watch faces. W20 family: the server's faces for the model, the watch's current one marked, the chosen one set on the watch.
- * W28 family: the dial server's faces listed, the chosen one downloaded and sent to the watch whole.
+ * W28 family: the dial server's faces listed, the chosen one downloaded and sent to the watch whole; a photo made a face
+ * and sent, then its layout set.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -72,5 +80,23 @@ class BandWatchFaceTest {
         compose.onNodeWithText(screen.getString(R.string.Set_dial)).performClick()
         val file = URL(face).readBytes()
         waitUntil("face on the watch") { watch.faces[1]?.contentEquals(file) == true && !model.isUpdating.value }
+    }
+
+    @Test fun w28PhotoFace() {
+        val watch = WatchScreens.signIn(All.W28, remembered = true) as W28Watch
+        waitUntil("functions") { VpSpGetUtil.getVpSpVariInstance(WatchScreens.app).watchuiCoustom > 0 }
+        // the photo dial with the clock at the top
+        val screen = open(BandW28ClockPhotoDialFragment::class.java, Bundle().apply { putInt("align", 1) })
+        val photo = File(WatchScreens.app.cacheDir, "photo.png").apply {
+            outputStream().use { Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        compose.onNodeWithText(screen.getString(R.string.Select_photo)).performClick()
+        val activity = shadowOf(screen.requireActivity())
+        activity.receiveResult(activity.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        idle()
+        compose.onNodeWithText(screen.getString(R.string.Set_dial)).performScrollTo().performClick()
+        // the photo face in its slot, then the layout: the photo as background, the clock at the top centre
+        waitUntil("photo face on the watch") { watch.faces[2] != null && (watch.settings["photoFace"] as? ByteArray)?.take(2) == listOf<Byte>(0, 1) }
+        photo.delete()
     }
 }

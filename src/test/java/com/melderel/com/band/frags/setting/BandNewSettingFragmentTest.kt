@@ -1,0 +1,46 @@
+package com.melderel.com.band.frags.setting
+
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import com.melderel.com.band.R
+import com.melderel.com.band.frags.WatchScreens
+import com.melderel.com.band.frags.WatchScreens.waitUntil
+import com.melderel.com.band.frags.hostTab
+import com.melderel.com.common.DeviceModel.All
+import com.melderel.com.common.app.Application
+import com.melderel.com.factory.Factory
+import com.melderel.com.factory.persistence.Setting
+import org.junit.After
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** B9, the settings tab: the watch's battery and link, and removing the watch from the account. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class BandNewSettingFragmentTest {
+    @get:Rule val compose = createEmptyComposeRule()
+    @After fun disconnect() = WatchScreens.disconnect()
+
+    private fun shown(text: String) = compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
+
+    @Test fun batteryConnectionAndRemove() {
+        val watch = WatchScreens.signIn(All.W20)
+        watch.battery = 64
+        Setting.rememberNeedConnectMac = watch.mac
+        val tab = BandNewSettingFragment()
+        hostTab(tab)
+        waitUntil("battery") { shown("64%") && shown(tab.getString(R.string.connected)) }
+
+        compose.onNodeWithText(tab.getString(R.string.remove)).performScrollTo().performClick()
+        WatchScreens.idle()
+        compose.onNodeWithText(tab.getString(R.string.ok)).performClick()
+        waitUntil("removed on the server") { !WatchScreens.devices().contains(watch.mac) }
+        waitUntil("forgotten here") { Factory.app().address == "" && Setting.rememberNeedConnectMac == "" }
+    }
+}

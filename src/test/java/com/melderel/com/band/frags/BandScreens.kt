@@ -13,12 +13,16 @@ import com.melderel.com.common.DeviceModel
 import com.melderel.com.common.app.Application
 import com.melderel.com.common.app.BaseActivity
 import com.melderel.com.factory.Factory
+import com.melderel.com.factory.bluetooth.NotifyTask
+import com.melderel.com.factory.model.BleState
 import com.melderel.com.factory.persistence.Account
 import com.melderel.com.factory.persistence.Setting
 import com.melderel.stub.server.AppServer
+import com.melderel.stub.watch.Watch
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 
 const val MAC = "AA:BB:CC:DD:EE:01"
@@ -43,6 +47,26 @@ fun AppServer.stopBand() {
     System.clearProperty("wearbuds.serverUrl")
 }
 
+/** The bound watch (the stand-in) switched on and connected, as the app reconnects its watch. */
+fun connectWatch(model: DeviceModel.All = DeviceModel.All.W20): Watch {
+    val watch = Watch.start(model, MAC)
+    Factory.bluetoothManager.connect(MAC)
+    waitUntil("connected") {
+        Factory.bluetoothManager.connectState.value == BleState.CONNECTED && Factory.bluetoothManager.currentConnectedDeviceMac == MAC
+    }
+    return watch
+}
+
+/** The app's Bluetooth client outlives a test: leave it unconnected for the next one (close the screens that reconnect first). */
+fun disconnectWatch() {
+    Factory.bluetoothManager.disconnect()
+    waitUntil("disconnected") {
+        Factory.bluetoothManager.currentConnectedDeviceMac.isEmpty() && Factory.bluetoothManager.connectState.value == BleState.DISCONNECTED
+    }
+    // the last notification (a W20 frame) would reach a later class's collector as another watch's frame
+    Factory.bluetoothManager.notifyCallback.value = NotifyTask()
+}
+
 /** Runs the main looper until the condition holds (database and network answer on other threads). */
 fun waitUntil(what: String, condition: () -> Boolean) {
     repeat(100) {
@@ -54,13 +78,14 @@ fun waitUntil(what: String, condition: () -> Boolean) {
 }
 
 /** Shows a tab fragment in a container of its host, as DeviceFragment puts its tabs in place. */
-fun hostTab(fragment: Fragment): FragmentActivity {
-    val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+fun hostTab(fragment: Fragment): ActivityController<FragmentActivity> {
+    val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+    val activity = controller.get()
     val container = android.widget.FrameLayout(activity).apply { id = android.R.id.content + 1 }
     activity.setContentView(container)
     FragmentUtils.replace(activity.supportFragmentManager, fragment, container.id, true)
     shadowOf(Looper.getMainLooper()).idle()
-    return activity
+    return controller
 }
 
 /** Starts the BaseActivity a screen asked for (BaseActivity.show), with the screen in it. */

@@ -25,7 +25,13 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class BandNewSettingFragmentTest {
     @get:Rule val compose = createEmptyComposeRule()
-    @After fun disconnect() = WatchScreens.disconnect()
+    private var tab: BandNewSettingFragment? = null
+
+    /** The tab's background animates for ever: take it down, or later Compose tests never get idle. */
+    @After fun tearDown() {
+        tab?.let { it.parentFragmentManager.beginTransaction().remove(it).commitNow() }
+        WatchScreens.disconnect()
+    }
 
     private fun shown(text: String) = compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
 
@@ -33,7 +39,7 @@ class BandNewSettingFragmentTest {
         val watch = WatchScreens.signIn(All.W20)
         watch.battery = 64
         Setting.rememberNeedConnectMac = watch.mac
-        val tab = BandNewSettingFragment()
+        val tab = BandNewSettingFragment().also { tab = it }
         hostTab(tab)
         waitUntil("battery") { shown("64%") && shown(tab.getString(R.string.connected)) }
 

@@ -23,6 +23,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 
 /** The band screens' tests: the app started, a watch stand-in connected, a screen opened as the app opens it. */
@@ -102,15 +103,42 @@ object WatchScreens {
         return c.inputStream.use { it.readBytes().decodeToString() }
     }
 
+    private val screens = mutableListOf<ActivityController<*>>()
+    private var screensOf: Application? = null
+
+    /** Keeps [controller] for [close] (one test's screens: those of an earlier test are not this one's to close). */
+    fun <A : android.app.Activity> keep(controller: ActivityController<A>): ActivityController<A> {
+        if (screensOf !== app) {
+            screens.clear()
+            screensOf = app
+        }
+        return controller.also { screens += it }
+    }
+
+    /**
+     * Destroys the screens this test opened. A screen left alive goes on collecting the link's
+     * state in later tests and writes its Compose state after their last idle: Compose's main
+     * dispatcher then waits on a message the looper's reset dropped, and later Compose tests never get idle.
+     */
+    fun close() {
+        screens.asReversed().forEach { it.close() }
+        screens.clear()
+        idle()
+    }
+
     /** Opens [clx] the way the app does (BaseActivity.show) and returns the hosted fragment. */
     @Suppress("UNCHECKED_CAST")
     fun <F : Fragment> open(clx: Class<F>, args: Bundle = Bundle()): F {
-        val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        val host = keep(Robolectric.buildActivity(android.app.Activity::class.java)).setup().get()
         BaseActivity.show(host, clx, args)
-        val intent = shadowOf(host).nextStartedActivity
-        val activity = Robolectric.buildActivity(BaseActivity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        return activity.supportFragmentManager.findFragmentById(R.id.lay_container) as F
+        return shown(host) as F
+    }
+
+    /** Starts the screen [from] asked for (BaseActivity.show) and returns its fragment. */
+    fun shown(from: android.app.Activity): Fragment? {
+        val activity = keep(Robolectric.buildActivity(BaseActivity::class.java, shadowOf(from).nextStartedActivity)).setup().get()
+        idle()
+        return activity.supportFragmentManager.findFragmentById(R.id.lay_container)
     }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()

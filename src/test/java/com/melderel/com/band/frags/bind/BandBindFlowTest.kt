@@ -9,13 +9,13 @@ import com.melderel.com.band.frags.WatchScreens.waitUntil
 import com.melderel.com.band.frags.bind.bluetooth.BandBindNewDeviceFragment
 import com.melderel.com.band.frags.bind.bluetooth.BandChooseBleFragment
 import com.melderel.com.band.frags.headset.BandConnectHeadsetFirstFragment
-import com.melderel.com.band.frags.openShown
-import com.melderel.com.band.frags.screen
 import com.melderel.com.common.DeviceModel.All
 import com.melderel.com.common.adapter.recycler_adapter.RecyclerAdapter
 import com.melderel.com.common.app.Application
 import com.melderel.com.factory.model.db.AccountInfo
 import com.melderel.com.factory.persistence.Account
+import com.melderel.com.factory.persistence.Setting
+import com.melderel.factory_band.persistence.BandSetting
 import com.melderel.stub.watch.Watch
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -30,7 +30,17 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class BandBindFlowTest {
-    @After fun disconnect() = WatchScreens.disconnect()
+    /**
+     * The pages go first (they react to the link), then the watch; the scan list made it the one the app
+     * reconnects to and the bind marked a first bind: forget both, or they come back in later tests.
+     */
+    @After fun tearDown() {
+        WatchScreens.close()
+        WatchScreens.disconnect()
+        Setting.rememberNeedConnectMac = ""
+        Setting.lastConnectedDevice = null
+        BandSetting.isFirstBind = false
+    }
 
     @Test fun scanConnectAndBind() {
         val server = WatchScreens.server
@@ -47,7 +57,7 @@ class BandBindFlowTest {
 
         val start = WatchScreens.open(BandDeviceInitializeFragment::class.java, bundleOf("deviceModel" to "W20"))
         start.binding.btNext.performClick()
-        val choose = openShown(start.requireActivity()).screen() as BandChooseBleFragment
+        val choose = WatchScreens.shown(start.requireActivity()) as BandChooseBleFragment
         val list = choose.binding.viewRecycler
         @Suppress("UNCHECKED_CAST")
         val items = list.adapter as RecyclerAdapter<*, BandChooseBleFragment.SingleSelectModel>
@@ -59,11 +69,11 @@ class BandBindFlowTest {
         choose.binding.btnConnect.performClick()
 
         waitUntil("bind page") { shadowOf(choose.requireActivity()).peekNextStartedActivity() != null }
-        val bind = openShown(choose.requireActivity()).screen() as BandBindNewDeviceFragment
+        val bind = WatchScreens.shown(choose.requireActivity()) as BandBindNewDeviceFragment
         waitUntil("bound on the server") { WatchScreens.devices().contains(watch.mac) }
         assertEquals(4712, watch.boundUser)
         // a W20 goes on to pairing its earbuds
         waitUntil("earbuds page") { shadowOf(bind.requireActivity()).peekNextStartedActivity() != null }
-        assertTrue(openShown(bind.requireActivity()).screen() is BandConnectHeadsetFirstFragment)
+        assertTrue(WatchScreens.shown(bind.requireActivity()) is BandConnectHeadsetFirstFragment)
     }
 }

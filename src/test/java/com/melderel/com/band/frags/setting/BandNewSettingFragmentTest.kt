@@ -25,12 +25,12 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class BandNewSettingFragmentTest {
     @get:Rule val compose = createEmptyComposeRule()
-    private var tab: BandNewSettingFragment? = null
 
-    /** The tab's background animates for ever: take it down, or later Compose tests never get idle. */
+    /** The tab collects the link's state while its host lives: destroy the host before the link goes. */
     @After fun tearDown() {
-        tab?.let { it.parentFragmentManager.beginTransaction().remove(it).commitNow() }
+        WatchScreens.close()
         WatchScreens.disconnect()
+        Setting.rememberNeedConnectMac = ""
     }
 
     private fun shown(text: String) = compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
@@ -39,8 +39,8 @@ class BandNewSettingFragmentTest {
         val watch = WatchScreens.signIn(All.W20)
         watch.battery = 64
         Setting.rememberNeedConnectMac = watch.mac
-        val tab = BandNewSettingFragment().also { tab = it }
-        hostTab(tab)
+        val tab = BandNewSettingFragment()
+        WatchScreens.keep(hostTab(tab))
         waitUntil("battery") { shown("64%") && shown(tab.getString(R.string.connected)) }
 
         compose.onNodeWithText(tab.getString(R.string.remove)).performScrollTo().performClick()

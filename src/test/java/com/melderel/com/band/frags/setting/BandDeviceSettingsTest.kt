@@ -28,7 +28,10 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class BandDeviceSettingsTest {
     @get:Rule val compose = createEmptyComposeRule()
-    @After fun disconnect() = WatchScreens.disconnect()
+    @After fun tearDown() {
+        WatchScreens.close()
+        WatchScreens.disconnect()
+    }
 
     @Test fun earbuds() {
         val watch = connect(All.W20PRO)

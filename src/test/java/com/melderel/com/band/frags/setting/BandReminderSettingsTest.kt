@@ -23,7 +23,10 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class BandReminderSettingsTest {
-    @After fun disconnect() = WatchScreens.disconnect()
+    @After fun tearDown() {
+        WatchScreens.close()
+        WatchScreens.disconnect()
+    }
 
     private fun Watch.took(name: String, check: (ByteArray) -> Boolean) =
         waitUntil(name) { (settings[name] as? ByteArray)?.let(check) == true }

@@ -20,7 +20,10 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class BandWatchFaceTest {
-    @After fun disconnect() = WatchScreens.disconnect()
+    @After fun tearDown() {
+        WatchScreens.close()
+        WatchScreens.disconnect()
+    }
 
     @Test fun w20Family() {
         val watch = WatchScreens.signIn(All.W20)

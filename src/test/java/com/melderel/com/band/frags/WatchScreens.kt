@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.WorkManager
+import com.blankj.utilcode.util.Utils
 import com.melderel.com.band.Band
 import com.melderel.com.common.DeviceModel
 import com.melderel.com.common.R
@@ -23,6 +24,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 
 /** The band screens' tests: the app started, a watch stand-in connected, a screen opened as the app opens it. */
@@ -55,6 +57,10 @@ object WatchScreens {
         disconnect()
         // a new address each time, apart from other tests' ones: the client keeps its link objects by address
         val watch = Watch.start(model, "C0:FF:EB:%02X:00:%02X".format(model.ordinal, ++watches))
+        // the app on screen, as the user connects (in the background it scans for its remembered watch only);
+        // its utilities follow this test's application, not the first one's
+        Utils.init(app)
+        keep(Robolectric.buildActivity(android.app.Activity::class.java)).setup()
         bt.scan()
         waitUntil("scan") { bt.scanResult.value.any { it.mac == watch.mac } }
         if (remembered) Setting.rememberNeedConnectMac = watch.mac
@@ -106,36 +112,45 @@ object WatchScreens {
         return c.inputStream.use { it.readBytes().decodeToString() }
     }
 
-    private val screens = mutableListOf<android.app.Activity>()
+    private val screens = mutableListOf<ActivityController<*>>()
+    private var screensOf: Application? = null
 
-    /** Opens [clx] the way the app does (BaseActivity.show) and returns the hosted fragment; [close] destroys it. */
-    @Suppress("UNCHECKED_CAST")
-    fun <F : Fragment> open(clx: Class<F>, args: Bundle = Bundle()): F {
-        val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get().also { screens += it }
-        BaseActivity.show(host, clx, args)
-        val intent = shadowOf(host).nextStartedActivity
-        val activity = Robolectric.buildActivity(BaseActivity::class.java, intent).setup().get().also { screens += it }
-        shadowOf(Looper.getMainLooper()).idle()
-        return activity.supportFragmentManager.findFragmentById(R.id.lay_container) as F
+    /** Keeps [controller] for [close] (one test's screens: those of an earlier test are not this one's to close). */
+    fun <A : android.app.Activity> keep(controller: ActivityController<A>): ActivityController<A> {
+        if (screensOf !== app) {
+            screens.clear()
+            screensOf = app
+        }
+        return controller.also { screens += it }
     }
 
-    fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
     /**
-     * Removes the fragments of the screens [open] opened and finishes them; their activities stay
-     * started, as stopping the last one would put the app in the background, where it scans for
-     * its watch in another way.
+     * Destroys the screens this test opened. A screen left alive goes on collecting the link's
+     * state in later tests and writes its Compose state after their last idle: Compose's main
+     * dispatcher then waits on a message the looper's reset dropped, and later Compose tests never get idle.
      */
     fun close() {
-        for (screen in screens.asReversed()) {
-            (screen as? androidx.fragment.app.FragmentActivity)?.supportFragmentManager?.let { fm ->
-                fm.fragments.forEach { fm.beginTransaction().remove(it).commitNow() }
-            }
-            screen.finish()
-        }
+        screens.asReversed().forEach { it.close() }
         screens.clear()
         idle()
     }
+
+    /** Opens [clx] the way the app does (BaseActivity.show) and returns the hosted fragment. */
+    @Suppress("UNCHECKED_CAST")
+    fun <F : Fragment> open(clx: Class<F>, args: Bundle = Bundle()): F {
+        val host = keep(Robolectric.buildActivity(android.app.Activity::class.java)).setup().get()
+        BaseActivity.show(host, clx, args)
+        return shown(host) as F
+    }
+
+    /** Starts the screen [from] asked for (BaseActivity.show) and returns its fragment. */
+    fun shown(from: android.app.Activity): Fragment? {
+        val activity = keep(Robolectric.buildActivity(BaseActivity::class.java, shadowOf(from).nextStartedActivity)).setup().get()
+        idle()
+        return activity.supportFragmentManager.findFragmentById(R.id.lay_container)
+    }
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     /** Taps the action bar's right action (Save). */
     fun save(fragment: Fragment) {

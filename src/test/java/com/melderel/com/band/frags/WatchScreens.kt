@@ -7,7 +7,6 @@ import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.WorkManager
-import com.blankj.utilcode.util.Utils
 import com.melderel.com.band.Band
 import com.melderel.com.common.DeviceModel
 import com.melderel.com.common.R
@@ -57,10 +56,6 @@ object WatchScreens {
         disconnect()
         // a new address each time, apart from other tests' ones: the client keeps its link objects by address
         val watch = Watch.start(model, "C0:FF:EB:%02X:00:%02X".format(model.ordinal, ++watches))
-        // the app on screen, as the user connects (in the background it scans for its remembered watch only);
-        // its utilities follow this test's application, not the first one's
-        Utils.init(app)
-        keep(Robolectric.buildActivity(android.app.Activity::class.java)).setup()
         bt.scan()
         waitUntil("scan") { bt.scanResult.value.any { it.mac == watch.mac } }
         if (remembered) Setting.rememberNeedConnectMac = watch.mac

@@ -1,0 +1,156 @@
+package com.melderel.com.band.frags.setting
+
+import android.Manifest
+import android.app.Notification
+import android.content.ComponentName
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.os.UserHandle
+import android.provider.Settings
+import android.service.notification.StatusBarNotification
+import android.telephony.TelephonyManager
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.fragment.app.Fragment
+import com.melderel.com.band.AlarmClock
+import com.melderel.com.band.DeleteAlarm
+import com.melderel.com.band.PhoneCallPush
+import com.melderel.com.band.R
+import com.melderel.com.band.frags.WatchScreens
+import com.melderel.com.band.frags.WatchScreens.connect
+import com.melderel.com.band.frags.WatchScreens.idle
+import com.melderel.com.band.frags.WatchScreens.save
+import com.melderel.com.band.frags.WatchScreens.waitUntil
+import com.melderel.com.common.DeviceModel.All
+import com.melderel.com.common.adapter.recycler_adapter.RecyclerAdapter
+import com.melderel.com.common.app.Application
+import com.melderel.factory_band.BandTestApp
+import com.melderel.factory_band.persistence.BandSetting
+import com.melderel.factory_band.service.MessageNotificationService
+import com.melderel.iband.data.W26Request
+import com.jeremyliao.liveeventbus.LiveEventBus
+import com.melderel.pickerview.view.WheelView
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** B10, alarm clocks, incoming-call reminder and app-notification push: each leaves no alarm, setting or screen behind. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class BandAlarmAndPushSettingsTest {
+    @get:Rule val compose = createEmptyComposeRule()
+    private val opened = mutableListOf<Fragment>()
+    /** The alarm a test added, deleted again from the W26 store should the test stop before it does. */
+    private var alarm: Long? = null
+
+    private fun <F : Fragment> open(clx: Class<F>) = WatchScreens.open(clx).also { opened += it }
+
+    @After fun close() {
+        opened.forEach { f ->
+            val activity = f.requireActivity()
+            f.parentFragmentManager.beginTransaction().remove(f).commitNowAllowingStateLoss()
+            activity.finish()
+        }
+        idle()
+        alarm?.let { runBlocking { W26Request.getInstance().deleteAlarmClock(DeleteAlarm(it)) } }
+        WatchScreens.disconnect()
+    }
+
+    /** The alarm rows the screen shows, as "hh:mm message repeat". */
+    private fun BandAlarmClockFragment.rows() = (0 until binding.viewRecycler.childCount).map { i ->
+        val row = binding.viewRecycler.getChildAt(i)
+        listOf(R.id.tv_clock, R.id.tv_message, R.id.tv_repeat).joinToString(" ") { row.findViewById<TextView>(it).text }
+    }
+
+    @Test fun alarmClocks() {
+        val watch = connect(All.W26)
+        val screen = open(BandAlarmClockFragment::class.java)
+        save(screen)
+        val dialog = screen.childFragmentManager.fragments.last().requireView()
+        dialog.findViewById<WheelView>(R.id.picker_hour).currentItem = 6
+        dialog.findViewById<WheelView>(R.id.picker_min).currentItem = 45
+        dialog.findViewById<EditText>(R.id.edt_message).setText("Run")
+        dialog.findViewById<View>(R.id.cb_mon).performClick()
+        dialog.findViewById<View>(R.id.tv_dialog_enter).performClick()
+        // the head frame: repeat bits with Monday at bit 1, then hour and minute
+        waitUntil("alarm sent") { watch.received.any { it[1] == 0x36.toByte() && it[2] == 1.toByte() && it[4] == 2.toByte() && it[9] == 6.toByte() && it[10] == 45.toByte() } }
+        waitUntil("listed") { "06:45 Run Mon" in screen.rows() }
+        alarm = (screen.binding.viewRecycler.adapter as RecyclerAdapter<*, AlarmClock>).getItems().single { it.hour == 6 && it.min == 45 }.id
+        // a long press deletes it, on the watch and in the list
+        val sent = watch.received.size
+        screen.binding.viewRecycler.getChildAt(screen.rows().indexOf("06:45 Run Mon")).performLongClick()
+        idle()
+        compose.onNodeWithText(screen.getString(R.string.ok)).performClick()
+        waitUntil("gone") { screen.rows().none { it.startsWith("06:45") } }
+        assertTrue(watch.received.drop(sent).none { it[1] == 0x36.toByte() && it[9] == 6.toByte() && it[10] == 45.toByte() })
+    }
+
+    /** The call reminder is kept on the phone: a call while it is on reaches the watch. */
+    @Test fun inCallReminder() {
+        val before = BandSetting.getMessageRemind()
+        try {
+            BandSetting.setMessageRemind("""{"phoneCall":false}""")
+            shadowOf(WatchScreens.app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CALL_LOG,
+                Manifest.permission.ANSWER_PHONE_CALLS, Manifest.permission.READ_CONTACTS, Manifest.permission.ACCESS_COARSE_LOCATION)
+            val watch = connect(All.W20L)
+            val screen = open(BandInCallRemindFragment::class.java)
+            waitUntil("shown") { screen.binding.cbTurnOnReminder.isEnabled && !screen.binding.cbTurnOnReminder.isChecked }
+            screen.binding.cbTurnOnReminder.isChecked = true
+            save(screen)
+            // what the app's call listener posts when the phone rings
+            LiveEventBus.get("PHONE_INCOME_CALL", PhoneCallPush::class.java).post(PhoneCallPush(TelephonyManager.CALL_STATE_RINGING, "13800002222"))
+            waitUntil("call on the watch") { BandTestApp.wrote(watch, "13800002222") }
+        } finally {
+            BandSetting.setMessageRemind(before)
+        }
+    }
+
+    /** The apps chosen on the notification page are the ones whose notifications go to the watch. */
+    @Test fun appNotificationPush() {
+        val before = BandSetting.notificationApp
+        val resolver = WatchScreens.app.contentResolver
+        val packages = shadowOf(WatchScreens.app.packageManager)
+        try {
+            Settings.Secure.putString(resolver, "enabled_notification_listeners",
+                ComponentName(WatchScreens.app, MessageNotificationService::class.java).flattenToString())
+            packages.installPackage(PackageInfo().apply {
+                packageName = "com.whatsapp"
+                applicationInfo = ApplicationInfo().apply { packageName = "com.whatsapp"; nonLocalizedLabel = "WhatsApp" }
+            })
+            BandSetting.notificationApp = emptyList()
+            val watch = connect(All.W20L)
+            open(BandMessagePushFragment::class.java)
+            compose.waitUntil(20_000) { compose.onAllNodesWithText("WhatsApp").fetchSemanticsNodes().isNotEmpty() }
+            // the list's rows share one parent: the app's check box is the one on its name's line
+            val name = compose.onNodeWithText("WhatsApp").fetchSemanticsNode().boundsInRoot
+            compose.onNode(isToggleable() and SemanticsMatcher("beside WhatsApp") { it.boundsInRoot.center.y in name.top..name.bottom })
+                .performClick()
+            compose.onNodeWithText(WatchScreens.app.getString(R.string.save)).performClick()
+            assertEquals(listOf("com.whatsapp"), BandSetting.notificationApp)
+            val service = Robolectric.buildService(MessageNotificationService::class.java).create().get()
+            service.onNotificationPosted(StatusBarNotification("com.whatsapp", "com.whatsapp", 1, null, 0, 0,
+                Notification.Builder(WatchScreens.app, "chat").setContentTitle("Alice").setContentText("See you at 6").build(),
+                UserHandle.getUserHandleForUid(0), null, System.currentTimeMillis()))
+            waitUntil("pushed") { BandTestApp.wrote(watch, "Alice : See you at 6") }
+        } finally {
+            BandSetting.notificationApp = before
+            Settings.Secure.putString(resolver, "enabled_notification_listeners", null)
+            packages.removePackage("com.whatsapp")
+        }
+    }
+}

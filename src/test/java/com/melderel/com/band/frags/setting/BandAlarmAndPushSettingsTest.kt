@@ -29,7 +29,9 @@ import com.melderel.com.band.frags.WatchScreens.idle
 import com.melderel.com.band.frags.WatchScreens.save
 import com.melderel.com.band.frags.WatchScreens.waitUntil
 import com.melderel.com.common.DeviceModel.All
+import com.melderel.com.common.R as CommonR
 import com.melderel.com.common.adapter.recycler_adapter.RecyclerAdapter
+import com.melderel.com.common.app.BaseActivity
 import com.melderel.com.common.app.Application
 import com.melderel.factory_band.BandTestApp
 import com.melderel.factory_band.persistence.BandSetting
@@ -59,6 +61,14 @@ class BandAlarmAndPushSettingsTest {
     private var alarm: Long? = null
 
     private fun <F : Fragment> open(clx: Class<F>) = WatchScreens.open(clx).also { opened += it }
+
+    /** The page [from] just started, hosted as the app hosts it. */
+    private fun next(from: Fragment): Fragment {
+        val intent = shadowOf(from.requireActivity()).nextStartedActivity
+        val activity = Robolectric.buildActivity(BaseActivity::class.java, intent).setup().get()
+        idle()
+        return activity.supportFragmentManager.findFragmentById(CommonR.id.lay_container)!!.also { opened += it }
+    }
 
     @After fun close() {
         opened.forEach { f ->
@@ -115,6 +125,11 @@ class BandAlarmAndPushSettingsTest {
             // what the app's call listener posts when the phone rings
             LiveEventBus.get("PHONE_INCOME_CALL", PhoneCallPush::class.java).post(PhoneCallPush(TelephonyManager.CALL_STATE_RINGING, "13800002222"))
             waitUntil("call on the watch") { BandTestApp.wrote(watch, "13800002222") }
+            // the help pages: the solutions list, then vivo's own page
+            screen.binding.btToJump.performClick()
+            val help = next(screen) as BandMessagePushHelpFragment
+            compose.onNodeWithText("vivo").performClick()
+            assertTrue(next(help) is BandMessagePushVivoHelpFragment)
         } finally {
             BandSetting.setMessageRemind(before)
         }

@@ -75,6 +75,8 @@ class W26Watch(mac: String) : Watch(DeviceModel.All.W26, mac) {
             0x08 -> messages += frame.joinToString("") { "%02X".format(it) }
             // an alarm's text frames (sub-command 2) go unanswered: the phone counts one answer an alarm
             0x36 -> { settings["alarm"] = frame.copyOfRange(2, 20); if (frame[2].toInt() != 2) send(confirm(frame)) }
+            // weather and drink water are taken unanswered: the phone's reader has no case for an answer to them
+            0x54, 0x55 -> settings[names.getValue(command)] = frame.copyOfRange(2, 20)
             in names.keys -> {
                 settings[names.getValue(command)] = frame.copyOfRange(2, 20)
                 send(confirm(frame))

@@ -19,7 +19,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.fragment.app.Fragment
-import com.melderel.com.band.AlarmClock
+import androidx.lifecycle.ViewModelProvider
 import com.melderel.com.band.DeleteAlarm
 import com.melderel.com.band.PhoneCallPush
 import com.melderel.com.band.R
@@ -30,7 +30,6 @@ import com.melderel.com.band.frags.WatchScreens.save
 import com.melderel.com.band.frags.WatchScreens.waitUntil
 import com.melderel.com.common.DeviceModel.All
 import com.melderel.com.common.R as CommonR
-import com.melderel.com.common.adapter.recycler_adapter.RecyclerAdapter
 import com.melderel.com.common.app.BaseActivity
 import com.melderel.com.common.app.Application
 import com.melderel.factory_band.BandTestApp
@@ -96,11 +95,12 @@ class BandAlarmAndPushSettingsTest {
         dialog.findViewById<WheelView>(R.id.picker_min).currentItem = 45
         dialog.findViewById<EditText>(R.id.edt_message).setText("Run")
         dialog.findViewById<View>(R.id.cb_mon).performClick()
+        // a new alarm's id, as the dialog gives it
+        alarm = ViewModelProvider(screen.requireActivity())[BandAlarmClockViewModel::class.java].currentAlarmCount + 1
         dialog.findViewById<View>(R.id.tv_dialog_enter).performClick()
         // the head frame: repeat bits with Monday at bit 1, then hour and minute
         waitUntil("alarm sent") { watch.received.any { it[1] == 0x36.toByte() && it[2] == 1.toByte() && it[4] == 2.toByte() && it[9] == 6.toByte() && it[10] == 45.toByte() } }
         waitUntil("listed") { "06:45 Run Mon" in screen.rows() }
-        alarm = (screen.binding.viewRecycler.adapter as RecyclerAdapter<*, AlarmClock>).getItems().single { it.hour == 6 && it.min == 45 }.id
         // a long press deletes it, on the watch and in the list
         val sent = watch.received.size
         screen.binding.viewRecycler.getChildAt(screen.rows().indexOf("06:45 Run Mon")).performLongClick()

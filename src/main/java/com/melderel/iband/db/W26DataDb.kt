@@ -14,12 +14,16 @@ internal abstract class W26DataDb : RoomDatabase() {
     abstract val stepHistory: W26DataDao
 
     companion object {
+        @Volatile private var db: W26DataDb? = null
+
         /**
-         * Any schema version change drops all steps and alarms, since no migrations are given.
+         * The file's one database, shared by W26Request (which writes the alarms) and W26Response
+         * (which reads them back). Any schema version change drops all steps and alarms, since no
+         * migrations are given.
          */
-        fun create(context: Context): W26DataDb = Room
+        @Synchronized fun create(context: Context): W26DataDb = db ?: Room
             .databaseBuilder(context, W26DataDb::class.java, "W26DataDb.db")
             .fallbackToDestructiveMigration()
-            .build()
+            .build().also { db = it }
     }
 }

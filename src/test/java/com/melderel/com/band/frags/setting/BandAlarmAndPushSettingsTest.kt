@@ -15,7 +15,9 @@ import android.widget.TextView
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.fragment.app.Fragment
@@ -149,8 +151,9 @@ class BandAlarmAndPushSettingsTest {
             })
             BandSetting.notificationApp = emptyList()
             val watch = connect(All.W20L)
-            open(BandMessagePushFragment::class.java)
-            compose.waitUntil(20_000) { compose.onAllNodesWithText("WhatsApp").fetchSemanticsNodes().isNotEmpty() }
+            val screen = open(BandMessagePushFragment::class.java)
+            waitUntil("listed") { screen.viewModel.allApps.any { it.pag == "com.whatsapp" } }
+            compose.onNode(hasScrollToIndexAction()).performScrollToNode(hasText("WhatsApp"))
             // the list's rows share one parent: the app's check box is the one on its name's line
             val name = compose.onNodeWithText("WhatsApp").fetchSemanticsNode().boundsInRoot
             compose.onNode(isToggleable() and SemanticsMatcher("beside WhatsApp") { it.boundsInRoot.center.y in name.top..name.bottom })

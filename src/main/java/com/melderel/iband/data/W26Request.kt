@@ -65,7 +65,8 @@ class W26Request : BandRequest {
         fun getInstance(): BandRequest = instance
     }
 
-    private val db by lazy { W26DataDb.create(Utils.getApp()) }
+    /** W26Response's database: the alarms written here are the ones it reads back for the alarm list. */
+    private val db get() = (W26Response.getInstance() as W26Response).db
 
     /**
      * The SDK is initialised once here, before any command frame can be built.

@@ -14,16 +14,12 @@ internal abstract class W26DataDb : RoomDatabase() {
     abstract val stepHistory: W26DataDao
 
     companion object {
-        @Volatile private var db: W26DataDb? = null
-
         /**
-         * The file's one database, shared by W26Request (which writes the alarms) and W26Response
-         * (which reads them back). Any schema version change drops all steps and alarms, since no
-         * migrations are given.
+         * Any schema version change drops all steps and alarms, since no migrations are given.
          */
-        @Synchronized fun create(context: Context): W26DataDb = db ?: Room
+        fun create(context: Context): W26DataDb = Room
             .databaseBuilder(context, W26DataDb::class.java, "W26DataDb.db")
             .fallbackToDestructiveMigration()
-            .build().also { db = it }
+            .build()
     }
 }

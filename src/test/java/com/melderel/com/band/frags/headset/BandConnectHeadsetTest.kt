@@ -50,7 +50,9 @@ class BandConnectHeadsetTest {
 
     @After fun tearDown() {
         LiveEventBus.get("BACK_TO_HOME_PAGE", Any::class.java).removeObserver(toHome)
-        screens.reversed().forEach { it.pause().stop().destroy() }
+        // the opener stands for the home screen these pages go back to: it stays started, so the app
+        // stays in the foreground (the app scans in the foreground only; later tests scan first)
+        screens.reversed().forEach { if (it.get() is BaseActivity) it.pause().stop().destroy() else it.destroy() }
     }
 
     /** Starts the screen [from] asked for (BaseActivity.show). */

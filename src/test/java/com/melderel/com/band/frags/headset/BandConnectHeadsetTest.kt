@@ -3,11 +3,16 @@ package com.melderel.com.band.frags.headset
 import android.app.Activity
 import android.os.Bundle
 import android.provider.Settings
+import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.melderel.com.band.R
 import com.melderel.com.band.frags.WatchScreens
+import com.melderel.com.band.frags.headset.lite.BandLiteConnectHeadsetFirstFragment
 import com.melderel.com.band.frags.screen
 import com.melderel.com.common.app.Application
 import com.melderel.com.common.app.BaseActivity
@@ -16,6 +21,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,6 +37,7 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class BandConnectHeadsetTest {
+    @get:Rule val compose = createEmptyComposeRule()
     private val screens = mutableListOf<ActivityController<out Activity>>()
     private var home = 0
     private val toHome = Observer<Any?> { home++ }
@@ -46,6 +53,9 @@ class BandConnectHeadsetTest {
         // the opener stands for the home screen these pages go back to: it stays started, so the app
         // stays in the foreground (the app scans in the foreground only; later tests scan first)
         screens.reversed().forEach { if (it.get() is BaseActivity) it.pause().stop().destroy() else it.destroy() }
+        // the pages' compositions end once the looper runs their recomposers' cancel (a recomposer
+        // left running keeps later Compose tests from getting idle)
+        WatchScreens.idle()
     }
 
     /** Starts the screen [from] asked for (BaseActivity.show). */
@@ -84,6 +94,22 @@ class BandConnectHeadsetTest {
         assertEquals(text.getString(R.string.connected), page.binding.btnConnect.text.toString())
         assertEquals(0, home)
         page.binding.btnConnect.performClick()
+        assertEquals(1, home)
+    }
+
+    /** W20L/W20P: the Compose pages; no flashing, pairing mode, the connect page's tick, the settings, then home on return. */
+    @Config(qualifiers = "w411dp-h891dp") // a phone's screen: the pages' buttons sit below a 250dp animation
+    @Test fun liteEarbudsThroughTheNavHost() {
+        val lite = show(BandLiteConnectHeadsetFirstFragment::class.java)
+        compose.onNodeWithText(text.getString(R.string.do_not_flash)).performClick()
+        compose.onNodeWithText(text.getString(R.string.continue_str)).performClick()
+        val connect = text.getString(R.string.to_connect)
+        compose.onNodeWithText(connect).assertIsNotEnabled()
+        compose.onNodeWithText(text.getString(R.string.understand)).performClick()
+        compose.onNodeWithText(connect).performClick()
+        assertEquals(Settings.ACTION_BLUETOOTH_SETTINGS, shadowOf(lite.get()).nextStartedActivity.action)
+        assertEquals(0, home)
+        lite.pause().resume()
         assertEquals(1, home)
     }
 }

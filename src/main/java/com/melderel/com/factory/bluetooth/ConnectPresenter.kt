@@ -124,12 +124,9 @@ class ConnectPresenter(application: Application) {
             }
         }
         // A caller's splitter cuts the data into the frames its device takes; each frame is a write of its own
-        if (dataSplitter != null) {
-            generateSequence(0) { it + 1 }.map { dataSplitter(byteArray, it, bleManager.mtu) }.takeWhile { it != null }
-                .forEach { bleManager.write(null, null, null, false, it!!, defaultDataSplitter) }
-            return
-        }
-        bleManager.write(null, null, null, false, byteArray, dataSplitter ?: defaultDataSplitter)
+        val frames = if (dataSplitter == null) sequenceOf(byteArray)
+            else generateSequence(0) { it + 1 }.map { dataSplitter(byteArray, it, bleManager.mtu) }.takeWhile { it != null }.map { it!! }
+        frames.forEach { bleManager.write(null, null, null, false, it, defaultDataSplitter) }
     }
 
     /**

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.os.Build
+import com.melderel.com.factory.Factory
 import com.melderel.com.factory.persistence.Setting
 import com.blankj.utilcode.util.LogUtils
 import no.nordicsemi.android.support.v18.scanner.ScanResult
@@ -34,14 +35,14 @@ class ScannerReceiver : BroadcastReceiver() {
                         if (i is ScanResult) {
                             // Every result matching the remembered MAC calls connect; a duplicate
                             // result in one batch calls it again.
-                            if (i.device.address == Setting.getRememberNeedConnectMac()){
-                                BluetoothHelper.connect(i.device)
+                            if (i.device.address == Setting.rememberNeedConnectMac){
+                                Factory.bluetoothManager.connect(i.device.address)
                             }
                         }
                     }
                     //debug
                     val log = buildList<String> {
-                        add("已找到 ${filter.size} 个设备,需要连接的设备mac:(${Setting.getRememberNeedConnectMac()})【这是以通知的方式】")
+                        add("已找到 ${filter.size} 个设备,需要连接的设备mac:(${Setting.rememberNeedConnectMac})【这是以通知的方式】")
                         filter.forEach {
                             if (it is ScanResult) {
                                 // Name length is capped at 30 so the padding below stays

@@ -35,7 +35,7 @@ import androidx.compose.material.icons.rounded.Link
 import androidx.compose.material.icons.rounded.LinkOff
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -76,7 +76,7 @@ fun MyDeviceLayout(
 
     val newsLiveData = newsViewModel.newsLiveData
     // Starts from an empty list, so the grid shows only the add tile until the LiveData emits.
-    val data by viewModel.dataList.observeAsState(emptyList())
+    val data by viewModel.dataList.collectAsState(emptyList())
 
     Scaffold(
         modifier = Modifier.statusBarsPadding(),

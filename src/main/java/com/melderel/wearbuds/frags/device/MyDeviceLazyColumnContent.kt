@@ -24,7 +24,7 @@ internal class MyDeviceLazyColumnContent(
     override fun invoke(lazyColumn: LazyListScope) {
         lazyColumn.item  {
             MyAllDevice(
-                devices = dataState.value,
+                data = dataState.value,
                 itemClick = itemClick,
                 reconnectClick = reconnectClick,
                 removeDeviceCallback =removeDeviceCallback,
@@ -42,7 +42,7 @@ internal class MyDeviceLazyColumnContent(
         newestProduct?.let {
             lazyColumn.item {
                 NewsItem(
-                    product = it,
+                    news = it,
                 )
             }
         }
@@ -51,7 +51,7 @@ internal class MyDeviceLazyColumnContent(
         lazyColumn.items(hotNews.size) { index ->
             val product = hotNews[index]
             NewsItem(
-                product = product, )
+                news = product, )
         }
     }
 }

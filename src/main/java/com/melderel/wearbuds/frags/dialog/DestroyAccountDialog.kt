@@ -40,7 +40,7 @@ class DestroyAccountDialog : ComposeDialog() {
         }
     }
 
-    override fun dialogContentHeight(): Dp = 100.dp
+    fun dialogContentHeight(): Dp = 100.dp
 
     override fun enterButton(): Pair<String, () -> Unit> {
         return StringUtils.getString(R.string.submit) to {

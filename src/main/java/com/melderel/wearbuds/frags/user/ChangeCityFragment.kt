@@ -44,7 +44,7 @@ class ChangeCityFragment :
                 // Set before the update so the callback it triggers shows the saved toast. Once
                 // set it stays true, so every later account callback also toasts.
                 isClick = true
-                presenter?.updateCity(binding.edtValue.text.toString())
+                presenter?.updateCity(binding.edtValue.getText().toString())
             }
         }
     }
@@ -53,10 +53,10 @@ class ChangeCityFragment :
      * Called for both the initial load from start() and each update, so isClick separates the two.
      * The field is then overwritten with the stored city.
      */
-    override fun notifyAccountInfoChange(userCard: UserCard) {
+    override fun notifyAccountInfoChange(userCard: UserCard?) {
         if (isClick){
             ToastUtils.showShort(R.string.successfully_saved)
         }
-        binding.edtValue.setText(userCard.userCity)
+        binding.edtValue.setText(userCard?.userCity.orEmpty())
     }
 }

@@ -44,7 +44,7 @@ class ChangePostCodeFragment :
                 // Flag comes first so the account callback from this update shows the toast. It
                 // never resets, so later callbacks toast as well.
                 isClick = true
-                presenter?.updatePostCode(binding.edtValue.text.toString())
+                presenter?.updatePostCode(binding.edtValue.getText().toString())
             }
         }
     }
@@ -53,10 +53,10 @@ class ChangePostCodeFragment :
      * Both start() and updatePostCode end here. Only a press of the right icon turns the toast on,
      * and the field is always replaced with the stored post code.
      */
-    override fun notifyAccountInfoChange(userCard: UserCard) {
+    override fun notifyAccountInfoChange(userCard: UserCard?) {
         if (isClick){
             ToastUtils.showShort(R.string.successfully_saved)
         }
-        binding.edtValue.setText(userCard.postCode)
+        binding.edtValue.setText(userCard?.postCode.orEmpty())
     }
 }

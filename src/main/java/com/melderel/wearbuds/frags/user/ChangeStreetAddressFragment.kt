@@ -53,8 +53,8 @@ class ChangeStreetAddressFragment :
      * Runs after start() and after each update. The toast appears only once the right icon has
      * been pressed, and the field is then refilled with the stored street address.
      */
-    override fun notifyAccountInfoChange(userCard: UserCard) {
+    override fun notifyAccountInfoChange(userCard: UserCard?) {
         if (isClick){ ToastUtils.showShort(R.string.successfully_saved) }
-        binding.edtValue.setText(userCard.streetAddress)
+        binding.edtValue.setText(userCard?.streetAddress)
     }
 }

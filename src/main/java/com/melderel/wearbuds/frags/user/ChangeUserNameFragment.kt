@@ -40,7 +40,7 @@ class ChangeUserNameFragment :
             it.onRightClicked(){
                 isClick = true
                 // Only the first name is sent. The second argument is always an empty string.
-                presenter?.updateName(binding.edtValue.text.toString(),"")
+                presenter?.updateName(binding.edtValue.getText().toString(),"")
             }
         }
     }
@@ -49,10 +49,10 @@ class ChangeUserNameFragment :
      * Fills the field with firstName both on the first load and after each save. The saved toast
      * shows only after a press of the right icon.
      */
-    override fun notifyAccountInfoChange(userCard: UserCard) {
+    override fun notifyAccountInfoChange(userCard: UserCard?) {
         if (isClick){
             ToastUtils.showShort(R.string.successfully_saved)
         }
-        binding.edtValue.setText(userCard.firstName)
+        binding.edtValue.setText(userCard?.firstName.orEmpty())
     }
 }

@@ -36,8 +36,9 @@ class CouponsFragmentTest {
         compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
     }
 
-    /** O6: "redeem coupons" on the invite page lists the server's coupons; using one copies its code and opens its page. */
+    /** O6: "redeem coupons" on the invite page lists the server's coupons (a percentage and a full-discount one); using one copies its code and opens its page. */
     @Test fun listsCouponsAndUsesOne() {
+        server.addCoupon(1, 3, "SAVE20", "20 off 100", 20.0, 100)
         val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
         BaseActivity.show(host, InviteFragment::class.java)
         val invite = Robolectric.buildActivity(BaseActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
@@ -47,7 +48,9 @@ class CouponsFragmentTest {
         assertEquals(CouponsFragment::class.java, coupons.supportFragmentManager.fragments.single().javaClass)
 
         waitForText("10% off")
-        compose.onNodeWithText("To use").performClick()
+        compose.onNodeWithText("10.0%").assertExists()
+        compose.onNodeWithText("100 - 20").assertExists() // a full-discount coupon shows its first tier
+        compose.onAllNodesWithText("To use")[0].performClick()
         val app = ApplicationProvider.getApplicationContext<Application>()
         val clip = (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
         assertEquals("WELCOME10", clip.getItemAt(0).text.toString())

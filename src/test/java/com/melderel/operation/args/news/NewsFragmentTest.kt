@@ -1,6 +1,7 @@
 package com.melderel.operation.args.news
 
 import android.app.Application
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -28,7 +29,7 @@ class NewsFragmentTest {
 
     @After fun stop() = server.stop()
 
-    /** O2: the news tab lists the server's articles; a web tab (China server) opens the page the server names for it. */
+    /** O2: the news tab lists the server's articles (a campaign with its end date); a web tab (China server) opens the page the server names for it. */
     @Test fun listsNewsAndOpensAWebTab() {
         Common.setAppUseServer(Server.CHINA)
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
@@ -36,6 +37,9 @@ class NewsFragmentTest {
         host.supportFragmentManager.beginTransaction().replace(android.R.id.content, fragment).commitNow()
         compose.waitUntil(30_000) { compose.onAllNodesWithText("Tips for running").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Firmware update for watches").assertExists()
+        // the crowdfunding article's row shows when its campaign ends
+        val ends = compose.onNodeWithText("Ends ", substring = true, useUnmergedTree = true).fetchSemanticsNode().config[SemanticsProperties.Text].single().text
+        assertTrue(ends, ends.matches(Regex("Ends \\d{4}-\\d{2}-\\d{2} .*")))
 
         compose.onNodeWithText("咪咕音乐").performClick()
         compose.waitUntil(30_000) { compose.waitForIdle(); fragment.viewModel.webViews["咪咕音乐"] != null }

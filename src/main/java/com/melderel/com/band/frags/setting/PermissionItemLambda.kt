@@ -12,9 +12,9 @@ internal class PermissionItemLambda(private val fragment: BandMessagePushFragmen
     operator fun invoke(p1: LazyItemScope) {
         // Enabling opens the system notification access setting; the help link opens
         // BandMessagePushHelpFragment with an empty Bundle.
-        fragment.Permission(onEnableClick = {
+        fragment.Permission(permissionCLick = {
             fragment.viewModel.gotoNotificationAccessSetting(fragment.requireContext())
-        }, onShowPermissionClick = {
+        }, runBackgroundClick = {
             BaseActivity.show(fragment.requireContext(), BandMessagePushHelpFragment::class.java, Bundle(), false)
         })
     }

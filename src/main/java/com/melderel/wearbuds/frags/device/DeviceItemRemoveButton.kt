@@ -1,0 +1,36 @@
+package com.melderel.wearbuds.frags.device
+
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.IconButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+import com.melderel.com.factory.model.card.DeviceCard
+
+/**
+ * Remove icon button for one card, drawn inside an AnimatedVisibility scope.
+ */
+class DeviceItemRemoveButton(
+    private val removeDevice: (mac: String) -> Unit,
+    private val device: DeviceCard
+) : Function3<AnimatedVisibilityScope, Composer, Int, Unit> {
+
+    @Composable
+    override fun invoke(animatedVisibilityScope: AnimatedVisibilityScope, composer: Composer, changed: Int) {
+        // The 22 dp horizontal padding applies to the button itself, not to its icon content.
+        IconButton(
+            modifier = Modifier
+                .padding(
+                    horizontal = 22.dp,
+                ),
+            onClick = DeviceItemRemoveAction(
+                removeDevice,
+                device
+            ),
+            content = `ComposableSingletons$MyDeviceFragmentKt`.`lambda-3`
+        )
+    }
+}

@@ -1,0 +1,31 @@
+package com.melderel.wearbuds.frags.device
+
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.State
+
+import com.melderel.com.factory.model.card.DeviceCard
+
+/**
+ * Draws every card after the first and passes false, the counterpart of the first-item renderer.
+ */
+class MyDeviceFragmentContentRestItems(
+    private val data: State<List<DeviceCard>>,
+    private val fragment: MyDeviceFragment
+) : Function3<ColumnScope, Composer, Int, Unit> {
+
+    @Composable
+    override fun invoke(columnScope: ColumnScope, composer: Composer, changed: Int) {
+        // every card after the first one
+        data.value.subList(1, data.value.size).forEach {
+            fragment.DeviceItem(
+                it,
+                fragment.stateViewModel.isDeleteMode,
+                false,
+                fragment.updateUsed,
+                fragment.removeCallback
+            )
+        }
+    }
+}

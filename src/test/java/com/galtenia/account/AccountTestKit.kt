@@ -53,13 +53,16 @@ object AccountTestKit {
 
     /** Shows the fragment the way the app does (BaseActivity.show) and returns its host. */
     fun show(fragment: Class<out Fragment>, args: Bundle = Bundle()): BaseActivity {
-        // a show of the same page less than 800 ms before (the clock restarts with each test) is dropped
-        BaseActivity::class.java.getDeclaredField("lastTargetClass").apply { isAccessible = true }.set(null, null)
+        forgetLastShow()
         val launcher = Robolectric.buildActivity(Activity::class.java).setup()
         screens[launcher.get()] = launcher
         BaseActivity.show(launcher.get(), fragment, args)
         return next(launcher.get()) as BaseActivity
     }
+
+    /** A show of the same page less than 800 ms before (the clock restarts with each test) is dropped: forgets the last one. */
+    fun forgetLastShow() =
+        BaseActivity::class.java.getDeclaredField("lastTargetClass").apply { isAccessible = true }.set(null, null)
 
     private val screens = mutableMapOf<Activity, ActivityController<Activity>>()
 

@@ -6,6 +6,7 @@ import android.graphics.Canvas
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.blankj.utilcode.util.LanguageUtils
+import com.blankj.utilcode.util.SPUtils
 import com.galtenia.account.ui.login.WearbudsStartFragment
 import com.melderel.com.common.app.BaseActivity
 import com.melderel.com.factory.persistence.Setting
@@ -18,6 +19,7 @@ import com.melderel.wearbuds.frags.device.DeviceFragment
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import com.melderel.com.band.frags.setting.BandNewSettingFragment
+import com.melderel.com.band.frags.train.BandTrainFragment
 import com.melderel.com.common.DeviceModel
 import com.melderel.com.factory.Factory
 import com.melderel.com.factory.bluetooth.NotifyTask
@@ -119,9 +121,10 @@ class StartTour {
         val start = Robolectric.buildActivity(BaseActivity::class.java, shadowOf(language.get()).nextStartedActivity).setup()
         assertTrue(start.get().supportFragmentManager.fragments.any { it is WearbudsStartFragment })
         shoot(start.get(), "3-start")
+        SPUtils.getInstance("Utils").remove("KEY_LOCALE") // LanguageUtils' applied language: later tests' screens would take it
     }
 
-    /** S2 + S4: a logged-in user with a bound watch goes from LaunchActivity to the home screen, which connects the watch; its Setting tab shows the watch's battery. */
+    /** S2 + S4: a logged-in user with a bound watch goes from LaunchActivity to the home screen, which connects the watch; its tabs open their pages, the Setting tab shows the watch's battery. */
     @Test fun loggedInRoute() {
         Setting.appOpenState = 3
         Account.setLoginToken(server.createUser("tour@example.com", "secret1"))
@@ -143,8 +146,11 @@ class StartTour {
         // the home screen loads the user's devices and connects the one last used
         waitUntil { Factory.bluetoothManager.connectState.value == BleState.CONNECTED && watch.connected }
         // (the Record tab keeps Compose busy under Robolectric, so the tour takes no picture of it yet)
-        tabs.binding.rgNavigation.check(tabs.binding.rbNewSetting.id)
-        waitUntil { tabs.childFragmentManager.fragments.any { it is BandNewSettingFragment } }
+        val page = { tabs.childFragmentManager.findFragmentById(tabs.binding.layDeviceContainer.id) }
+        tabs.binding.rbTrain.performClick()
+        waitUntil { page() is BandTrainFragment }
+        tabs.binding.rbNewSetting.performClick()
+        waitUntil { page() is BandNewSettingFragment }
         waitUntil { compose.onAllNodesWithText("67%", substring = true).fetchSemanticsNodes().isNotEmpty() }
         shoot(home, "4-band-setting")
 

@@ -73,14 +73,13 @@ class WeightSettingDialogFragment : DialogFragment<FragmentWeightSettingDialogBi
 
     fun setValue(weightValue: String): WeightSettingDialogFragment {
         val matches =
-            RegexUtils.getMatches("^[1-9]\\d*\\.\\d*|0\\.\\d*[1-9]\\d*$", weightValue)
+            RegexUtils.getMatches("^\\d+(\\.\\d+)?", weightValue)
         // The matched numeric prefix is stripped, and the remainder is taken as the unit. For
         // "65.5kg", the value is 65.5 and the unit is "kg". An unknown unit falls back to the
         // first unit, lb.
         val weightMatchValue = matches.joinToString()
         val weightUnyMatch = weightValue.removePrefix(weightMatchValue)
-        // This throws NumberFormatException when nothing matches, for example on an integer like
-        // "65kg" with no decimal point.
+        // This throws NumberFormatException when the text does not start with a number.
         currentSelectValue = weightMatchValue.toDouble()
         currentUnit = if (units.contains(weightUnyMatch)) weightUnyMatch else units.first()
         return this

@@ -8,7 +8,6 @@ import com.melderel.com.factory.model.db.BindDeviceInfo
 import com.melderel.com.factory.model.db.BindDeviceInfo_Table
 import com.melderel.com.factory.net.Network
 import com.melderel.com.factory.net.remote.AppRemoteService
-import com.melderel.com.factory.persistence.Account
 import com.blankj.utilcode.util.SPUtils
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.raizlabs.android.dbflow.sql.language.SQLite
@@ -53,11 +52,11 @@ object AccountHelper {
         // logout call fails.
         SPUtils.getInstance().put("loginType", "")
 
-        // The local token is only cleared and NO_LOGIN only posted when the server reports
-        // success; a failed or empty response leaves the token in place.
+        // NO_LOGIN is only posted when the server reports success; a failed or empty response
+        // leaves the token in place. The home screen's AppPresenter clears the token and the
+        // session's state on NO_LOGIN (as for an expired login) while a token is stored.
         appRemote.accountLogout().enqueue(RspCallback(DataSource.SuccessCallback {
-            // 清空本地 Token 并通知未登录
-            Account.setLoginToken("")
+            // 通知未登录
             LiveEventBus.get("NO_LOGIN", Any::class.java).post(null)
         }))
     }

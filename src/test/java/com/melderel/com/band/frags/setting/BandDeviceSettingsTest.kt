@@ -15,6 +15,8 @@ import com.melderel.com.band.frags.WatchScreens.waitUntil
 import com.melderel.com.common.DeviceModel.All
 import com.melderel.com.common.app.Application
 import com.melderel.pickerview.view.WheelView
+import com.melderel.wearbuds.frags.user.SyncLanguageFragment
+import com.blankj.utilcode.util.SPUtils
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.After
@@ -23,7 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** B10, the device screens: earbuds, units, time, name, find my watch, reminder mode. */
+/** B10, the device screens: earbuds, units, time, name, find my watch, reminder mode, the watch's language. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class BandDeviceSettingsTest {
@@ -75,6 +77,16 @@ class BandDeviceSettingsTest {
         dialog.findViewById<View>(R.id.tv_ok).performClick()
         compose.onNodeWithText(screen.getString(R.string.save)).performClick()
         waitUntil("mode") { (watch.settings["alertMode"] as? ByteArray)?.contentEquals(byteArrayOf(2)) == true }
+    }
+
+    /** The language tapped on the sync-language page goes to the watch (the page as BaseActivity.show opens it: only the old "Me" page, kept out of the build, links it). */
+    @Test fun syncLanguage() {
+        val watch = connect(All.W20)
+        val screen = open(SyncLanguageFragment::class.java)
+        screen.binding.rbFr.performClick()
+        save(screen)
+        waitUntil("French") { (watch.settings["language"] as? ByteArray)?.get(0) == 4.toByte() }
+        SPUtils.getInstance("Utils").remove("KEY_LOCALE") // LanguageUtils' applied language: later tests' screens would take it
     }
 
     @Test fun deviceName() {

@@ -66,9 +66,10 @@ class BandReminderSettingsTest {
         val watch = connect(All.W20PRO)
         val screen = open(BandHeartSettingFragment::class.java)
         waitUntil("shown") { screen.binding.tvWarningValue.text == "10" }
-        screen.binding.cbTurnOnReminder.isChecked = true
+        screen.binding.cbTurnOnReminder.performClick()
+        screen.binding.rbOnlySleep.performClick()
         save(screen)
-        watch.took("heartRate") { it[0] == 1.toByte() }
+        watch.took("heartRate") { it[0] == 1.toByte() && it[2] == 3.toByte() } // on, detection only during sleep
     }
 
     @Test fun timers() {

@@ -4,20 +4,37 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.TextView
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
+import com.blankj.utilcode.util.SPUtils
 import androidx.fragment.app.DialogFragment
 import com.galtenia.account.AccountTestKit
+import com.galtenia.account.data.model.LoginReqModel
+import com.galtenia.account.data.repository.AccountRepository
 import com.galtenia.account.ui.login.WearbudsStartFragment
+import com.melderel.com.band.frags.WatchScreens
 import com.melderel.com.band.frags.main.BandActivityMainFragment
+import com.melderel.com.common.DeviceModel
+import com.melderel.com.common.Language
 import com.melderel.com.common.app.BaseActivity
+import com.melderel.com.common.app.WebFragment
 import com.melderel.com.common.dialog.SelectValueDialogFragment
 import com.melderel.com.common.dialog.WeightSettingDialogFragment
 import com.melderel.com.factory.persistence.Account
@@ -25,7 +42,9 @@ import com.melderel.pickerview.view.WheelView
 import com.melderel.stub.server.AppServer
 import com.melderel.wearbuds.R
 import com.melderel.wearbuds.TestApplication
+import com.melderel.wearbuds.activity.LaunchActivity
 import com.melderel.wearbuds.activity.MainActivity
+import com.melderel.wearbuds.frags.agreement.ShowAgreementFragment
 import com.melderel.wearbuds.frags.device.DeviceFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -39,8 +58,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import java.time.Duration
+import kotlinx.coroutines.runBlocking
 
-/** S4 + S6: the home screen's Me tab, the account settings it opens, and signing out from either. */
+/** S4 + S6: the home screen's Me tab, the account settings it opens, signing out from either, and the pages they open. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestApplication::class, qualifiers = "w400dp-h1000dp")
 class MeTabTest {
@@ -51,6 +71,8 @@ class MeTabTest {
     @After fun stop() {
         screens.asReversed().forEach { it.close() }
         shadowOf(Looper.getMainLooper()).idle()
+        WatchScreens.disconnect()
+        SPUtils.getInstance("Utils").remove("KEY_LOCALE") // LanguageUtils' applied language: later tests' screens would take it
         server.stop()
     }
 
@@ -72,6 +94,29 @@ class MeTabTest {
     private fun next(from: android.app.Activity) =
         keep(Robolectric.buildActivity(BaseActivity::class.java, shadowOf(from).nextStartedActivity)).setup()
 
+    /** The page [from] started last, [from] going under it. */
+    private fun open(from: ActivityController<*>) = next(from.get()).also { from.pause().stop() }
+
+    private inline fun <reified F> BaseActivity.page() = supportFragmentManager.fragments.filterIsInstance<F>().single()
+
+    /** Taps [row] in the list that shows [list] (scrolled to it). */
+    private fun tap(row: String, list: String = "me@example.com") {
+        compose.onNode(hasScrollToNodeAction() and hasAnyDescendant(hasText(list))).performScrollToNode(hasText(row))
+        compose.onNodeWithText(row).performClick()
+    }
+
+    /** The page that [row] of the account settings (opened from the Me tab's account card) opens. */
+    private fun fromSettings(home: ActivityController<MainActivity>, row: String): BaseActivity {
+        compose.onNodeWithText("me@example.com").performClick()
+        val settings = open(home)
+        waitFor("the profile") { shows(row) }
+        compose.onNodeWithText(row).performClick()
+        return open(settings).get()
+    }
+
+    private fun View.find(match: (View) -> Boolean): View? =
+        if (match(this)) this else (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).find(match) } }
+
     /** A new account's home screen as the app opens it, on the Me tab (tapped). */
     private fun home(): ActivityController<MainActivity> {
         server = AccountTestKit.start()
@@ -89,8 +134,7 @@ class MeTabTest {
     /** Taps [row] in the list that shows [list] and the dialog's Sign out: the home screen's NO_LOGIN handling opens the start page and closes home. */
     private fun signOut(row: String, list: String, home: MainActivity) {
         AccountTestKit.forgetLastShow()
-        compose.onNode(hasScrollToNodeAction() and hasAnyDescendant(hasText(list))).performScrollToNode(hasText(row))
-        compose.onNodeWithText(row).performClick()
+        tap(row, list)
         compose.onAllNodes(hasText("Sign out") and hasClickAction()).onLast().performClick() // the dialog's
         waitFor("home to close") { home.isFinishing }
         assertEquals("", Account.getLoginToken())
@@ -137,5 +181,74 @@ class MeTabTest {
         waitFor("the weight shown") { shows("10.2lb") }
 
         signOut("Sign out", "Gender", home.get())
+    }
+
+    /** S6: the language tapped on the Me tab's language page becomes the app's, goes to the watch, and the app starts over in it. */
+    @Test fun languageToAppAndWatch() {
+        val home = home()
+        val watch = WatchScreens.connect(DeviceModel.All.W20)
+        tap("Language")
+        val page = open(home).get()
+        compose.onNodeWithText("Bonjour").performClick()
+        compose.onNodeWithContentDescription(page.getString(R.string.content_description_ok)).performClick()
+        waitFor("French on the watch") { (watch.settings["language"] as? ByteArray)?.get(0) == 4.toByte() }
+        assertEquals(Language.All.FRENCH, Language.getLocalLanguage())
+        waitFor("the app to start over") { shadowOf(page.application).peekNextStartedActivity()?.component?.className == LaunchActivity::class.java.name }
+    }
+
+    /** S6: app info shows the app's version (1.0.0) and the update block with the server's newer one (1.1). */
+    @Test fun appInfoFindsNewerVersion() {
+        val home = home()
+        server.publishAppPackage("1.1")
+        tap("App info")
+        val info = open(home).get().page<AppInfoFragment>().binding
+        assertEquals("1.0.0", info.tvAboutVersion.text.toString())
+        waitFor("the new version") { info.layNewVersion.isShown }
+        assertEquals("New version detected 1.1", info.tvNewVersion.text.toString())
+    }
+
+    /** S6: About us names the agreements; the privacy policy's row opens the server's page in the in-app browser. */
+    @Test fun aboutOpensPrivacyPolicy() {
+        val home = home()
+        tap("About us")
+        val about = open(home)
+        val policy = about.get().window.decorView.find { it is TextView && it.text.toString() == about.get().getString(R.string.privacy_policy) }!!
+        (policy.parent as View).performClick()
+        val agreement = open(about).get().page<ShowAgreementFragment>()
+        waitFor("the browser") { agreement.childFragmentManager.fragments.any { it is WebFragment } }
+        val web = agreement.childFragmentManager.fragments.filterIsInstance<WebFragment>().single()
+        assertEquals(server.rootUrl() + "pages/agreement/4", web.requireArguments().getString("url")!!.substringBefore('?'))
+    }
+
+    /** S6: the password changed from account settings is the one the server takes at the next sign-in. */
+    @Test fun changePassword() {
+        val page = fromSettings(home(), "Change password")
+        val form = page.page<ChangePasswordFragment>().binding
+        form.edtCurrentPassword.setText("secret1")
+        form.edtNewPassword.setText("secret2")
+        form.edtConfirmPassword.setText("secret2")
+        form.btnSave.performClick()
+        waitFor("the page to close") { page.isFinishing }
+        assertTrue(runBlocking { AccountRepository.login(LoginReqModel("me@example.com", "secret2")) }.isSuccess)
+    }
+
+    /** S6: the user name typed on its page (from account settings) reaches the server, and the page closes. */
+    @Test fun userName() {
+        val page = fromSettings(home(), "User name")
+        compose.onNode(hasSetTextAction()).performTextReplacement("Alice")
+        compose.onNode(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button) and hasAnySibling(hasText("User name"))).performClick()
+        waitFor("the name on the server") { AccountTestKit.userInfo().firstName == "Alice" }
+        waitFor("the page to close") { page.isFinishing }
+    }
+
+    /** S6: Media entertainment's choice opens the partner's page at the address the server gives. */
+    @Test fun mediaOpensPartnerPage() {
+        val home = home()
+        tap("Media entertainment")
+        compose.onNodeWithText(home.get().getString(R.string.xmly_tab)).performClick()
+        val page = open(home).get()
+        val loaded = { (page.window.decorView.find { it is WebView } as WebView?)?.let { shadowOf(it).lastLoadedUrl } }
+        waitFor("the partner's page") { loaded() != null }
+        assertEquals(server.rootUrl() + "pages/h5/xmly_app", loaded()!!.substringBefore('?'))
     }
 }

@@ -446,9 +446,9 @@ class W28Request : BandRequest {
                     val halfHourSportDatas = p0!!.halfHourSportDatas
                     // Drops the half-hour slot that is still filling: at 14:40 an entry stamped
                     // 14:30 is dropped (40 - 30 = 10 ≤ 30), while 14:00 is kept (40 > 30). Only
-                    // entries in the current hour are compared.
+                    // today's entries in the current hour are compared.
                     val datas = halfHourSportDatas.filterNot {
-                        it.time.hour == hour && ((minute - it.time.minute) <= 30)
+                        it.time.day == calendar.get(Calendar.DAY_OF_MONTH) && it.time.hour == hour && ((minute - it.time.minute) <= 30)
                     }
                     Log.i("readOriginData", "onOringinHalfHourDataChange：" + GsonUtils.toJson(datas))
                     dispatch(OriginHalfHourData(heartList, datas, bpList, p0.allStep))

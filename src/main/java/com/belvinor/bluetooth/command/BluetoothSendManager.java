@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import java.io.UnsupportedEncodingException;
+import java.nio.ByteBuffer;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
@@ -46,7 +47,7 @@ public class BluetoothSendManager {
         int second = (calendar.get(Calendar.SECOND));
 
 
-        byte[] Data = new byte[]{};
+        byte[] Data = {(byte) (year - 2000), (byte) month, (byte) day, (byte) hour, (byte) min, (byte) second};
 
         L2Bean l2Bean = new L2Bean();
         byte[] data = l2Bean.buildFrame((byte) 0x02, (byte) 0x20, Data);
@@ -68,7 +69,7 @@ public class BluetoothSendManager {
         int hour = (calendar.get(Calendar.HOUR_OF_DAY));
         int min = (calendar.get(Calendar.MINUTE));
         int second = (calendar.get(Calendar.SECOND));
-        byte[] Data = new byte[]{};
+        byte[] Data = {(byte) (year - 2000), (byte) month, (byte) day, (byte) hour, (byte) min, (byte) second};
 
         L2Bean l2Bean = new L2Bean();
         byte[] data = l2Bean.buildFrame((byte) 0x02, (byte) 0x20, Data);
@@ -133,7 +134,7 @@ public class BluetoothSendManager {
     }
 
     public static byte[] setStepGoal(int step) {//设置目标运动步数
-        byte[] Data = new byte[]{};
+        byte[] Data = ByteBuffer.allocate(4).putInt(step).array();
 
         L2Bean l2Bean = new L2Bean();
         byte[] data = l2Bean.buildFrame((byte) 0x02, (byte) 0x22, Data);
@@ -265,7 +266,7 @@ public class BluetoothSendManager {
                 && hashMap.get("goal") != null)
             step = (int) hashMap.get("goal");
 
-        byte[] Data = new byte[]{};
+        byte[] Data = ByteBuffer.allocate(8).put((byte) gender).put((byte) weight).put((byte) height).put((byte) age).putInt(step).array();
 
         BluetoothSendManager.weight = weight;
         BluetoothSendManager.height = height;
@@ -323,7 +324,7 @@ public class BluetoothSendManager {
                 && (hashMap.get("time") instanceof Integer)
                 && hashMap.get("time") != null)
             time = (int) hashMap.get("time");
-        byte[] Data = new byte[]{};
+        byte[] Data = {(byte) enable, (byte) start, (byte) end, (byte) BleUtils.encodeRepeat(repeat), (byte) threshold, (byte) time};
 
         L2Bean l2Bean = new L2Bean();
         byte[] data = l2Bean.buildFrame((byte) 0x02, (byte) 0x25, Data);
@@ -377,7 +378,7 @@ public class BluetoothSendManager {
                 && (hashMap.get("interval") instanceof Integer)
                 && hashMap.get("interval") != null)
             interval = (int) hashMap.get("interval");
-        byte[] Data = new byte[]{};
+        byte[] Data = {(byte) enable, (byte) startHour, (byte) startMin, (byte) endHour, (byte) endMin, (byte) BleUtils.encodeRepeat(repeat), (byte) interval};
 
         L2Bean l2Bean = new L2Bean();
         byte[] data = l2Bean.buildFrame((byte) 0x02, (byte) 0x28, Data);
@@ -421,7 +422,7 @@ public class BluetoothSendManager {
                 && (hashMap.get("endMin") instanceof Integer)
                 && hashMap.get("endMin") != null)
             endMin = (int) hashMap.get("endMin");
-        byte[] Data = new byte[]{};
+        byte[] Data = {(byte) enable, (byte) startHour, (byte) startMin, (byte) endHour, (byte) endMin};
 
         L2Bean l2Bean = new L2Bean();
         byte[] data = l2Bean.buildFrame((byte) 0x02, (byte) 0x2A, Data);
@@ -519,7 +520,7 @@ public class BluetoothSendManager {
      * 设置设备气象
      */
     public static byte[] setDeviceMeteorological(int temp, int humi, int pm25) {
-        byte[] Data = new byte[]{};
+        byte[] Data = {(byte) temp, (byte) humi, (byte) pm25};
 
         L2Bean l2Bean = new L2Bean();
         byte[] data = l2Bean.buildFrame((byte) 0x0e, (byte) 0xE1, Data);
@@ -625,7 +626,7 @@ public class BluetoothSendManager {
                 && (hashMap.get("interval") instanceof Integer)
                 && hashMap.get("interval") != null)
             interval = (int) hashMap.get("interval");
-        byte[] Data = new byte[]{};
+        byte[] Data = {(byte) enable, (byte) startHour, (byte) startMin, (byte) endHour, (byte) endMin, (byte) interval};
 
         L2Bean l2Bean = new L2Bean();
         byte[] data = l2Bean.buildFrame((byte) 0x02, (byte) 0x2C, Data);
@@ -661,7 +662,7 @@ public class BluetoothSendManager {
      * 设置手势
      */
     public static byte[] setDeviceGesture(int value, boolean switchState, boolean balance) {
-        byte[] Data = new byte[]{};
+        byte[] Data = {(byte) value, (byte) (switchState ? 1 : 0), (byte) (balance ? 1 : 0)};
 
         L2Bean l2Bean = new L2Bean();
         byte[] data = l2Bean.buildFrame((byte) 0x04, (byte) 0x4A, Data);
@@ -735,7 +736,7 @@ public class BluetoothSendManager {
             languag = 23;
         else
             languag = 24;
-        byte[] Data = new byte[]{};
+        byte[] Data = {(byte) timstandard, (byte) languag};
 
         L2Bean l2Bean = new L2Bean();
         byte[] data = l2Bean.buildFrame((byte) 0x02, (byte) 0x27, Data);
@@ -837,7 +838,7 @@ public class BluetoothSendManager {
     /*a2d 命令分割线**************************************************************************************************/
     
 	public static byte[] BLE_COMMAND_a2d_synMotionSetting_pack(int stepActiveTime, int sitRemindTime, int drinkwaterTime, int sleepTime) {
-        byte[] Data = new byte[]{};
+        byte[] Data = {(byte) stepActiveTime, (byte) sitRemindTime, (byte) drinkwaterTime, (byte) sleepTime};
 
 		L2Bean l2Bean = new L2Bean();//cmd, subcmd, data
 		byte[] data = l2Bean.buildFrame((byte)(0x02), (byte)(0x22), Data);
@@ -864,7 +865,7 @@ public class BluetoothSendManager {
 	}
 
 	public static byte[] BLE_COMMAND_a2d_setsleeptime_pack(int sleepStarthour, int sleepStartmin, int wakeTime, int sleepCycleLong, int alarmHour, int alarmMin) {
-        byte[] Data = new byte[]{};
+        byte[] Data = {(byte) sleepStarthour, (byte) sleepStartmin, (byte) wakeTime, (byte) sleepCycleLong, (byte) alarmHour, (byte) alarmMin};
 
 		L2Bean l2Bean = new L2Bean();//cmd, subcmd, data
 		byte[] data = l2Bean.buildFrame((byte)(0x02), (byte)(0x31), Data);
@@ -894,7 +895,7 @@ public class BluetoothSendManager {
     }
 
 	public static byte[] BLE_COMMAND_a2d_setFlashCommand_pack(int startByteAddress, int dataByteCount) {
-        byte[] Data = new byte[]{};
+        byte[] Data = ByteBuffer.allocate(8).putInt(startByteAddress).putInt(dataByteCount).array();
 
 		L2Bean l2Bean = new L2Bean();//cmd, subcmd, data
 		byte[] data = l2Bean.buildFrame((byte)(0x14), (byte)(0x01), Data);
@@ -960,7 +961,7 @@ public class BluetoothSendManager {
 	}
 
 	public static byte[] setFlashEraseCommand(int startAddress, byte eraseSize) {
-        byte[] Data = new byte[]{};
+        byte[] Data = ByteBuffer.allocate(5).putInt(startAddress).put(eraseSize).array();
 
 		L2Bean l2Bean = new L2Bean();//cmd, subcmd, data
 		byte[] data = l2Bean.buildFrame((byte)(0x14), (byte)(0x07), Data);

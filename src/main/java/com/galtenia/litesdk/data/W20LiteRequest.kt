@@ -501,7 +501,7 @@ class W20LiteRequest: BandRequest {
         SaveData.alarmList = newList
 
         val alarms = newList.map {
-            val repeat = String.format(Locale.ENGLISH, "", ConvertUtilsFork.int2Binary(it.repeat).toInt())
+            val repeat = String.format(Locale.ENGLISH, "%07d", ConvertUtilsFork.int2Binary(it.repeat).toInt())
             hashMapOf<String, Any>(
                 "enable" to it.open,
                 "hour" to it.hour,

@@ -166,10 +166,10 @@ class W26UpdateImpl {
             val fileContentBytes = it.readBytes()
             var index = 0
             // The file is cut into 4 KiB chunks keyed 0, 1, 2 and so on, which notification serves
-            // in order.
+            // in order; the last one is padded with zeros.
             for (i in fileContentBytes.indices step 4 * 1024) {
                 val newByteArray = ByteArray(4 * 1024)
-                System.arraycopy(fileContentBytes, i, newByteArray, 0, 4 * 1024)
+                System.arraycopy(fileContentBytes, i, newByteArray, 0, minOf(4 * 1024, fileContentBytes.size - i))
                 splitMessage[index] = newByteArray
                 index++
             }

@@ -1,8 +1,9 @@
 // The stand-in watch device, for tests and the start command (see Watch); this class speaks the
 // lite protocol (W20L, W20P, W28PRO, W30). A frame is an 8-byte header (0xCB, status, payload
 // length, 16-bit payload sum, sequence) and a payload of group, version, key, 9-bit value length
-// and the value; numbers are big-endian. Step history is a day of 24 running hourly totals, sleep
-// a night of stage changes, heart a list of readings.
+// and the value; numbers are big-endian. Settings are kept as named values (see layouts). Step
+// history is a day of 24 running hourly totals, sleep a night of stage changes, heart a list of
+// readings.
 package com.melderel.stub.watch
 
 import com.melderel.com.common.DeviceModel
@@ -19,7 +20,13 @@ class LiteWatch(model: DeviceModel.All, mac: String) : Watch(model, mac) {
     private val names = mapOf(0x0220 to "time", 0x0221 to "alarm", 0x0222 to "stepGoal", 0x0223 to "userInfo",
         0x0224 to "modeParams", 0x0225 to "sedentary", 0x0227 to "system", 0x0228 to "drinkWater", 0x022A to "notDisturb",
         0x022C to "heartRate", 0x0201 to "unit", 0x0231 to "sleepTime", 0x0446 to "takePhoto", 0x044A to "gesture",
-        0x0444 to "bind", 0x0660 to "alertMode", 0x0303 to "weather", 0x0330 to "weather", 0x0EE1 to "weather", 0x0CC7 to "reset")
+        0x0444 to "bind", 0x0660 to "alertMode", 0x0303 to "weather", 0x0330 to "weather", 0x0EE1 to "meteorological", 0x0CC7 to "reset")
+    /** The values of a setting, in order: one byte each, or the width after the colon (high byte first); an alarm a slot of five. */
+    private val layouts = mapOf("stepGoal" to "goal:4", "userInfo" to "sex weight height age goal:4",
+        "sedentary" to "enable start end repeat threshold interval", "drinkWater" to "enable startHour startMin endHour endMin repeat interval",
+        "notDisturb" to "enable startHour startMin endHour endMin", "heartRate" to "enable startHour startMin endHour endMin interval",
+        "gesture" to "mode raise balance", "system" to "hour12 language", "sleepTime" to "startHour startMin wake cycle endHour endMin",
+        "meteorological" to "temperature humidity pm25", "alarm" to "hour minute repeat type enable")
     /** The firmware update service (JieLi OTA): notify and write characteristics. */
     override val moreServices = mapOf(DeviceModel.W28PRO_UUID_sevice_sys to (DeviceModel.W28PRO_UUID_sevice_Tx to DeviceModel.W28PRO_UUID_sevice_Rx))
     private var upload = ByteArray(0)
@@ -79,11 +86,28 @@ class LiteWatch(model: DeviceModel.All, mac: String) : Watch(model, mac) {
             0x0AB0 -> stepsOn(now()).let { send(packet(0x0A, 0xB3, int(it) + int((it / 25f).toRawBits()) + int((it * 0.0007f).toRawBits()))) }
             0x0550 -> settings["findWatch"] = true
             0x0E00, 0x0E01 -> messages += value.toString(Charsets.UTF_8)
-            in names.keys -> {
-                settings[names.getValue(group shl 8 or key)] = value
-                if (key == 0x20) settings["time"] = now()
+            0x0220 -> {
+                val c = Calendar.getInstance().apply { clear(); set(2000 + value[0], value[1] - 1, value[2].toInt(), value[3].toInt(), value[4].toInt(), value[5].toInt()) }
+                clockOffset = c.timeInMillis - System.currentTimeMillis()
+                settings["time"] = c.timeInMillis
+            }
+            in names.keys -> names.getValue(group shl 8 or key).let { name ->
+                settings[name] = when (name) {
+                    "alarm" -> value.toList().chunked(5) { read(layouts.getValue(name), it.toByteArray()) }
+                    in layouts -> read(layouts.getValue(name), value)
+                    else -> value
+                }
             }
         }
+    }
+
+    /** A setting's values by name; a setting of one value is that value. */
+    private fun read(layout: String, value: ByteArray): Any {
+        var at = 0
+        val fields = layout.split(" ").associate { f ->
+            f.substringBefore(':') to (1..f.substringAfter(':', "1").toInt()).fold(0) { v, _ -> v shl 8 or (value.getOrElse(at++) { 0 }.toInt() and 0xFF) }
+        }
+        return fields.values.singleOrNull() ?: fields
     }
 
     /** Name (10 bytes), functions, address, user id (3 bytes), hardware and firmware version. */

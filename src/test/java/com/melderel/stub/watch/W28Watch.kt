@@ -74,7 +74,8 @@ class W28Watch(mac: String) : Watch(DeviceModel.All.W28, mac) {
             0xD1 -> if (frame[1].toInt() == 2) night(frame[2].toInt())
             0xB5 -> settings["findWatch"] = frame[1].toInt() == 0x0A
             0xC1 -> messages += frame.copyOfRange(2, 20).toString(Charsets.UTF_8).trim('\u0000')
-            in names.keys -> if (frame[1].toInt() == 1) settings[names.getValue(command)] = frame.copyOfRange(2, 20)
+            // a setting's frame may be shorter than 20 bytes: the rest reads as zeros
+            in names.keys -> if (frame[1].toInt() == 1) settings[names.getValue(command)] = frame.copyOf(20).copyOfRange(2, 20)
             // three packets: nothing of packets 1 and 2; big-data transfer 2, one server and one photo face slot, a Goodix chip
             0xA7 -> for (p in 1..3) send(frame(0xA7).also { f -> f[19] = p.toByte(); if (p == 3) { f[1] = 2; f[2] = 0x11; f[16] = 1 } })
             0xC3 -> when (frame[1].toInt()) {

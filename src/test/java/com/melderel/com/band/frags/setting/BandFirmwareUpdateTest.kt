@@ -12,6 +12,7 @@ import com.melderel.com.band.frags.WatchScreens.idle
 import com.melderel.com.band.frags.WatchScreens.waitUntil
 import com.melderel.com.common.DeviceModel.All
 import com.melderel.com.common.R
+import com.melderel.com.common.spread.toDateString
 import com.melderel.com.common.app.Application
 import com.melderel.com.common.app.BaseActivity
 import com.melderel.factory_band.persistence.BandSetting
@@ -28,6 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import java.io.File
+import java.net.URL
 import kotlin.random.Random
 
 /**
@@ -48,13 +50,17 @@ class BandFirmwareUpdateTest {
         WatchScreens.disconnect()
     }
 
-    /** W20 family: the resource image goes over the band's own 0x3D/0x3E exchange, the firmware zip to Nordic DFU (its transfer does not run here). */
+    /**
+     * W20 family: the server's own resource image (its version the time it was built, in epoch seconds) goes over the
+     * band's 0x3D/0x3E exchange, the firmware zip to Nordic DFU (its transfer does not run here).
+     */
     @Test fun w20Family() {
-        val watch = WatchScreens.signIn(All.W20)
-        val image = publish("W20_verNum_flash", "1700000000", "res-1700000000.bin", 700)
-        val zip = publish("W20", "1.06", "1.06.zip", 900)
+        val watch = WatchScreens.signIn(All.W20LITE)
+        val image = URL(WatchScreens.server.rootUrl() + "files/firmware/W20LITE_verNum_flash/1600000000.bin").readBytes()
+        val zip = publish("W20LITE", "1.06", "1.06.zip", 900)
         val screen = open(BandUpdateFragment::class.java)
         waitUntil("offered") { screen.binding.btnSubmit.visibility == View.VISIBLE && screen.binding.tvNewOtaVersion.text == "1.06" }
+        assertEquals(1_600_000_000_000L.toDateString("HH:mm dd/MM"), screen.binding.tvNewResVersion.text.toString())
         screen.binding.btnSubmit.performClick()
         waitUntil("image on the watch") { watch.firmwareFile?.contentEquals(image) == true }
         // the firmware zip, downloaded, is handed to the DFU service for the watch
@@ -65,10 +71,10 @@ class BandFirmwareUpdateTest {
         assertArrayEquals(zip, File(dfu!!.getStringExtra(DfuBaseService.EXTRA_FILE_PATH)!!).readBytes())
     }
 
-    /** W26: the file in 4 KiB parts of FA 01 frames, as the watch asks for them, then its checksum. */
+    /** W26: the file in 4 KiB parts of FA 01 frames, as the watch asks for them (the last one short), then its checksum. */
     @Test fun w26() {
         val watch = WatchScreens.signIn(All.W26)
-        val file = publish("W26", "1.06", "1.06.bin", 8192)
+        val file = publish("W26", "1.06", "1.06.bin", 6000)
         val screen = open(BandW26UpdateFragment::class.java)
         transfer(screen.binding.btnSubmit, watch, file)
         waitUntil("done") { screen.binding.tvProgress.text == screen.getString(com.melderel.com.band.R.string.update_successfully) }

@@ -71,6 +71,16 @@ class BandReminderSettingsTest {
         watch.took("heartRate") { it[0] == 1.toByte() }
     }
 
+    /** The W28's alert goes through its SDK: high value, low value, on. */
+    @Test fun w28HeartRateAlert() {
+        val watch = connect(All.W28)
+        val screen = open(BandHeartSettingFragment::class.java)
+        screen.binding.cbTurnOnReminder.performClick()
+        pick(screen, screen.binding.layWarningValue, 157 - 40)
+        save(screen)
+        watch.took("heartWarning") { it[0] == 157.toByte() && it[2] == 1.toByte() }
+    }
+
     @Test fun timers() {
         val watch = connect(All.W20PRO)
         val screen = open(BandTimerFragment::class.java)
@@ -142,6 +152,7 @@ class BandReminderSettingsTest {
         val screen = open(TimingBpTestFragment::class.java)
         screen.binding.cbTurnOnReminder.isChecked = true
         save(screen)
-        waitUntil("sent") { watch.received.any { it[0] == 0xB2.toByte() && it[1] == 1.toByte() } }
+        // metric known, metric, 24-hour clock, automatic heart rate, automatic blood pressure
+        watch.took("customSetting") { it[4] == 1.toByte() }
     }
 }

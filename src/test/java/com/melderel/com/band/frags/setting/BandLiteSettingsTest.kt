@@ -1,0 +1,83 @@
+package com.melderel.com.band.frags.setting
+
+import android.view.View
+import android.widget.EditText
+import androidx.fragment.app.Fragment
+import com.melderel.com.band.R
+import com.melderel.com.band.frags.WatchScreens
+import com.melderel.com.band.frags.WatchScreens.connect
+import com.melderel.com.band.frags.WatchScreens.idle
+import com.melderel.com.band.frags.WatchScreens.open
+import com.melderel.com.band.frags.WatchScreens.pick
+import com.melderel.com.band.frags.WatchScreens.save
+import com.melderel.com.band.frags.WatchScreens.waitUntil
+import com.melderel.com.common.DeviceModel.All
+import com.melderel.com.common.app.Application
+import com.melderel.pickerview.view.WheelView
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import kotlin.math.abs
+
+/** P3 and B10 on the lite family (W20L): the values entered on each screen, as the watch reads them from the command's payload. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class BandLiteSettingsTest {
+    @After fun tearDown() {
+        WatchScreens.close()
+        WatchScreens.disconnect()
+    }
+
+    /** Taps [row] and sets the time dialog it opens to [hour]:[minute]. */
+    private fun time(screen: Fragment, row: View, hour: Int, minute: Int) {
+        row.performClick()
+        idle()
+        val dialog = screen.childFragmentManager.fragments.last().requireView()
+        dialog.findViewById<WheelView>(R.id.picker_hour).currentItem = hour
+        dialog.findViewById<WheelView>(R.id.picker_minute).currentItem = minute
+        dialog.findViewById<View>(R.id.tv_ok).performClick()
+        idle()
+    }
+
+    /** Each setting's payload carries the values the builder works out, in its order; the clock is set on connect. */
+    @Test fun remindersAndClock() {
+        val watch = connect(All.W20L, remembered = true)
+        waitUntil("clock set") { (watch.settings["time"] as? Long)?.let { abs(it - System.currentTimeMillis()) < 5_000 } == true }
+
+        val sedentary = open(BandSedentaryReminderFragment::class.java)
+        sedentary.binding.cbTurnOnReminder.performClick()
+        time(sedentary, sedentary.binding.layStartTime, 9, 0)
+        time(sedentary, sedentary.binding.layEndTime, 19, 0)
+        pick(sedentary, sedentary.binding.layRemindingInterval, 0)
+        save(sedentary)
+        waitUntil("sedentary") { watch.settings["sedentary"] == mapOf("enable" to 1, "start" to 9, "end" to 19, "repeat" to 0x7F, "threshold" to 100, "interval" to 30) }
+
+        val water = open(BandDrinkWaterFragment::class.java)
+        water.binding.cbTurnOnReminder.performClick()
+        time(water, water.binding.layStartTime, 7, 5)
+        time(water, water.binding.layEndTime, 20, 35)
+        pick(water, water.binding.layRemindingInterval, 4)
+        save(water)
+        waitUntil("drink water") {
+            watch.settings["drinkWater"] == mapOf("enable" to 1, "startHour" to 7, "startMin" to 5, "endHour" to 20, "endMin" to 35, "repeat" to 0x7F, "interval" to 150)
+        }
+    }
+
+    @Test fun alarmClock() {
+        val watch = connect(All.W20L)
+        val screen = open(BandAlarmClockFragment::class.java)
+        save(screen)
+        val dialog = screen.childFragmentManager.fragments.last().requireView()
+        dialog.findViewById<WheelView>(R.id.picker_hour).currentItem = 5
+        dialog.findViewById<WheelView>(R.id.picker_min).currentItem = 50
+        dialog.findViewById<EditText>(R.id.edt_message).setText("Swim")
+        dialog.findViewById<View>(R.id.cb_tue).performClick()
+        dialog.findViewById<View>(R.id.tv_dialog_enter).performClick()
+        // the watch's repeat mask runs Monday to Sunday from bit 0: Tuesday is bit 1
+        waitUntil("alarm on the watch") {
+            (watch.settings["alarm"] as? List<*>)?.contains(mapOf("hour" to 5, "minute" to 50, "repeat" to 2, "type" to 0, "enable" to 1)) == true
+        }
+    }
+}

@@ -443,7 +443,7 @@ public class WatchManager {
 
             @Override
             public void onStop(boolean isSuccess, String desPath) {
-                watchOpCallback.onOpCallback(0, 0f, desPath);
+                watchOpCallback.onOpCallback(isSuccess ? 0 : 1, 0f, desPath);
             }
         });
     }

@@ -9,6 +9,7 @@ import com.melderel.com.common.DeviceModel
 import java.io.ByteArrayOutputStream
 import java.util.Calendar
 import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
 
 class LiteWatch(model: DeviceModel.All, mac: String) : Watch(model, mac) {
     override val service: UUID = DeviceModel.bleServiceUUID.getValue(model)
@@ -37,8 +38,11 @@ class LiteWatch(model: DeviceModel.All, mac: String) : Watch(model, mac) {
 
     private fun int(value: Int) = byteArrayOf((value shr 24).toByte(), (value shr 16).toByte(), (value shr 8).toByte(), value.toByte())
 
-    override fun onWrite(characteristic: UUID, frame: ByteArray) =
-        if (characteristic == DeviceModel.W28PRO_UUID_sevice_Rx) update(frame) else onWrite(frame)
+    override fun onWrite(characteristic: UUID, frame: ByteArray) = when {
+        characteristic != DeviceModel.W28PRO_UUID_sevice_Rx -> onWrite(frame)
+        frame.isNotEmpty() && frame[0] == 0xF0.toByte() -> update(frame)
+        else -> faceChannel(frame)
+    }
 
     /**
      * Firmware update frames F0, op, payload; the answer is F0, op | 0x80, status (0 ok). Ops: 02 start (size 4
@@ -140,4 +144,61 @@ class LiteWatch(model: DeviceModel.All, mac: String) : Watch(model, mac) {
     private fun write(out: ByteArrayOutputStream, vararg parts: ByteArray) = parts.forEach { out.write(it) }
 
     override fun sendFindPhone() = send(packet(0x05, 0x51, byteArrayOf(1)))
+
+    // ---- watch faces: JieLi's face channel on the update service (W28PRO, W30) ----
+
+    /** The face files on the watch by path (FAT: from the root, upper case); it ships with /WATCH and /WATCH1. */
+    val faces: MutableMap<String, ByteArray> = ConcurrentHashMap(listOf("/WATCH", "/WATCH1").associateWith { "$name face $it".toByteArray() })
+    /** The face it shows, and the photo it shows as the custom face's background ("": none). */
+    @Volatile var currentFace = "/WATCH"
+    @Volatile var faceBackground = ""
+    /** Flash for faces, in bytes. */
+    @Volatile var faceFlash = 4 shl 20
+    private var faceUpload: Pair<String, ByteArray>? = null
+
+    private fun fatPath(path: String) = "/" + path.trimStart('/').uppercase()
+
+    /**
+     * The device check, FD 01 and 16 random bytes, answered FD 02 and the first 16 bytes of their SHA-256; then
+     * requests FE, op, sequence, length (2 bytes LE), payload, answered FE, op | 0x80, sequence, status (0 ok),
+     * length, payload. Ops: 01 open (system state, expand mode, forced update, screen width and height), 02 list,
+     * 03 a face's version and id, 04 current face, 05 select, 06 delete, 07 new file (background flag, path),
+     * 08 data (offset 4 bytes LE), 09 end (CRC-16/CCITT-FALSE), 0A free flash, 0B background, 0C use background, 0D restore.
+     */
+    private fun faceChannel(frame: ByteArray) {
+        if (frame.size >= 18 && frame[0] == 0xFD.toByte() && frame[1] == 1.toByte()) return sendFace(byteArrayOf(0xFD.toByte(), 2) +
+                java.security.MessageDigest.getInstance("SHA-256").digest(frame.copyOfRange(2, 18)).copyOf(16))
+        if (frame.size < 5 || frame[0] != 0xFE.toByte()) return
+        val op = frame[1].toInt()
+        val payload = frame.copyOfRange(5, frame.size)
+        val path = fatPath(payload.decodeToString())
+        fun le(at: Int, size: Int = 4) = (size - 1 downTo 0).fold(0) { v, i -> v shl 8 or (payload[at + i].toInt() and 0xFF) }
+        val reply: ByteArray? = when (op) {
+            0x01 -> byteArrayOf(0, 0, 0, 0xD2.toByte(), 1, 0xD2.toByte(), 1)
+            0x02 -> faces.keys.sorted().joinToString(",") { it.drop(1) }.toByteArray()
+            0x03 -> faces[path]?.let { "1.0,%04X".format(crc16(it)).toByteArray() }
+            0x04 -> currentFace.toByteArray()
+            0x05 -> path.takeIf { it in faces }?.also { currentFace = it }?.toByteArray()
+            0x06 -> faces.remove(path)?.let { if (faceBackground == path) faceBackground = ""; ByteArray(0) }
+            0x07 -> { faceUpload = fatPath(payload.copyOfRange(1, payload.size).decodeToString()) to ByteArray(0); ByteArray(0) }
+            // a file the flash has no room for is refused
+            0x08 -> faceUpload?.takeIf { le(0) + payload.size - 4 <= faceFree() }?.let { (name, data) ->
+                faceUpload = name to data.copyOf(maxOf(le(0) + payload.size - 4, data.size)).also { payload.copyInto(it, le(0), 4) }
+                ByteArray(0)
+            }
+            0x09 -> faceUpload?.takeIf { (_, data) -> crc16(data) == le(0, 2) }
+                ?.let { (name, data) -> faces[name] = data; ByteArray(0) }.also { faceUpload = null }
+            0x0A -> faceFree().let { byteArrayOf(it.toByte(), (it shr 8).toByte(), (it shr 16).toByte(), (it shr 24).toByte()) }
+            0x0B -> faceBackground.takeIf { it.isNotEmpty() }?.toByteArray()
+            0x0C -> path.takeIf { it in faces }?.also { faceBackground = it }?.toByteArray()
+            0x0D -> ByteArray(0)
+            else -> return
+        }
+        val r = reply ?: ByteArray(0)
+        sendFace(byteArrayOf(0xFE.toByte(), (op or 0x80).toByte(), frame[2], if (reply == null) 1 else 0, r.size.toByte(), (r.size shr 8).toByte()) + r)
+    }
+
+    private fun faceFree() = faceFlash - faces.values.sumOf { it.size }
+
+    private fun sendFace(frame: ByteArray) = send(frame, DeviceModel.W28PRO_UUID_sevice_sys, DeviceModel.W28PRO_UUID_sevice_Tx)
 }

@@ -110,6 +110,7 @@ class BandW28ClockDialViewModel: ViewModel() {
             DownloadHelper.downloadUpdateFile(url, Utils.getApp()).collect {
                 when(it){
                     is DownloadState.DownloadError -> {
+                        isUpdating.value = false
                     }
                     is DownloadState.DownloadPrecess -> {
                         // Scales download progress into the 0–10 band that sits before the device
@@ -204,6 +205,7 @@ class BandW28ClockDialViewModel: ViewModel() {
             DownloadHelper.downloadWatchFile(aial.fileUrl, "watch6", Utils.getApp()).collect {
                 when(it){
                     is DownloadState.DownloadError -> {
+                        isUpdating.value = false
                     }
                     is DownloadState.DownloadPrecess -> {
                         updateProgress.value = it.process * 10f
@@ -219,7 +221,7 @@ class BandW28ClockDialViewModel: ViewModel() {
                                     isUpdating.value = false
                                 }
                                 updateProgress.value = progress
-                                if(code == 0){
+                                if(code == 0 || code == 1){
                                     isUpdating.value = false
                                 }
                             }

@@ -102,8 +102,7 @@ class BandW28PClockPhotoDialViewModel : ViewModel() {
                                     }
                                 }
                                 1 -> {// 失败
-                                    // This branch does not call release(), unlike the other
-                                    // failure paths.
+                                    release();
                                     updatingState.value = 3
                                 }
                             }

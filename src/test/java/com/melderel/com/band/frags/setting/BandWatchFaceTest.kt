@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Bundle
+import android.view.View
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onLast
@@ -26,8 +27,10 @@ import com.evmero.protocol.shareprence.VpSpGetUtil
 import com.melderel.com.common.app.Application
 import com.melderel.com.factory.persistence.Setting
 import com.melderel.factory_band.presenter.setting.BandW28ClockDialViewModel
+import com.melderel.stub.watch.LiteWatch
 import com.melderel.stub.watch.W28Watch
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,7 +43,8 @@ import java.net.URL
 /**
  * B10, watch faces. W20 family: the server's faces for the model, the watch's current one marked, the chosen one set on the watch.
  * W28 family: the dial server's faces listed, the chosen one downloaded and sent to the watch whole; a photo made a face
- * and sent, then its layout set.
+ * and sent, then its layout set. W28PRO (JieLi face files): the watch's own faces and the server's W28PRO faces listed, the chosen
+ * one downloaded, sent and made current; a photo converted, sent and made the background.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -97,6 +101,51 @@ class BandWatchFaceTest {
         compose.onNodeWithText(screen.getString(R.string.Set_dial)).performScrollTo().performClick()
         // the photo face in its slot, then the layout: the photo as background, the clock at the top centre
         waitUntil("photo face on the watch") { watch.faces[2] != null && (watch.settings["photoFace"] as? ByteArray)?.take(2) == listOf<Byte>(0, 1) }
+        photo.delete()
+    }
+
+    @Test fun w28proFamily() {
+        val watch = WatchScreens.signIn(All.W28PRO) as LiteWatch
+        val screen = open(BandW28ClockDialFragment::class.java)
+        val model = ViewModelProvider(screen)[BandW28ClockDialViewModel::class.java]
+        // the watch's faces first, the server's W28PRO faces last
+        waitUntil("listed") { model.localClockDialList.value.size == 2 && model.clockDialList.value.size == 3 }
+        val face = model.clockDialList.value.last().fileUrl
+        compose.onAllNodes(hasClickAction()).onLast().performScrollTo().performClick()
+        compose.onNodeWithText(screen.getString(R.string.Set_dial)).performClick()
+        val file = URL(face).readBytes()
+        waitUntil("face on the watch") { watch.faces["/WATCH6"]?.contentEquals(file) == true && watch.currentFace == "/WATCH6" && !model.isUpdating.value }
+    }
+
+    @Test fun w28proFaceWithoutRoom() {
+        val watch = WatchScreens.signIn(All.W28PRO) as LiteWatch
+        watch.faceFlash = 1024
+        val screen = open(BandW28ClockDialFragment::class.java)
+        val model = ViewModelProvider(screen)[BandW28ClockDialViewModel::class.java]
+        waitUntil("listed") { model.localClockDialList.value.size == 2 && model.clockDialList.value.size == 3 }
+        compose.onAllNodes(hasClickAction()).onLast().performScrollTo().performClick()
+        compose.onNodeWithText(screen.getString(R.string.Set_dial)).performClick()
+        // the watch refuses the file half-way: the screen offers the face again, the watch keeps its own
+        waitUntil("refused") { !model.isUpdating.value }
+        compose.onNodeWithText(screen.getString(R.string.Set_dial)).assertExists()
+        assertEquals("/WATCH", watch.currentFace)
+    }
+
+    @Test fun w28proPhotoFace() {
+        val watch = WatchScreens.signIn(All.W28PRO) as LiteWatch
+        val screen = open(BandW28PClockPhotoDialFragment::class.java)
+        val photo = File(WatchScreens.app.cacheDir, "photo.png").apply {
+            outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        screen.binding.btnSelectImg.performClick()
+        val activity = shadowOf(screen.requireActivity())
+        activity.receiveResult(activity.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        idle()
+        // the crop screen opens; the picked photo stands until a crop replaces it
+        screen.binding.btnApply.performClick()
+        // the photo in the watch's picture format (width and height first), shown as the custom face's background; Apply is back
+        waitUntil("photo on the watch") { watch.faceBackground == "/BGP_W006" && watch.faces["/BGP_W006"]?.take(4) == listOf<Byte>(40, 0, 30, 0)
+                && screen.binding.progressBar.visibility == View.GONE && screen.binding.btnApply.visibility == View.VISIBLE }
         photo.delete()
     }
 }

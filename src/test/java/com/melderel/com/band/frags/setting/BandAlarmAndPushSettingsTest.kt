@@ -153,7 +153,8 @@ class BandAlarmAndPushSettingsTest {
             val watch = connect(All.W20L)
             val screen = open(BandMessagePushFragment::class.java)
             waitUntil("listed") { screen.viewModel.allApps.any { it.pag == "com.whatsapp" } }
-            compose.onNode(hasScrollToIndexAction()).performScrollToNode(hasText("WhatsApp"))
+            // the list is set off the main thread: its rows come with a later recomposition
+            compose.waitUntil(5_000) { runCatching { compose.onNode(hasScrollToIndexAction()).performScrollToNode(hasText("WhatsApp")) }.isSuccess }
             // the list's rows share one parent: the app's check box is the one on its name's line
             val name = compose.onNodeWithText("WhatsApp").fetchSemanticsNode().boundsInRoot
             compose.onNode(isToggleable() and SemanticsMatcher("beside WhatsApp") { it.boundsInRoot.center.y in name.top..name.bottom })

@@ -1,9 +1,9 @@
 // The stand-in watch device, for tests and the start command (see Watch); this class speaks the
 // lite protocol (W20L, W20P, W28PRO, W30). A frame is an 8-byte header (0xCB, status, payload
 // length, 16-bit payload sum, sequence) and a payload of group, version, key, 9-bit value length
-// and the value; numbers are big-endian. Settings are kept as named values (see layouts). Step
-// history is a day of 24 running hourly totals, sleep a night of stage changes, heart a list of
-// readings.
+// and the value; numbers are big-endian. Settings are kept as named values (see layouts) and read
+// back together in the configuration reply (0x2F to the read 0x2E). Step history is a day of 24
+// running hourly totals, sleep a night of stage changes, heart a list of readings.
 package com.melderel.stub.watch
 
 import com.melderel.com.common.DeviceModel
@@ -85,6 +85,7 @@ class LiteWatch(model: DeviceModel.All, mac: String) : Watch(model, mac) {
             0x0AA0 -> history(value)
             0x0AB0 -> stepsOn(now()).let { send(packet(0x0A, 0xB3, int(it) + int((it / 25f).toRawBits()) + int((it * 0.0007f).toRawBits()))) }
             0x0550 -> settings["findWatch"] = true
+            0x022E -> send(packet(0x02, 0x2F, configuration()))
             0x0E00, 0x0E01 -> messages += value.toString(Charsets.UTF_8)
             0x0220 -> {
                 val c = Calendar.getInstance().apply { clear(); set(2000 + value[0], value[1] - 1, value[2].toInt(), value[3].toInt(), value[4].toInt(), value[5].toInt()) }
@@ -159,6 +160,35 @@ class LiteWatch(model: DeviceModel.All, mac: String) : Watch(model, mac) {
                 send(packet(0x0A, 0xA4, out.toByteArray()))
             }
         }
+    }
+
+    // ---- the configuration read (0x2E), answered 0x2F from the settings the phone sent ----
+
+    /** The blocks after the five alarm slots: the setting each holds, its fields in the reply's order (widths as in layouts). */
+    private val configuration = listOf("sedentary" to "enable start end repeat interval:2 threshold:2", "userInfo" to "sex age height weight goal:4",
+        "system" to "language", "notDisturb" to "enable startHour startMin endHour endMin", "heartRate" to "enable startHour startMin endHour endMin interval",
+        "system" to "language hour12 screen pair", "drinkWater" to "enable startHour startMin endHour endMin repeat interval:2",
+        "reconnect" to "reconnect:2", "stepGoal" to "goal:4", "gesture" to "mode raise balance")
+
+    /** The configuration (74 bytes); a value never sent reads 0. The step goal also has a block of its own, low byte first. */
+    private fun configuration(): ByteArray {
+        val goal = settings["stepGoal"] as? Int ?: (settings["userInfo"] as? Map<*, *>)?.get("goal") as? Int ?: 0
+        val alarms = settings["alarm"] as? List<*>
+        return (0 until 5).fold(ByteArray(0)) { b, i -> b + fields(layouts.getValue("alarm"), alarms?.getOrNull(i)) } +
+            configuration.fold(ByteArray(0)) { b, (name, layout) ->
+                b + when (name) {
+                    "stepGoal" -> int(goal).reversedArray()
+                    "userInfo" -> fields(layout, (settings[name] as? Map<*, *>).orEmpty() + ("goal" to goal))
+                    else -> fields(layout, settings[name])
+                }
+            }
+    }
+
+    /** A setting's values laid out field by field (the inverse of read). */
+    private fun fields(layout: String, value: Any?) = layout.split(" ").fold(ByteArray(0)) { b, f ->
+        val v = (value as? Map<*, *>)?.get(f.substringBefore(':')) as? Int ?: 0
+        val width = f.substringAfter(':', "1").toInt()
+        b + ByteArray(width) { (v shr 8 * (width - 1 - it)).toByte() }
     }
 
     private fun write(out: ByteArrayOutputStream, vararg parts: ByteArray) = parts.forEach { out.write(it) }

@@ -1,10 +1,12 @@
 // The stand-in watch device, for tests and the start command (see Watch); this class speaks the
 // W28 protocol as the vendor SDK stand-in (com.evmero.protocol) defines it: 20-byte frames, the
-// command byte first and 0x01 set / 0x02 read second, numbers little-endian. The day history goes
-// out as five-minute records of three frames each, sleep as one 96-byte record a night in six
-// frames. It lists its functions (0xA7), takes watch faces on the SDK's face channel (slots read
-// and readied with 0xC3, the file sent in blocks, then checked by CRC) and, in update mode at its
-// address plus one, a firmware image over the DFU service.
+// command byte first and 0x01 set / 0x02 read second, numbers little-endian; the settings whose
+// reply echoes them (heart alert, sedentary, timer, face, language, units and measurements) are
+// answered with the values the watch keeps. The day history goes out as five-minute records of
+// three frames each, sleep as one 96-byte record a night in six frames. It lists its functions
+// (0xA7), takes watch faces on the SDK's face channel (slots read and readied with 0xC3, the file
+// sent in blocks, then checked by CRC) and, in update mode at its address plus one, a firmware
+// image over the DFU service.
 package com.melderel.stub.watch
 
 import com.evmero.protocol.ble.BleProfile
@@ -75,7 +77,10 @@ class W28Watch(mac: String) : Watch(DeviceModel.All.W28, mac) {
             0xB5 -> settings["findWatch"] = frame[1].toInt() == 0x0A
             0xC1 -> messages += frame.copyOfRange(2, 20).toString(Charsets.UTF_8).trim('\u0000')
             // a setting's frame may be shorter than 20 bytes: the rest reads as zeros
-            in names.keys -> if (frame[1].toInt() == 1) settings[names.getValue(command)] = frame.copyOf(20).copyOfRange(2, 20)
+            in names.keys -> {
+                if (frame[1].toInt() == 1) settings[names.getValue(command)] = frame.copyOf(20).copyOfRange(2, 20)
+                if (command in answered && frame[1].toInt() in 1..2) answer(command, frame[1].toInt())
+            }
             // three packets: nothing of packets 1 and 2; big-data transfer 2, one server and one photo face slot, a Goodix chip
             0xA7 -> for (p in 1..3) send(frame(0xA7).also { f -> f[19] = p.toByte(); if (p == 3) { f[1] = 2; f[2] = 0x11; f[16] = 1 } })
             0xC3 -> when (frame[1].toInt()) {
@@ -94,6 +99,15 @@ class W28Watch(mac: String) : Watch(DeviceModel.All.W28, mac) {
             }
         }
     }
+
+    /** Settings the watch answers after a set (op 1) or a read (op 2): [command, op, 1 = ok, the values it keeps]. */
+    private val answered = setOf(0xAB, 0xAC, 0xAD, 0xAE, 0xAF, 0xB2)
+
+    private fun answer(command: Int, op: Int) = send(frame(command, op, 1).also { f ->
+        (settings[names.getValue(command)] as? ByteArray)?.copyInto(f, 3, 0, 17)
+        // the automatic heart rate and blood pressure measurements: 1 on, 2 off
+        if (command == 0xB2) for (i in 6..7) f[i] = if (f[i].toInt() == 1) 1 else 2
+    })
 
     /** A face slot: its address, the CRC of the face in it, then the photo face's layout or the server face's bin protocol and shape. */
     private fun faceSlot(slot: Int) = send(frame(0xC3, 2, slot).put(3, slot shl 20, 4).put(7, faceCrcs[slot] ?: 0, 2).also { f ->

@@ -2,6 +2,7 @@ package com.melderel.com.band.frags.setting
 
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.melderel.com.band.R
 import com.melderel.com.band.frags.WatchScreens
@@ -19,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import kotlin.math.abs
 
 /** P3 and B10 on the lite family (W20L): the values entered on each screen, as the watch reads them from the command's payload. */
@@ -46,15 +48,19 @@ class BandLiteSettingsTest {
         val watch = connect(All.W20L, remembered = true)
         waitUntil("clock set") { (watch.settings["time"] as? Long)?.let { abs(it - System.currentTimeMillis()) < 5_000 } == true }
 
+        // each screen first shows what the new watch keeps (no reminder, times 00:00)
         val sedentary = open(BandSedentaryReminderFragment::class.java)
+        waitUntil("sedentary shown") { sedentary.binding.tvStartTime.text == "00:00" }
         sedentary.binding.cbTurnOnReminder.performClick()
         time(sedentary, sedentary.binding.layStartTime, 9, 0)
         time(sedentary, sedentary.binding.layEndTime, 19, 0)
         pick(sedentary, sedentary.binding.layRemindingInterval, 0)
         save(sedentary)
         waitUntil("sedentary") { watch.settings["sedentary"] == mapOf("enable" to 1, "start" to 9, "end" to 19, "repeat" to 0x7F, "threshold" to 100, "interval" to 30) }
+        waitUntil("sedentary read back") { !ShadowDialog.getLatestDialog().isShowing }
 
         val water = open(BandDrinkWaterFragment::class.java)
+        waitUntil("drink water shown") { water.binding.tvStartTime.text == "00:00" }
         water.binding.cbTurnOnReminder.performClick()
         time(water, water.binding.layStartTime, 7, 5)
         time(water, water.binding.layEndTime, 20, 35)
@@ -79,5 +85,8 @@ class BandLiteSettingsTest {
         waitUntil("alarm on the watch") {
             (watch.settings["alarm"] as? List<*>)?.contains(mapOf("hour" to 5, "minute" to 50, "repeat" to 2, "type" to 0, "enable" to 1)) == true
         }
+        // the list shows the alarms the watch reports back
+        val list = screen.binding.viewRecycler
+        waitUntil("alarm listed") { (0 until list.childCount).any { list.getChildAt(it).findViewById<TextView>(R.id.tv_clock).text == "05:50" } }
     }
 }

@@ -18,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 /** B10, the reminder screens: each shows the watch's setting, sends the changed one, and the watch takes it. */
 @RunWith(RobolectricTestRunner::class)
@@ -72,14 +73,18 @@ class BandReminderSettingsTest {
         watch.took("heartRate") { it[0] == 1.toByte() && it[2] == 3.toByte() } // on, detection only during sleep
     }
 
-    /** The W28's alert goes through its SDK: high value, low value, on. */
+    /** The W28's alert goes through its SDK: high value, low value, on; the watch answers with the alert it keeps. */
     @Test fun w28HeartRateAlert() {
         val watch = connect(All.W28)
         val screen = open(BandHeartSettingFragment::class.java)
+        waitUntil("shown") { screen.binding.tvWarningValue.text == "0" } // a new watch has no alert
         screen.binding.cbTurnOnReminder.performClick()
         pick(screen, screen.binding.layWarningValue, 157 - 40)
         save(screen)
         watch.took("heartWarning") { it[0] == 157.toByte() && it[2] == 1.toByte() }
+        waitUntil("saved") { !ShadowDialog.getLatestDialog().isShowing }
+        val again = open(BandHeartSettingFragment::class.java)
+        waitUntil("read back") { again.binding.tvWarningValue.text == "157" && again.binding.cbTurnOnReminder.isChecked }
     }
 
     @Test fun timers() {

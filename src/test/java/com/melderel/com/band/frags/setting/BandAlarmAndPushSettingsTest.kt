@@ -12,6 +12,7 @@ import android.telephony.TelephonyManager
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -153,8 +154,9 @@ class BandAlarmAndPushSettingsTest {
             val watch = connect(All.W20L)
             val screen = open(BandMessagePushFragment::class.java)
             waitUntil("listed") { screen.viewModel.allApps.any { it.pag == "com.whatsapp" } }
-            // the list is set off the main thread: its rows come with a later recomposition
-            compose.waitUntil(5_000) { runCatching { compose.onNode(hasScrollToIndexAction()).performScrollToNode(hasText("WhatsApp")) }.isSuccess }
+            // the list is set off the main thread: its write reaches the composition once the global snapshot's
+            // changes are applied (the full run's earlier tests may have left Compose's own applier idle)
+            compose.waitUntil(5_000) { Snapshot.sendApplyNotifications(); runCatching { compose.onNode(hasScrollToIndexAction()).performScrollToNode(hasText("WhatsApp")) }.isSuccess }
             // the list's rows share one parent: the app's check box is the one on its name's line
             val name = compose.onNodeWithText("WhatsApp").fetchSemanticsNode().boundsInRoot
             compose.onNode(isToggleable() and SemanticsMatcher("beside WhatsApp") { it.boundsInRoot.center.y in name.top..name.bottom })

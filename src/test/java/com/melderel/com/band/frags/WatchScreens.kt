@@ -2,12 +2,22 @@ package com.melderel.com.band.frags
 
 import android.os.Bundle
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.WorkManager
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.Utils
 import com.melderel.com.band.Band
+import com.melderel.com.band.frags.setting.BandNewSettingFragment
 import com.melderel.com.common.DeviceModel
 import com.melderel.com.common.R
 import com.melderel.com.common.app.Application
@@ -56,6 +66,13 @@ object WatchScreens {
         disconnect()
         // a new address each time, apart from other tests' ones: the client keeps its link objects by address
         val watch = Watch.start(model, "C0:FF:EB:%02X:00:%02X".format(model.ordinal, ++watches))
+        // the user scans with the app open: once a test closed its screens utilcode counts the app as in the background,
+        // where the scanner looks only for the remembered watch. Open one, utilcode following this test's application
+        // (on a device its provider sets it up at start)
+        if (!AppUtils.isAppForeground()) {
+            Utils.init(app)
+            keep(Robolectric.buildActivity(android.app.Activity::class.java)).setup()
+        }
         bt.scan()
         waitUntil("scan") { bt.scanResult.value.any { it.mac == watch.mac } }
         if (remembered) Setting.rememberNeedConnectMac = watch.mac
@@ -158,8 +175,36 @@ object WatchScreens {
         row.performClick()
         idle()
         val dialog = fragment.childFragmentManager.fragments.last().requireView()
-        dialog.findViewById<WheelView>(R.id.picker_value).currentItem = index
+        dialog.findViewById<WheelView>(R.id.picker_value).scrollTo(index)
         dialog.findViewById<View>(R.id.tv_ok).performClick()
         idle()
+    }
+
+    // The settings screens as a user reaches them: a row of the settings tab tapped, a wheel dragged.
+
+    private var tab: android.app.Activity? = null
+
+    /**
+     * Hosts the settings tab (BandNewSettingFragment) as the home screen hosts it (or goes back to the one this test
+     * hosted), taps its row titled [title] once the connected watch's rows show, and returns the screen the row opened.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun <F : Fragment> fromSettings(compose: ComposeTestRule, title: Int): F {
+        val host = tab?.takeIf { screensOf === app && !it.isDestroyed } ?: keep(hostTab(BandNewSettingFragment())).get().also { tab = it }
+        val text = app.getString(title)
+        waitUntil("row $text") { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText(text).performScrollTo().performClick()
+        return shown(host) as F
+    }
+
+    /** Drags the wheel by whole rows (44dp each) to item [index], as a finger does, and waits for it to settle there. */
+    fun WheelView.scrollTo(index: Int) {
+        val y = height / 2f
+        val to = y - (index - currentItem) * 44 * resources.displayMetrics.density
+        val t = SystemClock.uptimeMillis()
+        dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10f, y, 0))
+        dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_MOVE, 10f, to, 0))
+        dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 10f, to, 0))
+        waitUntil("wheel at $index") { currentItem == index }
     }
 }

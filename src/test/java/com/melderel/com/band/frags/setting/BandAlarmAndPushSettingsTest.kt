@@ -28,8 +28,10 @@ import com.melderel.com.band.PhoneCallPush
 import com.melderel.com.band.R
 import com.melderel.com.band.frags.WatchScreens
 import com.melderel.com.band.frags.WatchScreens.connect
+import com.melderel.com.band.frags.WatchScreens.fromSettings
 import com.melderel.com.band.frags.WatchScreens.idle
 import com.melderel.com.band.frags.WatchScreens.save
+import com.melderel.com.band.frags.WatchScreens.scrollTo
 import com.melderel.com.band.frags.WatchScreens.waitUntil
 import com.melderel.com.common.DeviceModel.All
 import com.melderel.com.common.R as CommonR
@@ -62,8 +64,6 @@ class BandAlarmAndPushSettingsTest {
     /** The alarm a test added, deleted again from the W26 store should the test stop before it does. */
     private var alarm: Long? = null
 
-    private fun <F : Fragment> open(clx: Class<F>) = WatchScreens.open(clx).also { opened += it }
-
     /** The page [from] just started, hosted as the app hosts it. */
     private fun next(from: Fragment): Fragment {
         val intent = shadowOf(from.requireActivity()).nextStartedActivity
@@ -78,7 +78,7 @@ class BandAlarmAndPushSettingsTest {
             f.parentFragmentManager.beginTransaction().remove(f).commitNowAllowingStateLoss()
             activity.finish()
         }
-        idle()
+        WatchScreens.close()
         alarm?.let { runBlocking { W26Request.getInstance().deleteAlarmClock(DeleteAlarm(it)) } }
         WatchScreens.disconnect()
     }
@@ -91,11 +91,11 @@ class BandAlarmAndPushSettingsTest {
 
     @Test fun alarmClocks() {
         val watch = connect(All.W26)
-        val screen = open(BandAlarmClockFragment::class.java)
+        val screen = fromSettings<BandAlarmClockFragment>(compose, R.string.alarm_clock)
         save(screen)
         val dialog = screen.childFragmentManager.fragments.last().requireView()
-        dialog.findViewById<WheelView>(R.id.picker_hour).currentItem = 6
-        dialog.findViewById<WheelView>(R.id.picker_min).currentItem = 45
+        dialog.findViewById<WheelView>(R.id.picker_hour).scrollTo(6)
+        dialog.findViewById<WheelView>(R.id.picker_min).scrollTo(45)
         dialog.findViewById<EditText>(R.id.edt_message).setText("Run")
         dialog.findViewById<View>(R.id.cb_mon).performClick()
         // a new alarm's id, as the dialog gives it
@@ -104,12 +104,13 @@ class BandAlarmAndPushSettingsTest {
         // the head frame: repeat bits with Monday at bit 1, then hour and minute
         waitUntil("alarm sent") { watch.received.any { it[1] == 0x36.toByte() && it[2] == 1.toByte() && it[4] == 2.toByte() && it[9] == 6.toByte() && it[10] == 45.toByte() } }
         waitUntil("listed") { "06:45 Run Mon" in screen.rows() }
-        // a long press deletes it, on the watch and in the list
+        // a long press deletes it, in the list and on the watch: its alarms cleared, this one not sent again
         val sent = watch.received.size
         screen.binding.viewRecycler.getChildAt(screen.rows().indexOf("06:45 Run Mon")).performLongClick()
         idle()
         compose.onNodeWithText(screen.getString(R.string.ok)).performClick()
         waitUntil("gone") { screen.rows().none { it.startsWith("06:45") } }
+        waitUntil("cleared on the watch") { (watch.settings["alarm"] as? ByteArray)?.get(0) == 0.toByte() }
         assertTrue(watch.received.drop(sent).none { it[1] == 0x36.toByte() && it[9] == 6.toByte() && it[10] == 45.toByte() })
     }
 
@@ -121,9 +122,9 @@ class BandAlarmAndPushSettingsTest {
             shadowOf(WatchScreens.app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CALL_LOG,
                 Manifest.permission.ANSWER_PHONE_CALLS, Manifest.permission.READ_CONTACTS, Manifest.permission.ACCESS_COARSE_LOCATION)
             val watch = connect(All.W20L)
-            val screen = open(BandInCallRemindFragment::class.java)
+            val screen = fromSettings<BandInCallRemindFragment>(compose, R.string.incoming_call)
             waitUntil("shown") { screen.binding.cbTurnOnReminder.isEnabled && !screen.binding.cbTurnOnReminder.isChecked }
-            screen.binding.cbTurnOnReminder.isChecked = true
+            screen.binding.cbTurnOnReminder.performClick()
             save(screen)
             // what the app's call listener posts when the phone rings
             LiveEventBus.get("PHONE_INCOME_CALL", PhoneCallPush::class.java).post(PhoneCallPush(TelephonyManager.CALL_STATE_RINGING, "13800002222"))
@@ -152,7 +153,7 @@ class BandAlarmAndPushSettingsTest {
             })
             BandSetting.notificationApp = emptyList()
             val watch = connect(All.W20L)
-            val screen = open(BandMessagePushFragment::class.java)
+            val screen = fromSettings<BandMessagePushFragment>(compose, R.string.notification)
             waitUntil("listed") { screen.viewModel.allApps.any { it.pag == "com.whatsapp" } }
             // the list is set off the main thread: its write reaches the composition once the global snapshot's
             // changes are applied (the full run's earlier tests may have left Compose's own applier idle)

@@ -7,10 +7,12 @@ import androidx.compose.ui.test.performClick
 import com.melderel.com.band.R
 import com.melderel.com.band.frags.WatchScreens
 import com.melderel.com.band.frags.WatchScreens.connect
+import com.melderel.com.band.frags.WatchScreens.fromSettings
 import com.melderel.com.band.frags.WatchScreens.idle
 import com.melderel.com.band.frags.WatchScreens.open
 import com.melderel.com.band.frags.WatchScreens.pick
 import com.melderel.com.band.frags.WatchScreens.save
+import com.melderel.com.band.frags.WatchScreens.scrollTo
 import com.melderel.com.band.frags.WatchScreens.waitUntil
 import com.melderel.com.common.DeviceModel.All
 import com.melderel.com.common.app.Application
@@ -37,7 +39,7 @@ class BandDeviceSettingsTest {
 
     @Test fun earbuds() {
         val watch = connect(All.W20PRO)
-        val screen = open(BandHeadsetSettingFragment::class.java)
+        val screen = fromSettings<BandHeadsetSettingFragment>(compose, R.string.earbuds_settings)
         waitUntil("shown") { screen.binding.tvChargingValue.text == "80%" }
         pick(screen, screen.binding.layChargingValue, 4)
         waitUntil("earbuds") { (watch.settings["earbuds"] as? ByteArray)?.get(0) == 50.toByte() }
@@ -45,7 +47,7 @@ class BandDeviceSettingsTest {
 
     @Test fun units() {
         val watch = connect(All.W26)
-        val screen = open(BandDistanceUnitFragment::class.java)
+        val screen = fromSettings<BandDistanceUnitFragment>(compose, R.string.units_of_measurement)
         pick(screen, screen.binding.layDistanceUnit, 1)
         save(screen)
         waitUntil("unit") { watch.received.any { it[1] == 0x17.toByte() && it[3] == 1.toByte() } }
@@ -53,7 +55,7 @@ class BandDeviceSettingsTest {
 
     @Test fun timeAndDate() {
         val watch = connect(All.W26)
-        val screen = open(BandTimeAndDateFragment::class.java)
+        val screen = fromSettings<BandTimeAndDateFragment>(compose, R.string.date_and_time)
         pick(screen, screen.binding.layTimeUnit, 0)
         save(screen)
         waitUntil("12-hour clock") { !watch.is24Hour }
@@ -61,7 +63,7 @@ class BandDeviceSettingsTest {
 
     @Test fun findMyWatch() {
         val watch = connect(All.W20)
-        val screen = open(BandSearchWearbudsFragment::class.java)
+        val screen = fromSettings<BandSearchWearbudsFragment>(compose, R.string.find_my_wearbuds)
         screen.binding.btnShake.performClick()
         // the phone keeps asking the watch to ring, every two seconds
         waitUntil("ringing") { watch.received.count { it[0] == 0x32.toByte() } >= 2 }
@@ -69,11 +71,12 @@ class BandDeviceSettingsTest {
 
     @Test fun reminderMode() {
         val watch = connect(All.W20L)
+        // the settings tab lists this row for no model: the screen is opened as BaseActivity.show opens it
         val screen = open(BandAlertModeFragment::class.java)
         compose.onNodeWithText(screen.getString(R.string.module)).performClick()
         idle()
         val dialog = screen.childFragmentManager.fragments.last().requireView()
-        dialog.findViewById<WheelView>(R.id.picker_value).currentItem = 2
+        dialog.findViewById<WheelView>(R.id.picker_value).scrollTo(2)
         dialog.findViewById<View>(R.id.tv_ok).performClick()
         compose.onNodeWithText(screen.getString(R.string.save)).performClick()
         waitUntil("mode") { (watch.settings["alertMode"] as? ByteArray)?.contentEquals(byteArrayOf(2)) == true }
@@ -91,7 +94,7 @@ class BandDeviceSettingsTest {
 
     @Test fun deviceName() {
         WatchScreens.signIn(All.W20)
-        val screen = open(BandDeviceNameFragment::class.java)
+        val screen = fromSettings<BandDeviceNameFragment>(compose, R.string.device_name)
         assertEquals("W20", screen.binding.edtName.getText().toString())
         screen.binding.edtName.setText("Desk watch")
         save(screen)

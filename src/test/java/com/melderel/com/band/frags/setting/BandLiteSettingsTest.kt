@@ -3,19 +3,22 @@ package com.melderel.com.band.frags.setting
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.fragment.app.Fragment
 import com.melderel.com.band.R
 import com.melderel.com.band.frags.WatchScreens
 import com.melderel.com.band.frags.WatchScreens.connect
+import com.melderel.com.band.frags.WatchScreens.fromSettings
 import com.melderel.com.band.frags.WatchScreens.idle
-import com.melderel.com.band.frags.WatchScreens.open
 import com.melderel.com.band.frags.WatchScreens.pick
 import com.melderel.com.band.frags.WatchScreens.save
+import com.melderel.com.band.frags.WatchScreens.scrollTo
 import com.melderel.com.band.frags.WatchScreens.waitUntil
 import com.melderel.com.common.DeviceModel.All
 import com.melderel.com.common.app.Application
 import com.melderel.pickerview.view.WheelView
 import org.junit.After
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,6 +30,8 @@ import kotlin.math.abs
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class BandLiteSettingsTest {
+    @get:Rule val compose = createEmptyComposeRule()
+
     @After fun tearDown() {
         WatchScreens.close()
         WatchScreens.disconnect()
@@ -37,8 +42,8 @@ class BandLiteSettingsTest {
         row.performClick()
         idle()
         val dialog = screen.childFragmentManager.fragments.last().requireView()
-        dialog.findViewById<WheelView>(R.id.picker_hour).currentItem = hour
-        dialog.findViewById<WheelView>(R.id.picker_minute).currentItem = minute
+        dialog.findViewById<WheelView>(R.id.picker_hour).scrollTo(hour)
+        dialog.findViewById<WheelView>(R.id.picker_minute).scrollTo(minute)
         dialog.findViewById<View>(R.id.tv_ok).performClick()
         idle()
     }
@@ -49,7 +54,7 @@ class BandLiteSettingsTest {
         waitUntil("clock set") { (watch.settings["time"] as? Long)?.let { abs(it - System.currentTimeMillis()) < 5_000 } == true }
 
         // each screen first shows what the new watch keeps (no reminder, times 00:00)
-        val sedentary = open(BandSedentaryReminderFragment::class.java)
+        val sedentary = fromSettings<BandSedentaryReminderFragment>(compose, R.string.sedentary_reminder)
         waitUntil("sedentary shown") { sedentary.binding.tvStartTime.text == "00:00" }
         sedentary.binding.cbTurnOnReminder.performClick()
         time(sedentary, sedentary.binding.layStartTime, 9, 0)
@@ -59,7 +64,7 @@ class BandLiteSettingsTest {
         waitUntil("sedentary") { watch.settings["sedentary"] == mapOf("enable" to 1, "start" to 9, "end" to 19, "repeat" to 0x7F, "threshold" to 100, "interval" to 30) }
         waitUntil("sedentary read back") { !ShadowDialog.getLatestDialog().isShowing }
 
-        val water = open(BandDrinkWaterFragment::class.java)
+        val water = fromSettings<BandDrinkWaterFragment>(compose, R.string.drinking_reminder)
         waitUntil("drink water shown") { water.binding.tvStartTime.text == "00:00" }
         water.binding.cbTurnOnReminder.performClick()
         time(water, water.binding.layStartTime, 7, 5)
@@ -73,11 +78,11 @@ class BandLiteSettingsTest {
 
     @Test fun alarmClock() {
         val watch = connect(All.W20L)
-        val screen = open(BandAlarmClockFragment::class.java)
+        val screen = fromSettings<BandAlarmClockFragment>(compose, R.string.alarm_clock)
         save(screen)
         val dialog = screen.childFragmentManager.fragments.last().requireView()
-        dialog.findViewById<WheelView>(R.id.picker_hour).currentItem = 5
-        dialog.findViewById<WheelView>(R.id.picker_min).currentItem = 50
+        dialog.findViewById<WheelView>(R.id.picker_hour).scrollTo(5)
+        dialog.findViewById<WheelView>(R.id.picker_min).scrollTo(50)
         dialog.findViewById<EditText>(R.id.edt_message).setText("Swim")
         dialog.findViewById<View>(R.id.cb_tue).performClick()
         dialog.findViewById<View>(R.id.tv_dialog_enter).performClick()

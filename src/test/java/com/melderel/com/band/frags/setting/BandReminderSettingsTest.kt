@@ -1,19 +1,23 @@
 package com.melderel.com.band.frags.setting
 
 import android.view.View
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import com.melderel.com.band.R
 import com.melderel.com.band.frags.WatchScreens
 import com.melderel.com.band.frags.WatchScreens.connect
+import com.melderel.com.band.frags.WatchScreens.fromSettings
 import com.melderel.com.band.frags.WatchScreens.idle
 import com.melderel.com.band.frags.WatchScreens.open
 import com.melderel.com.band.frags.WatchScreens.pick
 import com.melderel.com.band.frags.WatchScreens.save
+import com.melderel.com.band.frags.WatchScreens.scrollTo
 import com.melderel.com.band.frags.WatchScreens.waitUntil
 import com.melderel.com.common.DeviceModel.All
 import com.melderel.com.common.app.Application
 import com.melderel.pickerview.view.WheelView
 import com.melderel.stub.watch.Watch
 import org.junit.After
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,6 +28,8 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class BandReminderSettingsTest {
+    @get:Rule val compose = createEmptyComposeRule()
+
     @After fun tearDown() {
         WatchScreens.close()
         WatchScreens.disconnect()
@@ -37,9 +43,9 @@ class BandReminderSettingsTest {
 
     @Test fun sedentary() {
         val watch = connect(All.W20)
-        val screen = open(BandSedentaryReminderFragment::class.java)
+        val screen = fromSettings<BandSedentaryReminderFragment>(compose, R.string.sedentary_reminder)
         waitUntil("shown") { screen.binding.tvEndTime.text == "18:00" }
-        screen.binding.cbTurnOnReminder.isChecked = true
+        screen.binding.cbTurnOnReminder.performClick()
         pick(screen, screen.binding.layRemindingInterval, 3)
         save(screen)
         watch.took("sedentary") { it[0] != 0.toByte() && it[2] == 120.toByte() }
@@ -47,25 +53,25 @@ class BandReminderSettingsTest {
 
     @Test fun drinkWater() {
         val watch = connect(All.W20PRO)
-        val screen = open(BandDrinkWaterFragment::class.java)
+        val screen = fromSettings<BandDrinkWaterFragment>(compose, R.string.drinking_reminder)
         waitUntil("shown") { screen.binding.tvEndTime.text == "21:00" }
-        screen.binding.cbTurnOnReminder.isChecked = true
+        screen.binding.cbTurnOnReminder.performClick()
         save(screen)
         watch.took("drinkWater") { it[0] != 0.toByte() }
     }
 
     @Test fun notDisturb() {
         val watch = connect(All.W20PRO)
-        val screen = open(BandNotDisturbFragment::class.java)
+        val screen = fromSettings<BandNotDisturbFragment>(compose, R.string.do_not_disturb_mode)
         waitUntil("shown") { screen.binding.tvTimeFrom.text == "22:00" }
-        screen.binding.cbTurnOnReminder.isChecked = true
+        screen.binding.cbTurnOnReminder.performClick()
         save(screen)
         watch.took("messageRemind") { it[0] == 1.toByte() }
     }
 
     @Test fun heartRateAlert() {
         val watch = connect(All.W20PRO)
-        val screen = open(BandHeartSettingFragment::class.java)
+        val screen = fromSettings<BandHeartSettingFragment>(compose, R.string.heart_rate_detection)
         waitUntil("shown") { screen.binding.tvWarningValue.text == "10" }
         screen.binding.cbTurnOnReminder.performClick()
         screen.binding.rbOnlySleep.performClick()
@@ -76,34 +82,35 @@ class BandReminderSettingsTest {
     /** The W28's alert goes through its SDK: high value, low value, on; the watch answers with the alert it keeps. */
     @Test fun w28HeartRateAlert() {
         val watch = connect(All.W28)
-        val screen = open(BandHeartSettingFragment::class.java)
+        val screen = fromSettings<BandHeartSettingFragment>(compose, R.string.heart_rate_detection)
         waitUntil("shown") { screen.binding.tvWarningValue.text == "0" } // a new watch has no alert
         screen.binding.cbTurnOnReminder.performClick()
         pick(screen, screen.binding.layWarningValue, 157 - 40)
         save(screen)
         watch.took("heartWarning") { it[0] == 157.toByte() && it[2] == 1.toByte() }
         waitUntil("saved") { !ShadowDialog.getLatestDialog().isShowing }
-        val again = open(BandHeartSettingFragment::class.java)
+        val again = fromSettings<BandHeartSettingFragment>(compose, R.string.heart_rate_detection)
         waitUntil("read back") { again.binding.tvWarningValue.text == "157" && again.binding.cbTurnOnReminder.isChecked }
     }
 
     @Test fun timers() {
         val watch = connect(All.W20PRO)
-        val screen = open(BandTimerFragment::class.java)
-        waitUntil("read") { watch.received.any { it[0] == 0x2E.toByte() } }
+        val screen = fromSettings<BandTimerFragment>(compose, R.string.timer)
+        waitUntil("shown") { screen.binding.tvTime1.text.startsWith("0 ") } // the watch's timers: none set
         pick(screen, screen.binding.layTime1, 4)
+        pick(screen, screen.binding.layTime3, 29)
         save(screen)
-        watch.took("timer") { it.any { b -> b != 0.toByte() } }
+        watch.took("timer") { it.take(3) == listOf<Byte>(5, 0, 30) } // minutes, from 1 at the wheel's top
     }
 
     @Test fun sleepPeriod() {
         val watch = connect(All.W20PRO)
-        val screen = open(BandSleepIntervalFragment::class.java)
+        val screen = fromSettings<BandSleepIntervalFragment>(compose, R.string.sleep_period)
         waitUntil("shown") { screen.binding.tvStartTime.text == "22:00" }
         screen.binding.layStartTime.performClick()
         idle()
         val dialog = screen.childFragmentManager.fragments.last().requireView()
-        dialog.findViewById<WheelView>(R.id.picker_hour).currentItem = 23
+        dialog.findViewById<WheelView>(R.id.picker_hour).scrollTo(23)
         dialog.findViewById<View>(R.id.tv_ok).performClick()
         save(screen)
         watch.took("userInfo") { it[10] == 23.toByte() && it[12] == 7.toByte() }
@@ -111,52 +118,53 @@ class BandReminderSettingsTest {
 
     @Test fun brightScreen() {
         val watch = connect(All.W20)
-        val screen = open(BandBrightScreenFragment::class.java)
+        val screen = fromSettings<BandBrightScreenFragment>(compose, R.string.bright_screen_reminder)
         waitUntil("shown") { screen.binding.cbTurnOnReminder.isChecked }
-        screen.binding.cbTurnOnReminder.isChecked = false
+        screen.binding.cbTurnOnReminder.performClick()
         save(screen)
         watch.took("messageRemind") { it[5] == 0.toByte() }
     }
 
     @Test fun temperatureAlert() {
         val watch = connect(All.W26)
-        val screen = open(TemperatureAlertFragment::class.java)
+        val screen = fromSettings<TemperatureAlertFragment>(compose, R.string.body_temperature_alert)
         waitUntil("shown") { screen.binding.tvTemp.text == "38.5℃" }
-        screen.binding.cbTurnOnReminder.isChecked = true
+        screen.binding.cbTurnOnReminder.performClick()
         save(screen)
         watch.took("temperatureAlert") { it[1] == 1.toByte() }
     }
 
     @Test fun disconnectAlert() {
         val watch = connect(All.W26)
-        val screen = open(DisconnectAlertFragment::class.java)
-        screen.binding.cbTurnOnReminder.isChecked = true
+        val screen = fromSettings<DisconnectAlertFragment>(compose, R.string.anti_lost_alert)
+        screen.binding.cbTurnOnReminder.performClick()
         save(screen)
         watch.wrote(0x10) { it[3] == 1.toByte() }
     }
 
     @Test fun bloodPressureAlert() {
         val watch = connect(All.W26)
+        // the settings tab lists this row for no model: the screen is opened as BaseActivity.show opens it
         val screen = open(BandBloodAlertFragment::class.java)
         waitUntil("shown") { screen.binding.tvWarningValue.text == "140" }
-        screen.binding.cbTurnOnReminder.isChecked = true
+        screen.binding.cbTurnOnReminder.performClick()
         save(screen)
         watch.took("heartBloodAlert") { it[0] != 0.toByte() && it[2] == 140.toByte() }
     }
 
     @Test fun timedHeartRateTest() {
         val watch = connect(All.W26)
-        val screen = open(TimingHeartRateTestFragment::class.java)
+        val screen = fromSettings<TimingHeartRateTestFragment>(compose, R.string.timing_heart_rate_test)
         waitUntil("shown") { screen.binding.tvStartTime.text == "08:00" }
-        screen.binding.cbTurnOnReminder.isChecked = true
+        screen.binding.cbTurnOnReminder.performClick()
         save(screen)
         watch.took("timingHeartRate") { it[0] == 1.toByte() }
     }
 
     @Test fun timedBloodPressureTest() {
         val watch = connect(All.W28)
-        val screen = open(TimingBpTestFragment::class.java)
-        screen.binding.cbTurnOnReminder.isChecked = true
+        val screen = fromSettings<TimingBpTestFragment>(compose, R.string.time_blood_pressure_test)
+        screen.binding.cbTurnOnReminder.performClick()
         save(screen)
         // metric known, metric, 24-hour clock, automatic heart rate, automatic blood pressure
         watch.took("customSetting") { it[4] == 1.toByte() }

@@ -4,20 +4,22 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
-import android.os.Bundle
 import android.view.View
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.melderel.com.band.R
 import com.melderel.com.band.frags.WatchScreens
+import com.melderel.com.band.frags.WatchScreens.fromSettings
 import com.melderel.com.band.frags.WatchScreens.idle
-import com.melderel.com.band.frags.WatchScreens.open
 import com.melderel.com.common.adapter.recycler_adapter.RecyclerAdapter
 import com.melderel.factory_band.model.api.BandClockDialRspModel
 import com.melderel.com.band.frags.WatchScreens.save
@@ -57,9 +59,20 @@ class BandWatchFaceTest {
         WatchScreens.disconnect()
     }
 
+    /** The settings tab's watch face screen, once it listed the faces, its first photo face (under "Album watch face") tapped: the face's editor. */
+    @Suppress("UNCHECKED_CAST")
+    private fun <F : Fragment> photoFace(): F {
+        val dials = fromSettings<BandW28ClockDialFragment>(compose, R.string.watch_face)
+        waitUntil("listed") { ViewModelProvider(dials)[BandW28ClockDialViewModel::class.java].clockDialList.value.isNotEmpty() }
+        val album = compose.onNodeWithText(dials.getString(R.string.Album_watch_face)).fetchSemanticsNode()
+        compose.onAllNodes(hasClickAction() and SemanticsMatcher("a photo face") { it.root === album.root && it.boundsInRoot.top > album.boundsInRoot.bottom })
+            .onFirst().performScrollTo().performClick()
+        return WatchScreens.shown(dials.requireActivity()) as F
+    }
+
     @Test fun w20Family() {
         val watch = WatchScreens.signIn(All.W20)
-        val screen = open(BandChangeClockDialFragment::class.java)
+        val screen = fromSettings<BandChangeClockDialFragment>(compose, R.string.watch_face)
         val list: RecyclerView = screen.binding.viewRecycler
         @Suppress("UNCHECKED_CAST") val faces = list.adapter as RecyclerAdapter<*, BandClockDialRspModel>
         // the server's three W20 faces; the watch wears face 1
@@ -75,7 +88,7 @@ class BandWatchFaceTest {
         val watch = WatchScreens.signIn(All.W28, remembered = true) as W28Watch
         // the screen asks the SDK whether the watch takes faces: wait for its functions (0xA7)
         waitUntil("functions") { VpSpGetUtil.getVpSpVariInstance(WatchScreens.app).watchuiCoustom > 0 }
-        val screen = open(BandW28ClockDialFragment::class.java)
+        val screen = fromSettings<BandW28ClockDialFragment>(compose, R.string.watch_face)
         val model = ViewModelProvider(screen)[BandW28ClockDialViewModel::class.java]
         // the dial server's faces come last
         waitUntil("listed") { model.clockDialList.value.isNotEmpty() }
@@ -89,8 +102,7 @@ class BandWatchFaceTest {
     @Test fun w28PhotoFace() {
         val watch = WatchScreens.signIn(All.W28, remembered = true) as W28Watch
         waitUntil("functions") { VpSpGetUtil.getVpSpVariInstance(WatchScreens.app).watchuiCoustom > 0 }
-        // the photo dial with the clock at the top
-        val screen = open(BandW28ClockPhotoDialFragment::class.java, Bundle().apply { putInt("align", 1) })
+        val screen = photoFace<BandW28ClockPhotoDialFragment>() // the first: the clock at the top
         val photo = File(WatchScreens.app.cacheDir, "photo.png").apply {
             outputStream().use { Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
@@ -106,7 +118,7 @@ class BandWatchFaceTest {
 
     @Test fun w28proFamily() {
         val watch = WatchScreens.signIn(All.W28PRO) as LiteWatch
-        val screen = open(BandW28ClockDialFragment::class.java)
+        val screen = fromSettings<BandW28ClockDialFragment>(compose, R.string.watch_face)
         val model = ViewModelProvider(screen)[BandW28ClockDialViewModel::class.java]
         // the watch's faces first, the server's W28PRO faces last
         waitUntil("listed") { model.localClockDialList.value.size == 2 && model.clockDialList.value.size == 3 }
@@ -120,7 +132,7 @@ class BandWatchFaceTest {
     @Test fun w28proFaceWithoutRoom() {
         val watch = WatchScreens.signIn(All.W28PRO) as LiteWatch
         watch.faceFlash = 1024
-        val screen = open(BandW28ClockDialFragment::class.java)
+        val screen = fromSettings<BandW28ClockDialFragment>(compose, R.string.watch_face)
         val model = ViewModelProvider(screen)[BandW28ClockDialViewModel::class.java]
         waitUntil("listed") { model.localClockDialList.value.size == 2 && model.clockDialList.value.size == 3 }
         compose.onAllNodes(hasClickAction()).onLast().performScrollTo().performClick()
@@ -133,7 +145,7 @@ class BandWatchFaceTest {
 
     @Test fun w28proPhotoFace() {
         val watch = WatchScreens.signIn(All.W28PRO) as LiteWatch
-        val screen = open(BandW28PClockPhotoDialFragment::class.java)
+        val screen = photoFace<BandW28PClockPhotoDialFragment>()
         val photo = File(WatchScreens.app.cacheDir, "photo.png").apply {
             outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         }

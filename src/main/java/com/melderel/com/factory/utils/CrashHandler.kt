@@ -10,9 +10,12 @@ import java.io.PrintWriter
  */
 object CrashHandler : Thread.UncaughtExceptionHandler {
     private var previous: Thread.UncaughtExceptionHandler? = null
+    private var installed = false
 
     fun init() {
-        if (Thread.getDefaultUncaughtExceptionHandler() === this) return
+        // once only: another copy of this class (another class loader) may have been installed since, and would be chained back in a loop
+        if (installed) return
+        installed = true
         previous = Thread.getDefaultUncaughtExceptionHandler()
         Thread.setDefaultUncaughtExceptionHandler(this)
     }

@@ -57,4 +57,13 @@ class AutoSyncHistoryWorkerTest {
         val lastWalk = watch.activity.count { it.hour >= Watch.midnight(now) } - 1
         BandTestApp.waitUntil("record index") { BandHelper.getRecordIndex("sync@example.com", watch.mac, today)?.walk == lastWalk }
     }
+
+    /** P2: a W26 hands over its hour sections not yet uploaded (FC 1A) on the hourly sync; they reach BandDatabase. */
+    @Test fun w26SectionsAreStored() {
+        val now = System.currentTimeMillis()
+        val watch = BandTestApp.connect(DeviceModel.All.W26, "C0:FF:EE:05:00:03")
+        watch.setSteps(now, 1234)
+        WorkManager.getInstance(app).enqueue(OneTimeWorkRequest.from(AutoSyncHistoryWorker::class.java))
+        BandTestApp.waitUntil("sections stored") { stepsStored(watch.mac, now.toDateString()) == watch.stepsOn(now) }
+    }
 }

@@ -1,7 +1,8 @@
 // The stand-in watch device, for tests and the start command (see Watch); this class speaks the
 // W26 protocol. The phone writes 20-byte frames starting 0xFC and the command; the watch answers
 // with the command first, numbers big-endian, times in BCD or as local seconds. Step history goes
-// out as hour sections not yet uploaded, sleep as stages.
+// out as hour sections not yet uploaded, sleep as stages; SpO2 (0x12) and temperature (0x40)
+// readings as one record a frame.
 package com.melderel.stub.watch
 
 import com.melderel.com.common.DeviceModel
@@ -71,6 +72,8 @@ class W26Watch(mac: String) : Watch(DeviceModel.All.W26, mac) {
                 2 -> send(frame(0x0C, 2, pendingSleep().size))
             }
             0x0A -> heartHistory()
+            0x12 -> if (frame[2].toInt() == 1) spo2History()
+            0x40 -> if (frame[2].toInt() == 1) temperatureHistory()
             0x10 -> settings["findWatch"] = frame[3].toInt() == 0
             0x08 -> messages += frame.joinToString("") { "%02X".format(it) }
             // an alarm's text frames (sub-command 2) go unanswered: the phone counts one answer an alarm
@@ -148,6 +151,21 @@ class W26Watch(mac: String) : Watch(DeviceModel.All.W26, mac) {
                 f[12] = h.bpm.toByte()
             })
         }
+    }
+
+    /** SpO2 readings: index, count, time (BCD, to the second), whole percent and tenths. */
+    private fun spo2History() = spo2.toList().let { list ->
+        list.forEachIndexed { i, r -> send(frame(0x12, 1).put(2, i.toLong(), 2).put(4, list.size.toLong(), 2).also { f ->
+            bcdTime(r.time).forEachIndexed { k, v -> f[6 + k] = v.toByte() }
+            f[12] = r.percent.toByte()
+        }) }
+    }
+
+    /** Temperatures: index, count, time (BCD, to the second), tenths of a degree (2 bytes). */
+    private fun temperatureHistory() = temperature.toList().let { list ->
+        list.forEachIndexed { i, t -> send(frame(0x40, 1).put(2, i.toLong(), 2).put(4, list.size.toLong(), 2).also { f ->
+            bcdTime(t.time).forEachIndexed { k, v -> f[6 + k] = v.toByte() }
+        }.put(12, Math.round(t.celsius * 10).toLong(), 2)) }
     }
 
     override fun sendFindPhone() = send(frame(0x10, 0x01, 0x01, 30))

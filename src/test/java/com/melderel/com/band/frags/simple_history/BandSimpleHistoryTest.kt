@@ -3,24 +3,34 @@ package com.melderel.com.band.frags.simple_history
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.fragment.app.Fragment
+import com.blankj.utilcode.util.StringUtils.getString
 import com.blankj.utilcode.util.TimeUtils
-import com.melderel.com.band.BOHistory
 import com.melderel.com.band.R
-import com.melderel.com.band.TempHistory
-import com.melderel.com.band.frags.MAC
-import com.melderel.com.band.frags.WatchScreens.open
+import com.melderel.com.band.frags.connectWatch
+import com.melderel.com.band.frags.disconnectWatch
+import com.melderel.com.band.frags.hostTab
+import com.melderel.com.band.frags.main.BandActivityMainFragment
+import com.melderel.com.band.frags.WatchScreens.close
+import com.melderel.com.band.frags.WatchScreens.keep
+import com.melderel.com.band.frags.WatchScreens.shown
 import com.melderel.com.band.frags.startBand
 import com.melderel.com.band.frags.stopBand
 import com.melderel.com.band.frags.simple_history.bo.BandBOHistoryFragment
 import com.melderel.com.band.frags.simple_history.temp.BandTempHistoryFragment
 import com.melderel.com.band.frags.waitUntil
+import com.melderel.com.common.DeviceModel
 import com.melderel.com.common.app.Application
-import com.melderel.factory_band.data.helper.BandHelper
 import com.melderel.stub.server.AppServer
+import com.melderel.stub.watch.Watch
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -29,10 +39,15 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class BandSimpleHistoryTest {
+    @get:Rule val compose = createEmptyComposeRule()
     private lateinit var server: AppServer
 
-    @Before fun setUp() { server = startBand() }
-    @After fun tearDown() = server.stopBand()
+    @Before fun setUp() { server = startBand(DeviceModel.All.W26) }
+    @After fun tearDown() {
+        close()
+        disconnectWatch()
+        server.stopBand()
+    }
 
     private fun texts(v: View): List<String> =
         if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
@@ -40,17 +55,21 @@ class BandSimpleHistoryTest {
 
     private fun rows(screen: Fragment) = texts(screen.requireView().findViewById(R.id.view_recycler))
 
-    /** B6: the SpO2 and temperature screens list the readings the watch's history left in storage, newest first. */
+    /** B6: the home screen's SpO2 and temperature cards open lists of the readings the watch (W26: FC 12, FC 40) hands over, newest first. */
     @Test fun spo2AndTemperatureLists() {
         val now = TimeUtils.getNowMills()
-        BandHelper.saveBOHistory(MAC, listOf(BOHistory(95f, now - 3_600_000), BOHistory(97f, now)))
-        BandHelper.saveTempHistory(MAC, listOf(TempHistory(36.6f, now)))
+        val watch = connectWatch(DeviceModel.All.W26)
+        watch.spo2 += listOf(Watch.Spo2(now - 3_600_000, 95), Watch.Spo2(now, 97))
+        watch.temperature += Watch.Temperature(now, 36.6f)
+        val home = keep(hostTab(BandActivityMainFragment())).get()
 
-        val bo = open(BandBOHistoryFragment::class.java)
+        compose.onNodeWithText(getString(R.string.blood_oxygen)).performScrollTo().performClick()
+        val bo = shown(home) as BandBOHistoryFragment
         waitUntil("SpO2 readings") { rows(bo).count { it.endsWith("SpO2") } == 2 }
         assertEquals(listOf("97.0% SpO2", "95.0% SpO2"), rows(bo).filter { it.endsWith("SpO2") })
 
-        val temp = open(BandTempHistoryFragment::class.java)
+        compose.onNodeWithText(getString(R.string.body_temperature)).performScrollTo().performClick()
+        val temp = shown(home) as BandTempHistoryFragment
         waitUntil("temperature reading") { rows(temp).contains("36.6 \u2103") }
     }
 }

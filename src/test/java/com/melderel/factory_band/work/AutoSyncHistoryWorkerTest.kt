@@ -42,7 +42,7 @@ class AutoSyncHistoryWorkerTest {
 
     private fun stepsStored(mac: String, day: String) = SQLite.select().from(BandSportInfo::class.java)
         .where(BandSportInfo_Table.deviceMac.eq(mac)).queryList()
-        .filter { "%02d-%02d-%02d".format(it.year, it.month, it.day) == day }
+        .filter { "%02d-%02d-%02d".format(it.year, it.month, it.day) == day && it.hour == 0 }
         .sumOf { it.walkStep }
 
     /** F5: the hourly sync reads today's walk history off the watch; it goes to the server and back into BandDatabase. */

@@ -118,14 +118,17 @@ class W20Watch(model: DeviceModel.All, mac: String) : Watch(model, mac) {
         set(2000 + (frame[1].toInt() and 0xFF) - 30, frame[2].toInt() - 1, frame[3].toInt())
     }.timeInMillis
 
-    /** The day's records: type (1 walk, 2 run, 3 sleep, 4 heart) and the frame body from byte 4. */
+    /**
+     * The day's records: type (1 walk, 2 run, 3 sleep, 4 heart) and the frame body from byte 4. Walk and run
+     * records start with their 6-minute slot of the day (the app takes a slot as 6 minutes from midnight).
+     */
     private fun records(day: Long): List<Pair<Int, ByteArray>> {
         val out = mutableListOf<Pair<Int, ByteArray>>()
         activity.filter { it.hour in day until day + DAY }.sortedBy { it.hour }.forEach {
-            out += 1 to ByteArray(10).put(0, hourOf(it.hour), 1).put(3, it.steps, 2).put(5, it.calories, 2).put(7, it.meters, 2).put(9, it.steps / 200, 1)
+            out += 1 to ByteArray(10).put(0, hourOf(it.hour) * 10, 1).put(3, it.steps, 2).put(5, it.calories, 2).put(7, it.meters, 2).put(9, it.steps / 200, 1)
         }
         trainings.filter { it.type == 2 && it.start in day until day + DAY }.forEach {
-            out += 2 to ByteArray(12).put(0, hourOf(it.start), 1).put(3, it.steps, 2).put(5, it.calories, 2).put(7, it.meters, 2)
+            out += 2 to ByteArray(12).put(0, hourOf(it.start) * 10, 1).put(3, it.steps, 2).put(5, it.calories, 2).put(7, it.meters, 2)
                 .put(9, it.seconds / 120, 1).put(10, it.maxHr / 2, 1).put(11, it.avgHr, 1)
         }
         (0 until 240).map { slot -> sleepMinutes(day + slot * 6 * MINUTE, 6) }.forEachIndexed { slot, m ->

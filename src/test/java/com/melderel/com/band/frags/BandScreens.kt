@@ -14,6 +14,7 @@ import com.melderel.com.common.app.Application
 import com.melderel.com.common.app.BaseActivity
 import com.melderel.com.factory.Factory
 import com.melderel.com.factory.bluetooth.NotifyTask
+import com.melderel.com.factory.data.helper.UserHelper
 import com.melderel.com.factory.model.BleState
 import com.melderel.com.factory.persistence.Account
 import com.melderel.com.factory.persistence.Setting
@@ -45,6 +46,14 @@ fun startBand(model: DeviceModel.All = DeviceModel.All.W20): AppServer {
 fun AppServer.stopBand() {
     stop()
     System.clearProperty("wearbuds.serverUrl")
+    Account.setLoginToken("")
+}
+
+/** A new account on the server stand-in, signed in as the app keeps its user (the token, then the account's info). */
+fun AppServer.signIn(email: String) {
+    Account.setLoginToken(createUser(email, "secret1"))
+    UserHelper.getAccountInfo()
+    waitUntil("signed in") { Account.getUserId() != USER }
 }
 
 /** The bound watch (the stand-in) switched on and connected, as the app reconnects its watch. */

@@ -140,7 +140,7 @@ class WatchBindTest {
         BandDataHelper.getOneDayDataDetailFormBand(yesterday.toDateString(), 1)
         waitUntil("steps stored") {
             SQLite.select().from(BandSportInfo::class.java).where(BandSportInfo_Table.deviceMac.eq(watch.mac))
-                .queryList().sumOf { it.walkStep } == 4600
+                .queryList().filter { it.hour == 0 }.sumOf { it.walkStep } == 4600
         }
         return watch
     }

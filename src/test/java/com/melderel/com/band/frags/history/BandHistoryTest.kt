@@ -8,18 +8,18 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.blankj.utilcode.util.TimeUtils
 import com.melderel.com.band.R
-import com.melderel.com.band.frags.MAC
-import com.melderel.com.band.frags.USER
+import com.melderel.com.band.frags.connectWatch
+import com.melderel.com.band.frags.disconnectWatch
 import com.melderel.com.band.frags.openShown
+import com.melderel.com.band.frags.signIn
 import com.melderel.com.band.frags.startBand
 import com.melderel.com.band.frags.stopBand
 import com.melderel.com.band.frags.waitUntil
 import com.melderel.com.band.widget.ActivityHistoryChartView
 import com.melderel.com.common.app.Application
 import com.melderel.com.common.app.BaseActivity
-import com.melderel.factory_band.data.BandDispatcher
-import com.melderel.factory_band.model.db.BandSportInfo
 import com.melderel.stub.server.AppServer
+import com.melderel.stub.watch.Watch
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -43,14 +43,18 @@ class BandHistoryTest {
 
     @Before fun setUp() {
         server = startBand()
-        // 1234 steps at 09:00 and 10:00, and the day's total (hour 0)
-        val (yy, mm, dd) = listOf(day.get(Calendar.YEAR) % 100, day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH))
-        BandDispatcher.dispatch(*listOf(0 to 1234, 9 to 500, 10 to 734).map { (h, steps) ->
-            BandSportInfo().apply { userId = USER; deviceMac = MAC; year = yy; month = mm; day = dd; hour = h; walkStep = steps }
-        }.toTypedArray())
+        server.signIn("history@example.com")
+        // the watch counted 321 steps from 00:00, 2500 from 04:00 and 4500 from 05:00 that day; the pages sync it
+        val watch = connectWatch()
+        watch.activity.clear()
+        watch.trainings.clear()
+        for ((h, steps) in listOf(0 to 321, 4 to 2500, 5 to 4500)) watch.setSteps(Watch.midnight(day.timeInMillis) + h * Watch.HOUR, steps)
     }
 
-    @After fun tearDown() = server.stopBand()
+    @After fun tearDown() {
+        disconnectWatch()
+        server.stopBand()
+    }
 
     private fun open(screen: Class<out androidx.fragment.app.Fragment>, args: Bundle): BaseActivity {
         BaseActivity.show(null, screen, args, true)
@@ -68,21 +72,21 @@ class BandHistoryTest {
         val label = "%s %d %d".format(Locale.ROOT, day.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.ENGLISH),
             dd, day.get(Calendar.YEAR))
         compose.onNodeWithText(label, useUnmergedTree = true).performClick()
-        waitUntil("the day's steps") { compose.onAllNodesWithText("1234/", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        waitUntil("the day's steps") { compose.onAllNodesWithText("7321/", substring = true).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("%d-%d-%d".format(day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, dd)).assertExists()
     }
 
-    /** B4: a metric's history shows the day, the week and the month of the stored steps. */
+    /** B4: a metric's history shows the day (by hour), the week and the month (the day's total) of the watch's steps. */
     @Test fun stepsHistoryByDayWeekAndMonth() {
         val date = TimeUtils.millis2String(day.timeInMillis, "yyyy-MM-dd")
         val activity = open(BandHistoryFragment::class.java, Bundle().apply { putInt("type", 1); putString("date", date) })
         fun total() = activity.findViewById<TextView>(R.id.tv_total)?.text?.toString() ?: ""
         fun bars() = activity.findViewById<ActivityHistoryChartView>(R.id.sport_history_chart)?.data?.entryCount ?: 0
-        waitUntil("the day") { total().contains("1234") }
-        assertEquals(2, bars())
+        waitUntil("the day") { total().contains("7321") }
+        assertEquals(3, bars())
         for (tab in listOf(R.id.radio_week, R.id.radio_month)) {
             activity.findViewById<android.view.View>(tab).performClick()
-            waitUntil("the ${activity.resources.getResourceEntryName(tab)}") { total().contains("1234") && bars() == 1 }
+            waitUntil("the ${activity.resources.getResourceEntryName(tab)}") { total().contains("7321") && bars() == 1 }
         }
     }
 }

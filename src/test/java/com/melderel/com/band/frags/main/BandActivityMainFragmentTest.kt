@@ -18,7 +18,10 @@ import com.melderel.com.band.frags.USER
 import com.melderel.com.band.frags.history.BandHistoryFragment
 import com.melderel.com.band.frags.share.CreateShareBitmap
 import com.melderel.com.band.frags.share.ShareActivity
+import com.melderel.com.band.frags.connectWatch
+import com.melderel.com.band.frags.disconnectWatch
 import com.melderel.com.band.frags.hostTab
+import com.melderel.com.band.frags.signIn
 import com.melderel.com.band.frags.openShown
 import com.melderel.com.band.frags.screen
 import com.melderel.com.band.frags.startBand
@@ -27,9 +30,9 @@ import com.melderel.com.band.frags.waitUntil
 import com.melderel.com.common.DeviceModel
 import com.melderel.com.common.app.Application
 import com.melderel.factory_band.data.BandDispatcher
-import com.melderel.factory_band.model.db.BandSportInfo
 import com.melderel.factory_band.model.db.CurrentInfo
 import com.melderel.stub.server.AppServer
+import com.melderel.stub.watch.Watch
 import com.melderel.com.factory.persistence.Setting
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -50,16 +53,33 @@ class BandActivityMainFragmentTest {
     private lateinit var server: AppServer
 
     @Before fun setUp() { server = startBand(DeviceModel.All.W26) }
-    @After fun tearDown() = server.stopBand()
+    @After fun tearDown() {
+        disconnectWatch()
+        server.stopBand()
+    }
 
-    /** B1: the Record tab's cards show the stored day (steps, calories, distance, sleep, SpO2); a card opens its history. */
-    @Test fun dashboardShowsStoredValues() {
+    /** B1, F5: the Record tab syncs today from the W20 and shows the day's totals; the steps card opens their history. */
+    @Test fun dayTotalsFromTheWatch() {
         Setting.w20DisUnit = 0 // kilometres (another test may have stored miles)
-        val (yy, mm, dd) = TimeUtils.getNowString(TimeUtils.getSafeDateFormat("yy-MM-dd")).split("-").map { it.toInt() }
-        BandDispatcher.dispatch(BandSportInfo().apply {
-            userId = USER; deviceMac = MAC; year = yy; month = mm; day = dd; hour = 0
-            walkStep = 1200; runStep = 34; walkCal = 2345; walkDistance = 2500
-        })
+        Setting.bandLastDeviceModel = DeviceModel.All.W20
+        server.signIn("home@example.com")
+        val watch = connectWatch()
+        watch.activity.clear()
+        for ((h, steps) in listOf(0 to 321, 4 to 2500, 5 to 4500)) watch.setSteps(Watch.midnight(System.currentTimeMillis()) + h * Watch.HOUR, steps)
+        val host = hostTab(BandActivityMainFragment())
+        waitUntil("the day's steps") { compose.onAllNodesWithText("7321", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        // calories and distance as the watch counted them: 292 tenths of a kcal, 5124 m
+        compose.onNodeWithText("29 " + getString(R.string.kcal), substring = true).assertExists()
+        compose.onNodeWithText("5.12", substring = true).assertExists()
+
+        compose.onNodeWithText("7321", substring = true).performClick()
+        val history = openShown(host.get())
+        assertEquals(BandHistoryFragment::class.java, history.screen()!!::class.java)
+        assertEquals(1, history.screen()!!.requireArguments().getInt("type"))
+    }
+
+    /** B1: the Record tab's other cards show the stored day (sleep, SpO2, temperature, blood pressure). */
+    @Test fun dashboardShowsStoredValues() {
         val today = TimeUtils.getNowString(TimeUtils.getSafeDateFormat("yy-MM-dd"))
         BandDispatcher.dispatch(
             CurrentInfo().apply { userId = USER; deviceMac = MAC; date = today; type = 7; value1 = 450f; createDate = TimeUtils.getNowMills() },
@@ -70,19 +90,11 @@ class BandActivityMainFragmentTest {
                 json = """[{"value":"120/80","unit":"mmHg","date":${TimeUtils.getNowMills()}}]"""
             }
         )
-        val host = hostTab(BandActivityMainFragment())
+        hostTab(BandActivityMainFragment())
         waitUntil("the stored day") { compose.onAllNodesWithText("36.5").fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithText("1234", substring = true).assertExists()
-        compose.onNodeWithText("234 " + getString(R.string.kcal), substring = true).assertExists()
-        compose.onNodeWithText("2.50", substring = true).assertExists()
         compose.onNodeWithText("7.50").assertExists()
         compose.onNodeWithText("97.0%").assertExists()
         compose.onNodeWithText("120/80", substring = true).assertExists()
-
-        compose.onNodeWithText("1234", substring = true).performClick()
-        val history = openShown(host.get())
-        assertEquals(BandHistoryFragment::class.java, history.screen()!!::class.java)
-        assertEquals(1, history.screen()!!.requireArguments().getInt("type"))
     }
 
     /** B2: the share button draws today's pages; "more" saves the shown page and offers it to the system share sheet. */

@@ -42,7 +42,7 @@ class AutoSyncHistoryWorkerTest {
 
     private fun stepsStored(mac: String, day: String) = SQLite.select().from(BandSportInfo::class.java)
         .where(BandSportInfo_Table.deviceMac.eq(mac)).queryList()
-        .filter { "%02d-%02d-%02d".format(it.year, it.month, it.day) == day }
+        .filter { "%02d-%02d-%02d".format(it.year, it.month, it.day) == day && it.hour == 0 }
         .sumOf { it.walkStep }
 
     /** F5: the hourly sync reads today's walk history off the watch; it goes to the server and back into BandDatabase. */
@@ -56,5 +56,14 @@ class AutoSyncHistoryWorkerTest {
         // the next sync asks the watch only for the records after the last one read
         val lastWalk = watch.activity.count { it.hour >= Watch.midnight(now) } - 1
         BandTestApp.waitUntil("record index") { BandHelper.getRecordIndex("sync@example.com", watch.mac, today)?.walk == lastWalk }
+    }
+
+    /** P2: a W26 hands over its hour sections not yet uploaded (FC 1A) on the hourly sync; they reach BandDatabase. */
+    @Test fun w26SectionsAreStored() {
+        val now = System.currentTimeMillis()
+        val watch = BandTestApp.connect(DeviceModel.All.W26, "C0:FF:EE:05:00:03")
+        watch.setSteps(now, 1234)
+        WorkManager.getInstance(app).enqueue(OneTimeWorkRequest.from(AutoSyncHistoryWorker::class.java))
+        BandTestApp.waitUntil("sections stored") { stepsStored(watch.mac, now.toDateString()) == watch.stepsOn(now) }
     }
 }

@@ -298,13 +298,11 @@ object BandSportHelper {
             bandRemote.pushW20Walk(data).enqueue(
                 RspCallback {
                     CoroutineScope(Dispatchers.Default).launch {
-                        // The detail data is refreshed for the date of the first uploaded item
-                        // only, and the MAC is read again when the callback runs.
-                        findSportDetailDataFromNet(
-                            Factory.bluetoothManager.currentConnectedDeviceMac,
-                            data[0].date,
-                            0
-                        )
+                        // The detail data is refreshed for each date uploaded (a W26 hands over the
+                        // sections of several days at once), and the MAC is read again when the callback runs.
+                        data.map { it.date }.distinct().forEach {
+                            findSportDetailDataFromNet(Factory.bluetoothManager.currentConnectedDeviceMac, it, 0)
+                        }
                     }
                     // The event is posted as soon as the callback runs, without waiting for the
                     // refresh started above.

@@ -10,6 +10,7 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.fragment.app.FragmentActivity
 import com.blankj.utilcode.util.StringUtils.getString
 import com.blankj.utilcode.util.TimeUtils
 import com.melderel.com.band.R
@@ -44,6 +45,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -61,13 +63,7 @@ class BandActivityMainFragmentTest {
     /** B1, F5: the Record tab syncs today from the W20 and shows the day's totals; the steps card opens their history. */
     @Test fun dayTotalsFromTheWatch() {
         Setting.w20DisUnit = 0 // kilometres (another test may have stored miles)
-        Setting.bandLastDeviceModel = DeviceModel.All.W20
-        server.signIn("home@example.com")
-        val watch = connectWatch()
-        watch.activity.clear()
-        for ((h, steps) in listOf(0 to 321, 4 to 2500, 5 to 4500)) watch.setSteps(Watch.midnight(System.currentTimeMillis()) + h * Watch.HOUR, steps)
-        val host = hostTab(BandActivityMainFragment())
-        waitUntil("the day's steps") { compose.onAllNodesWithText("7321", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        val host = syncToday(DeviceModel.All.W20)
         // calories and distance as the watch counted them: 292 tenths of a kcal, 5124 m
         compose.onNodeWithText("29 " + getString(R.string.kcal), substring = true).assertExists()
         compose.onNodeWithText("5.12", substring = true).assertExists()
@@ -76,6 +72,23 @@ class BandActivityMainFragmentTest {
         val history = openShown(host.get())
         assertEquals(BandHistoryFragment::class.java, history.screen()!!::class.java)
         assertEquals(1, history.screen()!!.requireArguments().getInt("type"))
+    }
+
+    /** B1, P2 (issue 24 item 7): a W26's step sections reach the steps card as the day's total too. */
+    @Test fun w26DayTotal() {
+        syncToday(DeviceModel.All.W26)
+    }
+
+    /** Today's steps at three hours on a connected watch of [model]; the Record tab syncs them and its steps card shows their sum. */
+    private fun syncToday(model: DeviceModel.All): ActivityController<FragmentActivity> {
+        Setting.bandLastDeviceModel = model
+        server.signIn("home@example.com")
+        val watch = connectWatch(model)
+        watch.activity.clear()
+        for ((h, steps) in listOf(0 to 321, 4 to 2500, 5 to 4500)) watch.setSteps(Watch.midnight(System.currentTimeMillis()) + h * Watch.HOUR, steps)
+        val host = hostTab(BandActivityMainFragment())
+        waitUntil("the day's steps") { compose.onAllNodesWithText("7321", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        return host
     }
 
     /** B1: the Record tab's other cards show the stored day (sleep, SpO2, temperature, blood pressure). */

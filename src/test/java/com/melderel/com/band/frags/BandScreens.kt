@@ -78,7 +78,10 @@ fun disconnectWatch() {
 
 /** Runs the main looper until the condition holds (database and network answer on other threads). */
 fun waitUntil(what: String, condition: () -> Boolean) {
-    repeat(100) {
+    // 100 rounds at least, 20 s at most: the app reads the watch's history a queued day every 2 s
+    val end = System.currentTimeMillis() + 20_000
+    var round = 0
+    while (round++ < 100 || System.currentTimeMillis() < end) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         if (condition()) return
         Thread.sleep(20)

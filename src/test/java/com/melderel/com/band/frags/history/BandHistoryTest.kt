@@ -18,6 +18,7 @@ import com.melderel.com.band.frags.waitUntil
 import com.melderel.com.band.widget.ActivityHistoryChartView
 import com.melderel.com.common.app.Application
 import com.melderel.com.common.app.BaseActivity
+import com.melderel.factory_band.data.helper.device.BandDataHelper
 import com.melderel.stub.server.AppServer
 import com.melderel.stub.watch.Watch
 import org.junit.After
@@ -52,6 +53,9 @@ class BandHistoryTest {
     }
 
     @After fun tearDown() {
+        // the records page queues a week of reads off the watch: they finish before the watch goes (not in a later test)
+        val queue = BandDataHelper::class.java.getDeclaredField("sportQueue").apply { isAccessible = true }.get(BandDataHelper) as Collection<*>
+        waitUntil("the queued reads") { queue.isEmpty() }
         disconnectWatch()
         server.stopBand()
     }

@@ -9,7 +9,7 @@ data class TrainInfo (
         var recordIndex: Int,             //序号
         var trainingType: Int,            //运动类型
         var time: Long,                   //记录时间
-        var duration: Int,                //运动时间(秒)
+        var duration: Int,                //运动时间(毫秒)
         var totalStep: Int,               //总步数
         var totalKal: Int,                //总卡路里
         var totalDis: Int,                //总距离

@@ -576,7 +576,7 @@ class W20Response : BandResponse {
                 byteArray.toInt(1, 1),
                 byteArray.toInt(2, 1),
                 byteArray.toInt(3, 4).toLong() * 1000-TimeZone.getDefault().getOffset(TimeUtils.getNowMills()),
-                byteArray.toInt(7, 2) * 2,
+                byteArray.toInt(7, 2) * 2 * 1000,
                 byteArray.toInt(9, 2),
                 byteArray.toInt(11, 2) * 100,
                 byteArray.toInt(13, 2),

@@ -181,9 +181,10 @@ class W20Watch(model: DeviceModel.All, mac: String) : Watch(model, mac) {
         send(frame(*head, 0, 0, 0xFF))
     }
 
+    /** The stored workouts, one a frame; the W20 numbers them walk 2, run 3, ride 4 (the app's start command does too). */
     private fun trainingHistory() {
         trainings.forEachIndexed { i, t ->
-            send(frame(0x4A, i, t.type).put(3, localSeconds(t.start), 4).put(7, t.seconds / 2, 2).put(9, t.steps, 2)
+            send(frame(0x4A, i, t.type + 1).put(3, localSeconds(t.start), 4).put(7, t.seconds / 2, 2).put(9, t.steps, 2)
                 .put(11, t.calories / 100, 2).put(13, t.meters, 2).also { it[15] = 60; it[16] = t.maxHr.toByte(); it[17] = t.avgHr.toByte() }.sealed())
         }
         send(frame(0x4A, 0xFF).also { it[17] = -1 }.sealed())

@@ -1,5 +1,6 @@
 package com.melderel.com.band.frags.train
 
+import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
@@ -21,9 +22,9 @@ import com.melderel.com.factory.Factory
 import com.melderel.com.factory.bluetooth.NotifyTask
 import com.melderel.com.factory.persistence.Account
 import com.melderel.com.factory.persistence.Setting
-import com.melderel.factory_band.data.helper.device.BandDataHelper
 import com.melderel.stub.server.AppServer
 import com.melderel.stub.watch.Watch
+import com.blankj.utilcode.util.TimeUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -31,6 +32,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
@@ -88,19 +90,38 @@ class BandTrainTest {
         assertTrue(openShown(tab).screen() is BandTrainFinishFragment)
     }
 
-    /** B8: the workouts synced from the watch are listed, and one opens its detail. */
+    /**
+     * B8: the training log syncs the watch's workouts (a 40-minute run yesterday, a 20-minute walk
+     * today) and lists them newest first, ending at their end times; the run opens its detail.
+     */
     @Test fun historyListAndDetail() {
+        Setting.w20DisUnit = 0
         Account.setLoginToken(server.createUser("runner@example.com", "secret1"))
-        BandDataHelper.getTrainCount()
-        // the watch forgets its workouts once the server has taken them
-        waitUntil("the workouts uploaded") { watch.trainings.isEmpty() }
+        val now = System.currentTimeMillis()
+        val run = Watch.Training(Watch.midnight(now) - Watch.DAY + 18 * Watch.HOUR, 2, 40 * 60, 4800, 3000, 6000, 140, 170)
+        val walk = Watch.Training(maxOf(Watch.midnight(now), now - 30 * Watch.MINUTE), 1, 20 * 60, 2000, 1000, 1500, 100, 120)
+        watch.trainings.clear()
+        watch.trainings += listOf(run, walk)
         host.get().findViewById<View>(R.id.clLog).performClick()
         val history = openShown(host.get())
         assertTrue(history.screen() is BandTrainHistoryFragment)
+        // opening the log asks the watch for its workouts and re-reads the server a second later: the
+        // clock stands still until the watch has handed them over (it forgets them once the server has them)
+        repeat(250) { if (watch.trainings.isNotEmpty()) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } }
+        assertTrue("the workouts uploaded", watch.trainings.isEmpty())
         val list = history.findViewById<RecyclerView>(R.id.view_recycler)
-        waitUntil("the stored workouts") { (list.adapter?.itemCount ?: 0) > 0 }
+        waitUntil("both workouts listed") { list.adapter?.itemCount == 2 }
         list.measure(0, 0); list.layout(0, 0, 1080, 1920)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        assertTrue(openShown(history).screen() is BandTrainHistoryDetailFragment)
+        val rows = (0..1).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
+        fun hhmm(time: Long) = TimeUtils.millis2String(time, "HH:mm")
+        assertEquals(listOf(hhmm(walk.start + 20 * Watch.MINUTE), hhmm(run.start + 40 * Watch.MINUTE)), rows.map { it.text(R.id.tv_date) })
+        assertEquals(listOf("1.50 ", "6.00 "), rows.map { it.text(R.id.tv_value) })
+        rows[1].performClick()
+        val detail = openShown(history)
+        assertTrue(detail.screen() is BandTrainHistoryDetailFragment)
+        val shown = detail.window.decorView
+        waitUntil("the run's detail") { shown.findViewById<TextView>(R.id.tv_time)?.text?.startsWith("00:40:00") == true }
+        assertEquals("18:00-18:40", shown.text(R.id.tv_time_start_end))
+        assertEquals(shown.context.getString(R.string.running_1), shown.text(R.id.tv_sport_type))
     }
 }

@@ -128,8 +128,9 @@ class W20Watch(model: DeviceModel.All, mac: String) : Watch(model, mac) {
             out += 2 to ByteArray(12).put(0, hourOf(it.start), 1).put(3, it.steps, 2).put(5, it.calories, 2).put(7, it.meters, 2)
                 .put(9, it.seconds / 120, 1).put(10, it.maxHr / 2, 1).put(11, it.avgHr, 1)
         }
-        (0 until 240).map { slot -> sleepMinutes(day + slot * 6 * MINUTE, 6) }.forEachIndexed { slot, m ->
-            if (m.any { it > 0 }) out += 3 to ByteArray(9).put(0, slot, 1).put(3, m[1], 1).put(4, m[0], 1).put(5, m[2], 1)
+        // a sleep record is a 6-minute slot, one status a minute: 2 deep, 1 light, 0 awake
+        (0 until 240).map { slot -> (0 until 6).map { sleepMinutes(day + (slot * 6 + it) * MINUTE, 1) } }.forEachIndexed { slot, m ->
+            if (m.any { it.any { n -> n > 0 } }) out += 3 to ByteArray(9).put(0, slot, 1).also { b -> m.forEachIndexed { i, s -> b[3 + i] = (if (s[0] > 0) 2 else if (s[1] > 0) 1 else 0).toByte() } }
         }
         heart.filter { it.time in day until day + DAY }.groupBy { hourOf(it.time) }.toSortedMap().forEach { (hour, list) ->
             out += 4 to ByteArray(15).put(0, hour, 1).also { b -> list.forEach { b[3 + (it.time / (5 * MINUTE) % 12).toInt()] = it.bpm.toByte() } }
@@ -189,13 +190,13 @@ class W20Watch(model: DeviceModel.All, mac: String) : Watch(model, mac) {
         send(frame(0x4A, 0xFF).also { it[17] = -1 }.sealed())
     }
 
-    /** Single heart checks of today, three a frame: count, index of the first, then time (seconds) and rate. */
+    /** Single heart checks of today, three a frame: count, index of the first, then time (local seconds) and rate. */
     private fun heartChecks() {
         val today = heart.filter { it.time >= midnight(now()) }
         if (today.isEmpty()) return send(frame(0x4E, 0, 0, 0))
         today.chunked(3).forEachIndexed { i, part ->
             val f = frame(0x4E, 0, today.size, i * 3)
-            part.forEachIndexed { j, h -> f.put(4 + j * 5, (h.time / 1000).toInt(), 4)[8 + j * 5] = h.bpm.toByte() }
+            part.forEachIndexed { j, h -> f.put(4 + j * 5, localSeconds(h.time), 4)[8 + j * 5] = h.bpm.toByte() }
             send(f.sealed())
         }
     }

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.melderel.factory_band.data.helper.BandSportHelper
 import com.melderel.factory_band.data.helper.BandW20HeartHelper
+import com.melderel.factory_band.data.helper.BandW20SleepHelper
 import com.melderel.factory_band.data.helper.device.BandDataHelper
 import com.melderel.factory_band.data.repository.CurrentRepository
 import com.melderel.factory_band.data.repository.walk.BandDayWalkRepository
@@ -90,6 +91,8 @@ class ActivityMainViewModel(val mac: String) : ViewModel() {
         updateNetwork()
 
         BandDataHelper.getCurrentData()
+        // the watch's heart history goes to the server, which the heart card reads
+        BandDataHelper.getHeartHistory()
     }
 
 
@@ -99,6 +102,8 @@ class ActivityMainViewModel(val mac: String) : ViewModel() {
             // The date is read when the coroutine runs, so it matches the day of the request.
             val date = TimeUtils.getNowString(TimeUtils.getSafeDateFormat("yy-MM-dd"));
             BandSportHelper.getBandMainPageData(mac, date)
+            // the night's sleep from the server, or else from the watch; it stores the sleep card's summary
+            BandW20SleepHelper.search(mac, date)
             // Only the first page, of up to 1000 entries, is fetched. Entries not from today are
             // dropped.
             thisDayHeartHistoryList.value = BandW20HeartHelper.getHeartHistoryWithPaged(mac, 1, 1000).listData.filter {

@@ -116,6 +116,8 @@ class BandActivityMainFragment : ComposeFragment() {
             .observe(this) {
                 isSync = it
             }
+        // the watch's heart history reached the server after the first fetch: fetch again
+        LiveEventBus.get("W20_HEAR_HISTORY_UPDATE", Any::class.java).observe(this) { viewModel.update() }
     }
 
     override fun initData() {

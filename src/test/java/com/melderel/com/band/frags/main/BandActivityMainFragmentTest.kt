@@ -15,6 +15,9 @@ import com.blankj.utilcode.util.TimeUtils
 import com.melderel.com.band.R
 import com.melderel.com.band.frags.MAC
 import com.melderel.com.band.frags.USER
+import com.melderel.com.band.frags.WatchScreens
+import com.melderel.com.band.frags.connectWatch
+import com.melderel.com.band.frags.disconnectWatch
 import com.melderel.com.band.frags.history.BandHistoryFragment
 import com.melderel.com.band.frags.share.CreateShareBitmap
 import com.melderel.com.band.frags.share.ShareActivity
@@ -30,6 +33,9 @@ import com.melderel.factory_band.data.BandDispatcher
 import com.melderel.factory_band.model.db.BandSportInfo
 import com.melderel.factory_band.model.db.CurrentInfo
 import com.melderel.stub.server.AppServer
+import com.melderel.stub.watch.Watch
+import com.melderel.stub.watch.Watch.Companion.HOUR
+import com.melderel.com.factory.persistence.Account
 import com.melderel.com.factory.persistence.Setting
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -104,5 +110,41 @@ class BandActivityMainFragmentTest {
         assertEquals(Intent.ACTION_SEND, (chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT) ?: chooser).action)
         assertTrue(share.file.length() > 0)
     }
-}
 
+    private fun shows(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+
+    /** B1, B4: a W20's heart readings and sleep reach the home cards by the app's own sync; the cards open their pages on that day. */
+    @Test fun heartAndSleepFromTheWatch() {
+        Setting.bandLastDeviceModel = DeviceModel.All.W20
+        Account.setLoginToken(server.createUser("heart@example.com", "secret1"))
+        val watch = connectWatch()
+        val midnight = Watch.midnight(System.currentTimeMillis())
+        val span = System.currentTimeMillis() - midnight
+        watch.heart.clear()
+        watch.heart += listOf(Watch.Heart(midnight + span / 3, 71), Watch.Heart(midnight + span * 2 / 3, 83))
+        watch.sleep.clear()
+        watch.sleep += listOf(Watch.Sleep(midnight + HOUR, midnight + 4 * HOUR, 1), Watch.Sleep(midnight + 4 * HOUR, midnight + 15 * HOUR / 2, 2))
+        try {
+            val host = WatchScreens.keep(hostTab(BandActivityMainFragment())).get()
+            org.robolectric.shadows.ShadowLog.stream = System.out
+            try { WatchScreens.waitUntil("the watch's heart and sleep") { shows("83 " + getString(R.string.bpm)) && shows("6.48") } } catch (e: AssertionError) {
+                println("DIAG texts=" + compose.onAllNodes(androidx.compose.ui.test.SemanticsMatcher("any") { true }, useUnmergedTree = true).fetchSemanticsNodes()
+                    .mapNotNull { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() })
+                println("DIAG received=" + watch.received.map { it.take(8).joinToString(",") })
+                throw e
+            }
+
+            compose.onNodeWithText(getString(R.string.heart_rate)).performClick()
+            assertEquals(7, WatchScreens.shown(host)!!.requireArguments().getInt("type"))
+            WatchScreens.waitUntil("the heart page") { shows("83") && shows("71") }
+
+            compose.onNodeWithText(getString(R.string.sleep)).performClick()
+            val sleep = WatchScreens.shown(host)!!
+            assertEquals(6, sleep.requireArguments().getInt("type"))
+            assertEquals(getString(R.string.today), sleep.requireView().findViewById<android.widget.TextView>(R.id.tv_date).text.toString())
+        } finally {
+            WatchScreens.close()
+            disconnectWatch()
+        }
+    }
+}

@@ -10,6 +10,7 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import com.blankj.utilcode.util.StringUtils.getString
 import com.blankj.utilcode.util.TimeUtils
 import com.melderel.com.band.R
@@ -29,6 +30,7 @@ import com.melderel.com.band.frags.stopBand
 import com.melderel.com.band.frags.waitUntil
 import com.melderel.com.common.DeviceModel
 import com.melderel.com.common.app.Application
+import com.melderel.com.common.app.BaseActivity
 import com.melderel.factory_band.data.BandDispatcher
 import com.melderel.factory_band.model.db.BandSportInfo
 import com.melderel.factory_band.model.db.CurrentInfo
@@ -123,26 +125,23 @@ class BandActivityMainFragmentTest {
         watch.heart.clear()
         watch.heart += listOf(Watch.Heart(midnight + span / 3, 71), Watch.Heart(midnight + span * 2 / 3, 83))
         watch.sleep.clear()
-        watch.sleep += listOf(Watch.Sleep(midnight + HOUR, midnight + 4 * HOUR, 1), Watch.Sleep(midnight + 4 * HOUR, midnight + 15 * HOUR / 2, 2))
+        // awake at 0h and 8h, light and deep sleep by turns in between: the app's filter of the night keeps 3.98 hours
+        watch.sleep += (0..8).map { h -> Watch.Sleep(midnight + h * HOUR, midnight + (h + 1) * HOUR, if (h % 8 == 0) 3 else 2 - h % 2) }
         try {
             val host = WatchScreens.keep(hostTab(BandActivityMainFragment())).get()
-            org.robolectric.shadows.ShadowLog.stream = System.out
-            try { WatchScreens.waitUntil("the watch's heart and sleep") { shows("83 " + getString(R.string.bpm)) && shows("6.48") } } catch (e: AssertionError) {
-                println("DIAG texts=" + compose.onAllNodes(androidx.compose.ui.test.SemanticsMatcher("any") { true }, useUnmergedTree = true).fetchSemanticsNodes()
-                    .mapNotNull { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() })
-                println("DIAG received=" + watch.received.map { it.take(8).joinToString(",") })
-                throw e
-            }
+            WatchScreens.waitUntil("the watch's heart and sleep") { shows("83 " + getString(R.string.bpm)) && shows("3.98") }
 
-            compose.onNodeWithText(getString(R.string.heart_rate)).performClick()
-            assertEquals(7, WatchScreens.shown(host)!!.requireArguments().getInt("type"))
-            WatchScreens.waitUntil("the heart page") { shows("83") && shows("71") }
-
-            compose.onNodeWithText(getString(R.string.sleep)).performClick()
+            compose.onNodeWithText(getString(R.string.sleep)).performScrollTo().performClick()
             val sleep = WatchScreens.shown(host)!!
             assertEquals(6, sleep.requireArguments().getInt("type"))
             assertEquals(getString(R.string.today), sleep.requireView().findViewById<android.widget.TextView>(R.id.tv_date).text.toString())
+
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)) // a tap a moment later (show throttles repeats)
+            compose.onNodeWithText(getString(R.string.heart_rate)).performScrollTo().performClick()
+            assertEquals(7, WatchScreens.shown(host)!!.requireArguments().getInt("type"))
+            WatchScreens.waitUntil("the heart page") { shows("83") && shows("71") }
         } finally {
+            BaseActivity::class.java.getDeclaredField("lastTargetClass").apply { isAccessible = true }.set(null, null)
             WatchScreens.close()
             disconnectWatch()
         }

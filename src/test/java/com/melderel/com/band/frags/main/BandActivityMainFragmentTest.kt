@@ -11,11 +11,15 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.fragment.app.FragmentActivity
+import androidx.compose.ui.test.performScrollTo
 import com.blankj.utilcode.util.StringUtils.getString
 import com.blankj.utilcode.util.TimeUtils
 import com.melderel.com.band.R
 import com.melderel.com.band.frags.MAC
 import com.melderel.com.band.frags.USER
+import com.melderel.com.band.frags.WatchScreens
+import com.melderel.com.band.frags.connectWatch
+import com.melderel.com.band.frags.disconnectWatch
 import com.melderel.com.band.frags.history.BandHistoryFragment
 import com.melderel.com.band.frags.share.CreateShareBitmap
 import com.melderel.com.band.frags.share.ShareActivity
@@ -30,10 +34,13 @@ import com.melderel.com.band.frags.stopBand
 import com.melderel.com.band.frags.waitUntil
 import com.melderel.com.common.DeviceModel
 import com.melderel.com.common.app.Application
+import com.melderel.com.common.app.BaseActivity
 import com.melderel.factory_band.data.BandDispatcher
 import com.melderel.factory_band.model.db.CurrentInfo
 import com.melderel.stub.server.AppServer
 import com.melderel.stub.watch.Watch
+import com.melderel.stub.watch.Watch.Companion.HOUR
+import com.melderel.com.factory.persistence.Account
 import com.melderel.com.factory.persistence.Setting
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -129,5 +136,38 @@ class BandActivityMainFragmentTest {
         assertEquals(Intent.ACTION_SEND, (chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT) ?: chooser).action)
         assertTrue(share.file.length() > 0)
     }
-}
 
+    private fun shows(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+
+    /** B1, B4: a W20's heart readings and sleep reach the home cards by the app's own sync; the cards open their pages on that day. */
+    @Test fun heartAndSleepFromTheWatch() {
+        Setting.bandLastDeviceModel = DeviceModel.All.W20
+        Account.setLoginToken(server.createUser("heart@example.com", "secret1"))
+        val watch = connectWatch()
+        val midnight = Watch.midnight(System.currentTimeMillis())
+        val span = System.currentTimeMillis() - midnight
+        watch.heart.clear()
+        watch.heart += listOf(Watch.Heart(midnight + span / 3, 71), Watch.Heart(midnight + span * 2 / 3, 83))
+        watch.sleep.clear()
+        // awake at 0h and 8h, light and deep sleep by turns in between: the app's filter of the night keeps 3.98 hours
+        watch.sleep += (0..8).map { h -> Watch.Sleep(midnight + h * HOUR, midnight + (h + 1) * HOUR, if (h % 8 == 0) 3 else 2 - h % 2) }
+        try {
+            val host = WatchScreens.keep(hostTab(BandActivityMainFragment())).get()
+            WatchScreens.waitUntil("the watch's heart and sleep") { shows("83 " + getString(R.string.bpm)) && shows("3.98") }
+
+            compose.onNodeWithText(getString(R.string.sleep)).performScrollTo().performClick()
+            val sleep = WatchScreens.shown(host)!!
+            assertEquals(6, sleep.requireArguments().getInt("type"))
+            assertEquals(getString(R.string.today), sleep.requireView().findViewById<android.widget.TextView>(R.id.tv_date).text.toString())
+
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)) // a tap a moment later (show throttles repeats)
+            compose.onNodeWithText(getString(R.string.heart_rate)).performScrollTo().performClick()
+            assertEquals(7, WatchScreens.shown(host)!!.requireArguments().getInt("type"))
+            WatchScreens.waitUntil("the heart page") { shows("83") && shows("71") }
+        } finally {
+            BaseActivity::class.java.getDeclaredField("lastTargetClass").apply { isAccessible = true }.set(null, null)
+            WatchScreens.close()
+            disconnectWatch()
+        }
+    }
+}

@@ -61,7 +61,7 @@ class AutoSyncHistoryWorkerTest {
     /** P2: a W26 hands over its hour sections not yet uploaded (FC 1A) on the hourly sync; they reach BandDatabase. */
     @Test fun w26SectionsAreStored() {
         val now = System.currentTimeMillis()
-        val watch = BandTestApp.connect(DeviceModel.All.W26, "C0:FF:EE:05:00:03")
+        val watch = BandTestApp.connect(DeviceModel.All.W26, "C0:FF:EE:05:00:08")
         watch.setSteps(now, 1234)
         WorkManager.getInstance(app).enqueue(OneTimeWorkRequest.from(AutoSyncHistoryWorker::class.java))
         BandTestApp.waitUntil("sections stored") { stepsStored(watch.mac, now.toDateString()) == watch.stepsOn(now) }

@@ -36,6 +36,20 @@ class W20Watch(model: DeviceModel.All, mac: String) : Watch(model, mac) {
     /** The resource image being received. */
     private var image = ByteArray(0)
 
+    /** A running workout's figures as the watch counts them: calories in tenths of a kcal. */
+    data class Live(val seconds: Int = 0, val steps: Int = 0, val calories: Int = 0, val meters: Int = 0, val heart: Int = 0)
+
+    /** The workout the phone started (0x4B's codes: 2 walk, 3 run, 4 ride; 0 none) and whether it is paused. */
+    @Volatile var exercise = 0
+    @Volatile var paused = false
+    /** Setting it while a workout runs sends it to the phone as a live frame (0x4C). */
+    @Volatile var live = Live()
+        set(value) { field = value; if (exercise != 0 && !paused) sendLive() }
+
+    private fun sendLive() = live.run {
+        send(frame(0x4C, exercise).put(2, seconds / 2, 2).put(4, steps, 2).put(6, calories, 2).put(8, meters, 2).put(10, heart, 1).sealed())
+    }
+
     private fun frame(vararg head: Int, size: Int = 20) = ByteArray(size).also { f ->
         head.forEachIndexed { i, b -> f[i] = b.toByte() }
         f[size - 1] = f.copyOfRange(0, size - 1).sum().toByte()
@@ -89,6 +103,11 @@ class W20Watch(model: DeviceModel.All, mac: String) : Watch(model, mac) {
             }
             0x14 -> send(frame(0x14).put(1, localSeconds(now()), 4).also { it[6] = if (is24Hour) 1 else 0 }.sealed())
             in names.keys -> {
+                if (code == 0x4B) when (val state = frame[1].toInt()) {
+                    0 -> { exercise = 0; paused = false; live = Live() }
+                    1 -> paused = true
+                    else -> { exercise = state; paused = false }
+                }
                 stored[code] = frame.copyOfRange(0, 19)
                 settings[names.getValue(code)] = frame.copyOfRange(1, 19)
                 if (code == 0x21) {

@@ -17,13 +17,11 @@ import com.melderel.com.band.frags.waitUntil
 import com.melderel.com.band.frags.train.history.BandTrainHistoryDetailFragment
 import com.melderel.com.band.frags.train.history.BandTrainHistoryFragment
 import com.melderel.com.common.app.Application
-import com.melderel.com.factory.Factory
-import com.melderel.com.factory.bluetooth.NotifyTask
 import com.melderel.com.factory.persistence.Account
 import com.melderel.com.factory.persistence.Setting
 import com.melderel.factory_band.data.helper.device.BandDataHelper
 import com.melderel.stub.server.AppServer
-import com.melderel.stub.watch.Watch
+import com.melderel.stub.watch.W20Watch
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -39,11 +37,11 @@ import org.robolectric.annotation.Config
 class BandTrainTest {
     private lateinit var server: AppServer
     private lateinit var host: ActivityController<FragmentActivity>
-    private lateinit var watch: Watch
+    private lateinit var watch: W20Watch
 
     @Before fun setUp() {
         server = startBand()
-        watch = connectWatch()
+        watch = connectWatch() as W20Watch
         host = hostTab(BandTrainFragment())
     }
 
@@ -54,37 +52,44 @@ class BandTrainTest {
         server.stopBand()
     }
 
-    /** A W20 live-training frame: 10 minutes, 1500 steps, 80.0 kcal, 1200 m, 120 bpm. */
-    private fun liveFrame() = ByteArray(20).also { f ->
-        listOf(0 to 0x4C, 1 to 3, 2 to 300, 4 to 1500, 6 to 800, 8 to 1200).forEach { (at, v) ->
-            f[at] = v.toByte(); if (at > 1) f[at + 1] = (v shr 8).toByte()
-        }
-        f[10] = 120
-    }
-
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 
+    /** A tap at (x, y) of [view], through its window as a finger gives it. */
+    private fun tap(view: View, x: Float, y: Float) {
+        val at = IntArray(2).also(view::getLocationInWindow)
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            view.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, at[0] + x, at[1] + y, 0))
+        }
+    }
+
     /**
-     * B7: the Train tab starts a workout on the watch after the count-down, shows its live data,
-     * pauses, and on a held finish ends it and opens the summary.
+     * B7: walking picked on the Train tab starts a walk on the watch after the count-down; the live
+     * screen shows the watch's figures; paused and held finish end it on the watch and open the summary.
      */
+    @Config(qualifiers = "h1000dp") // a phone's height: the tab's own figures leave the start page no room on Robolectric's 470dp
     @Test fun startCountDownLiveAndFinish() {
         Setting.w20DisUnit = 0 // kilometres (another test may have stored miles)
         val tab = host.get()
         waitUntil("the start page") { tab.findViewById<View>(R.id.btuStart) != null }
+        val picker = tab.findViewById<View>(R.id.view_recycler)
+        tap(picker, picker.width / 6f, picker.height / 2f) // walking sits on the left
         tab.findViewById<View>(R.id.btuStart).performClick()
         assertTrue(openShown(tab).screen() is BandTrainCountDownFragment)
 
         waitUntil("the workout on the watch") { tab.findViewById<View>(R.id.tvPause) != null }
-        Factory.bluetoothManager.notifyCallback.value = NotifyTask(byteArray = liveFrame())
+        assertEquals(2, watch.exercise) // walk
+        watch.live = W20Watch.Live(seconds = 600, steps = 1500, calories = 800, meters = 1200, heart = 120)
         val live = tab.window.decorView
         waitUntil("the live distance") { live.text(R.id.tv_distance).startsWith("1.20") }
         assertEquals("120 ", live.text(R.id.tv_heart))
+        assertEquals("00:10:00 ", live.text(R.id.tv_min))
 
         live.findViewById<View>(R.id.lay_play_pause_bt).performClick()
         waitUntil("paused") { live.findViewById<View>(R.id.lay_finish_bt).visibility == View.VISIBLE }
+        assertTrue(watch.paused)
         live.findViewById<View>(R.id.lay_finish_bt).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
         waitUntil("ended on the watch") { tab.findViewById<View>(R.id.btuStart) != null }
+        assertEquals(0, watch.exercise)
         assertTrue(openShown(tab).screen() is BandTrainFinishFragment)
     }
 

@@ -79,11 +79,11 @@ class NewsDetailsActivityTest {
         assertEquals(server.rootUrl() + "pages/news/1", shadowOf(web).lastLoadedUrl)
 
         bottomBar()[LIKE].performClick()
+        waitFor { server.likeCount(shown.id) == 1 }
         waitFor { activity.viewModel.currentShowDetails.value?.like == true }
-        assertEquals(1, activity.viewModel.currentShowDetails.value!!.likeSize)
         bottomBar()[LIKE].performClick()
+        waitFor { server.likeCount(shown.id) == 0 }
         waitFor { activity.viewModel.currentShowDetails.value?.like == false }
-        assertEquals(0, activity.viewModel.currentShowDetails.value!!.likeSize)
     }
 
     /** O4: the comment page adds a comment; a long press on one's own opens the editor, which saves and deletes it. */

@@ -5,16 +5,33 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import com.melderel.com.common.app.Application
-import com.melderel.com.common.helper.FileHelper
 import com.melderel.com.factory.Factory
 import com.melderel.com.factory.persistence.Account
 import com.melderel.stub.server.AppServer
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.performClick
+import com.galtenia.account.ui.login.WearbudsStartFragment
+import com.melderel.com.band.frags.openShown
+import com.melderel.com.band.frags.screen
+import com.melderel.com.common.app.BaseActivity
+import com.melderel.com.factory.persistence.Setting
+import androidx.lifecycle.ViewModelProvider
+import com.melderel.com.factory.model.db.SplashInfo
+import com.raizlabs.android.dbflow.sql.language.SQLite
+import com.melderel.wearbuds.activity.LaunchActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -22,8 +39,12 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class LaunchViewModelTest {
     private lateinit var server: AppServer
+    private var launch: ActivityController<LaunchActivity>? = null
+
+    @get:Rule val compose = createEmptyComposeRule()
 
     @Before fun setUp() {
+        BaseActivity::class.java.getDeclaredField("lastTargetClass").apply { isAccessible = true }.set(null, null)
         server = AppServer.start()
         System.setProperty("wearbuds.serverUrl", server.baseUrl())
         val app = ApplicationProvider.getApplicationContext<Application>()
@@ -32,6 +53,8 @@ class LaunchViewModelTest {
     }
 
     @After fun tearDown() {
+        launch?.pause()?.stop()?.destroy()
+        SQLite.delete().from(SplashInfo::class.java).where().query() // the stored ads: the database outlives the test's app
         server.stop()
         System.clearProperty("wearbuds.serverUrl")
     }
@@ -61,16 +84,28 @@ class LaunchViewModelTest {
         assertEquals("", Account.getLoginToken())
     }
 
-    /** F7: a running ad from the server is stored and picked for the splash screen. */
-    @Test fun splashAdFromTheServerIsShown() {
+    /** LaunchActivity of a returning, logged-out user, once it has the server's running ad and can skip it. */
+    private fun launchWithAd(jumpLink: String): ActivityController<LaunchActivity> {
+        Setting.appOpenState = 2
         val now = System.currentTimeMillis()
-        val ad = server.addSplashAd(now - 60_000, now + 3_600_000, 3, "https://example.com/ad")
-        val vm = LaunchViewModel()
-        vm.start()
-        waitUntil { vm.showAd.value != null }
-        assertEquals(ad.get("fileName").asString, vm.showAd.value?.fileName)
-        assertEquals(3, vm.showAd.value?.adsCountDown)
-        // the ad's file download runs on; it ends before the server stops
-        waitUntil { FileHelper.getAdFile(ad.get("fileName").asString).exists() }
+        server.addSplashAd(now - 60_000, now + 3_600_000, 5, jumpLink)
+        val controller = Robolectric.buildActivity(LaunchActivity::class.java).setup().also { launch = it }
+        val launch = controller.get()
+        val vm = ViewModelProvider(launch)[LaunchViewModel::class.java]
+        waitUntil { vm.showAd.value?.adsJumpLink == jumpLink && clickables().size == 2 }
+        assertNull(shadowOf(launch).peekNextStartedActivity()) // its count-down runs
+        return controller
+    }
+
+    /** The ad and its skip button, the ad first (the larger). */
+    private fun clickables() = compose.onAllNodes(hasClickAction()).fetchSemanticsNodes().sortedBy { -it.size.width }
+        .map { n -> compose.onNode(SemanticsMatcher("node ${n.id}") { it.id == n.id }) }
+
+    /** S2: skip leaves the ad at once for the start page. */
+    @Test fun skipGoesOnAtOnce() {
+        val launch = launchWithAd("https://example.com/ad").get()
+        clickables()[1].performClick()
+        assertTrue(openShown(launch).screen() is WearbudsStartFragment)
+        assertTrue(launch.isFinishing)
     }
 }

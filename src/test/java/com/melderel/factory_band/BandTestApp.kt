@@ -51,6 +51,7 @@ object BandTestApp {
     }
 
     fun disconnect() {
+        Setting.rememberNeedConnectMac = ""
         Factory.bluetoothManager.disconnect()
         waitUntil("disconnect") { Factory.bluetoothManager.connectState.value == BleState.DISCONNECTED }
     }

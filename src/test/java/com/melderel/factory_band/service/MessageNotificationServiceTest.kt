@@ -33,10 +33,12 @@ class MessageNotificationServiceTest {
         val app = BandTestApp.start()
         val watch = BandTestApp.connect(DeviceModel.All.W20L, "C0:FF:EE:05:00:04", remember = true)
         BandSetting.notificationApp = listOf("com.whatsapp")
-        val service = Robolectric.buildService(MessageNotificationService::class.java).create().get()
+        val controller = Robolectric.buildService(MessageNotificationService::class.java).create()
+        val service = controller.get()
         service.onNotificationPosted(posted(app, "com.twitter.android", "Bob", "Not for the watch"))
         service.onNotificationPosted(posted(app, "com.whatsapp", "Alice", "See you at 6"))
         BandTestApp.waitUntil("notification pushed") { BandTestApp.wrote(watch, "Alice : See you at 6") }
         assertFalse(BandTestApp.wrote(watch, "Not for the watch"))
+        controller.destroy()
     }
 }

@@ -24,6 +24,7 @@ import org.robolectric.annotation.Config
 class MusicControllerTest {
 
     @After fun tearDown() {
+        WatchScreens.close()
         WatchScreens.disconnect()
         Settings.Secure.putString(WatchScreens.app.contentResolver, "enabled_notification_listeners", null)
         // the controller follows one player for the process: forget this test's

@@ -12,10 +12,22 @@ import com.blankj.utilcode.util.Utils
 import com.melderel.com.common.Common
 import com.melderel.com.common.Server
 import com.melderel.com.common.app.BaseActivity
+import com.melderel.com.factory.Factory
+import com.melderel.com.factory.model.BleState
+import com.melderel.stub.watch.Watch
 import com.melderel.com.factory.persistence.Account
 import com.melderel.com.factory.persistence.Setting
 import com.melderel.stub.server.AppServer
 import com.melderel.wearbuds.activity.MainActivity
+import com.melderel.wearbuds.frags.device.DeviceFragment
+import com.melderel.wearbuds.frags.user.MyComposeFragment
+import com.melderel.com.band.frags.main.BandActivityMainFragment
+import com.melderel.com.factory.data.DataSource
+import com.melderel.com.factory.data.helper.DeviceHelper
+import com.melderel.com.factory.data.helper.UserHelper
+import com.melderel.com.factory.model.api.device.BindDeviceModel
+import com.melderel.com.factory.model.db.BindDeviceInfo
+import com.melderel.com.band.frags.WatchScreens
 import com.galtenia.account.data.model.LoginForGoogleReqModel
 import com.galtenia.account.data.repository.AccountRepository
 import kotlinx.coroutines.runBlocking
@@ -24,6 +36,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 /**
  * The server stand-in the account screens talk to (the tests run the app's start, TestApplication),
@@ -99,11 +112,78 @@ object AccountTestKit {
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** Runs the main looper until the condition holds (network answers come on other threads). */
-    fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+    /** A user of the server stand-in signed in, as the login keeps the account (its id, for bindings). */
+    fun signIn(server: AppServer, email: String) {
+        Account.setLoginToken(server.createUser(email, "secret1"))
+        UserHelper.getAccountInfo()
+        waitFor("the account") { Account.getUserId().isNotEmpty() }
+    }
+
+    /** Binds a device to the signed-in account through the app's DeviceHelper, as the bind page does. */
+    fun bind(model: String, mac: String, name: String) {
+        var done = false
+        DeviceHelper.bindDevice(BindDeviceModel(model, mac, 1, name, "SN-$mac", "1.0"), object : DataSource.Callback<BindDeviceInfo> {
+            override fun onDataLoaded(t: BindDeviceInfo) { done = true }
+            override fun onDataNotAvailable(strRes: Int) {}
+        })
+        waitFor("the binding of $name") { done }
+        Thread.sleep(5) // a device bound later is the one last used
+    }
+
+    /** The signed-in user's home screen (MainActivity, where LaunchActivity takes them), once its Record tab shows. */
+    fun home(): MainActivity {
+        forgetLastShow()
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup()
+        @Suppress("UNCHECKED_CAST")
+        screens[home.get()] = home as ActivityController<Activity>
+        waitFor("the Record tab", true) { tabs(home.get()).page() is BandActivityMainFragment }
+        return home.get()
+    }
+
+    /** The home screen of a user with [watch] bound (switched on): the home screen connects it, as at the app's start. */
+    fun homeWith(watch: Watch): MainActivity {
+        bind(watch.model.name, watch.mac, "My ${watch.model.name}")
+        return home().also { waitFor("the watch connected", true) { watch.connected && Factory.bluetoothManager.connectState.value == BleState.CONNECTED } }
+    }
+
+    fun tabs(home: MainActivity) = home.supportFragmentManager.fragments.single() as DeviceFragment
+
+    fun DeviceFragment.page() = childFragmentManager.findFragmentById(binding.layDeviceContainer.id)
+
+    /**
+     * Taps the home screen's Me tab. The home screen goes back to its Record tab when the device list
+     * it loads names a device other than the current one: tap once the list has come ([address]).
+     */
+    fun meTab(home: MainActivity, address: String = "") {
+        waitFor("the devices", true) { Factory.app().address == address }
+        tabs(home).binding.rbAccount.performClick()
+        waitFor("the Me tab", true) { tabs(home).page() is MyComposeFragment }
+    }
+
+    /**
+     * Destroys this test's screens, newest first (a home screen left alive goes on loading and
+     * connecting in later tests), drops the link and forgets the account and the watch the app remembered.
+     */
+    fun close() {
+        screens.keys.reversed().forEach { screens.getValue(it).close() }
+        screens.clear()
+        idle()
+        // utilcode counts started screens in a singleton that outlives the test's application: back to none
+        Class.forName("com.blankj.utilcode.util.UtilsActivityLifecycleImpl").run {
+            val impl = getDeclaredField("INSTANCE").apply { isAccessible = true }.get(null)
+            listOf("mForegroundCount" to 0, "mConfigCount" to 0, "mIsBackground" to true)
+                .forEach { (name, value) -> getDeclaredField(name).apply { isAccessible = true }.set(impl, value) }
+        }
+        Setting.rememberNeedConnectMac = ""
+        WatchScreens.disconnect()
+        Account.setLoginToken("")
+    }
+
+    /** Runs the main looper until the condition holds (network answers come on other threads); [clock]: its clock too, 100 ms a turn. */
+    fun waitFor(what: String, clock: Boolean = false, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
         while (System.currentTimeMillis() < end) {
-            idle()
+            if (clock) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) else idle()
             if (condition()) return
             Thread.sleep(20)
         }

@@ -1,6 +1,11 @@
 package com.melderel.factory_band
 
+import android.app.Activity
 import android.os.Looper
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.Utils
+import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.WorkManager
@@ -29,10 +34,18 @@ object BandTestApp {
         return app
     }
 
+    private var screen: ActivityController<Activity>? = null
+
     /** A watch of [model] found by a scan and connected; [remember]: as the app connects the watch it keeps. */
     fun connect(model: DeviceModel.All, mac: String, remember: Boolean = false): Watch {
         val watch = Watch.start(model, mac)
         val bt = Factory.bluetoothManager
+        // the user scans with the app open; utilcode's foreground state is what the last test left, and in the
+        // background the scanner looks only for the remembered watch: a screen of this test's application is open
+        if (!AppUtils.isAppForeground()) {
+            Utils.init(ApplicationProvider.getApplicationContext())
+            screen = Robolectric.buildActivity(Activity::class.java).setup()
+        }
         bt.scan()
         waitUntil("scan") { bt.scanResult.value.any { it.mac == mac } }
         if (remember) Setting.rememberNeedConnectMac = mac
@@ -53,6 +66,8 @@ object BandTestApp {
     fun disconnect() {
         Factory.bluetoothManager.disconnect()
         waitUntil("disconnect") { Factory.bluetoothManager.connectState.value == BleState.DISCONNECTED }
+        screen?.close()
+        screen = null
     }
 
     fun waitUntil(what: String, condition: () -> Boolean) {

@@ -1,39 +1,48 @@
 package com.calsafen.ai.ui
 
-import android.app.Application
-import android.content.Intent
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import com.calsafen.ai.R
+import com.galtenia.account.AccountTestKit
+import com.melderel.com.factory.persistence.Account
+import com.melderel.wearbuds.TestApplication
 import com.melderel.stub.server.AppServer
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAudioRecord
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = TestApplication::class)
 class AiMessageActivityTest {
+    @get:Rule val compose = createEmptyComposeRule() // the home screen's Compose runs on the test's clock
     private lateinit var server: AppServer
 
     @Before fun start() { server = startAiServer() }
 
-    @After fun stop() = server.stopAi()
+    @After fun stop() {
+        AccountTestKit.close()
+        server.stopAi()
+    }
 
-    /** I1: opened as DeviceFragment's AI button opens it, a typed question gets the streamed answer shown. */
+    /** S4 + I1: the home screen's AI button opens the chat; a typed question gets the streamed answer shown. */
     @Test fun typedQuestionGetsTheStreamedAnswer() {
-        val intent = Intent(RuntimeEnvironment.getApplication(), AiMessageActivity::class.java)
-        val activity = Robolectric.buildActivity(AiMessageActivity::class.java, intent).setup().get()
+        System.setProperty("wearbuds.serverUrl", server.baseUrl())
+        Account.setLoginToken(server.createUser("ai@example.com", "secret1"))
+        val home = AccountTestKit.home()
+        AccountTestKit.tabs(home).binding.ivAi.performClick()
+        val activity = AccountTestKit.next(home) as AiMessageActivity
         val chat = activity.findViewById<View>(R.id.chat_list)
 
         activity.findViewById<EditText>(R.id.messageInput).setText("How far is the moon?")

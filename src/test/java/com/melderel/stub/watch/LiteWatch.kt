@@ -199,6 +199,9 @@ class LiteWatch(model: DeviceModel.All, mac: String) : Watch(model, mac) {
 
     override fun sendFindPhone() = send(packet(0x05, 0x51, byteArrayOf(1)))
 
+    /** The wearer opens (true) or leaves the camera remote on the watch. */
+    fun camera(open: Boolean) = send(packet(0x04, 0x46, byteArrayOf(if (open) 1 else 0)))
+
     // ---- watch faces: JieLi's face channel on the update service (W28PRO, W30) ----
 
     /** The face files on the watch by path (FAT: from the root, upper case); it ships with /WATCH and /WATCH1. */

@@ -1,6 +1,8 @@
 package com.galtenia.account.ui.bind
 
+import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -20,7 +22,6 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -37,15 +38,29 @@ class BindTest {
         AccountTestKit.signInWithGoogle()
     }
 
-    @After fun stop() = server.stop()
+    @After fun stop() {
+        AccountTestKit.close()
+        server.stop()
+    }
 
     private fun click(text: String) = compose.onNodeWithText(text).performClick().also { idle() }
 
-    /** A7: the e-mail belongs to another account; the user keeps that one, confirms with a mailed code, and the accounts merge. */
+    /** Taps [row] of the account settings (the home screen's Me tab, its account card) and returns the screen it opened. */
+    private fun fromAccountSettings(row: String): android.app.Activity {
+        val home = AccountTestKit.home()
+        AccountTestKit.meTab(home)
+        click("Gender") // on the account card
+        val settings = AccountTestKit.next(home)
+        waitFor("the rows") { compose.onAllNodes(hasText("Gender")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText(row))
+        click(row)
+        return AccountTestKit.next(settings)
+    }
+
+    /** A7 (account settings, "Account title"): the e-mail belongs to another account; the user keeps that one, confirms with a mailed code, and the accounts merge. */
     @Test fun bindTakenEmailKeepingItsAccount() {
         server.createUser("eve@example.com", "secret1")
-        val page = AccountTestKit.show(BindEmailForCodeFragment::class.java)
-        idle()
+        val page = fromAccountSettings("Account title")
         compose.onAllNodes(hasSetTextAction())[0].performTextInput("eve@example.com")
         click("Get verification code")
         waitFor("the choice") { compose.onAllNodes(hasText("This e-mail address is already registered")).fetchSemanticsNodes().isNotEmpty() }
@@ -60,9 +75,9 @@ class BindTest {
         assertEquals(true, user.thirdPartyAccount.hasGoogle)
     }
 
-    /** A8: the linked accounts of this server; a bound one is unbound on a tap, an unbound one opens its sign-in. */
+    /** A8 (account settings, "Binding account"): the linked accounts of this server; a bound one is unbound on a tap, an unbound one opens its sign-in. */
     @Test fun linkedAccounts() {
-        val activity = Robolectric.buildActivity(ShowAllBindActivity::class.java).setup().get()
+        val activity = fromAccountSettings("Binding account") as ShowAllBindActivity
         waitFor("the list") { compose.onAllNodes(hasText("Facebook")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Google").performClick()
         waitFor("the unbinding") { !AccountTestKit.userInfo().thirdPartyAccount.hasGoogle }

@@ -8,14 +8,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.onLast
 import com.galtenia.account.AccountTestKit
-import com.melderel.com.factory.Factory
-import com.melderel.com.factory.data.DataSource
-import com.melderel.com.factory.data.helper.DeviceHelper
-import com.melderel.com.factory.data.helper.UserHelper
-import com.melderel.com.factory.model.api.device.BindDeviceModel
-import com.melderel.com.factory.model.db.BindDeviceInfo
 import com.melderel.com.factory.net.Network
-import com.melderel.com.factory.persistence.Account
 import com.melderel.stub.server.AppServer
 import com.melderel.wearbuds.TestApplication
 import org.junit.After
@@ -35,7 +28,10 @@ class MyDeviceFragmentTest {
     @get:Rule val compose = createEmptyComposeRule()
     private lateinit var server: AppServer
 
-    @After fun stop() = server.stop()
+    @After fun stop() {
+        AccountTestKit.close()
+        server.stop()
+    }
 
     /** Runs the main looper and Compose's clock (the list is debounced), until [done] or 15 s have passed. */
     private fun waitFor(what: String, done: () -> Boolean) {
@@ -48,16 +44,6 @@ class MyDeviceFragmentTest {
         assertTrue("timed out waiting for $what", done())
     }
 
-    private fun bind(model: String, mac: String, name: String) {
-        var done = false
-        DeviceHelper.bindDevice(BindDeviceModel(model, mac, 1, name, "SN-$mac", "1.0"), object : DataSource.Callback<BindDeviceInfo> {
-            override fun onDataLoaded(t: BindDeviceInfo) { done = true }
-            override fun onDataNotAvailable(strRes: Int) {}
-        })
-        waitFor("the binding of $name") { done }
-        Thread.sleep(5) // the next device is bound later, so it is the one last used
-    }
-
     /** The server's devices of the user, most recently used first. */
     private fun serverDevices() = Network.remoteApp().getBindDevice().execute().body()!!.data
         .sortedByDescending { it.useTime }.map { it.deviceName }
@@ -66,18 +52,18 @@ class MyDeviceFragmentTest {
 
     private fun top(text: String) = compose.onAllNodes(hasText(text)).fetchSemanticsNodes().firstOrNull()?.boundsInRoot?.top ?: Float.MAX_VALUE
 
-    /** S5: the list of the user's devices, most recently used first; delete mode removes one; "use" makes another one current. */
+    /** S5: "My device" on the Me tab lists the user's devices, most recently used first; delete mode removes one; "use" makes another one current. */
     @Test fun listRemoveAndSwitch() {
         server = AccountTestKit.start()
-        Account.setLoginToken(server.createUser("devices@example.com", "secret1"))
-        UserHelper.getAccountInfo() // as the home screen does; the device list is the user's
-        waitFor("the account") { Account.getUserId().isNotEmpty() }
-        bind("W20", "AA:BB:CC:00:00:01", "Band One")
-        bind("W26", "AA:BB:CC:00:00:02", "Band Two")
-        bind("W20", "AA:BB:CC:00:00:03", "Band Three")
-        Factory.app().address = "AA:BB:CC:00:00:03"
+        AccountTestKit.signIn(server, "devices@example.com")
+        AccountTestKit.bind("W20", "AA:BB:CC:00:00:01", "Band One")
+        AccountTestKit.bind("W26", "AA:BB:CC:00:00:02", "Band Two")
+        AccountTestKit.bind("W20", "AA:BB:CC:00:00:03", "Band Three")
 
-        AccountTestKit.show(MyDeviceFragment::class.java)
+        val home = AccountTestKit.home()
+        AccountTestKit.meTab(home, "AA:BB:CC:00:00:03")
+        compose.onNodeWithText("My device").performClick()
+        AccountTestKit.next(home)
         waitFor("the list") { hasDevices("Band One", "Band Two", "Band Three") }
         assertTrue(top("Band Three") < top("Band Two") && top("Band Two") < top("Band One"))
 

@@ -1,0 +1,46 @@
+package com.melderel.com.factory.word
+
+import android.os.Looper
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
+import com.melderel.com.common.DeviceModel
+import com.melderel.com.common.app.Application
+import com.melderel.com.factory.Factory
+import com.melderel.com.factory.model.BleState
+import com.melderel.com.factory.persistence.Setting
+import com.melderel.factory_band.BandTestApp
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ReconnectTest {
+    @After fun tearDown() {
+        Setting.rememberNeedConnectMac = ""
+        BandTestApp.disconnect()
+    }
+
+    /** F3: the app's start schedules the connection check every 15 minutes; once the link has dropped, a run of it reconnects the watch the app remembers. */
+    @Test fun checkReconnectsTheRememberedWatch() {
+        val app = BandTestApp.start()
+        val work = WorkManager.getInstance(app)
+        assertTrue(work.getWorkInfosForUniqueWork("CheckConnect").get().any { it.periodicityInfo?.repeatIntervalMillis == 15 * 60_000L })
+        val watch = BandTestApp.connect(DeviceModel.All.W20, "C0:FF:EE:F3:00:01", remember = true)
+        val bt = Factory.bluetoothManager
+
+        watch.disconnect()
+        BandTestApp.waitUntil("the link dropped") { bt.connectState.value == BleState.DISCONNECTED && !watch.connected }
+        repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(20) }
+        assertFalse(watch.connected) // nothing else reconnects it
+
+        work.enqueue(OneTimeWorkRequest.from(CheckConnectWorker::class.java))
+        BandTestApp.waitUntil("reconnected") { bt.connectState.value == BleState.CONNECTED && watch.connected }
+    }
+}

@@ -34,6 +34,7 @@ class AiMessageActivityTest {
     @After fun stop() {
         AccountTestKit.close()
         server.stopAi()
+        System.clearProperty("wearbuds.serverUrl")
     }
 
     /** S4 + I1: the home screen's AI button opens the chat; a typed question gets the streamed answer shown. */

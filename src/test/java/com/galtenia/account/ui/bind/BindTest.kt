@@ -11,7 +11,11 @@ import androidx.compose.ui.test.performTextInput
 import com.galtenia.account.AccountTestKit
 import com.galtenia.account.AccountTestKit.idle
 import com.galtenia.account.AccountTestKit.waitFor
+import com.galtenia.account.data.model.LoginForGoogleReqModel
+import com.galtenia.account.data.repository.AccountRepository
 import com.galtenia.account.ui.bind.all.ShowAllBindActivity
+import com.melderel.com.factory.persistence.Account
+import kotlinx.coroutines.runBlocking
 import com.galtenia.account.ui.login.platform.facebook.FacebookLoginActivity
 import com.melderel.wearbuds.TestApplication
 import com.melderel.stub.server.AppServer
@@ -75,8 +79,10 @@ class BindTest {
         assertEquals(true, user.thirdPartyAccount.hasGoogle)
     }
 
-    /** A8 (account settings, "Binding account"): the linked accounts of this server; a bound one is unbound on a tap, an unbound one opens its sign-in. */
+    /** A8 (account settings, "Binding account", there once an e-mail is linked): the linked accounts of this server; a bound one is unbound on a tap, an unbound one opens its sign-in. */
     @Test fun linkedAccounts() {
+        Account.setLoginToken(server.createUser("lee@example.com", "secret1"))
+        runBlocking { AccountRepository.bind(LoginForGoogleReqModel("google-sub-2", "id-token")) }.getOrThrow()
         val activity = fromAccountSettings("Binding account") as ShowAllBindActivity
         waitFor("the list") { compose.onAllNodes(hasText("Facebook")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Google").performClick()

@@ -11,7 +11,9 @@ import android.widget.TextView
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ApplicationProvider
+import com.blankj.utilcode.util.Utils
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import com.melderel.com.common.app.Application
@@ -42,6 +44,10 @@ class AutoDiscoveryTest {
     @Before fun setUp() {
         try { WorkManager.initialize(app, Configuration.Builder().setDefaultProcessName(app.packageName).build()) } catch (e: IllegalStateException) { }
         Factory.setup(app)
+        // utilcode follows this test's application (on a device its provider sets it up at start) and sees the open
+        // screen, which the rule started before, come to the front again: the app is in the foreground
+        Utils.init(app)
+        rule.activityRule.scenario.moveToState(Lifecycle.State.CREATED).moveToState(Lifecycle.State.RESUMED)
         AutoStartSettings.isAutoStartAllowed = true
         ShadowSettings.setCanDrawOverlays(true)
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)

@@ -75,7 +75,9 @@ object WatchScreens {
         }
         bt.scan()
         waitUntil("scan") { bt.scanResult.value.any { it.mac == watch.mac } }
-        if (remembered) Setting.rememberNeedConnectMac = watch.mac
+        // a remembered watch is set up on connecting (bind check, version, the language sent with it): one left
+        // remembered by an earlier test would send a language just before this test's own
+        Setting.rememberNeedConnectMac = if (remembered) watch.mac else ""
         bt.connect(watch.mac)
         waitUntil("connect") { bt.connectState.value == BleState.CONNECTED }
         Factory.app().address = watch.mac

@@ -35,6 +35,7 @@ class BandDeviceSettingsTest {
     @After fun tearDown() {
         WatchScreens.close()
         WatchScreens.disconnect()
+        SPUtils.getInstance("Utils").remove("KEY_LOCALE") // LanguageUtils' applied language: later tests' screens would take it
     }
 
     @Test fun earbuds() {
@@ -89,7 +90,6 @@ class BandDeviceSettingsTest {
         screen.binding.rbFr.performClick()
         save(screen)
         waitUntil("French") { (watch.settings["language"] as? ByteArray)?.get(0) == 4.toByte() }
-        SPUtils.getInstance("Utils").remove("KEY_LOCALE") // LanguageUtils' applied language: later tests' screens would take it
     }
 
     @Test fun deviceName() {

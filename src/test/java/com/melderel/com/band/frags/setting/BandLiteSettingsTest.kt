@@ -7,6 +7,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.fragment.app.Fragment
 import com.melderel.com.band.R
 import com.melderel.com.band.frags.WatchScreens
+import com.melderel.com.factory.persistence.Setting
 import com.melderel.com.band.frags.WatchScreens.connect
 import com.melderel.com.band.frags.WatchScreens.fromSettings
 import com.melderel.com.band.frags.WatchScreens.idle
@@ -35,6 +36,7 @@ class BandLiteSettingsTest {
     @After fun tearDown() {
         WatchScreens.close()
         WatchScreens.disconnect()
+        Setting.rememberNeedConnectMac = "" // remembered by remindersAndClock
     }
 
     /** Taps [row] and sets the time dialog it opens to [hour]:[minute]. */

@@ -1,19 +1,24 @@
 // Stand-in for the absent part of the vendor watch SDK (com.evmero.protocol): settings store of the watch, reading.
 package com.evmero.protocol.shareprence;
 
+import android.app.ActivityThread;
 import android.content.Context;
 import android.content.SharedPreferences;
 
 public class VpSpGetUtil {
     private static VpSpGetUtil instance;
+    private final Context app;
     private final SharedPreferences sp;
 
-    private VpSpGetUtil(Context context) {
-        sp = context.getApplicationContext().getSharedPreferences(VpSpSaveUtil.FILE, Context.MODE_PRIVATE);
+    private VpSpGetUtil(Context app) {
+        this.app = app;
+        sp = app.getSharedPreferences(VpSpSaveUtil.FILE, Context.MODE_PRIVATE);
     }
 
+    /** The store of the process's application, whatever context the caller kept (a test host starts an application per test). */
     public static synchronized VpSpGetUtil getVpSpVariInstance(Context context) {
-        if (instance == null) instance = new VpSpGetUtil(context);
+        Context app = ActivityThread.currentApplication();
+        if (instance == null || instance.app != app) instance = new VpSpGetUtil(app);
         return instance;
     }
 

@@ -1,6 +1,7 @@
 // Stand-in for the absent part of the vendor watch SDK (com.evmero.protocol): settings store of the watch.
 package com.evmero.protocol.shareprence;
 
+import android.app.ActivityThread;
 import android.content.Context;
 import android.content.SharedPreferences;
 import com.evmero.protocol.model.datas.FunctionDeviceSupportData;
@@ -9,14 +10,18 @@ import com.evmero.protocol.model.enums.EFunctionStatus;
 public class VpSpSaveUtil {
     static final String FILE = "vp_sp";
     private static VpSpSaveUtil instance;
+    private final Context app;
     private final SharedPreferences sp;
 
-    private VpSpSaveUtil(Context context) {
-        sp = context.getApplicationContext().getSharedPreferences(FILE, Context.MODE_PRIVATE);
+    private VpSpSaveUtil(Context app) {
+        this.app = app;
+        sp = app.getSharedPreferences(FILE, Context.MODE_PRIVATE);
     }
 
+    /** The store of the process's application, whatever context the caller kept: the SDK's operations keep the first one. */
     public static synchronized VpSpSaveUtil getVpSpVariInstance(Context context) {
-        if (instance == null) instance = new VpSpSaveUtil(context);
+        Context app = ActivityThread.currentApplication();
+        if (instance == null || instance.app != app) instance = new VpSpSaveUtil(app);
         return instance;
     }
 

@@ -286,7 +286,11 @@ public class BluetoothClient {
                 while (true) {
                     Op op;
                     synchronized (this) {
-                        if (current != null || queue.isEmpty()) return;
+                        // cleared with the check: an op queued after it finds no drainer and drains itself
+                        if (current != null || queue.isEmpty()) {
+                            draining = false;
+                            return;
+                        }
                         op = queue.poll();
                         current = op;
                     }
@@ -304,10 +308,11 @@ public class BluetoothClient {
                         op.done(REQUEST_FAILED);
                     }
                 }
-            } finally {
+            } catch (RuntimeException | Error e) {
                 synchronized (this) {
                     draining = false;
                 }
+                throw e;
             }
         }
 

@@ -1,6 +1,7 @@
 package com.melderel.com.band.frags.setting
 
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.melderel.com.band.R
@@ -38,6 +39,8 @@ class BandW28UpdateTest {
         val image = Random(28).nextBytes(3000)
         firmware = WatchScreens.server.publishFirmware("W28", "1.2", "W28 1.2", "1.2.bin", image)
         val screen = open(BandW28UpdateFragment::class.java)
+        // the screen offers the update once the server answered its version check
+        waitUntil("offered") { compose.onAllNodesWithText(screen.getString(R.string.update_now)).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText(screen.getString(R.string.update_now)).performClick()
         // the SDK waits 6 s for the restart, then 3 s before it updates
         waitUntil("flashed") { screen.childFragmentManager.findFragmentByTag("tag") != null }

@@ -13,7 +13,6 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
 import com.galtenia.account.ui.login.WearbudsStartFragment
-import com.melderel.com.band.frags.openShown
 import com.melderel.com.band.frags.screen
 import com.melderel.com.common.app.BaseActivity
 import com.melderel.com.factory.persistence.Setting
@@ -40,6 +39,7 @@ import org.robolectric.annotation.Config
 class LaunchViewModelTest {
     private lateinit var server: AppServer
     private var launch: ActivityController<LaunchActivity>? = null
+    private var start: ActivityController<BaseActivity>? = null
 
     @get:Rule val compose = createEmptyComposeRule()
 
@@ -53,7 +53,11 @@ class LaunchViewModelTest {
     }
 
     @After fun tearDown() {
+        start?.pause()?.stop()?.destroy()
         launch?.pause()?.stop()?.destroy()
+        // the screens' last Compose state writes are applied on the main looper: a write left queued when the test ends
+        // stalls Compose's UI dispatcher for the JVM, and later Compose tests never get idle
+        shadowOf(Looper.getMainLooper()).idle()
         SQLite.delete().from(SplashInfo::class.java).where().query() // the stored ads: the database outlives the test's app
         server.stop()
         System.clearProperty("wearbuds.serverUrl")
@@ -105,7 +109,8 @@ class LaunchViewModelTest {
     @Test fun skipGoesOnAtOnce() {
         val launch = launchWithAd("https://example.com/ad").get()
         clickables()[1].performClick()
-        assertTrue(openShown(launch).screen() is WearbudsStartFragment)
+        start = Robolectric.buildActivity(BaseActivity::class.java, shadowOf(launch).nextStartedActivity).setup()
+        assertTrue(start!!.get().screen() is WearbudsStartFragment)
         assertTrue(launch.isFinishing)
     }
 }

@@ -2,6 +2,8 @@ package com.melderel.factory_band.presenter.current
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.isActive
 
 class ActivityMainFactory(private val mac: String) : ViewModelProvider.Factory {
 
@@ -12,7 +14,8 @@ class ActivityMainFactory(private val mac: String) : ViewModelProvider.Factory {
             throw IllegalArgumentException("未知的ViewModel class")
         }
         val existModel = viewModels[mac]
-        if (existModel != null) {
+        // A model whose screen has ended is cleared, its scope with it: that one is replaced.
+        if (existModel != null && existModel.viewModelScope.isActive) {
             @Suppress("UNCHECKED_CAST")
             return existModel as T
         }
@@ -27,8 +30,8 @@ class ActivityMainFactory(private val mac: String) : ViewModelProvider.Factory {
      */
     companion object {
         /**
-         * This map is static and entries are never removed, so one instance per MAC is reused
-         * across stores for the life of the process.
+         * This map is static, so one instance per MAC is reused across stores while it is not
+         * cleared.
          */
         private val viewModels = mutableMapOf<String, ActivityMainViewModel>()
     }

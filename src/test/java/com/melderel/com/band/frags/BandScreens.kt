@@ -18,6 +18,7 @@ import com.melderel.com.factory.data.helper.UserHelper
 import com.melderel.com.factory.model.BleState
 import com.melderel.com.factory.persistence.Account
 import com.melderel.com.factory.persistence.Setting
+import com.melderel.factory_band.data.helper.device.BandDataHelper
 import com.melderel.stub.server.AppServer
 import com.melderel.stub.watch.Watch
 import org.junit.Assert.fail
@@ -56,9 +57,9 @@ fun AppServer.signIn(email: String) {
     waitUntil("signed in") { Account.getUserId() != USER }
 }
 
-/** The bound watch (the stand-in) switched on and connected, as the app reconnects its watch. */
-fun connectWatch(model: DeviceModel.All = DeviceModel.All.W20): Watch {
-    val watch = Watch.start(model, MAC)
+/** The bound watch (the stand-in) switched on with what [setUp] stores on it, and connected, as the app reconnects its watch. */
+fun connectWatch(model: DeviceModel.All = DeviceModel.All.W20, setUp: Watch.() -> Unit = {}): Watch {
+    val watch = Watch.start(model, MAC).apply(setUp)
     Factory.bluetoothManager.connect(MAC)
     waitUntil("connected") {
         Factory.bluetoothManager.connectState.value == BleState.CONNECTED && Factory.bluetoothManager.currentConnectedDeviceMac == MAC
@@ -68,6 +69,16 @@ fun connectWatch(model: DeviceModel.All = DeviceModel.All.W20): Watch {
 
 /** The app's Bluetooth client outlives a test: leave it unconnected for the next one (close the screens that reconnect first). */
 fun disconnectWatch() {
+    // a history read that the link cuts off leaves its records in the app's parser, which stores them with the next
+    // watch's first day (and the app then resumes that day after them): let the reads end, queued ones included
+    val helper = BandDataHelper::class.java
+    val queue = helper.getDeclaredField("sportQueue").apply { isAccessible = true }.get(BandDataHelper) as Collection<*>
+    val syncing = helper.getDeclaredField("syncNow").apply { isAccessible = true }
+    var idleSince = System.currentTimeMillis()
+    waitUntil("the history reads") {
+        if (queue.isNotEmpty() || syncing.getBoolean(BandDataHelper)) idleSince = System.currentTimeMillis()
+        System.currentTimeMillis() - idleSince > 1000
+    }
     Factory.bluetoothManager.disconnect()
     waitUntil("disconnected") {
         Factory.bluetoothManager.currentConnectedDeviceMac.isEmpty() && Factory.bluetoothManager.connectState.value == BleState.DISCONNECTED

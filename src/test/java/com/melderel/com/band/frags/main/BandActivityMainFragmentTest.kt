@@ -23,8 +23,6 @@ import com.melderel.com.band.frags.disconnectWatch
 import com.melderel.com.band.frags.history.BandHistoryFragment
 import com.melderel.com.band.frags.share.CreateShareBitmap
 import com.melderel.com.band.frags.share.ShareActivity
-import com.melderel.com.band.frags.connectWatch
-import com.melderel.com.band.frags.disconnectWatch
 import com.melderel.com.band.frags.hostTab
 import com.melderel.com.band.frags.signIn
 import com.melderel.com.band.frags.openShown
@@ -86,13 +84,39 @@ class BandActivityMainFragmentTest {
         syncToday(DeviceModel.All.W26)
     }
 
+    /** B1, P2 (issue 24 item 3): a W26's heart readings and the night's sleep reach the home cards by the app's own sync. */
+    @Test fun w26HeartAndSleep() {
+        Setting.bandLastDeviceModel = DeviceModel.All.W26
+        server.signIn("w26heart@example.com")
+        val midnight = Watch.midnight(System.currentTimeMillis())
+        val span = System.currentTimeMillis() - midnight
+        connectWatch(DeviceModel.All.W26) {
+            heart.clear()
+            heart += listOf(Watch.Heart(midnight + span / 3, 68), Watch.Heart(midnight + span * 2 / 3, 92))
+            sleep.clear()
+            // light, deep and light again from 23:30 to 06:14: the card shows the night's span, 6.75 hours
+            val start = midnight - 30 * Watch.MINUTE
+            sleep += listOf(0L to 120L, 120L to 300L, 300L to 404L).mapIndexed { i, (a, b) ->
+                Watch.Sleep(start + a * Watch.MINUTE, start + b * Watch.MINUTE, if (i == 1) 1 else 2)
+            }
+        }
+        try {
+            WatchScreens.keep(hostTab(BandActivityMainFragment()))
+            waitUntil("the W26's heart and sleep") { shows("92 " + getString(R.string.bpm)) && shows("6.75") }
+        } finally {
+            WatchScreens.close()
+        }
+    }
+
     /** Today's steps at three hours on a connected watch of [model]; the Record tab syncs them and its steps card shows their sum. */
     private fun syncToday(model: DeviceModel.All): ActivityController<FragmentActivity> {
         Setting.bandLastDeviceModel = model
         server.signIn("home@example.com")
-        val watch = connectWatch(model)
-        watch.activity.clear()
-        for ((h, steps) in listOf(0 to 321, 4 to 2500, 5 to 4500)) watch.setSteps(Watch.midnight(System.currentTimeMillis()) + h * Watch.HOUR, steps)
+        // set before the link is up: the sync on connecting reads the watch, and the app resumes after the records it read
+        connectWatch(model) {
+            activity.clear()
+            for ((h, steps) in listOf(0 to 321, 4 to 2500, 5 to 4500)) setSteps(Watch.midnight(System.currentTimeMillis()) + h * Watch.HOUR, steps)
+        }
         val host = hostTab(BandActivityMainFragment())
         waitUntil("the day's steps") { compose.onAllNodesWithText("7321", substring = true).fetchSemanticsNodes().isNotEmpty() }
         return host
@@ -143,14 +167,15 @@ class BandActivityMainFragmentTest {
     @Test fun heartAndSleepFromTheWatch() {
         Setting.bandLastDeviceModel = DeviceModel.All.W20
         Account.setLoginToken(server.createUser("heart@example.com", "secret1"))
-        val watch = connectWatch()
         val midnight = Watch.midnight(System.currentTimeMillis())
         val span = System.currentTimeMillis() - midnight
-        watch.heart.clear()
-        watch.heart += listOf(Watch.Heart(midnight + span / 3, 71), Watch.Heart(midnight + span * 2 / 3, 83))
-        watch.sleep.clear()
-        // awake at 0h and 8h, light and deep sleep by turns in between: the app's filter of the night keeps 3.98 hours
-        watch.sleep += (0..8).map { h -> Watch.Sleep(midnight + h * HOUR, midnight + (h + 1) * HOUR, if (h % 8 == 0) 3 else 2 - h % 2) }
+        connectWatch {
+            heart.clear()
+            heart += listOf(Watch.Heart(midnight + span / 3, 71), Watch.Heart(midnight + span * 2 / 3, 83))
+            sleep.clear()
+            // awake at 0h and 8h, light and deep sleep by turns in between: the app's filter of the night keeps 3.98 hours
+            sleep += (0..8).map { h -> Watch.Sleep(midnight + h * HOUR, midnight + (h + 1) * HOUR, if (h % 8 == 0) 3 else 2 - h % 2) }
+        }
         try {
             val host = WatchScreens.keep(hostTab(BandActivityMainFragment())).get()
             WatchScreens.waitUntil("the watch's heart and sleep") { shows("83 " + getString(R.string.bpm)) && shows("3.98") }

@@ -1,8 +1,8 @@
 // The stand-in watch device, for tests and the start command (see Watch); this class speaks the
 // W26 protocol. The phone writes 20-byte frames starting 0xFC and the command; the watch answers
 // with the command first, numbers big-endian, times in BCD or as local seconds. Step history goes
-// out as hour sections not yet uploaded, sleep as stages; SpO2 (0x12) and temperature (0x40)
-// readings as one record a frame.
+// out as hour sections not yet uploaded, sleep as stages; SpO2 (0x12), temperature (0x40) and
+// blood-pressure (0x11) readings as one record a frame.
 package com.melderel.stub.watch
 
 import com.melderel.com.common.DeviceModel
@@ -74,6 +74,7 @@ class W26Watch(mac: String) : Watch(DeviceModel.All.W26, mac) {
             0x0A -> heartHistory()
             0x12 -> if (frame[2].toInt() == 1) spo2History()
             0x40 -> if (frame[2].toInt() == 1) temperatureHistory()
+            0x11 -> if (frame[2].toInt() == 1) bloodPressureHistory()
             0x10 -> settings["findWatch"] = frame[3].toInt() == 0
             0x08 -> messages += frame.joinToString("") { "%02X".format(it) }
             // an alarm's text frames (sub-command 2) go unanswered: the phone counts one answer an alarm
@@ -166,6 +167,14 @@ class W26Watch(mac: String) : Watch(DeviceModel.All.W26, mac) {
         list.forEachIndexed { i, t -> send(frame(0x40, 1).put(2, i.toLong(), 2).put(4, list.size.toLong(), 2).also { f ->
             bcdTime(t.time).forEachIndexed { k, v -> f[6 + k] = v.toByte() }
         }.put(12, Math.round(t.celsius * 10).toLong(), 2)) }
+    }
+
+    /** Blood pressures: index, count, time (BCD, to the second), high, low and heart rate. */
+    private fun bloodPressureHistory() = bloodPressure.toList().let { list ->
+        list.forEachIndexed { i, r -> send(frame(0x11, 1).put(2, i.toLong(), 2).put(4, list.size.toLong(), 2).also { f ->
+            bcdTime(r.time).forEachIndexed { k, v -> f[6 + k] = v.toByte() }
+            f[12] = r.high.toByte(); f[13] = r.low.toByte(); f[14] = r.bpm.toByte()
+        }) }
     }
 
     override fun sendFindPhone() = send(frame(0x10, 0x01, 0x01, 30))

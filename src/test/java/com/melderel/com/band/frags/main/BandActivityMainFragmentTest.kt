@@ -13,10 +13,7 @@ import androidx.compose.ui.test.performClick
 import androidx.fragment.app.FragmentActivity
 import androidx.compose.ui.test.performScrollTo
 import com.blankj.utilcode.util.StringUtils.getString
-import com.blankj.utilcode.util.TimeUtils
 import com.melderel.com.band.R
-import com.melderel.com.band.frags.MAC
-import com.melderel.com.band.frags.USER
 import com.melderel.com.band.frags.WatchScreens
 import com.melderel.com.band.frags.connectWatch
 import com.melderel.com.band.frags.disconnectWatch
@@ -33,8 +30,6 @@ import com.melderel.com.band.frags.waitUntil
 import com.melderel.com.common.DeviceModel
 import com.melderel.com.common.app.Application
 import com.melderel.com.common.app.BaseActivity
-import com.melderel.factory_band.data.BandDispatcher
-import com.melderel.factory_band.model.db.CurrentInfo
 import com.melderel.stub.server.AppServer
 import com.melderel.stub.watch.Watch
 import com.melderel.stub.watch.Watch.Companion.HOUR
@@ -120,25 +115,6 @@ class BandActivityMainFragmentTest {
         val host = hostTab(BandActivityMainFragment())
         waitUntil("the day's steps") { compose.onAllNodesWithText("7321", substring = true).fetchSemanticsNodes().isNotEmpty() }
         return host
-    }
-
-    /** B1: the Record tab's other cards show the stored day (sleep, SpO2, temperature, blood pressure). */
-    @Test fun dashboardShowsStoredValues() {
-        val today = TimeUtils.getNowString(TimeUtils.getSafeDateFormat("yy-MM-dd"))
-        BandDispatcher.dispatch(
-            CurrentInfo().apply { userId = USER; deviceMac = MAC; date = today; type = 7; value1 = 450f; createDate = TimeUtils.getNowMills() },
-            CurrentInfo().apply { userId = USER; deviceMac = MAC; date = today; type = 14; value1 = 97f; createDate = TimeUtils.getNowMills() },
-            CurrentInfo().apply { userId = USER; deviceMac = MAC; date = today; type = 15; value1 = 36.5f; createDate = TimeUtils.getNowMills() },
-            CurrentInfo().apply {
-                userId = USER; deviceMac = MAC; date = today; type = 13; createDate = TimeUtils.getNowMills()
-                json = """[{"value":"120/80","unit":"mmHg","date":${TimeUtils.getNowMills()}}]"""
-            }
-        )
-        hostTab(BandActivityMainFragment())
-        waitUntil("the stored day") { compose.onAllNodesWithText("36.5").fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithText("7.50").assertExists()
-        compose.onNodeWithText("97.0%").assertExists()
-        compose.onNodeWithText("120/80", substring = true).assertExists()
     }
 
     /** B2: the share button draws today's pages; "more" saves the shown page and offers it to the system share sheet. */

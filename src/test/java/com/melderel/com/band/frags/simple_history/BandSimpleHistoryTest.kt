@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -25,6 +26,7 @@ import com.melderel.com.band.frags.simple_history.temp.BandTempHistoryFragment
 import com.melderel.com.band.frags.waitUntil
 import com.melderel.com.common.DeviceModel
 import com.melderel.com.common.app.Application
+import com.melderel.com.common.app.BaseActivity
 import com.melderel.stub.server.AppServer
 import com.melderel.stub.watch.Watch
 import org.junit.After
@@ -47,6 +49,8 @@ class BandSimpleHistoryTest {
         close()
         disconnectWatch()
         server.stopBand()
+        // the page opened last: a later test's first opening of it within 800 ms would be ignored
+        BaseActivity::class.java.getDeclaredField("lastTargetClass").apply { isAccessible = true }.set(null, null)
     }
 
     private fun texts(v: View): List<String> =
@@ -55,12 +59,17 @@ class BandSimpleHistoryTest {
 
     private fun rows(screen: Fragment) = texts(screen.requireView().findViewById(R.id.view_recycler))
 
-    /** B6: the home screen's SpO2 and temperature cards open lists of the readings the watch (W26: FC 12, FC 40) hands over, newest first. */
-    @Test fun spo2AndTemperatureLists() {
+    /**
+     * B6, B1: the home screen's SpO2 and temperature cards open lists of the readings the watch (W26: FC 12, FC 40)
+     * hands over, newest first; the blood-pressure card's page reads the watch's (FC 11); the cards then show the latest.
+     */
+    @Test fun spo2TemperatureAndBloodPressure() {
         val now = TimeUtils.getNowMills()
-        val watch = connectWatch(DeviceModel.All.W26)
-        watch.spo2 += listOf(Watch.Spo2(now - 3_600_000, 95), Watch.Spo2(now, 97))
-        watch.temperature += Watch.Temperature(now, 36.6f)
+        connectWatch(DeviceModel.All.W26) {
+            spo2 += listOf(Watch.Spo2(now - 3_600_000, 95), Watch.Spo2(now, 97))
+            temperature += Watch.Temperature(now, 36.6f)
+            bloodPressure += Watch.BloodPressure(now, 120, 80, 70)
+        }
         val home = keep(hostTab(BandActivityMainFragment())).get()
 
         compose.onNodeWithText(getString(R.string.blood_oxygen)).performScrollTo().performClick()
@@ -71,5 +80,11 @@ class BandSimpleHistoryTest {
         compose.onNodeWithText(getString(R.string.body_temperature)).performScrollTo().performClick()
         val temp = shown(home) as BandTempHistoryFragment
         waitUntil("temperature reading") { rows(temp).contains("36.6 \u2103") }
+
+        compose.onNodeWithText(getString(R.string.blood_pressure)).performScrollTo().performClick()
+        assertEquals(8, shown(home)!!.requireArguments().getInt("type"))
+        // the BP page's own summary shows "120/80" apart from its unit; the home card shows both in one line
+        waitUntil("the home cards") { listOf("97.0%", "36.6", "120/80 " + getString(R.string.mmhg)).all {
+            compose.onAllNodesWithText(it).fetchSemanticsNodes().isNotEmpty() } }
     }
 }

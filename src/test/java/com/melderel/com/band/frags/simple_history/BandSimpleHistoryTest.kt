@@ -66,6 +66,7 @@ class BandSimpleHistoryTest {
     @Test fun spo2TemperatureAndBloodPressure() {
         val now = TimeUtils.getNowMills()
         connectWatch(DeviceModel.All.W26) {
+            activity.clear() // no days of steps to sync first: the readings' answers queue behind them
             spo2 += listOf(Watch.Spo2(now - 3_600_000, 95), Watch.Spo2(now, 97))
             temperature += Watch.Temperature(now, 36.6f)
             bloodPressure += Watch.BloodPressure(now, 120, 80, 70)

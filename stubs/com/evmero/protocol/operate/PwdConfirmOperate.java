@@ -35,7 +35,8 @@ public class PwdConfirmOperate extends BleOperateBase {
         if (res.length < 13) return;
         int[] v = VpBleByteUtil.byte2HexToIntArr(res);
         String version = String.format(Locale.ENGLISH, "%02d.%02d.%02d.%02d", v[4], v[5], v[6], v[7]);
-        String test = String.format(Locale.ENGLISH, "%02d.%02d.%02d.%02d.%02d", v[8], v[9], v[10], v[11], v[12]);
+        // the firmware version follows a six-character prefix (the app reads it from there as a number: "00.00.1.05")
+        String test = String.format(Locale.ENGLISH, "%02d.%02d.%d.%d%d", v[8], v[9], v[10], v[11], v[12]);
         ((IPwdDataListener) listener).onPwdDataChange(new PwdData(res[1] == 1 ? EPwdStatus.CHECK_AND_TIME_SUCCESS : EPwdStatus.CHECK_FAIL,
                 VpBleByteUtil.twoByteToUnsignedInt(res[3], res[2]), version, test));
     }

@@ -26,8 +26,8 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 /**
- * Room DAO for the blood pressure, blood oxygen and temperature history tables; inserts skip rows
- * whose key (dateString, deviceMac) is already stored.
+ * Room DAO for the blood pressure, blood oxygen and temperature history tables; inserts replace
+ * rows that collide on the table keys.
  */
 public final class BandDao_Impl implements BandDao {
   private final RoomDatabase db;
@@ -43,9 +43,9 @@ public final class BandDao_Impl implements BandDao {
     this.bpHistoryInsertionAdapter = new EntityInsertionAdapter<BPHistoryEntity>(__db) {
       @Override
       protected String createQuery() {
-        // INSERT OR IGNORE keeps the stored reading when a re-synced one has the same key, instead
-        // of failing the batch.
-        return "INSERT OR IGNORE INTO `BPHistoryTable` (`dateString`,`deviceMac`,`bpHp`,`bpLp`,`bpHr`) VALUES (?,?,?,?,?)";
+        // INSERT OR REPLACE lets a re-synced reading with the same key overwrite the stored one
+        // instead of failing the batch.
+        return "INSERT OR REPLACE INTO `BPHistoryEntity` (`date`,`deviceMac`,`bpHp`,`bpLp`,`bpHr`) VALUES (?,?,?,?,?)";
       }
 
       @Override
@@ -66,7 +66,7 @@ public final class BandDao_Impl implements BandDao {
     this.boHistoryInsertionAdapter = new EntityInsertionAdapter<BOHistoryEntity>(__db) {
       @Override
       protected String createQuery() {
-        return "INSERT OR IGNORE INTO `BOHistoryTable` (`dateString`,`deviceMac`,`boRate`) VALUES (?,?,?)";
+        return "INSERT OR REPLACE INTO `BOHistoryEntity` (`date`,`deviceMac`,`boRate`) VALUES (?,?,?)";
       }
 
       @Override
@@ -84,7 +84,7 @@ public final class BandDao_Impl implements BandDao {
     this.tempHistoryInsertionAdapter = new EntityInsertionAdapter<TempHistoryEntity>(__db) {
       @Override
       protected String createQuery() {
-        return "INSERT OR IGNORE INTO `TempHistoryTable` (`dateString`,`deviceMac`,`temp`) VALUES (?,?,?)";
+        return "INSERT OR REPLACE INTO `TempHistoryEntity` (`date`,`deviceMac`,`temp`) VALUES (?,?,?)";
       }
 
       @Override
@@ -164,7 +164,7 @@ public final class BandDao_Impl implements BandDao {
   public DataSource.Factory<Integer, BPHistoryEntity> getAllBPHistory(final String deviceMac) {
     // A null deviceMac is bound as NULL, and `deviceMac = NULL` is never true in SQL, so a null
     // argument returns no rows rather than the rows with a NULL mac.
-    final String _sql = "SELECT * FROM BPHistoryTable WHERE deviceMac = ?  ORDER BY dateString DESC";
+    final String _sql = "SELECT * FROM BPHistoryEntity WHERE deviceMac = ?  ORDER BY date DESC";
     // Room keeps a pool of these query objects; this one is held by the data source factory for
     // its whole life and is not released here.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
@@ -178,13 +178,13 @@ public final class BandDao_Impl implements BandDao {
       @Override
       public LimitOffsetDataSource<BPHistoryEntity> create() {
         // The false flag leaves the query outside a transaction; the table name lets Room
-        // invalidate the paged source when BPHistoryTable changes.
-        return new LimitOffsetDataSource<BPHistoryEntity>(db, _statement, false, true, "BPHistoryTable") {
+        // invalidate the paged source when BPHistoryEntity changes.
+        return new LimitOffsetDataSource<BPHistoryEntity>(db, _statement, false, true, "BPHistoryEntity") {
           @Override
           protected List<BPHistoryEntity> convertRows(Cursor cursor) {
             // Column indices are looked up by name once per page, so a renamed column fails fast
             // here instead of reading the wrong field.
-            final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(cursor, "dateString");
+            final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(cursor, "date");
             final int _cursorIndexOfDeviceMac = CursorUtil.getColumnIndexOrThrow(cursor, "deviceMac");
             final int _cursorIndexOfBpHp = CursorUtil.getColumnIndexOrThrow(cursor, "bpHp");
             final int _cursorIndexOfBpLp = CursorUtil.getColumnIndexOrThrow(cursor, "bpLp");
@@ -220,7 +220,7 @@ public final class BandDao_Impl implements BandDao {
 
   @Override
   public LiveData<List<BPHistoryEntity>> getAllBPHistorySimple(final String deviceMac) {
-    final String _sql = "SELECT * FROM BPHistoryTable WHERE deviceMac = ?  ORDER BY dateString DESC";
+    final String _sql = "SELECT * FROM BPHistoryEntity WHERE deviceMac = ?  ORDER BY date DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (deviceMac == null) {
@@ -228,9 +228,9 @@ public final class BandDao_Impl implements BandDao {
     } else {
       _statement.bindString(_argIndex, deviceMac);
     }
-    // The LiveData re-runs call whenever BPHistoryTable is written, and the false flag keeps the
+    // The LiveData re-runs call whenever BPHistoryEntity is written, and the false flag keeps the
     // query outside a transaction.
-    return db.getInvalidationTracker().createLiveData(new String[]{"BPHistoryTable"}, false, new Callable<List<BPHistoryEntity>>() {
+    return db.getInvalidationTracker().createLiveData(new String[]{"BPHistoryEntity"}, false, new Callable<List<BPHistoryEntity>>() {
       @Override
       protected void finalize() {
         _statement.release();
@@ -242,7 +242,7 @@ public final class BandDao_Impl implements BandDao {
         // throws.
         final Cursor _cursor = DBUtil.query(db, _statement, false, null);
         try {
-          final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "dateString");
+          final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
           final int _cursorIndexOfDeviceMac = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceMac");
           final int _cursorIndexOfBpHp = CursorUtil.getColumnIndexOrThrow(_cursor, "bpHp");
           final int _cursorIndexOfBpLp = CursorUtil.getColumnIndexOrThrow(_cursor, "bpLp");
@@ -277,7 +277,7 @@ public final class BandDao_Impl implements BandDao {
 
   @Override
   public DataSource.Factory<Integer, BOHistoryEntity> getAllBOHistory(final String deviceMac) {
-    final String _sql = "SELECT * FROM BOHistoryTable WHERE deviceMac = ?  ORDER BY dateString DESC";
+    final String _sql = "SELECT * FROM BOHistoryEntity WHERE deviceMac = ?  ORDER BY date DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (deviceMac == null) {
@@ -288,10 +288,10 @@ public final class BandDao_Impl implements BandDao {
     return new DataSource.Factory<Integer, BOHistoryEntity>() {
       @Override
       public LimitOffsetDataSource<BOHistoryEntity> create() {
-        return new LimitOffsetDataSource<BOHistoryEntity>(db, _statement, false, true, "BOHistoryTable") {
+        return new LimitOffsetDataSource<BOHistoryEntity>(db, _statement, false, true, "BOHistoryEntity") {
           @Override
           protected List<BOHistoryEntity> convertRows(Cursor cursor) {
-            final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(cursor, "dateString");
+            final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(cursor, "date");
             final int _cursorIndexOfDeviceMac = CursorUtil.getColumnIndexOrThrow(cursor, "deviceMac");
             final int _cursorIndexOfBoRate = CursorUtil.getColumnIndexOrThrow(cursor, "boRate");
             final List<BOHistoryEntity> _result = new ArrayList<BOHistoryEntity>(cursor.getCount());
@@ -319,7 +319,7 @@ public final class BandDao_Impl implements BandDao {
 
   @Override
   public DataSource.Factory<Integer, TempHistoryEntity> getAllTempHistory(final String deviceMac) {
-    final String _sql = "SELECT * FROM TempHistoryTable WHERE deviceMac = ?  ORDER BY dateString DESC";
+    final String _sql = "SELECT * FROM TempHistoryEntity WHERE deviceMac = ?  ORDER BY date DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (deviceMac == null) {
@@ -330,10 +330,10 @@ public final class BandDao_Impl implements BandDao {
     return new DataSource.Factory<Integer, TempHistoryEntity>() {
       @Override
       public LimitOffsetDataSource<TempHistoryEntity> create() {
-        return new LimitOffsetDataSource<TempHistoryEntity>(db, _statement, false, true, "TempHistoryTable") {
+        return new LimitOffsetDataSource<TempHistoryEntity>(db, _statement, false, true, "TempHistoryEntity") {
           @Override
           protected List<TempHistoryEntity> convertRows(Cursor cursor) {
-            final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(cursor, "dateString");
+            final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(cursor, "date");
             final int _cursorIndexOfDeviceMac = CursorUtil.getColumnIndexOrThrow(cursor, "deviceMac");
             final int _cursorIndexOfTemp = CursorUtil.getColumnIndexOrThrow(cursor, "temp");
             final List<TempHistoryEntity> _result = new ArrayList<TempHistoryEntity>(cursor.getCount());

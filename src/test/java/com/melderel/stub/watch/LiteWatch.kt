@@ -3,7 +3,8 @@
 // length, 16-bit payload sum, sequence) and a payload of group, version, key, 9-bit value length
 // and the value; numbers are big-endian. Settings are kept as named values (see layouts) and read
 // back together in the configuration reply (0x2F to the read 0x2E). Step history is a day of 24
-// running hourly totals, sleep a night of stage changes, heart a list of readings.
+// running hourly totals, sleep a night of stage changes, heart a list of readings, workouts one
+// record a frame.
 package com.melderel.stub.watch
 
 import com.melderel.com.common.DeviceModel
@@ -126,7 +127,7 @@ class LiteWatch(model: DeviceModel.All, mac: String) : Watch(model, mac) {
         return b
     }
 
-    /** A request of a data type (1 sleep, 2 heart, 3 steps) for a day (year - 2000, month, day). */
+    /** A request of a data type (1 sleep, 2 heart, 3 steps, 4 workouts) for a day (year - 2000, month, day). */
     private fun history(request: ByteArray) {
         val day = Calendar.getInstance().apply { clear(); set(2000 + request[1], request[2] - 1, request[3].toInt()) }.timeInMillis
         val date = request.copyOfRange(1, 4)
@@ -162,6 +163,18 @@ class LiteWatch(model: DeviceModel.All, mac: String) : Watch(model, mac) {
                         c.get(Calendar.HOUR_OF_DAY).toByte(), c.get(Calendar.MINUTE).toByte(), c.get(Calendar.SECOND).toByte(), h.bpm.toByte()))
                 }
                 send(packet(0x0A, 0xA4, out.toByteArray()))
+            }
+            4 -> trainings.filter { it.start in day until day + DAY }.forEach { t ->
+                // 0xAA, the sport (1 walk, 2 run, 11 ride) twice (sport and test type), the start, seconds, metres,
+                // hundredths of a kcal, steps, max and average heart rate, then the minimum heart rate, cadence, pace,
+                // altitude and GPS blocks, which the watch does not keep (zero)
+                val c = Calendar.getInstance().apply { timeInMillis = t.start }
+                val sport = when (t.type) { 1 -> 1; 2 -> 2; else -> 11 }.toByte()
+                val out = ByteArrayOutputStream()
+                out.write(byteArrayOf(0xAA.toByte(), sport, sport, (c.get(Calendar.YEAR) - 2000).toByte(), (c.get(Calendar.MONTH) + 1).toByte(),
+                    c.get(Calendar.DAY_OF_MONTH).toByte(), c.get(Calendar.HOUR_OF_DAY).toByte(), c.get(Calendar.MINUTE).toByte(), c.get(Calendar.SECOND).toByte()))
+                write(out, int(t.seconds), int(t.meters), int(t.calories), int(t.steps), byteArrayOf(t.maxHr.toByte(), t.avgHr.toByte()), ByteArray(29))
+                send(packet(0x0A, 0xA5, out.toByteArray()))
             }
         }
     }

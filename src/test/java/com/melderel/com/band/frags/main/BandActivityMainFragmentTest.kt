@@ -11,6 +11,12 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.fragment.app.FragmentActivity
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.melderel.com.band.frags.train.BandTrainFragment
+import com.melderel.com.band.frags.train.history.BandTrainHistoryDetailFragment
+import com.melderel.com.band.frags.train.history.BandTrainHistoryFragment
 import androidx.compose.ui.test.performScrollTo
 import com.blankj.utilcode.util.StringUtils.getString
 import com.melderel.com.band.R
@@ -103,14 +109,53 @@ class BandActivityMainFragmentTest {
         }
     }
 
-    /** Today's steps at three hours on a connected watch of [model]; the Record tab syncs them and its steps card shows their sum. */
-    private fun syncToday(model: DeviceModel.All): ActivityController<FragmentActivity> {
+    /**
+     * B1, B4, B8, P3: a W20L (the lite family's path: type 3 steps, type 4 workouts) syncs today's steps to the
+     * steps card and its page, and the training log from the Train tab lists today's two workouts and opens one.
+     */
+    @Test fun liteStepsAndTrainingLog() {
+        Setting.w20DisUnit = 0
+        val midnight = Watch.midnight(System.currentTimeMillis())
+        val span = System.currentTimeMillis() - midnight
+        val run = Watch.Training(midnight + span / 4, 2, 25 * 60, 3600, 2200, 4300, 131, 160)
+        val walk = Watch.Training(midnight + span / 2, 1, 15 * 60, 1700, 900, 1250, 98, 115)
+        val home = syncToday(DeviceModel.All.W20L) { trainings.clear(); trainings += listOf(run, walk) }
+        try {
+            compose.onNodeWithText("7321", substring = true).performClick()
+            val steps = openShown(home.get())
+            assertEquals(1, steps.screen()!!.requireArguments().getInt("type"))
+            waitUntil("the steps page") { steps.findViewById<TextView>(R.id.tv_total)?.text?.contains("7321") == true }
+
+            val train = WatchScreens.keep(hostTab(BandTrainFragment())).get()
+            train.findViewById<View>(R.id.clLog).performClick()
+            val log = openShown(train)
+            assertTrue(log.screen() is BandTrainHistoryFragment)
+            val list = log.findViewById<RecyclerView>(R.id.view_recycler)
+            waitUntil("both workouts listed") { list.adapter?.itemCount == 2 }
+            list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+            val rows = (0..1).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
+            assertEquals(listOf("1.25 ", "4.30 "), rows.map { it.findViewById<TextView>(R.id.tv_value).text.toString() })
+            rows[1].performClick()
+            val detail = openShown(log)
+            assertTrue(detail.screen() is BandTrainHistoryDetailFragment)
+            waitUntil("the run's detail") { detail.findViewById<TextView>(R.id.tv_time)?.text?.startsWith("00:25:00") == true }
+            assertEquals(getString(R.string.running_1), detail.findViewById<TextView>(R.id.tv_sport_type).text.toString())
+        } finally {
+            BaseActivity::class.java.getDeclaredField("lastTargetClass").apply { isAccessible = true }.set(null, null)
+            home.pause().stop().destroy()
+            WatchScreens.close()
+        }
+    }
+
+    /** Today's steps at three hours on a connected watch of [model] (with what [more] sets on it); the Record tab syncs them and its steps card shows their sum. */
+    private fun syncToday(model: DeviceModel.All, more: Watch.() -> Unit = {}): ActivityController<FragmentActivity> {
         Setting.bandLastDeviceModel = model
         server.signIn("home@example.com")
         // set before the link is up: the sync on connecting reads the watch, and the app resumes after the records it read
         connectWatch(model) {
             activity.clear()
             for ((h, steps) in listOf(0 to 321, 4 to 2500, 5 to 4500)) setSteps(Watch.midnight(System.currentTimeMillis()) + h * Watch.HOUR, steps)
+            more()
         }
         val host = hostTab(BandActivityMainFragment())
         waitUntil("the day's steps") { compose.onAllNodesWithText("7321", substring = true).fetchSemanticsNodes().isNotEmpty() }

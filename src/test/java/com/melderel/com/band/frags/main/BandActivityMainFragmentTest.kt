@@ -62,6 +62,8 @@ class BandActivityMainFragmentTest {
 
     @Before fun setUp() { server = startBand(DeviceModel.All.W26) }
     @After fun tearDown() {
+        // BaseActivity.show drops a repeat of the last screen within 800 ms of a clock each test starts anew
+        BaseActivity::class.java.getDeclaredField("lastTargetClass").apply { isAccessible = true }.set(null, null)
         disconnectWatch()
         server.stopBand()
     }
@@ -141,7 +143,6 @@ class BandActivityMainFragmentTest {
             waitUntil("the run's detail") { detail.findViewById<TextView>(R.id.tv_time)?.text?.startsWith("00:25:00") == true }
             assertEquals(getString(R.string.running_1), detail.findViewById<TextView>(R.id.tv_sport_type).text.toString())
         } finally {
-            BaseActivity::class.java.getDeclaredField("lastTargetClass").apply { isAccessible = true }.set(null, null)
             home.pause().stop().destroy()
             WatchScreens.close()
         }
@@ -211,7 +212,6 @@ class BandActivityMainFragmentTest {
             assertEquals(7, WatchScreens.shown(host)!!.requireArguments().getInt("type"))
             WatchScreens.waitUntil("the heart page") { shows("83") && shows("71") }
         } finally {
-            BaseActivity::class.java.getDeclaredField("lastTargetClass").apply { isAccessible = true }.set(null, null)
             WatchScreens.close()
             disconnectWatch()
         }

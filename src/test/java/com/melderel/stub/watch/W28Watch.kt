@@ -3,7 +3,7 @@
 // command byte first and 0x01 set / 0x02 read second, numbers little-endian; the settings whose
 // reply echoes them (heart alert, sedentary, timer, face, language, units and measurements) are
 // answered with the values the watch keeps. The day history goes out as five-minute records of
-// three frames each, sleep as one 96-byte record a night in six frames. It lists its functions
+// three frames each, sleep as one 96-byte record a night in six frames, workouts one frame each (0xB6). It lists its functions
 // (0xA7), takes watch faces on the SDK's face channel (slots read and readied with 0xC3, the file
 // sent in blocks, then checked by CRC) and, in update mode at its address plus one, a firmware
 // image over the DFU service.
@@ -74,6 +74,7 @@ class W28Watch(mac: String) : Watch(DeviceModel.All.W28, mac) {
             0xA6 -> stepsOn(now()).let { send(frame(0xA6).put(1, it, 4).put(5, it * 7 / 10, 4).put(9, it * 4, 4)) }
             0xDF -> dayHistory(frame[3].toInt(), (frame[1].toInt() and 0xFF) or (frame[2].toInt() and 0xFF shl 8))
             0xD1 -> if (frame[1].toInt() == 2) night(frame[2].toInt())
+            0xB6 -> if (frame[1].toInt() == 2) workouts()
             0xB5 -> settings["findWatch"] = frame[1].toInt() == 0x0A
             0xC1 -> messages += frame.copyOfRange(2, 20).toString(Charsets.UTF_8).trim('\u0000')
             // a setting's frame may be shorter than 20 bytes: the rest reads as zeros
@@ -177,6 +178,16 @@ class W28Watch(mac: String) : Watch(DeviceModel.All.W28, mac) {
             for (k in 0 until 6) send(frame(0xD1, k + 1, 1, 1).also { r.copyInto(it, 4, k * 16, k * 16 + 16) })
         }
         send(frame(0xD1, 0xFF, day))
+    }
+
+    /** The stored workouts, one a frame: count, index from 1, the W28's type (walk 2, run 1, ride 7), start, minutes, steps, 0.1 kcal, metres, average rate. */
+    private fun workouts() {
+        val list = trainings.toList()
+        if (list.isEmpty()) return send(frame(0xB6, 0))
+        list.forEachIndexed { i, t ->
+            send(frame(0xB6, list.size, i + 1, mapOf(1 to 2, 2 to 1, 3 to 7).getValue(t.type), *fields(t.start)).put(9, t.seconds / 60, 2)
+                .put(11, t.steps, 2).put(13, t.calories * 10, 2).put(15, t.meters, 2).also { it[17] = t.avgHr.toByte() })
+        }
     }
 
     override fun sendFindPhone() = send(frame(0xB5, 0x00, 0x01))

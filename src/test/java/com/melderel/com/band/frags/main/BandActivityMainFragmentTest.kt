@@ -10,7 +10,13 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.galtenia.watchprosdk.data.SaveData
+import com.melderel.com.band.frags.train.BandTrainFragment
 import androidx.compose.ui.test.performScrollTo
 import com.blankj.utilcode.util.StringUtils.getString
 import com.melderel.com.band.R
@@ -104,17 +110,53 @@ class BandActivityMainFragmentTest {
     }
 
     /** Today's steps at three hours on a connected watch of [model]; the Record tab syncs them and its steps card shows their sum. */
-    private fun syncToday(model: DeviceModel.All): ActivityController<FragmentActivity> {
+    private fun syncToday(model: DeviceModel.All, more: Watch.() -> Unit = {}): ActivityController<FragmentActivity> {
         Setting.bandLastDeviceModel = model
         server.signIn("home@example.com")
         // set before the link is up: the sync on connecting reads the watch, and the app resumes after the records it read
         connectWatch(model) {
             activity.clear()
             for ((h, steps) in listOf(0 to 321, 4 to 2500, 5 to 4500)) setSteps(Watch.midnight(System.currentTimeMillis()) + h * Watch.HOUR, steps)
+            more()
         }
         val host = hostTab(BandActivityMainFragment())
         waitUntil("the day's steps") { compose.onAllNodesWithText("7321", substring = true).fetchSemanticsNodes().isNotEmpty() }
         return host
+    }
+
+    /**
+     * B1, B4, B8, P4: a W28 gives its day as five-minute records and its workouts by its own read
+     * (0xB6): the steps card shows the day and opens its page; the Train tab's log lists the
+     * workout (a 40-minute run yesterday) and opens its detail.
+     */
+    @Test fun w28DayAndWorkouts() {
+        Setting.w20DisUnit = 0
+        val run = Watch.Training(Watch.midnight(System.currentTimeMillis()) - Watch.DAY + 18 * HOUR, 2, 40 * 60, 4800, 300, 6000, 140, 170)
+        val home = syncToday(DeviceModel.All.W28) { trainings.clear(); trainings += run }
+        compose.onNodeWithText("7321", substring = true).performClick()
+        val steps = openShown(home.get())
+        assertEquals(1, steps.screen()!!.requireArguments().getInt("type"))
+        waitUntil("the steps page") { steps.findViewById<TextView>(R.id.tv_total)?.text?.contains("7321") == true }
+
+        val train = hostTab(BandTrainFragment())
+        try {
+            train.get().findViewById<View>(R.id.clLog).performClick()
+            val log = openShown(train.get())
+            val list = log.findViewById<RecyclerView>(R.id.view_recycler)
+            // the log asks the watch and re-reads the server a second later: the clock stands still until the run is uploaded
+            repeat(250) { if (server.trainingCount() == 0) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } }
+            waitUntil("the run listed") { list.adapter?.itemCount == 1 }
+            list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+            val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+            assertEquals("6.00 ", row.findViewById<TextView>(R.id.tv_value).text.toString())
+            row.performClick()
+            val detail = openShown(log).window.decorView
+            waitUntil("the run's detail") { detail.findViewById<TextView>(R.id.tv_time)?.text?.startsWith("00:40:00") == true }
+            assertEquals(getString(R.string.outdoor_running), detail.findViewById<TextView>(R.id.tv_sport_type).text.toString())
+        } finally {
+            train.pause().stop().destroy()
+            SaveData.lastTrainTime = 0 // the app remembers the newest workout it read off a W28
+        }
     }
 
     /** B2: the share button draws today's pages; "more" saves the shown page and offers it to the system share sheet. */

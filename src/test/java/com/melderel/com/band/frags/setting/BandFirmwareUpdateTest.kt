@@ -1,32 +1,31 @@
 package com.melderel.com.band.frags.setting
 
-import android.os.Bundle
 import android.view.View
-import androidx.fragment.app.Fragment
-import androidx.lifecycle.Observer
-import com.jeremyliao.liveeventbus.LiveEventBus
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.core.view.isVisible
 import com.melderel.com.band.Band
 import com.melderel.com.band.dfu.DfuService
 import com.melderel.com.band.frags.WatchScreens
-import com.melderel.com.band.frags.WatchScreens.idle
+import com.melderel.com.band.frags.WatchScreens.fromSettings
 import com.melderel.com.band.frags.WatchScreens.waitUntil
 import com.melderel.com.common.DeviceModel.All
-import com.melderel.com.common.R
+import com.melderel.com.band.R
+import com.melderel.com.band.databinding.FragmentBandW26UpdateBinding
 import com.melderel.com.common.spread.toDateString
 import com.melderel.com.common.app.Application
-import com.melderel.com.common.app.BaseActivity
 import com.melderel.factory_band.persistence.BandSetting
 import com.melderel.stub.watch.Watch
 import no.nordicsemi.android.dfu.DfuBaseService
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import java.io.File
 import java.net.URL
@@ -39,11 +38,11 @@ import kotlin.random.Random
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class BandFirmwareUpdateTest {
-    private var screen: ActivityController<BaseActivity>? = null
+    @get:Rule val compose = createEmptyComposeRule()
     private val published = mutableListOf<String>()
 
     @After fun tearDown() {
-        screen?.destroy()
+        WatchScreens.close()
         published.forEach(WatchScreens.server::withdrawFirmware)
         Band.setIsUpdating(false)
         BandSetting.setNeedUpdate(false)
@@ -58,8 +57,9 @@ class BandFirmwareUpdateTest {
         val watch = WatchScreens.signIn(All.W20LITE)
         val image = URL(WatchScreens.server.rootUrl() + "files/firmware/W20LITE_verNum_flash/1600000000.bin").readBytes()
         val zip = publish("W20LITE", "1.06", "1.06.zip", 900)
-        val screen = open(BandUpdateFragment::class.java)
+        val screen = fromSettings<BandUpdateFragment>(compose, R.string.firmware_update)
         waitUntil("offered") { screen.binding.btnSubmit.visibility == View.VISIBLE && screen.binding.tvNewOtaVersion.text == "1.06" }
+        assertTrue(screen.binding.layNewVersion.isVisible)
         assertEquals(1_600_000_000_000L.toDateString("HH:mm dd/MM"), screen.binding.tvNewResVersion.text.toString())
         screen.binding.btnSubmit.performClick()
         waitUntil("image on the watch") { watch.firmwareFile?.contentEquals(image) == true }
@@ -75,28 +75,33 @@ class BandFirmwareUpdateTest {
     @Test fun w26() {
         val watch = WatchScreens.signIn(All.W26)
         val file = publish("W26", "1.06", "1.06.bin", 6000)
-        val screen = open(BandW26UpdateFragment::class.java)
-        transfer(screen.binding.btnSubmit, watch, file)
-        waitUntil("done") { screen.binding.tvProgress.text == screen.getString(com.melderel.com.band.R.string.update_successfully) }
+        val screen = fromSettings<BandW26UpdateFragment>(compose, R.string.firmware_update)
+        transfer(screen.binding, watch, file)
+        waitUntil("done") { screen.binding.tvProgress.text == screen.getString(R.string.update_successfully) }
     }
 
-    /** W20L, W28PRO, W30: JieLi OTA over the watch's update service. */
+    /**
+     * W20L, W28PRO, W30 (one screen; here the W28PRO): JieLi OTA over the watch's update service. While the server's
+     * last version (its seeded 1.0) is not newer than the watch's, neither the new version nor the submit button shows.
+     */
     @Test fun liteFamily() {
-        val watch = WatchScreens.signIn(All.W20L)
-        val file = publish("W20L", "1.06", "1.06.ufw", 1000)
-        val screen = open(BandW20LUpdateFragment::class.java)
-        transfer(screen.binding.btnSubmit, watch, file)
-        waitUntil("done") { screen.binding.tvProgress.text == screen.getString(com.melderel.com.band.R.string.update_successfully) }
+        val watch = WatchScreens.signIn(All.W28PRO)
+        val current = fromSettings<BandW20LUpdateFragment>(compose, R.string.firmware_update)
+        waitUntil("checked") { current.binding.tvNewOtaVersion.text == "1.0" }
+        assertFalse(current.binding.layNewVersion.isVisible || current.binding.btnSubmit.isVisible)
+        current.requireActivity().onBackPressed()
+        val file = publish("W28PRO", "1.06", "1.06.ufw", 1000)
+        val screen = fromSettings<BandW20LUpdateFragment>(compose, R.string.firmware_update)
+        transfer(screen.binding, watch, file)
+        waitUntil("done") { screen.binding.tvProgress.text == screen.getString(R.string.update_successfully) }
     }
 
-    private fun transfer(submit: View, watch: Watch, file: ByteArray) {
-        // the update is offered, and the watch's battery level known (the W26 screen refuses below 50)
-        var battery: Map<*, *> = emptyMap<Any, Any>()
-        val levels = Observer<Map<*, *>> { battery = it }
-        LiveEventBus.get("ELECTRICITY_GET", Map::class.java).observeStickyForever(levels)
-        waitUntil("offered") { submit.visibility == View.VISIBLE && battery[watch.mac] != null }
-        LiveEventBus.get("ELECTRICITY_GET", Map::class.java).removeObserver(levels)
-        submit.performClick()
+    private fun transfer(screen: FragmentBandW26UpdateBinding, watch: Watch, file: ByteArray) {
+        waitUntil("offered") { screen.btnSubmit.isVisible }
+        assertTrue(screen.layNewVersion.isVisible)
+        // the W26 screen takes the tap once it has read the watch's battery itself (a toast refuses one before): the
+        // user taps again, until the update starts and the watch's picture gives way to the progress
+        waitUntil("started") { !screen.imvBand.isVisible || false.also { screen.btnSubmit.performClick() } }
         waitUntil("file on the watch") { watch.firmwareFile?.contentEquals(file) == true }
     }
 
@@ -104,17 +109,5 @@ class BandFirmwareUpdateTest {
         val data = Random(size).nextBytes(size)
         published += WatchScreens.server.publishFirmware(model, version, "$model $version", name, data)
         return data
-    }
-
-    /** Opens [clx] as the settings screen does (BaseActivity.show), keeping its activity to destroy. */
-    @Suppress("UNCHECKED_CAST")
-    private fun <F : Fragment> open(clx: Class<F>): F {
-        val host = Robolectric.buildActivity(android.app.Activity::class.java).setup()
-        BaseActivity.show(host.get(), clx, Bundle())
-        val intent = shadowOf(host.get()).nextStartedActivity
-        host.destroy()
-        screen = Robolectric.buildActivity(BaseActivity::class.java, intent).setup()
-        idle()
-        return screen!!.get().supportFragmentManager.findFragmentById(R.id.lay_container) as F
     }
 }

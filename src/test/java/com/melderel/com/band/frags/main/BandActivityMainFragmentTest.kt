@@ -84,9 +84,12 @@ class BandActivityMainFragmentTest {
         assertEquals(1, history.screen()!!.requireArguments().getInt("type"))
     }
 
-    /** B1, P2 (issue 24 item 7): a W26's step sections reach the steps card as the day's total too. */
+    /** B1, B4, P2 (issue 24 item 7): a W26's step sections reach the steps card as the day's total too, and the steps page it opens. */
     @Test fun w26DayTotal() {
-        syncToday(DeviceModel.All.W26)
+        val host = syncToday(DeviceModel.All.W26)
+        compose.onNodeWithText("7321", substring = true).performClick()
+        val steps = openShown(host.get())
+        waitUntil("the steps page") { steps.findViewById<TextView>(R.id.tv_total)?.text?.contains("7321") == true }
     }
 
     /** B1, P2 (issue 24 item 3): a W26's heart readings and the night's sleep reach the home cards by the app's own sync. */

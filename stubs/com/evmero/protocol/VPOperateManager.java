@@ -78,6 +78,7 @@ import com.evmero.protocol.model.settings.WeatherStatusSetting;
 import com.evmero.protocol.operate.BigDataTarnOperate;
 import com.evmero.protocol.shareprence.VpSpGetUtil;
 import com.evmero.protocol.shareprence.VpSpSaveUtil;
+import com.evmero.protocol.util.HalfHourDataBuilder;
 import com.evmero.protocol.sleep.SleepDataParser;
 import com.inuker.bluetooth.library.BluetoothClient;
 import com.inuker.bluetooth.library.connect.response.BleNotifyResponse;
@@ -452,7 +453,10 @@ public class VPOperateManager {
 
             @Override
             public void onOriginFiveMinuteListDataChange(List<OriginData3> list) {
-                for (OriginData3 d : list) listener.onOringinFiveMinuteDataChange(d);
+                for (OriginData3 d : list) {
+                    d.setRateValue(HalfHourDataBuilder.heart(d));
+                    listener.onOringinFiveMinuteDataChange(d);
+                }
             }
 
             @Override

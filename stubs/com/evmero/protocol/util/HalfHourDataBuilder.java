@@ -33,7 +33,8 @@ public class HalfHourDataBuilder {
         return map;
     }
 
-    private static int heart(OriginData3 d) {
+    /** The five minutes' heart rate: the mean of its ECG readings, or else of its PPG readings, in 30..200. */
+    public static int heart(OriginData3 d) {
         int sum = 0, n = 0;
         int[][] sources = {d.getEcgs(), d.getPpgs()};
         for (int[] values : sources) {

@@ -59,6 +59,9 @@ public class OriginData {
     public void setmTime(TimeData mTime) {
         this.mTime = mTime;
     }
+    public void setRateValue(int rateValue) {
+        this.rateValue = rateValue;
+    }
     public void setSportValue(int sportValue) {
         this.sportValue = sportValue;
     }

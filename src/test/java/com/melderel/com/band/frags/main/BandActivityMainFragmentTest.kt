@@ -167,13 +167,24 @@ class BandActivityMainFragmentTest {
 
     /**
      * B1, B4, B8, P4: a W28 gives its day as five-minute records and its workouts by its own read
-     * (0xB6): the steps card shows the day and opens its page; the Train tab's log lists the
-     * workout (a 40-minute run yesterday) and opens its detail.
+     * (0xB6): the steps card shows the day and opens its page, the heart and sleep cards show its
+     * readings and night; the Train tab's log lists the workout (a 40-minute run yesterday) and opens its detail.
      */
     @Test fun w28DayAndWorkouts() {
         Setting.w20DisUnit = 0
-        val run = Watch.Training(Watch.midnight(System.currentTimeMillis()) - Watch.DAY + 18 * HOUR, 2, 40 * 60, 4800, 300, 6000, 140, 170)
-        val home = syncToday(DeviceModel.All.W28) { trainings.clear(); trainings += run }
+        val midnight = Watch.midnight(System.currentTimeMillis())
+        val span = System.currentTimeMillis() - midnight
+        val run = Watch.Training(midnight - Watch.DAY + 18 * HOUR, 2, 40 * 60, 4800, 300, 6000, 140, 170)
+        val home = syncToday(DeviceModel.All.W28) {
+            trainings.clear(); trainings += run
+            heart.clear(); heart += listOf(Watch.Heart(midnight + span / 3, 64), Watch.Heart(midnight + span * 2 / 3, 87))
+            // light, deep and light again from 23:30 to 06:15: 6.75 hours
+            sleep.clear()
+            sleep += listOf(0L to 120L, 120L to 300L, 300L to 405L).mapIndexed { i, (a, b) ->
+                Watch.Sleep(midnight + (a - 30) * Watch.MINUTE, midnight + (b - 30) * Watch.MINUTE, if (i == 1) 1 else 2)
+            }
+        }
+        waitUntil("the W28's heart and sleep") { shows("87 " + getString(R.string.bpm)) && shows("6.75") }
         compose.onNodeWithText("7321", substring = true).performClick()
         val steps = openShown(home.get())
         assertEquals(1, steps.screen()!!.requireArguments().getInt("type"))

@@ -98,7 +98,7 @@ class W20LiteResponse : BandResponse {
                 49 -> listOf(ResponseType.SLEEP_PERIOD)
                 81 -> listOf(ResponseType.FIND_MY_PHONE)
                 70 -> listOf(ResponseType.TAKE_PHOTO)
-                -94, -93 -> listOf(ResponseType.HISTORY_DATA)
+                -94, -93, -92 -> listOf(ResponseType.HISTORY_DATA)
                 -77 -> listOf(ResponseType.CURRENT_DATA)
                 -76 -> listOf(ResponseType.HEART_HISTORY)
                 -91 -> listOf(ResponseType.TRAIN_HISTORY)
@@ -166,8 +166,6 @@ class W20LiteResponse : BandResponse {
     }
 
     override fun historyGet(byteArray: ByteArray, result: (History) -> String) {
-        // Three history command types are accepted here, while checkResponseType maps only -94 and
-        // -93 to HISTORY_DATA.
         parsing(byteArray, intArrayOf(-92, -93, -94), historyGetCallback(byteArray, this, result))
     }
 

@@ -114,8 +114,9 @@ class BandActivityMainFragmentTest {
     }
 
     /**
-     * B1, B4, B8, P3: a W20L (the lite family's path: type 3 steps, type 4 workouts) syncs today's steps to the
-     * steps card and its page, and the training log from the Train tab lists today's two workouts and opens one.
+     * B1, B4, B8, P3: a W20L (the lite family's path: type 3 steps, type 4 workouts, 1 sleep, 2 heart) syncs today's
+     * heart readings and last night to the heart and sleep cards, today's steps to the steps card and its page, and the
+     * training log from the Train tab lists today's two workouts and opens one.
      */
     @Test fun liteStepsAndTrainingLog() {
         Setting.w20DisUnit = 0
@@ -123,8 +124,17 @@ class BandActivityMainFragmentTest {
         val span = System.currentTimeMillis() - midnight
         val run = Watch.Training(midnight + span / 4, 2, 25 * 60, 3600, 2200, 4300, 131, 160)
         val walk = Watch.Training(midnight + span / 2, 1, 15 * 60, 1700, 900, 1250, 98, 115)
-        val home = syncToday(DeviceModel.All.W20L) { trainings.clear(); trainings += listOf(run, walk) }
+        val home = syncToday(DeviceModel.All.W20L) {
+            trainings.clear(); trainings += listOf(run, walk)
+            heart.clear(); heart += listOf(Watch.Heart(midnight + span / 3, 64), Watch.Heart(midnight + span * 2 / 3, 87))
+            // light from 23:00, deep 01:00 to 03:30, light to 06:30: the sleep card shows 7.5 hours asleep
+            sleep.clear()
+            sleep += listOf(-60L to 60L, 60L to 210L, 210L to 390L).mapIndexed { i, (a, b) ->
+                Watch.Sleep(midnight + a * Watch.MINUTE, midnight + b * Watch.MINUTE, if (i == 1) 1 else 2)
+            }
+        }
         try {
+            waitUntil("the lite watch's heart and sleep") { shows("87 " + getString(R.string.bpm)) && shows("7.50") }
             compose.onNodeWithText("7321", substring = true).performClick()
             val steps = openShown(home.get())
             assertEquals(1, steps.screen()!!.requireArguments().getInt("type"))

@@ -118,7 +118,7 @@ class W20PResponse : BandResponse {
                     0x46 -> listOf(ResponseType.TAKE_PHOTO)
                     0x4A -> listOf(ResponseType.BRIGHT_SCREEN)
                     0x41 -> listOf(ResponseType.ELECTRICITY, ResponseType.HISTORY_COUNT)
-                    -94, -93 -> listOf(ResponseType.HISTORY_DATA)
+                    -94, -93, -92 -> listOf(ResponseType.HISTORY_DATA)
                     -76 -> listOf(ResponseType.HEART_HISTORY)
                     -91 -> listOf(ResponseType.TRAIN_HISTORY)
                     -77 -> listOf(ResponseType.CURRENT_DATA)
@@ -242,8 +242,6 @@ class W20PResponse : BandResponse {
 
     override fun historyGet(byteArray: ByteArray, result: (History) -> String) {
 
-        // Type -92 is accepted here, although checkResponseType routes only -94 and -93 to
-        // HISTORY_DATA.
         parsing(byteArray, intArrayOf(-92, -93, -94), ::historyGetCallback.curried(byteArray, result))
 
     }

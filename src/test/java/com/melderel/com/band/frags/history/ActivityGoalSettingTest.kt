@@ -4,6 +4,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.melderel.com.band.R
+import com.melderel.com.band.frags.WatchScreens
 import com.melderel.com.band.frags.WatchScreens.idle
 import com.melderel.com.band.frags.WatchScreens.open
 import com.melderel.com.band.frags.connectWatch
@@ -33,6 +34,7 @@ class ActivityGoalSettingTest {
 
     @Before fun setUp() { server = startBand(All.W26) }
     @After fun tearDown() {
+        WatchScreens.close()
         disconnectWatch()
         server.stopBand()
     }

@@ -11,6 +11,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import android.os.Looper
+import java.util.Calendar
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -170,7 +171,9 @@ class BandActivityMainFragmentTest {
         // set before the link is up: the sync on connecting reads the watch, and the app resumes after the records it read
         connectWatch(model) {
             activity.clear()
-            for ((h, steps) in listOf(0 to 321, 4 to 2500, 5 to 4500)) setSteps(Watch.midnight(System.currentTimeMillis()) + h * Watch.HOUR, steps)
+            // none in the hour now running: the W28's sync leaves out the half hour still filling
+            val hours = listOf(0, 4, 5, 8).filter { it != Calendar.getInstance().get(Calendar.HOUR_OF_DAY) }
+            for ((h, steps) in hours.zip(listOf(321, 2500, 4500))) setSteps(Watch.midnight(System.currentTimeMillis()) + h * Watch.HOUR, steps)
             more()
         }
         val host = hostTab(BandActivityMainFragment())

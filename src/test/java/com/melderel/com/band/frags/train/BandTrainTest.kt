@@ -108,7 +108,7 @@ class BandTrainTest {
         val walk = Watch.Training(maxOf(Watch.midnight(now), now - 30 * Watch.MINUTE), 1, 20 * 60, 2000, 1000, 1500, 100, 120)
         watch.trainings.clear()
         watch.trainings += listOf(run, walk)
-        host.get().findViewById<View>(R.id.clLog).performClick()
+        host.get().findViewById<View>(R.id.clLog).apply { assertTrue("the log row can be tapped", isShown && height > 0) }.performClick()
         val history = openShown(host.get())
         assertTrue(history.screen() is BandTrainHistoryFragment)
         // opening the log asks the watch for its workouts and re-reads the server a second later: the

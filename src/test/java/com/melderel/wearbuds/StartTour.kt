@@ -18,6 +18,7 @@ import com.melderel.wearbuds.frags.account.FirstSelectLanguageFragment
 import com.melderel.wearbuds.frags.device.DeviceFragment
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import com.melderel.com.band.frags.main.BandActivityMainFragment
 import com.melderel.com.band.frags.setting.BandNewSettingFragment
 import com.melderel.com.band.frags.train.BandTrainFragment
 import com.melderel.com.common.DeviceModel
@@ -124,7 +125,7 @@ class StartTour {
         SPUtils.getInstance("Utils").remove("KEY_LOCALE") // LanguageUtils' applied language: later tests' screens would take it
     }
 
-    /** S2 + S4: a logged-in user with a bound watch goes from LaunchActivity to the home screen, which connects the watch; its tabs open their pages, the Setting tab shows the watch's battery. */
+    /** S2 + S4: a logged-in user with a bound watch goes from LaunchActivity to the home screen, which connects the watch; its tabs open their pages (Train, Setting, back to Record), the Setting tab shows the watch's battery. */
     @Test fun loggedInRoute() {
         Setting.appOpenState = 3
         Account.setLoginToken(server.createUser("tour@example.com", "secret1"))
@@ -153,6 +154,8 @@ class StartTour {
         waitUntil { page() is BandNewSettingFragment }
         waitUntil { compose.onAllNodesWithText("67%", substring = true).fetchSemanticsNodes().isNotEmpty() }
         shoot(home, "4-band-setting")
+        tabs.binding.rbRecord.performClick()
+        waitUntil { page() is BandActivityMainFragment }
 
         controller.pause().stop().destroy()
         Factory.bluetoothManager.disconnect()

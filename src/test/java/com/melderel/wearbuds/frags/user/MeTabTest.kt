@@ -48,6 +48,7 @@ import com.melderel.wearbuds.frags.agreement.ShowAgreementFragment
 import com.melderel.wearbuds.frags.device.DeviceFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -196,9 +197,17 @@ class MeTabTest {
         waitFor("the app to start over") { shadowOf(page.application).peekNextStartedActivity()?.component?.className == LaunchActivity::class.java.name }
     }
 
-    /** S6: app info shows the app's version (1.0.0) and the update block with the server's newer one (1.1). */
+    /** S6: app info shows the app's version (1.0.0); the update block stays hidden while the server offers that same version and shows with its newer one (1.1). */
     @Test fun appInfoFindsNewerVersion() {
         val home = home()
+        tap("App info")
+        val same = open(home)
+        val page = same.get().page<AppInfoFragment>()
+        val answer = AppInfoFragment::class.java.getDeclaredField("newVersion").apply { isAccessible = true }
+        waitFor("the server's version") { answer.get(page) == "1.0.0" }
+        assertFalse("no update block", page.binding.layNewVersion.isShown)
+        same.pause().stop()
+        home.restart().resume()
         server.publishAppPackage("1.1")
         tap("App info")
         val info = open(home).get().page<AppInfoFragment>().binding

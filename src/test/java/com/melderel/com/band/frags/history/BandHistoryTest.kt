@@ -10,7 +10,7 @@ import com.blankj.utilcode.util.TimeUtils
 import com.melderel.com.band.R
 import com.melderel.com.band.frags.connectWatch
 import com.melderel.com.band.frags.disconnectWatch
-import com.melderel.com.band.frags.openShown
+import com.melderel.com.band.frags.WatchScreens
 import com.melderel.com.band.frags.signIn
 import com.melderel.com.band.frags.startBand
 import com.melderel.com.band.frags.stopBand
@@ -56,15 +56,16 @@ class BandHistoryTest {
         // the records page queues a week of reads off the watch: they finish before the watch goes (not in a later test)
         val queue = BandDataHelper::class.java.getDeclaredField("sportQueue").apply { isAccessible = true }.get(BandDataHelper) as Collection<*>
         waitUntil("the queued reads") { queue.isEmpty() }
+        WatchScreens.close() // a page left open writes Compose state in a later test, which then never gets idle
         disconnectWatch()
         server.stopBand()
     }
 
     private fun open(screen: Class<out androidx.fragment.app.Fragment>, args: Bundle): BaseActivity {
         BaseActivity.show(null, screen, args, true)
-        val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        val host = WatchScreens.keep(Robolectric.buildActivity(android.app.Activity::class.java)).setup().get()
         host.startActivity(android.content.Intent(host, BaseActivity::class.java))
-        return openShown(host)
+        return WatchScreens.shown(host)!!.requireActivity() as BaseActivity
     }
 
     /** B3: the records page shows the week and the selected day's hourly totals; its calendar picks another day. */

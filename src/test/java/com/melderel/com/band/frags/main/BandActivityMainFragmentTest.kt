@@ -87,10 +87,7 @@ class BandActivityMainFragmentTest {
 
     /** B1, B4, P2 (issue 24 item 7): a W26's step sections reach the steps card as the day's total too, and the steps page it opens. */
     @Test fun w26DayTotal() {
-        val host = syncToday(DeviceModel.All.W26)
-        compose.onNodeWithText("7321", substring = true).performClick()
-        val steps = openShown(host.get())
-        waitUntil("the steps page") { steps.findViewById<TextView>(R.id.tv_total)?.text?.contains("7321") == true }
+        openStepsPage(syncToday(DeviceModel.All.W26))
     }
 
     /** B1, P2 (issue 24 item 3): a W26's heart readings and the night's sleep reach the home cards by the app's own sync. */
@@ -139,19 +136,9 @@ class BandActivityMainFragmentTest {
         }
         try {
             waitUntil("the lite watch's heart and sleep") { shows("87 " + getString(R.string.bpm)) && shows("7.50") }
-            compose.onNodeWithText("7321", substring = true).performClick()
-            val steps = openShown(home.get())
-            assertEquals(1, steps.screen()!!.requireArguments().getInt("type"))
-            waitUntil("the steps page") { steps.findViewById<TextView>(R.id.tv_total)?.text?.contains("7321") == true }
+            openStepsPage(home)
 
-            val train = WatchScreens.keep(hostTab(BandTrainFragment())).get()
-            train.findViewById<View>(R.id.clLog).performClick()
-            val log = openShown(train)
-            assertTrue(log.screen() is BandTrainHistoryFragment)
-            val list = log.findViewById<RecyclerView>(R.id.view_recycler)
-            waitUntil("both workouts listed") { list.adapter?.itemCount == 2 }
-            list.measure(0, 0); list.layout(0, 0, 1080, 1920)
-            val rows = (0..1).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
+            val (log, rows) = logRows(WatchScreens.keep(hostTab(BandTrainFragment())).get(), 2)
             assertEquals(listOf("1.25 ", "4.30 "), rows.map { it.findViewById<TextView>(R.id.tv_value).text.toString() })
             rows[1].performClick()
             val detail = openShown(log)
@@ -162,6 +149,26 @@ class BandActivityMainFragmentTest {
             home.pause().stop().destroy()
             WatchScreens.close()
         }
+    }
+
+    /** Taps the steps card: the steps page (type 1) shows the day's 7321. */
+    private fun openStepsPage(home: ActivityController<FragmentActivity>) {
+        compose.onNodeWithText("7321", substring = true).performClick()
+        val steps = openShown(home.get())
+        assertEquals(1, steps.screen()!!.requireArguments().getInt("type"))
+        waitUntil("the steps page") { steps.findViewById<TextView>(R.id.tv_total)?.text?.contains("7321") == true }
+    }
+
+    /** Taps the Train tab's log row on [train]: the log (after [meanwhile]) lists [count] workouts; it and their rows. */
+    private fun logRows(train: android.app.Activity, count: Int, meanwhile: () -> Unit = {}): Pair<BaseActivity, List<View>> {
+        train.findViewById<View>(R.id.clLog).performClick()
+        val log = openShown(train)
+        assertTrue(log.screen() is BandTrainHistoryFragment)
+        meanwhile()
+        val list = log.findViewById<RecyclerView>(R.id.view_recycler)
+        waitUntil("$count workouts listed") { list.adapter?.itemCount == count }
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        return log to (0 until count).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
     }
 
     /** Today's steps at three hours on a connected watch of [model] (with what [more] sets on it); the Record tab syncs them and its steps card shows their sum. */
@@ -201,21 +208,15 @@ class BandActivityMainFragmentTest {
             }
         }
         waitUntil("the W28's heart and sleep") { shows("87 " + getString(R.string.bpm)) && shows("6.75") }
-        compose.onNodeWithText("7321", substring = true).performClick()
-        val steps = openShown(home.get())
-        assertEquals(1, steps.screen()!!.requireArguments().getInt("type"))
-        waitUntil("the steps page") { steps.findViewById<TextView>(R.id.tv_total)?.text?.contains("7321") == true }
+        openStepsPage(home)
 
         val train = hostTab(BandTrainFragment())
         try {
-            train.get().findViewById<View>(R.id.clLog).performClick()
-            val log = openShown(train.get())
-            val list = log.findViewById<RecyclerView>(R.id.view_recycler)
-            // the log asks the watch and re-reads the server a second later: the clock stands still until the run is uploaded
-            repeat(250) { if (server.trainingCount() == 0) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } }
-            waitUntil("the run listed") { list.adapter?.itemCount == 1 }
-            list.measure(0, 0); list.layout(0, 0, 1080, 1920)
-            val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+            val (log, rows) = logRows(train.get(), 1) {
+                // the log asks the watch and re-reads the server a second later: the clock stands still until the run is uploaded
+                repeat(250) { if (server.trainingCount() == 0) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } }
+            }
+            val row = rows[0]
             assertEquals("6.00 ", row.findViewById<TextView>(R.id.tv_value).text.toString())
             row.performClick()
             val detail = openShown(log).window.decorView

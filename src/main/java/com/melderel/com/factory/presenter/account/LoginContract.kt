@@ -1,6 +1,6 @@
 package com.melderel.com.factory.presenter.account
 
-import com.melderel.com.factory.model.api.account.TokenRspModel
+import com.galtenia.account.data.model.TokenRspModel
 import com.melderel.com.factory.presenter.BaseContract
 
 /**

@@ -88,7 +88,7 @@ class LiteWatch(model: DeviceModel.All, mac: String) : Watch(model, mac) {
                 send(packet(0x04, 0x41, byteArrayOf(battery.toByte(), if (charging) 1 else 0)))
             }
             0x0AA0 -> history(value)
-            0x0AB0 -> stepsOn(now()).let { send(packet(0x0A, 0xB3, int(it) + int((it / 25f).toRawBits()) + int((it * 0.0007f).toRawBits()))) }
+            0x0AB0 -> stepsOn(now()).let { send(packet(0x0A, 0xB3, int(it) + int(caloriesOn(now()).toFloat().toRawBits()) + int((it * 0.0007f).toRawBits()))) }
             0x0550 -> settings["findWatch"] = true
             0x022E -> send(packet(0x02, 0x2F, configuration()))
             0x0E00, 0x0E01 -> messages += value.toString(Charsets.UTF_8)
@@ -133,12 +133,13 @@ class LiteWatch(model: DeviceModel.All, mac: String) : Watch(model, mac) {
         val date = request.copyOfRange(1, 4)
         when (request[0].toInt()) {
             3 -> {
-                // running totals of the day, hour by hour: steps, calories, metres
+                // running totals of the day, hour by hour: steps, calories (kcal), metres
                 val out = ByteArrayOutputStream().apply { write(date); write(0) }
                 var steps = 0
+                var kcal = 0
                 for (h in 0..23) {
-                    steps += activity.firstOrNull { it.hour == day + h * HOUR }?.steps ?: 0
-                    write(out, int(steps), int(steps / 25), int(steps * 7 / 10))
+                    activity.firstOrNull { it.hour == day + h * HOUR }?.let { steps += it.steps; kcal += it.calories }
+                    write(out, int(steps), int(kcal), int(steps * 7 / 10))
                 }
                 send(packet(0x0A, 0xA3, out.toByteArray()))
             }
@@ -166,14 +167,14 @@ class LiteWatch(model: DeviceModel.All, mac: String) : Watch(model, mac) {
             }
             4 -> trainings.filter { it.start in day until day + DAY }.forEach { t ->
                 // 0xAA, the sport (1 walk, 2 run, 11 ride) twice (sport and test type), the start, seconds, metres,
-                // hundredths of a kcal, steps, max and average heart rate, then the minimum heart rate, cadence, pace,
+                // thousandths of a kcal (the app divides by 100 into tenths), steps, max and average heart rate, then the minimum heart rate, cadence, pace,
                 // altitude and GPS blocks, which the watch does not keep (zero)
                 val c = Calendar.getInstance().apply { timeInMillis = t.start }
                 val sport = when (t.type) { 1 -> 1; 2 -> 2; else -> 11 }.toByte()
                 val out = ByteArrayOutputStream()
                 out.write(byteArrayOf(0xAA.toByte(), sport, sport, (c.get(Calendar.YEAR) - 2000).toByte(), (c.get(Calendar.MONTH) + 1).toByte(),
                     c.get(Calendar.DAY_OF_MONTH).toByte(), c.get(Calendar.HOUR_OF_DAY).toByte(), c.get(Calendar.MINUTE).toByte(), c.get(Calendar.SECOND).toByte()))
-                write(out, int(t.seconds), int(t.meters), int(t.calories), int(t.steps), byteArrayOf(t.maxHr.toByte(), t.avgHr.toByte()), ByteArray(29))
+                write(out, int(t.seconds), int(t.meters), int(t.calories * 1000), int(t.steps), byteArrayOf(t.maxHr.toByte(), t.avgHr.toByte()), ByteArray(29))
                 send(packet(0x0A, 0xA5, out.toByteArray()))
             }
         }

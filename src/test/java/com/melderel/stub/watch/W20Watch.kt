@@ -139,15 +139,15 @@ class W20Watch(model: DeviceModel.All, mac: String) : Watch(model, mac) {
 
     /**
      * The day's records: type (1 walk, 2 run, 3 sleep, 4 heart) and the frame body from byte 4. Walk and run
-     * records start with their 6-minute slot of the day (the app takes a slot as 6 minutes from midnight).
+     * records start with their 6-minute slot of the day (the app takes a slot as 6 minutes from midnight); their calories are in tenths of a kcal.
      */
     private fun records(day: Long): List<Pair<Int, ByteArray>> {
         val out = mutableListOf<Pair<Int, ByteArray>>()
         activity.filter { it.hour in day until day + DAY }.sortedBy { it.hour }.forEach {
-            out += 1 to ByteArray(10).put(0, hourOf(it.hour) * 10, 1).put(3, it.steps, 2).put(5, it.calories, 2).put(7, it.meters, 2).put(9, it.steps / 200, 1)
+            out += 1 to ByteArray(10).put(0, hourOf(it.hour) * 10, 1).put(3, it.steps, 2).put(5, it.calories * 10, 2).put(7, it.meters, 2).put(9, it.steps / 200, 1)
         }
         trainings.filter { it.type == 2 && it.start in day until day + DAY }.forEach {
-            out += 2 to ByteArray(12).put(0, hourOf(it.start) * 10, 1).put(3, it.steps, 2).put(5, it.calories, 2).put(7, it.meters, 2)
+            out += 2 to ByteArray(12).put(0, hourOf(it.start) * 10, 1).put(3, it.steps, 2).put(5, it.calories * 10, 2).put(7, it.meters, 2)
                 .put(9, it.seconds / 120, 1).put(10, it.maxHr / 2, 1).put(11, it.avgHr, 1)
         }
         // a sleep record is a 6-minute slot, one status a minute: 2 deep, 1 light, 0 awake
@@ -183,8 +183,8 @@ class W20Watch(model: DeviceModel.All, mac: String) : Watch(model, mac) {
                 if (walk == null && run == null && rates.isEmpty() && half.all { m -> m.all { it == 0 } }) continue
                 if (hour < (request[4].toInt() and 0xFF)) continue
                 val f = frame(*head, hour, hour, size = 64)
-                walk?.let { f.put(7, it.steps, 2).put(9, it.calories, 2).put(11, it.meters, 2).put(13, it.steps / 200, 2) }
-                run?.let { f.put(15, it.steps, 2).put(17, it.calories, 2).put(19, it.meters, 2).put(21, it.seconds / 120, 2).put(23, it.maxHr / 2, 2).put(25, it.avgHr, 1) }
+                walk?.let { f.put(7, it.steps, 2).put(9, it.calories * 10, 2).put(11, it.meters, 2).put(13, it.steps / 200, 2) }
+                run?.let { f.put(15, it.steps, 2).put(17, it.calories * 10, 2).put(19, it.meters, 2).put(21, it.seconds / 120, 2).put(23, it.maxHr / 2, 2).put(25, it.avgHr, 1) }
                 half.forEachIndexed { i, m -> f.put(26 + i * 6, m[1], 1).put(27 + i * 6, m[0], 1).put(28 + i * 6, m[2], 1) }
                 rates.forEach { f[38 + (it.time / (5 * MINUTE) % 12).toInt()] = it.bpm.toByte() }
                 send(f.sealed())
@@ -204,11 +204,11 @@ class W20Watch(model: DeviceModel.All, mac: String) : Watch(model, mac) {
         send(frame(*head, 0, 0, 0xFF))
     }
 
-    /** The stored workouts, one a frame; the W20 numbers them walk 2, run 3, ride 4 (the app's start command does too). */
+    /** The stored workouts, one a frame; the W20 numbers them walk 2, run 3, ride 4 (the app's start command does too); calories in tens of a kcal. */
     private fun trainingHistory() {
         trainings.forEachIndexed { i, t ->
             send(frame(0x4A, i, t.type + 1).put(3, localSeconds(t.start), 4).put(7, t.seconds / 2, 2).put(9, t.steps, 2)
-                .put(11, t.calories / 100, 2).put(13, t.meters, 2).also { it[15] = 60; it[16] = t.maxHr.toByte(); it[17] = t.avgHr.toByte() }.sealed())
+                .put(11, t.calories / 10, 2).put(13, t.meters, 2).also { it[15] = 60; it[16] = t.maxHr.toByte(); it[17] = t.avgHr.toByte() }.sealed())
         }
         send(frame(0x4A, 0xFF).also { it[17] = -1 }.sealed())
     }

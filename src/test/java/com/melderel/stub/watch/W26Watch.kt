@@ -65,7 +65,7 @@ class W26Watch(mac: String) : Watch(DeviceModel.All.W26, mac) {
                 settings["stepGoal"] = (frame[3].toInt() and 0xFF shl 16) or (frame[4].toInt() and 0xFF shl 8) or (frame[5].toInt() and 0xFF)
                 send(confirm(frame))
             }
-            0x03 -> stepsToday().let { send(frame(0x03, 0x01).put(2, it.toLong(), 3).put(5, it * 7L / 10, 3).put(8, it / 25L, 3)) }
+            0x03 -> stepsToday().let { send(frame(0x03, 0x01).put(2, it.toLong(), 3).put(5, it * 7L / 10, 3).put(8, caloriesOn(now()).toLong(), 3)) }
             0x1A -> if (frame[2].toInt() == 2) send(sectionCount(pending().size)) else sections()
             0x0C -> when (frame[2].toInt()) {
                 1 -> sleepHistory()
@@ -127,7 +127,7 @@ class W26Watch(mac: String) : Watch(DeviceModel.All.W26, mac) {
         val list = pending()
         list.forEachIndexed { i, a ->
             val local = (a.hour + TimeZone.getDefault().rawOffset) / 1000
-            send(sectionCount(list.size, i, 0x04).put(5, a.steps.toLong(), 3).put(8, a.calories / 10L, 3)
+            send(sectionCount(list.size, i, 0x04).put(5, a.steps.toLong(), 3).put(8, a.calories.toLong(), 3)
                 .put(11, a.meters.toLong(), 3).put(14, local, 4).also { it[18] = 60 })
         }
         uploadedHours += list.map { it.hour }

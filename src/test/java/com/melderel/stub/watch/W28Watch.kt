@@ -71,7 +71,7 @@ class W28Watch(mac: String) : Watch(DeviceModel.All.W28, mac) {
                 send(frame(0xA3, 1))
             }
             0xA5 -> send(frame(0xA5, minOf(4, battery / 20), battery))
-            0xA6 -> stepsOn(now()).let { send(frame(0xA6).put(1, it, 4).put(5, it * 7 / 10, 4).put(9, it * 4, 4)) }
+            0xA6 -> stepsOn(now()).let { send(frame(0xA6).put(1, it, 4).put(5, it * 7 / 10, 4).put(9, caloriesOn(now()) * 10, 4)) }
             0xDF -> dayHistory(frame[3].toInt(), (frame[1].toInt() and 0xFF) or (frame[2].toInt() and 0xFF shl 8))
             0xD1 -> if (frame[1].toInt() == 2) night(frame[2].toInt())
             0xB6 -> if (frame[1].toInt() == 2) workouts()

@@ -75,8 +75,7 @@ class BandActivityMainFragmentTest {
     @Test fun dayTotalsFromTheWatch() {
         Setting.w20DisUnit = 0 // kilometres (another test may have stored miles)
         val host = syncToday(DeviceModel.All.W20)
-        // calories and distance as the watch counted them: 292 tenths of a kcal, 5124 m
-        compose.onNodeWithText("29 " + getString(R.string.kcal), substring = true).assertExists()
+        // the distance as the watch counted it: 5124 m
         compose.onNodeWithText("5.12", substring = true).assertExists()
 
         compose.onNodeWithText("7321", substring = true).performClick()
@@ -123,8 +122,8 @@ class BandActivityMainFragmentTest {
         Setting.w20DisUnit = 0
         val midnight = Watch.midnight(System.currentTimeMillis())
         val span = System.currentTimeMillis() - midnight
-        val run = Watch.Training(midnight + span / 4, 2, 25 * 60, 3600, 2200, 4300, 131, 160)
-        val walk = Watch.Training(midnight + span / 2, 1, 15 * 60, 1700, 900, 1250, 98, 115)
+        val run = Watch.Training(midnight + span / 4, 2, 25 * 60, 3600, 220, 4300, 131, 160)
+        val walk = Watch.Training(midnight + span / 2, 1, 15 * 60, 1700, 90, 1250, 98, 115)
         val home = syncToday(DeviceModel.All.W20L) {
             trainings.clear(); trainings += listOf(run, walk)
             heart.clear(); heart += listOf(Watch.Heart(midnight + span / 3, 64), Watch.Heart(midnight + span * 2 / 3, 87))
@@ -144,6 +143,7 @@ class BandActivityMainFragmentTest {
             val detail = openShown(log)
             assertTrue(detail.screen() is BandTrainHistoryDetailFragment)
             waitUntil("the run's detail") { detail.findViewById<TextView>(R.id.tv_time)?.text?.startsWith("00:25:00") == true }
+            assertTrue(detail.findViewById<TextView>(R.id.tv_cal).text.startsWith("220.00 ")) // the run's 220 kcal
             assertEquals(getString(R.string.running_1), detail.findViewById<TextView>(R.id.tv_sport_type).text.toString())
         } finally {
             home.pause().stop().destroy()
@@ -185,6 +185,8 @@ class BandActivityMainFragmentTest {
         }
         val host = hostTab(BandActivityMainFragment())
         waitUntil("the day's steps") { compose.onAllNodesWithText("7321", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        // and the calories as the watch counted them, whatever unit its family's protocol sends: 12 + 100 + 180 kcal
+        compose.onNodeWithText("292 " + getString(R.string.kcal), substring = true).assertExists()
         return host
     }
 
@@ -221,6 +223,7 @@ class BandActivityMainFragmentTest {
             row.performClick()
             val detail = openShown(log).window.decorView
             waitUntil("the run's detail") { detail.findViewById<TextView>(R.id.tv_time)?.text?.startsWith("00:40:00") == true }
+            assertTrue(detail.findViewById<TextView>(R.id.tv_cal).text.startsWith("300.00 ")) // the run's 300 kcal
             assertEquals(getString(R.string.outdoor_running), detail.findViewById<TextView>(R.id.tv_sport_type).text.toString())
         } finally {
             train.pause().stop().destroy()

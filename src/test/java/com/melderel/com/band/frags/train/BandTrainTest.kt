@@ -104,8 +104,8 @@ class BandTrainTest {
         Setting.w20DisUnit = 0
         Account.setLoginToken(server.createUser("runner@example.com", "secret1"))
         val now = System.currentTimeMillis()
-        val run = Watch.Training(Watch.midnight(now) - Watch.DAY + 18 * Watch.HOUR, 2, 40 * 60, 4800, 3000, 6000, 140, 170)
-        val walk = Watch.Training(maxOf(Watch.midnight(now), now - 30 * Watch.MINUTE), 1, 20 * 60, 2000, 1000, 1500, 100, 120)
+        val run = Watch.Training(Watch.midnight(now) - Watch.DAY + 18 * Watch.HOUR, 2, 40 * 60, 4800, 300, 6000, 140, 170)
+        val walk = Watch.Training(maxOf(Watch.midnight(now), now - 30 * Watch.MINUTE), 1, 20 * 60, 2000, 100, 1500, 100, 120)
         watch.trainings.clear()
         watch.trainings += listOf(run, walk)
         host.get().findViewById<View>(R.id.clLog).apply { assertTrue("the log row can be tapped", isShown && height > 0) }.performClick()
@@ -128,6 +128,7 @@ class BandTrainTest {
         val shown = detail.window.decorView
         waitUntil("the run's detail") { shown.findViewById<TextView>(R.id.tv_time)?.text?.startsWith("00:40:00") == true }
         assertEquals("18:00-18:40", shown.text(R.id.tv_time_start_end))
+        assertTrue(shown.text(R.id.tv_cal).startsWith("300.00 ")) // the run's 300 kcal
         assertEquals(shown.context.getString(R.string.running_1), shown.text(R.id.tv_sport_type))
     }
 }

@@ -2,8 +2,16 @@ package com.melderel.com.band.frags.setting
 
 import android.view.View
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import com.galtenia.account.AccountTestKit
+import com.melderel.stub.server.AppServer
+import com.melderel.wearbuds.TestApplication
 import androidx.core.view.isVisible
 import com.melderel.com.band.Band
+import com.melderel.com.factory.Factory
 import com.melderel.com.band.dfu.DfuService
 import com.melderel.com.band.frags.WatchScreens
 import com.melderel.com.band.frags.WatchScreens.fromSettings
@@ -12,7 +20,6 @@ import com.melderel.com.common.DeviceModel.All
 import com.melderel.com.band.R
 import com.melderel.com.band.databinding.FragmentBandW26UpdateBinding
 import com.melderel.com.common.spread.toDateString
-import com.melderel.com.common.app.Application
 import com.melderel.factory_band.persistence.BandSetting
 import com.melderel.stub.watch.Watch
 import no.nordicsemi.android.dfu.DfuBaseService
@@ -36,13 +43,16 @@ import kotlin.random.Random
  * downloads it and sends it to the watch, as each family's update speaks it.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = TestApplication::class)
 class BandFirmwareUpdateTest {
     @get:Rule val compose = createEmptyComposeRule()
     private val published = mutableListOf<String>()
+    private var accounts: AppServer? = null
 
     @After fun tearDown() {
         WatchScreens.close()
+        AccountTestKit.close()
+        accounts?.stop()
         published.forEach(WatchScreens.server::withdrawFirmware)
         Band.setIsUpdating(false)
         BandSetting.setNeedUpdate(false)
@@ -63,10 +73,9 @@ class BandFirmwareUpdateTest {
         assertEquals(1_600_000_000_000L.toDateString("HH:mm dd/MM"), screen.binding.tvNewResVersion.text.toString())
         screen.binding.btnSubmit.performClick()
         waitUntil("image on the watch") { watch.firmwareFile?.contentEquals(image) == true }
-        // the firmware zip, downloaded, is handed to the DFU service for the watch
+        // the firmware zip, downloaded, is handed to the DFU service for the watch (the app's start started its own ones)
         var dfu: android.content.Intent? = null
-        waitUntil("handed to DFU") { shadowOf(WatchScreens.app).nextStartedService?.also { dfu = it } != null }
-        assertEquals(DfuService::class.java.name, dfu!!.component!!.className)
+        waitUntil("handed to DFU") { shadowOf(WatchScreens.app).nextStartedService?.takeIf { it.component?.className == DfuService::class.java.name }?.also { dfu = it } != null }
         assertEquals(watch.mac, dfu!!.getStringExtra(DfuBaseService.EXTRA_DEVICE_ADDRESS))
         assertArrayEquals(zip, File(dfu!!.getStringExtra(DfuBaseService.EXTRA_FILE_PATH)!!).readBytes())
     }
@@ -81,19 +90,33 @@ class BandFirmwareUpdateTest {
     }
 
     /**
-     * W20L, W28PRO, W30 (one screen; here the W28PRO): JieLi OTA over the watch's update service. While the server's
-     * last version (its seeded 1.0) is not newer than the watch's, neither the new version nor the submit button shows.
+     * W20L, W28PRO, W30 (one screen; here a W28PRO bound to a new account, which the home screen connects and whose
+     * Setting tab's row opens the screen): JieLi OTA over the watch's update service. While the server's last version
+     * (its seeded 1.0) is not newer than the watch's, neither the new version nor the submit button shows.
      */
     @Test fun liteFamily() {
-        val watch = WatchScreens.signIn(All.W28PRO)
-        val current = fromSettings<BandW20LUpdateFragment>(compose, R.string.firmware_update)
+        val server = AccountTestKit.start().also { accounts = it }
+        AccountTestKit.signIn(server, "lite@example.com")
+        val watch = Watch.start(All.W28PRO, "C0:FF:EB:28:00:01")
+        val home = AccountTestKit.homeWith(watch)
+        AccountTestKit.waitFor("the devices", true) { Factory.app().address == watch.mac }
+        AccountTestKit.tabs(home).binding.rbNewSetting.performClick()
+        val current = fromHome(home)
         waitUntil("checked") { current.binding.tvNewOtaVersion.text == "1.0" }
         assertFalse(current.binding.layNewVersion.isVisible || current.binding.btnSubmit.isVisible)
         current.requireActivity().onBackPressed()
-        val file = publish("W28PRO", "1.06", "1.06.ufw", 1000)
-        val screen = fromSettings<BandW20LUpdateFragment>(compose, R.string.firmware_update)
+        val file = publish("W28PRO", "1.06", "1.06.ufw", 1000, server)
+        val screen = fromHome(home)
         transfer(screen.binding, watch, file)
         waitUntil("done") { screen.binding.tvProgress.text == screen.getString(R.string.update_successfully) }
+    }
+
+    /** Taps the home screen's firmware-update row (its Setting tab showing) and returns the screen it opened. */
+    private fun fromHome(home: android.app.Activity): BandW20LUpdateFragment {
+        val text = WatchScreens.app.getString(R.string.firmware_update)
+        waitUntil("row") { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText(text).performScrollTo().performClick()
+        return WatchScreens.shown(home) as BandW20LUpdateFragment
     }
 
     private fun transfer(screen: FragmentBandW26UpdateBinding, watch: Watch, file: ByteArray) {
@@ -105,9 +128,9 @@ class BandFirmwareUpdateTest {
         waitUntil("file on the watch") { watch.firmwareFile?.contentEquals(file) == true }
     }
 
-    private fun publish(model: String, version: String, name: String, size: Int): ByteArray {
+    private fun publish(model: String, version: String, name: String, size: Int, server: AppServer = WatchScreens.server): ByteArray {
         val data = Random(size).nextBytes(size)
-        published += WatchScreens.server.publishFirmware(model, version, "$model $version", name, data)
+        published += server.publishFirmware(model, version, "$model $version", name, data)
         return data
     }
 }

@@ -4,7 +4,8 @@
 // and the value; numbers are big-endian. Settings are kept as named values (see layouts) and read
 // back together in the configuration reply (0x2F to the read 0x2E). Step history is a day of 24
 // running hourly totals, sleep a night of stage changes, heart a list of readings, workouts one
-// record a frame.
+// record a frame. A frame of the header alone asks for the blood-pressure or the SpO2 readings (the
+// app builds both requests alike, with no date): it is answered with both lists.
 package com.melderel.stub.watch
 
 import com.melderel.com.common.DeviceModel
@@ -79,6 +80,7 @@ class LiteWatch(model: DeviceModel.All, mac: String) : Watch(model, mac) {
         val all = incoming.toByteArray()
         if (all.size < 8 || all.size < 8 + ((all[2].toInt() and 0xFF) shl 8 or (all[3].toInt() and 0xFF))) return
         incoming.reset()
+        if (all.size == 8) return readings()
         val group = all[8].toInt() and 0xFF
         val key = all[10].toInt() and 0xFF
         val value = all.copyOfRange(13, all.size)
@@ -157,11 +159,7 @@ class LiteWatch(model: DeviceModel.All, mac: String) : Watch(model, mac) {
             }
             2 -> {
                 val out = ByteArrayOutputStream()
-                heart.filter { it.time in day until day + DAY }.forEach { h ->
-                    val c = Calendar.getInstance().apply { timeInMillis = h.time }
-                    out.write(byteArrayOf((c.get(Calendar.YEAR) - 2000).toByte(), (c.get(Calendar.MONTH) + 1).toByte(), c.get(Calendar.DAY_OF_MONTH).toByte(),
-                        c.get(Calendar.HOUR_OF_DAY).toByte(), c.get(Calendar.MINUTE).toByte(), c.get(Calendar.SECOND).toByte(), h.bpm.toByte()))
-                }
+                heart.filter { it.time in day until day + DAY }.forEach { h -> out.write(stamp(h.time) + h.bpm.toByte()) }
                 send(packet(0x0A, 0xA4, out.toByteArray()))
             }
             4 -> trainings.filter { it.start in day until day + DAY }.forEach { t ->
@@ -177,6 +175,19 @@ class LiteWatch(model: DeviceModel.All, mac: String) : Watch(model, mac) {
                 send(packet(0x0A, 0xA5, out.toByteArray()))
             }
         }
+    }
+
+    /** Year - 2000, month, day, hour, minute and second of a time. */
+    private fun stamp(time: Long) = Calendar.getInstance().apply { timeInMillis = time }.let { c ->
+        byteArrayOf((c.get(Calendar.YEAR) - 2000).toByte(), (c.get(Calendar.MONTH) + 1).toByte(), c.get(Calendar.DAY_OF_MONTH).toByte(),
+            c.get(Calendar.HOUR_OF_DAY).toByte(), c.get(Calendar.MINUTE).toByte(), c.get(Calendar.SECOND).toByte())
+    }
+
+    /** Blood pressure (0xA6: stamp, high, low) and SpO2 (0xA7: stamp, percent), oldest first, the latest a frame holds. */
+    private fun readings() {
+        send(packet(0x0A, 0xA6, bloodPressure.sortedBy { it.time }.takeLast(511 / 8)
+            .fold(ByteArray(0)) { b, r -> b + stamp(r.time) + r.high.toByte() + r.low.toByte() }))
+        send(packet(0x0A, 0xA7, spo2.sortedBy { it.time }.takeLast(511 / 7).fold(ByteArray(0)) { b, r -> b + stamp(r.time) + r.percent.toByte() }))
     }
 
     // ---- the configuration read (0x2E), answered 0x2F from the settings the phone sent ----

@@ -11,10 +11,12 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.fragment.app.Fragment
 import com.blankj.utilcode.util.StringUtils.getString
 import com.blankj.utilcode.util.TimeUtils
+import com.blankj.utilcode.util.Utils
 import com.melderel.com.band.R
 import com.melderel.com.band.frags.connectWatch
 import com.melderel.com.band.frags.disconnectWatch
 import com.melderel.com.band.frags.hostTab
+import com.melderel.com.band.frags.signIn
 import com.melderel.com.band.frags.main.BandActivityMainFragment
 import com.melderel.com.band.frags.WatchScreens.close
 import com.melderel.com.band.frags.WatchScreens.keep
@@ -27,6 +29,8 @@ import com.melderel.com.band.frags.waitUntil
 import com.melderel.com.common.DeviceModel
 import com.melderel.com.common.app.Application
 import com.melderel.com.common.app.BaseActivity
+import com.melderel.factory_band.model.room.BandRoomDb
+import com.melderel.com.factory.persistence.Setting
 import com.melderel.stub.server.AppServer
 import com.melderel.stub.watch.Watch
 import org.junit.After
@@ -37,6 +41,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import kotlin.concurrent.thread
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -49,6 +54,8 @@ class BandSimpleHistoryTest {
         close()
         disconnectWatch()
         server.stopBand()
+        // the readings the sync stored: the database outlives a test (Room refuses the main thread)
+        thread { BandRoomDb.create(Utils.getApp()).clearAllTables() }.join()
         // the page opened last: a later test's first opening of it within 800 ms would be ignored
         BaseActivity::class.java.getDeclaredField("lastTargetClass").apply { isAccessible = true }.set(null, null)
     }
@@ -87,5 +94,19 @@ class BandSimpleHistoryTest {
         // the BP page's own summary shows "120/80" apart from its unit; the home card shows both in one line
         waitUntil("the home cards") { listOf("97.0%", "36.6", "120/80 " + getString(R.string.mmhg)).all {
             compose.onAllNodesWithText(it).fetchSemanticsNodes().isNotEmpty() } }
+    }
+
+    /** B6, P3: a W28PRO hands its SpO2 readings over (0xA7) in the day sync the home screen starts; the card lists them. */
+    @Test fun liteSpo2() {
+        val now = TimeUtils.getNowMills()
+        Setting.bandLastDeviceModel = DeviceModel.All.W28PRO
+        server.signIn("lite@example.com")
+        connectWatch(DeviceModel.All.W28PRO) { spo2 += listOf(Watch.Spo2(now - 3_600_000, 96), Watch.Spo2(now, 98)) }
+        val home = keep(hostTab(BandActivityMainFragment())).get()
+
+        compose.onNodeWithText(getString(R.string.blood_oxygen)).performScrollTo().performClick()
+        val bo = shown(home) as BandBOHistoryFragment
+        waitUntil("SpO2 readings") { rows(bo).count { it.endsWith("SpO2") } == 2 }
+        assertEquals(listOf("98.0% SpO2", "96.0% SpO2"), rows(bo).filter { it.endsWith("SpO2") })
     }
 }

@@ -3,6 +3,7 @@ package com.melderel.iband.data
 import android.app.Application
 import com.melderel.com.band.AlarmClock
 import com.melderel.com.band.BandTime
+import com.melderel.com.band.DeleteAlarm
 import com.melderel.com.band.ResponseType
 import com.melderel.com.band.TempHistory
 import org.junit.Assert.assertArrayEquals
@@ -56,7 +57,9 @@ class W26ProtocolTest {
 
     /** Alarms are kept in the W26 database and the whole list goes out after a clear-all frame. */
     @Test fun alarmIsStoredAndSent() = runBlocking {
-        val frames = W26Request.getInstance().addAlarmClock(AlarmClock(0, true, 7, 30, 1, "Up", 0L))
+        val request = W26Request.getInstance()
+        // taken out again at once: the W26 database outlives the test
+        val frames = try { request.addAlarmClock(AlarmClock(0, true, 7, 30, 1, "Up", 0L)) } finally { request.deleteAlarmClock(DeleteAlarm(0)) }
         assertEquals(3, frames.size)
         assertArrayEquals(frame(0xFC, 0x36, 0, 0, 6), frames[0])
         // head: slot 0, repeat bits reversed over seven days (1 -> 64), time at 9 and 10

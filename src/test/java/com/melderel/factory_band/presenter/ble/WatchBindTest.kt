@@ -108,10 +108,10 @@ class WatchBindTest {
 
     /**
      * B12, F3-F5, P1-P4: finds the watch by its name, connects and binds it as the bind screens do
-     * (scan, connect, bind on the watch, bind on the server), then syncs yesterday's steps with the
+     * (scan, connect, bind on the watch, bind on the server), then ([sync]) syncs yesterday's steps with the
      * call the hourly sync worker makes; they end up in the band database through the server.
      */
-    private fun bindAndSync(model: DeviceModel.All): Watch {
+    private fun bindAndSync(model: DeviceModel.All, sync: Boolean = true): Watch {
         val watch = Watch.start(model)
         val yesterday = Watch.midnight(System.currentTimeMillis()) - Watch.DAY
         watch.activity.clear()
@@ -137,6 +137,7 @@ class WatchBindTest {
             SQLite.select().from(BindDeviceInfo::class.java).where(BindDeviceInfo_Table.deviceMac.eq(watch.mac)).queryList().isNotEmpty()
         }
 
+        if (!sync) return watch
         BandDataHelper.getOneDayDataDetailFormBand(yesterday.toDateString(), 1)
         waitUntil("steps stored") {
             SQLite.select().from(BandSportInfo::class.java).where(BandSportInfo_Table.deviceMac.eq(watch.mac))
@@ -158,7 +159,8 @@ class WatchBindTest {
         bindAndSync(DeviceModel.All.W28PRO)
     }
 
+    /** The W28's yesterday is read as the steps page reads it (BandActivityMainFragmentTest.w28DayAndWorkouts). */
     @Test fun w28() {
-        bindAndSync(DeviceModel.All.W28)
+        bindAndSync(DeviceModel.All.W28, sync = false)
     }
 }

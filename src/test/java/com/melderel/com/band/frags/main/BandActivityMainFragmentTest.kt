@@ -22,6 +22,7 @@ import com.melderel.com.band.frags.train.history.BandTrainHistoryFragment
 import com.galtenia.watchprosdk.data.SaveData
 import androidx.compose.ui.test.performScrollTo
 import com.blankj.utilcode.util.StringUtils.getString
+import com.blankj.utilcode.util.TimeUtils
 import com.melderel.com.band.R
 import com.melderel.com.band.frags.WatchScreens
 import com.melderel.com.band.frags.connectWatch
@@ -151,12 +152,13 @@ class BandActivityMainFragmentTest {
         }
     }
 
-    /** Taps the steps card: the steps page (type 1) shows the day's 7321. */
-    private fun openStepsPage(home: ActivityController<FragmentActivity>) {
+    /** Taps the steps card: the steps page (type 1) shows the day's 7321; the page. */
+    private fun openStepsPage(home: ActivityController<FragmentActivity>): BaseActivity {
         compose.onNodeWithText("7321", substring = true).performClick()
         val steps = openShown(home.get())
         assertEquals(1, steps.screen()!!.requireArguments().getInt("type"))
         waitUntil("the steps page") { steps.findViewById<TextView>(R.id.tv_total)?.text?.contains("7321") == true }
+        return steps
     }
 
     /** Taps the Train tab's log row on [train]: the log (after [meanwhile]) lists [count] workouts; it and their rows. */
@@ -191,7 +193,8 @@ class BandActivityMainFragmentTest {
     /**
      * B1, B4, B8, P4: a W28 gives its day as five-minute records and its workouts by its own read
      * (0xB6): the steps card shows the day and opens its page, the heart and sleep cards show its
-     * readings and night; the Train tab's log lists the workout (a 40-minute run yesterday) and opens its detail.
+     * readings and night, and its page steps back to yesterday's 4600 (read off the watch, whose read
+     * of that day the app remembers); the Train tab's log lists the workout (a 40-minute run yesterday) and opens its detail.
      */
     @Test fun w28DayAndWorkouts() {
         Setting.w20DisUnit = 0
@@ -200,6 +203,7 @@ class BandActivityMainFragmentTest {
         val run = Watch.Training(midnight - Watch.DAY + 18 * HOUR, 2, 40 * 60, 4800, 300, 6000, 140, 170)
         val home = syncToday(DeviceModel.All.W28) {
             trainings.clear(); trainings += run
+            setSteps(midnight - Watch.DAY + 9 * HOUR, 1200); setSteps(midnight - Watch.DAY + 15 * HOUR, 3400)
             heart.clear(); heart += listOf(Watch.Heart(midnight + span / 3, 64), Watch.Heart(midnight + span * 2 / 3, 87))
             // light, deep and light again from 23:30 to 06:15: 6.75 hours
             sleep.clear()
@@ -208,10 +212,15 @@ class BandActivityMainFragmentTest {
             }
         }
         waitUntil("the W28's heart and sleep") { shows("87 " + getString(R.string.bpm)) && shows("6.75") }
-        openStepsPage(home)
-
-        val train = hostTab(BandTrainFragment())
+        var train: ActivityController<FragmentActivity>? = null
         try {
+            val steps = openStepsPage(home)
+            steps.findViewById<View>(R.id.bt_previous).performClick()
+            waitUntil("yesterday's steps") { steps.findViewById<TextView>(R.id.tv_total)?.text?.contains("4600") == true }
+            // the app keeps how far it read that day (its two records), to resume there
+            assertEquals(2, SaveData.getProgress(TimeUtils.millis2String(midnight - Watch.DAY, "yyyy-MM-dd")))
+
+            train = hostTab(BandTrainFragment())
             val (log, rows) = logRows(train.get(), 1) {
                 // the log asks the watch and re-reads the server a second later: the clock stands still until the run is uploaded
                 repeat(250) { if (server.trainingCount() == 0) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } }
@@ -223,8 +232,9 @@ class BandActivityMainFragmentTest {
             waitUntil("the run's detail") { detail.findViewById<TextView>(R.id.tv_time)?.text?.startsWith("00:40:00") == true }
             assertEquals(getString(R.string.outdoor_running), detail.findViewById<TextView>(R.id.tv_sport_type).text.toString())
         } finally {
-            train.pause().stop().destroy()
+            train?.pause()?.stop()?.destroy()
             SaveData.lastTrainTime = 0 // the app remembers the newest workout it read off a W28
+            SaveData.db.clearAllTables() // and how far it read each past day
         }
     }
 

@@ -10,6 +10,7 @@ import com.melderel.com.factory.net.download.DownloadState
 import com.melderel.factory_band.data.helper.BandHelper
 import com.melderel.factory_band.data.helper.device.BandDataHelper
 import com.melderel.factory_band.model.api.UpdateRspModel
+import com.blankj.utilcode.util.ThreadUtils
 import com.blankj.utilcode.util.UriUtils
 import kotlinx.coroutines.launch
 
@@ -32,10 +33,13 @@ class BandW28UpdateViewModel : ViewModel() {
                     // check stored.
                     fileUrl = updateRspModel.fileUrl
                     // Versions compare as floats, so verNum "1.2" against a band at 1.1 reports an
-                    // update.
-                    callback(updateRspModel.verNum.toFloat() > bandVersion,
-                        updateRspModel.verNum.toFloat(),
-                        updateRspModel.verContent)
+                    // update. Handed over on the main thread (this runs on Factory's executor, where a
+                    // write racing the screen's first composition was never shown).
+                    ThreadUtils.runOnUiThread {
+                        callback(updateRspModel.verNum.toFloat() > bandVersion,
+                            updateRspModel.verNum.toFloat(),
+                            updateRspModel.verContent)
+                    }
                 }
 
                 // A failed lookup never invokes callback.

@@ -125,13 +125,16 @@ class StartTour {
         SPUtils.getInstance("Utils").remove("KEY_LOCALE") // LanguageUtils' applied language: later tests' screens would take it
     }
 
-    /** S2 + S4: a logged-in user with a bound watch goes from LaunchActivity to the home screen, which connects the watch; its tabs open their pages (Train, Setting, back to Record), the Setting tab shows the watch's battery. */
+    /** S2 + S4: a logged-in user with a bound watch goes from LaunchActivity to the home screen, which connects the watch; its tabs open their pages (Train, Setting, back to Record), the Setting tab shows the watch's battery, the Record tab its steps. */
     @Test fun loggedInRoute() {
         Setting.appOpenState = 3
         Account.setLoginToken(server.createUser("tour@example.com", "secret1"))
         UserHelper.getAccountInfo() // as the login keeps the account
         waitUntil { Account.getUserId().isNotEmpty() }
-        val watch = Watch.start(DeviceModel.All.W20, "C0:FF:EE:70:00:01").apply { battery = 67 }
+        val watch = Watch.start(DeviceModel.All.W20, "C0:FF:EE:70:00:01").apply {
+            battery = 67
+            setSteps(Watch.midnight(System.currentTimeMillis()) + 4 * Watch.HOUR, 2468)
+        }
         var bound = false
         DeviceHelper.bindDevice(BindDeviceModel("W20", watch.mac, 1, "Tour Watch", watch.serial, watch.firmware), object : DataSource.Callback<BindDeviceInfo> {
             override fun onDataLoaded(t: BindDeviceInfo) { bound = true }
@@ -156,6 +159,8 @@ class StartTour {
         shoot(home, "4-band-setting")
         tabs.binding.rbRecord.performClick()
         waitUntil { page() is BandActivityMainFragment }
+        // B1: its steps card shows the day the app's sync on connecting read off the watch
+        waitUntil { compose.onAllNodesWithText("2468", substring = true).fetchSemanticsNodes().isNotEmpty() }
 
         controller.pause().stop().destroy()
         Factory.bluetoothManager.disconnect()

@@ -1,13 +1,18 @@
 package com.melderel.factory_band.presenter.ble
 
-import android.bluetooth.BluetoothDevice
+import android.location.LocationManager
+import android.os.Bundle
 import android.os.Looper
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.WorkManager
+import com.blankj.utilcode.util.Utils
 import com.melderel.com.band.Band
+import com.melderel.com.band.frags.WatchScreens
+import com.melderel.com.band.frags.bind.bluetooth.BandChooseBleFragment
+import com.melderel.com.common.adapter.recycler_adapter.RecyclerAdapter
+import com.melderel.com.factory.persistence.Setting
+import com.melderel.factory_band.persistence.BandSetting
 import com.melderel.com.common.DeviceModel
 import com.melderel.com.common.app.Application
 import com.melderel.com.common.spread.toDateString
@@ -30,7 +35,6 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -58,31 +62,11 @@ class WatchBindTest {
         }
     }
 
-    /** The two bind screens as far as their presenters see them: the scan list, then the bind page. */
-    open class Screen : Fragment() {
-        var done = false
-        var error: Any? = null
-        fun showError(str: Int) { error = str }
-        fun showError(str: String) { error = str }
-        fun showLoading() {}
-    }
-
-    class ChooseScreen : Screen(), BleScanContract.View {
-        val found = mutableListOf<BluetoothDevice>()
-        var selected: String? = null
-        override fun deviceFind(device: MutableList<BluetoothDevice>) { found.clear(); found += device }
-        // as the list screen: only the device picked counts
-        override fun connected() { if (Factory.bluetoothManager.currentConnectedDeviceMac == selected) done = true }
-        override fun connectFail() { error = "connect failed" }
-    }
-
-    class BindScreen : Screen(), BindContract.View {
-        override fun bindSuccess() { done = true }
-    }
-
     @Before fun setUp() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         try { WorkManager.initialize(app, Configuration.Builder().setDefaultProcessName(app.packageName).build()) } catch (e: IllegalStateException) { }
+        // utilcode follows this test's application (its screens count as the app in front: the scanner lists every watch)
+        Utils.init(app)
         Factory.setup(app)
         Band.init(app)
         Account.setLoginToken(token)
@@ -90,6 +74,10 @@ class WatchBindTest {
     }
 
     @After fun tearDown() {
+        // the screens first (they react to the link); the scan list made the watch the one the app reconnects to, the bind a first bind
+        WatchScreens.close()
+        Setting.lastConnectedDevice = null
+        BandSetting.isFirstBind = false
         // the app's Bluetooth client outlives the test: leave it unconnected for the next one
         Factory.bluetoothManager.disconnect()
         waitUntil("disconnected") {
@@ -107,8 +95,8 @@ class WatchBindTest {
     }
 
     /**
-     * B12, F3-F5, P1-P4: finds the watch by its name, connects and binds it as the bind screens do
-     * (scan, connect, bind on the watch, bind on the server), then ([sync]) syncs yesterday's steps with the
+     * B12, F3-F5, P1-P4: finds the watch by its name on the scan list, taps its row and Connect; the bind
+     * page binds it (on the watch, then on the server). Then ([sync]) syncs yesterday's steps with the
      * call the hourly sync worker makes; they end up in the band database through the server.
      */
     private fun bindAndSync(model: DeviceModel.All, sync: Boolean = true): Watch {
@@ -118,24 +106,25 @@ class WatchBindTest {
         watch.setSteps(yesterday + 9 * Watch.HOUR, 1200)
         watch.setSteps(yesterday + 15 * Watch.HOUR, 3400)
 
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val choose = ChooseScreen()
-        activity.supportFragmentManager.beginTransaction().add(choose, "choose").commitNow()
-        val scan = BleScanPresenter(choose).apply { start(); startScan() }
-        waitUntil("found by name") { choose.found.any { it.address == watch.mac && it.name == watch.name } }
-        choose.selected = watch.mac
-        scan.connect(choose.found.first { it.address == watch.mac })
-        waitUntil("connected") { choose.done || choose.error != null }
-        val bt = Factory.bluetoothManager
-        assertEquals(model, bt.currentConnectDeviceModel)
-        val bind = BindScreen()
-        activity.supportFragmentManager.beginTransaction().add(bind, "bind").commitNow()
-        BindPresenter(bind).bindDevice(bt.currentConnectDeviceModel.name, bt.currentConnectedDeviceMac, bt.currentConnectedDeviceName)
-        waitUntil("bound") { bind.done || bind.error != null }
-        assertEquals(null, bind.error)
+        shadowOf(WatchScreens.app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        val choose = WatchScreens.open(BandChooseBleFragment::class.java, Bundle().apply { putString("deviceModel", model.name) })
+        val list = choose.binding.viewRecycler
+        @Suppress("UNCHECKED_CAST")
+        val items = list.adapter as RecyclerAdapter<*, BandChooseBleFragment.SingleSelectModel>
+        waitUntil("found by name") { items.getItems().any { it.device.address == watch.mac } }
+        val row = items.getItems().indexOfFirst { it.device.address == watch.mac }
+        list.scrollToPosition(row)
+        WatchScreens.idle()
+        list.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+        choose.binding.btnConnect.performClick()
+        waitUntil("bind page") { shadowOf(choose.requireActivity()).peekNextStartedActivity() != null }
+        WatchScreens.shown(choose.requireActivity())
+        assertEquals(model, Factory.bluetoothManager.currentConnectDeviceModel)
         waitUntil("bound device stored") {
             SQLite.select().from(BindDeviceInfo::class.java).where(BindDeviceInfo_Table.deviceMac.eq(watch.mac)).queryList().isNotEmpty()
         }
+        // the bind page leaves 2 s after it began (home, or on to the earbuds page): let it, before the screens close
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100))
 
         if (!sync) return watch
         BandDataHelper.getOneDayDataDetailFormBand(yesterday.toDateString(), 1)

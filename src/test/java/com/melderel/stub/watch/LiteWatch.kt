@@ -167,11 +167,9 @@ class LiteWatch(model: DeviceModel.All, mac: String) : Watch(model, mac) {
                 // 0xAA, the sport (1 walk, 2 run, 11 ride) twice (sport and test type), the start, seconds, metres,
                 // thousandths of a kcal (the app divides by 100 into tenths), steps, max and average heart rate, then the minimum heart rate, cadence, pace,
                 // altitude and GPS blocks, which the watch does not keep (zero)
-                val c = Calendar.getInstance().apply { timeInMillis = t.start }
                 val sport = when (t.type) { 1 -> 1; 2 -> 2; else -> 11 }.toByte()
                 val out = ByteArrayOutputStream()
-                out.write(byteArrayOf(0xAA.toByte(), sport, sport, (c.get(Calendar.YEAR) - 2000).toByte(), (c.get(Calendar.MONTH) + 1).toByte(),
-                    c.get(Calendar.DAY_OF_MONTH).toByte(), c.get(Calendar.HOUR_OF_DAY).toByte(), c.get(Calendar.MINUTE).toByte(), c.get(Calendar.SECOND).toByte()))
+                out.write(byteArrayOf(0xAA.toByte(), sport, sport) + stamp(t.start))
                 write(out, int(t.seconds), int(t.meters), int(t.calories * 1000), int(t.steps), byteArrayOf(t.maxHr.toByte(), t.avgHr.toByte()), ByteArray(29))
                 send(packet(0x0A, 0xA5, out.toByteArray()))
             }

@@ -188,11 +188,12 @@ object WatchScreens {
 
     /**
      * Hosts the settings tab (BandNewSettingFragment) as the home screen hosts it (or goes back to the one this test
-     * hosted), taps its row titled [title] once the connected watch's rows show, and returns the screen the row opened.
+     * hosted; or [home], the home screen with its Setting tab showing), taps its row titled [title] once the connected
+     * watch's rows show, and returns the screen the row opened.
      */
     @Suppress("UNCHECKED_CAST")
-    fun <F : Fragment> fromSettings(compose: ComposeTestRule, title: Int): F {
-        val host = tab?.takeIf { screensOf === app && !it.isDestroyed } ?: keep(hostTab(BandNewSettingFragment())).get().also { tab = it }
+    fun <F : Fragment> fromSettings(compose: ComposeTestRule, title: Int, home: android.app.Activity? = null): F {
+        val host = home ?: tab?.takeIf { screensOf === app && !it.isDestroyed } ?: keep(hostTab(BandNewSettingFragment())).get().also { tab = it }
         val text = app.getString(title)
         waitUntil("row $text") { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText(text).performScrollTo().performClick()

@@ -2,10 +2,7 @@ package com.melderel.com.band.frags.setting
 
 import android.view.View
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
 import com.galtenia.account.AccountTestKit
 import com.melderel.stub.server.AppServer
 import com.melderel.wearbuds.TestApplication
@@ -101,22 +98,14 @@ class BandFirmwareUpdateTest {
         val home = AccountTestKit.homeWith(watch)
         AccountTestKit.waitFor("the devices", true) { Factory.app().address == watch.mac }
         AccountTestKit.tabs(home).binding.rbNewSetting.performClick()
-        val current = fromHome(home)
+        val current = fromSettings<BandW20LUpdateFragment>(compose, R.string.firmware_update, home)
         waitUntil("checked") { current.binding.tvNewOtaVersion.text == "1.0" }
         assertFalse(current.binding.layNewVersion.isVisible || current.binding.btnSubmit.isVisible)
         current.requireActivity().onBackPressed()
         val file = publish("W28PRO", "1.06", "1.06.ufw", 1000, server)
-        val screen = fromHome(home)
+        val screen = fromSettings<BandW20LUpdateFragment>(compose, R.string.firmware_update, home)
         transfer(screen.binding, watch, file)
         waitUntil("done") { screen.binding.tvProgress.text == screen.getString(R.string.update_successfully) }
-    }
-
-    /** Taps the home screen's firmware-update row (its Setting tab showing) and returns the screen it opened. */
-    private fun fromHome(home: android.app.Activity): BandW20LUpdateFragment {
-        val text = WatchScreens.app.getString(R.string.firmware_update)
-        waitUntil("row") { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithText(text).performScrollTo().performClick()
-        return WatchScreens.shown(home) as BandW20LUpdateFragment
     }
 
     private fun transfer(screen: FragmentBandW26UpdateBinding, watch: Watch, file: ByteArray) {

@@ -2,7 +2,6 @@ package com.melderel.com.band.frags.setting
 
 import android.view.View
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.performClick
 import com.galtenia.account.AccountTestKit
 import com.melderel.stub.server.AppServer
 import com.melderel.wearbuds.TestApplication

@@ -161,6 +161,8 @@ class StartTour {
         waitUntil { page() is BandActivityMainFragment }
         // B1: its steps card shows the day the app's sync on connecting read off the watch
         waitUntil { compose.onAllNodesWithText("2468", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        tabs.binding.rbAccount.performClick()
+        waitUntil { page() is com.melderel.wearbuds.frags.user.MyComposeFragment }
 
         controller.pause().stop().destroy()
         Factory.bluetoothManager.disconnect()

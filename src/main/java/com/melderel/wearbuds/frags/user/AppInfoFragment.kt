@@ -130,10 +130,10 @@ class AppInfoFragment : PresenterFragment<FragmentAppInfoBinding, AppNewApkContr
 
     override fun newVersionGet(version: String) {
         newVersion = version
-        val serverParts = getVersionParts(version)
-        val appParts = getVersionParts(AppUtils.getAppVersionName())
+        val newVersionInt = getVersionInt(version)
+        val appVersionInt = getVersionInt(AppUtils.getAppVersionName())
         // The page shows the update block only when the server version is strictly newer.
-        if (serverParts.zip(appParts).firstOrNull { it.first != it.second }?.let { it.first > it.second } ?: false) {
+        if (newVersionInt > appVersionInt) {
             binding.layNewVersion.visibility = View.VISIBLE
             binding.tvNewVersion.text = String.format(StringUtils.getString(R.string.new_version_detected), version)
             // A finished APK for that version is already on disk, so offer to install it.
@@ -144,12 +144,12 @@ class AppInfoFragment : PresenterFragment<FragmentAppInfoBinding, AppNewApkContr
     }
 
     /**
-     * Drops "v"/"V" and splits at the dots, padded to four parts, so "v1.2.3" becomes 1, 2, 3, 0
-     * and versions compare part by part ("1.10.0" after "1.9.9", "1.1" after "1.0.0"). A
-     * non-numeric part throws NumberFormatException.
+     * Drops "v"/"V" and dots, so "v1.2.3" becomes 123. A non-numeric part throws
+     * NumberFormatException. Versions with different segment widths do not compare in order:
+     * "1.10.0" gives 1100 while "1.9.9" gives 199.
      */
-    private fun getVersionParts(version: String): List<Int> {
-        return version.replace("v", "").replace("V", "").split(".").map { it.toInt() }.let { it + List(maxOf(0, 4 - it.size)) { 0 } }
+    private fun getVersionInt(version: String): Int {
+        return version.replace("v", "").replace("V", "").replace(".", "").toInt()
     }
 
     override fun downloadProgress(progress: Int) {

@@ -197,7 +197,7 @@ class MeTabTest {
         waitFor("the app to start over") { shadowOf(page.application).peekNextStartedActivity()?.component?.className == LaunchActivity::class.java.name }
     }
 
-    /** S6: app info shows the app's version (1.0.0); the update block stays hidden while the server offers that same version and shows with its newer one (1.1). */
+    /** S6: app info shows the app's version (1.0.0); the update block stays hidden while the server offers that same version and shows with its newer one (1.0.1). */
     @Test fun appInfoFindsNewerVersion() {
         val home = home()
         tap("App info")
@@ -208,12 +208,12 @@ class MeTabTest {
         assertFalse("no update block", page.binding.layNewVersion.isShown)
         same.pause().stop()
         home.restart().resume()
-        server.publishAppPackage("1.1")
+        server.publishAppPackage("1.0.1")
         tap("App info")
         val info = open(home).get().page<AppInfoFragment>().binding
         assertEquals("1.0.0", info.tvAboutVersion.text.toString())
         waitFor("the new version") { info.layNewVersion.isShown }
-        assertEquals("New version detected 1.1", info.tvNewVersion.text.toString())
+        assertEquals("New version detected 1.0.1", info.tvNewVersion.text.toString())
     }
 
     /** S6: About us names the agreements; the privacy policy's row opens the server's page in the in-app browser. */

@@ -20,6 +20,7 @@ import com.melderel.com.band.frags.train.BandTrainFragment
 import com.melderel.com.band.frags.train.history.BandTrainHistoryDetailFragment
 import com.melderel.com.band.frags.train.history.BandTrainHistoryFragment
 import com.galtenia.watchprosdk.data.SaveData
+import com.galtenia.litesdk.data.W20LiteResponse
 import androidx.compose.ui.test.performScrollTo
 import com.blankj.utilcode.util.StringUtils.getString
 import com.blankj.utilcode.util.TimeUtils
@@ -149,6 +150,8 @@ class BandActivityMainFragmentTest {
         } finally {
             home.pause().stop().destroy()
             WatchScreens.close()
+            // the lite database keeps the workouts it read; this one refuses main-thread queries
+            kotlin.concurrent.thread { (W20LiteResponse.getInstance() as W20LiteResponse).db.clearAllTables() }.join()
         }
     }
 

@@ -6,6 +6,7 @@ import com.melderel.com.common.DeviceModel
 import com.melderel.com.common.app.Application
 import com.melderel.com.common.spread.toDateString
 import com.melderel.com.factory.persistence.Account
+import com.melderel.daemon.service.DaemonService
 import com.melderel.factory_band.BandTestApp
 import com.melderel.factory_band.data.helper.BandHelper
 import com.melderel.factory_band.model.db.BandSportInfo
@@ -18,6 +19,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -56,6 +58,8 @@ class AutoSyncHistoryWorkerTest {
         // the next sync asks the watch only for the records after the last one read
         val lastWalk = watch.activity.count { it.hour >= Watch.midnight(now) } - 1
         BandTestApp.waitUntil("record index") { BandHelper.getRecordIndex("sync@example.com", watch.mac, today)?.walk == lastWalk }
+        // S12: the same run starts the keep-alive DaemonService
+        BandTestApp.waitUntil("daemon started") { shadowOf(app).allStartedServices.any { it.component?.className == DaemonService::class.java.name } }
     }
 
     /** P2: a W26 hands over its hour sections not yet uploaded (FC 1A) on the hourly sync; they reach BandDatabase. */

@@ -1,10 +1,13 @@
 package com.melderel.com.factory.word
 
+import android.bluetooth.BluetoothAdapter
+import android.content.Intent
 import android.os.Looper
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import com.melderel.com.common.DeviceModel
 import com.melderel.com.common.app.Application
+import com.melderel.com.common.settings.AutoStartSettings
 import com.melderel.com.factory.Factory
 import com.melderel.com.factory.model.BleState
 import com.melderel.com.factory.persistence.Setting
@@ -24,6 +27,7 @@ import java.time.Duration
 class ReconnectTest {
     @After fun tearDown() {
         Setting.rememberNeedConnectMac = ""
+        AutoStartSettings.isAutoStartAllowed = false
         BandTestApp.disconnect()
     }
 
@@ -41,6 +45,22 @@ class ReconnectTest {
         assertFalse(watch.connected) // nothing else reconnects it
 
         work.enqueue(OneTimeWorkRequest.from(CheckConnectWorker::class.java))
+        BandTestApp.waitUntil("reconnected") { bt.connectState.value == BleState.CONNECTED && watch.connected }
+    }
+
+    /** F3: Bluetooth turned off drops the watch's link; turned on again, the app reconnects the watch it remembers. */
+    @Test fun bluetoothOffAndOnReconnects() {
+        val app = BandTestApp.start()
+        AutoStartSettings.isAutoStartAllowed = true
+        val watch = BandTestApp.connect(DeviceModel.All.W20, "C0:FF:EE:F3:00:02", remember = true)
+        val bt = Factory.bluetoothManager
+        fun turn(state: Int) {
+            shadowOf(BluetoothAdapter.getDefaultAdapter()).setState(state)
+            app.sendBroadcast(Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, state))
+        }
+        turn(BluetoothAdapter.STATE_OFF)
+        BandTestApp.waitUntil("the link dropped") { bt.connectState.value == BleState.DISCONNECTED && !watch.connected }
+        turn(BluetoothAdapter.STATE_ON)
         BandTestApp.waitUntil("reconnected") { bt.connectState.value == BleState.CONNECTED && watch.connected }
     }
 }

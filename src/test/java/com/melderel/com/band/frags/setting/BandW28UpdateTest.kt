@@ -6,7 +6,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.melderel.com.band.R
 import com.melderel.com.band.frags.WatchScreens
-import com.melderel.com.band.frags.WatchScreens.open
+import com.melderel.com.band.frags.WatchScreens.fromSettings
 import com.melderel.com.band.frags.WatchScreens.waitUntil
 import com.melderel.com.common.DeviceModel.All
 import com.melderel.com.common.app.Application
@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import kotlin.random.Random
 
-/** B11, W28 firmware: the server's newer firmware downloaded, the watch restarted in update mode and the image flashed whole, success shown. */
+/** B11, W28 firmware (the Setting tab's row): the server's newer firmware downloaded, the watch restarted in update mode and the image flashed whole, success shown. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class BandW28UpdateTest {
@@ -38,7 +38,7 @@ class BandW28UpdateTest {
         val watch = WatchScreens.signIn(All.W28) as W28Watch
         val image = Random(28).nextBytes(3000)
         firmware = WatchScreens.server.publishFirmware("W28", "1.2", "W28 1.2", "1.2.bin", image)
-        val screen = open(BandW28UpdateFragment::class.java)
+        val screen = fromSettings<BandW28UpdateFragment>(compose, R.string.firmware_update)
         // the screen offers the update once the server answered its version check
         waitUntil("offered") { compose.onAllNodesWithText(screen.getString(R.string.update_now)).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText(screen.getString(R.string.update_now)).performClick()

@@ -20,25 +20,10 @@ import java.net.InetSocketAddress
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SyncWeatherByW26WorkerTest {
-    /** The weather service's 3-day forecast, as its web API answers (the only lookup a W20L needs). */
     private lateinit var weather: HttpServer
     private var asked: String? = null
 
-    @Before fun setUp() {
-        weather = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
-            createContext("/v7/weather/3d") { exchange ->
-                asked = exchange.requestURI.query
-                val days = (12..14).joinToString(",") {
-                    """{"fxDate":"2026-12-$it","iconDay":"${if (it == 12) 305 else 100}","iconNight":"150","tempMax":"${it + 6}","tempMin":"$it"}"""
-                }
-                val body = """{"code":"200","daily":[$days]}""".toByteArray()
-                exchange.sendResponseHeaders(200, body.size.toLong())
-                exchange.responseBody.use { it.write(body) }
-            }
-            start()
-        }
-        System.setProperty("qweather.baseUrl", "http://127.0.0.1:${weather.address.port}/")
-    }
+    @Before fun setUp() { weather = forecastService { asked = it } }
 
     @After fun tearDown() {
         BandTestApp.disconnect()
@@ -58,3 +43,22 @@ class SyncWeatherByW26WorkerTest {
         assertEquals(listOf(2 to 12, 0 to 13, 0 to 14), BandSetting.lastWeather.map { it.typeDay to it.low })
     }
 }
+
+/**
+ * The weather service's 3-day forecast (rain, then sun; lows 12 to 14), as its web API answers (the only lookup a W20L
+ * needs), on this machine for the app's QWeather client; [asked] gets each query. Stop it and clear "qweather.baseUrl".
+ */
+fun forecastService(asked: (String) -> Unit = {}): HttpServer =
+    HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+        createContext("/v7/weather/3d") { exchange ->
+            asked(exchange.requestURI.query)
+            val days = (12..14).joinToString(",") {
+                """{"fxDate":"2026-12-$it","iconDay":"${if (it == 12) 305 else 100}","iconNight":"150","tempMax":"${it + 6}","tempMin":"$it"}"""
+            }
+            val body = """{"code":"200","daily":[$days]}""".toByteArray()
+            exchange.sendResponseHeaders(200, body.size.toLong())
+            exchange.responseBody.use { it.write(body) }
+        }
+        start()
+        System.setProperty("qweather.baseUrl", "http://127.0.0.1:${address.port}/")
+    }

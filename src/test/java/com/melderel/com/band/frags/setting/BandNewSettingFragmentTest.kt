@@ -13,6 +13,7 @@ import com.melderel.com.common.DeviceModel.All
 import com.melderel.com.common.app.Application
 import com.melderel.com.factory.Factory
 import com.melderel.com.factory.persistence.Setting
+import com.melderel.factory_band.work.forecastService
 import org.junit.After
 import org.junit.Rule
 import org.junit.Test
@@ -20,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** B9, the settings tab: the watch's battery and link, and removing the watch from the account. */
+/** B9, the settings tab: the watch's battery and link, removing the watch from the account, and syncing the weather. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class BandNewSettingFragmentTest {
@@ -48,5 +49,24 @@ class BandNewSettingFragmentTest {
         compose.onNodeWithText(tab.getString(R.string.ok)).performClick()
         waitUntil("removed on the server") { !WatchScreens.devices().contains(watch.mac) }
         waitUntil("forgotten here") { Factory.app().address == "" && Setting.rememberNeedConnectMac == "" }
+    }
+
+    /** The "sync weather now" row: the forecast for the last location, from the weather service, reaches the watch. */
+    @Test fun syncWeatherNow() {
+        val weather = forecastService()
+        try {
+            Setting.lastFindLocation = "114.06,22.54"
+            val watch = WatchScreens.connect(All.W20L)
+            val tab = BandNewSettingFragment()
+            WatchScreens.keep(hostTab(tab))
+            val row = tab.getString(R.string.sync_weather_now)
+            waitUntil("row") { shown(row) }
+            compose.onNodeWithText(row).performScrollTo().performClick()
+            // each day low, high, and the watch's type twice: rain (2), then sun (0)
+            waitUntil("weather on the watch") { (watch.settings["weather"] as? ByteArray)?.takeLast(12) == listOf<Byte>(12, 18, 2, 2, 13, 19, 0, 0, 14, 20, 0, 0) }
+        } finally {
+            weather.stop(0)
+            System.clearProperty("qweather.baseUrl")
+        }
     }
 }

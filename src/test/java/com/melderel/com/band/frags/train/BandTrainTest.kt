@@ -4,6 +4,10 @@ import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.melderel.com.band.R
@@ -28,6 +32,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -41,11 +46,13 @@ class BandTrainTest {
     private lateinit var server: AppServer
     private lateinit var host: ActivityController<FragmentActivity>
     private lateinit var watch: W20Watch
+    private val train = BandTrainFragment()
+    @get:Rule val compose = createEmptyComposeRule()
 
     @Before fun setUp() {
         server = startBand()
         watch = connectWatch() as W20Watch
-        host = hostTab(BandTrainFragment())
+        host = hostTab(train)
     }
 
     @After fun tearDown() {
@@ -94,6 +101,21 @@ class BandTrainTest {
         waitUntil("ended on the watch") { tab.findViewById<View>(R.id.btuStart) != null }
         assertEquals(0, watch.exercise)
         assertTrue(openShown(tab).screen() is BandTrainFinishFragment)
+    }
+
+    /** B7: the link lost during a workout, the app says so; its Close opens the disconnected page. */
+    @Config(qualifiers = "h1000dp")
+    @Test fun disconnectDuringWorkout() {
+        val tab = host.get()
+        waitUntil("the start page") { tab.findViewById<View>(R.id.btuStart) != null }
+        tab.findViewById<View>(R.id.btuStart).performClick()
+        openShown(tab)
+        waitUntil("the live screen") { tab.findViewById<View>(R.id.tvPause) != null }
+        watch.disconnect()
+        val close = tab.getString(R.string.close)
+        waitUntil("the dialog") { compose.onAllNodesWithText(close).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText(close).performClick()
+        waitUntil("the disconnected page") { train.childFragmentManager.findFragmentById(R.id.flTop) is BandTrainDisconnectFragment }
     }
 
     /**

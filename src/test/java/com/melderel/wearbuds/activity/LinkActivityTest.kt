@@ -1,6 +1,7 @@
 package com.melderel.wearbuds.activity
 
 import android.content.Intent
+import android.net.Uri
 import android.webkit.WebView
 import androidx.test.core.app.ApplicationProvider
 import com.melderel.wearbuds.R
@@ -18,11 +19,20 @@ import org.robolectric.annotation.Config
 @Config(application = TestApplication::class)
 class LinkActivityTest {
     /** S8: a push's link opens its page in the in-app browser; when the page is closed the home screen follows. */
-    @Test fun pushLinkOpensThePageThenHome() {
-        val intent = Intent(ApplicationProvider.getApplicationContext(), LinkActivity::class.java)
-            .putExtra("pushData", """{"mobpush_link_v":"wearbuds://link?id=7&url=https://news.example/7"}""")
+    @Test fun pushLinkOpensThePageThenHome() = opensThenHome(
+        Intent(ApplicationProvider.getApplicationContext(), LinkActivity::class.java)
+            .putExtra("pushData", """{"mobpush_link_v":"wearbuds://link?id=7&url=https://news.example/7"}"""),
+        "https://news.example/7")
+
+    /** S8: a scheme link (wearbuds://link) with its data opens the page it names, then the home screen. */
+    @Test fun schemeLinkOpensThePageThenHome() = opensThenHome(
+        Intent(Intent.ACTION_VIEW, Uri.parse("wearbuds://link")).setClass(ApplicationProvider.getApplicationContext(), LinkActivity::class.java)
+            .putExtra("schemeData", """{"url":"https://news.example/8"}"""),
+        "https://news.example/8")
+
+    private fun opensThenHome(intent: Intent, url: String) {
         val link = Robolectric.buildActivity(LinkActivity::class.java, intent).setup()
-        assertEquals("https://news.example/7", shadowOf(link.get().findViewById<WebView>(R.id.view_web)).lastLoadedUrl)
+        assertEquals(url, shadowOf(link.get().findViewById<WebView>(R.id.view_web)).lastLoadedUrl)
         assertNull(shadowOf(link.get()).peekNextStartedActivity())
 
         link.pause().stop().destroy()

@@ -24,6 +24,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import java.security.Permission
+import java.time.Duration
+import android.app.Application
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.melderel.com.common.Common
+import com.melderel.wearbuds.activity.LaunchActivity
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestApplication::class)
@@ -59,20 +66,42 @@ class WearbudsStartFragmentTest {
         server = AccountTestKit.start(consented = false)
         val page = AccountTestKit.show(WearbudsStartFragment::class.java)
         idle()
+        exits { compose.onNodeWithText("Disagree").performScrollTo().performSemanticsAction(SemanticsActions.OnClick) }
+        assertTrue(page.isFinishing)
+        assertEquals(0, Setting.appOpenState)
+    }
+
+    /** A1: the server label, then Ok, switches to the server it names; the app then starts over on it. */
+    @Test fun serverSwitchRelaunches() {
+        server = AccountTestKit.start(Server.UNITED_STATES)
+        AccountTestKit.show(WearbudsStartFragment::class.java)
+        idle()
+        try {
+            compose.onNodeWithText("China server").performClick()
+            compose.onNodeWithText("Ok").performClick()
+            assertEquals(Server.CHINA, Common.getServer())
+            exits { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)) }
+            val app = ApplicationProvider.getApplicationContext<Application>()
+            assertEquals(LaunchActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
+        } finally {
+            Common.setAppUseServer(Server.UNITED_STATES)
+        }
+    }
+
+    /** Runs [action], which must exit the app (System.exit). */
+    private fun exits(action: () -> Unit) {
         val previous = System.getSecurityManager()
         System.setSecurityManager(object : SecurityManager() {
             override fun checkPermission(perm: Permission) = Unit
             override fun checkExit(status: Int) = throw ExitCalled()
         })
         try {
-            compose.onNodeWithText("Disagree").performScrollTo().performSemanticsAction(SemanticsActions.OnClick)
+            action()
             fail("the app did not exit")
         } catch (e: Throwable) {
             if (generateSequence(e) { it.cause }.none { it is ExitCalled }) throw e
         } finally {
             System.setSecurityManager(previous)
         }
-        assertTrue(page.isFinishing)
-        assertEquals(0, Setting.appOpenState)
     }
 }

@@ -1,6 +1,9 @@
 package com.melderel.com.factory.presenter.app.splash
 
 import android.os.Looper
+import android.webkit.WebView
+import com.melderel.wearbuds.R
+import java.time.Duration
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.WorkManager
@@ -112,5 +115,21 @@ class LaunchViewModelTest {
         start = Robolectric.buildActivity(BaseActivity::class.java, shadowOf(launch).nextStartedActivity).setup()
         assertTrue(start!!.get().screen() is WearbudsStartFragment)
         assertTrue(launch.isFinishing)
+    }
+
+    /** S2: a tap on the ad opens its link in the in-app browser; the count-down ends meanwhile, and back from the page the start page follows. */
+    @Test fun adClickOpensItsLinkThenGoesOn() {
+        val controller = launchWithAd("https://example.com/ad")
+        clickables()[0].performClick()
+        start = Robolectric.buildActivity(BaseActivity::class.java, shadowOf(controller.get()).nextStartedActivity).setup()
+        assertEquals("https://example.com/ad", shadowOf(start!!.get().findViewById<WebView>(R.id.view_web)).lastLoadedUrl)
+        controller.pause().stop()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12))
+        assertNull(shadowOf(controller.get()).peekNextStartedActivity())
+
+        start!!.pause().stop().destroy()
+        controller.restart().resume()
+        start = Robolectric.buildActivity(BaseActivity::class.java, shadowOf(controller.get()).nextStartedActivity).setup()
+        assertTrue(start!!.get().screen() is WearbudsStartFragment)
     }
 }

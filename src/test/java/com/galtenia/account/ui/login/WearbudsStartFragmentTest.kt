@@ -41,6 +41,7 @@ class WearbudsStartFragmentTest {
     private var server: AppServer? = null
 
     @After fun stop() {
+        AccountTestKit.close()
         server?.stop()
     }
 

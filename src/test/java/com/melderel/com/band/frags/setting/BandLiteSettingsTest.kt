@@ -76,6 +76,15 @@ class BandLiteSettingsTest {
         waitUntil("drink water") {
             watch.settings["drinkWater"] == mapOf("enable" to 1, "startHour" to 7, "startMin" to 5, "endHour" to 20, "endMin" to 35, "repeat" to 0x7F, "interval" to 150)
         }
+        waitUntil("drink water read back") { !ShadowDialog.getLatestDialog().isShowing }
+
+        val quiet = fromSettings<BandNotDisturbFragment>(compose, R.string.do_not_disturb_mode)
+        waitUntil("do not disturb shown") { quiet.binding.tvTimeFrom.text == "00:00" }
+        quiet.binding.cbRemindTime.performClick()
+        time(quiet, quiet.binding.layFrom, 22, 30)
+        time(quiet, quiet.binding.layTo, 7, 15)
+        save(quiet)
+        waitUntil("do not disturb") { watch.settings["notDisturb"] == mapOf("enable" to 1, "startHour" to 22, "startMin" to 30, "endHour" to 7, "endMin" to 15) }
     }
 
     @Test fun alarmClock() {

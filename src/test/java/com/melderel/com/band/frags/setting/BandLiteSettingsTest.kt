@@ -7,7 +7,6 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.fragment.app.Fragment
 import com.melderel.com.band.R
 import com.melderel.com.band.frags.WatchScreens
-import com.melderel.com.factory.persistence.Setting
 import com.melderel.com.band.frags.WatchScreens.connect
 import com.melderel.com.band.frags.WatchScreens.fromSettings
 import com.melderel.com.band.frags.WatchScreens.idle
@@ -16,7 +15,11 @@ import com.melderel.com.band.frags.WatchScreens.save
 import com.melderel.com.band.frags.WatchScreens.scrollTo
 import com.melderel.com.band.frags.WatchScreens.waitUntil
 import com.melderel.com.common.DeviceModel.All
-import com.melderel.com.common.app.Application
+import com.melderel.wearbuds.TestApplication
+import com.galtenia.account.AccountTestKit
+import com.melderel.com.factory.Factory
+import com.melderel.stub.server.AppServer
+import com.melderel.stub.watch.Watch
 import com.melderel.pickerview.view.WheelView
 import org.junit.After
 import org.junit.Rule
@@ -29,14 +32,15 @@ import kotlin.math.abs
 
 /** P3 and B10 on the lite family (W20L): the values entered on each screen, as the watch reads them from the command's payload. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = TestApplication::class)
 class BandLiteSettingsTest {
     @get:Rule val compose = createEmptyComposeRule()
+    private var accounts: AppServer? = null
 
     @After fun tearDown() {
         WatchScreens.close()
+        accounts?.let { AccountTestKit.close(); it.stop() }
         WatchScreens.disconnect()
-        Setting.rememberNeedConnectMac = "" // remembered by remindersAndClock
     }
 
     /** Taps [row] and sets the time dialog it opens to [hour]:[minute]. */
@@ -50,13 +54,20 @@ class BandLiteSettingsTest {
         idle()
     }
 
-    /** Each setting's payload carries the values the builder works out, in its order; the clock is set on connect. */
+    /**
+     * Each setting's payload carries the values the builder works out, in its order; the clock is set on connect (a
+     * W20L bound to a new account, which the home screen connects and whose Setting tab's rows open the screens).
+     */
     @Test fun remindersAndClock() {
-        val watch = connect(All.W20L, remembered = true)
+        accounts = AccountTestKit.start().also { AccountTestKit.signIn(it, "lite20l@example.com") }
+        val watch = Watch.start(All.W20L, "C0:FF:EB:20:00:01")
+        val home = AccountTestKit.homeWith(watch)
+        AccountTestKit.waitFor("the devices", true) { Factory.app().address == watch.mac }
         waitUntil("clock set") { (watch.settings["time"] as? Long)?.let { abs(it - System.currentTimeMillis()) < 5_000 } == true }
+        AccountTestKit.tabs(home).binding.rbNewSetting.performClick()
 
         // each screen first shows what the new watch keeps (no reminder, times 00:00)
-        val sedentary = fromSettings<BandSedentaryReminderFragment>(compose, R.string.sedentary_reminder)
+        val sedentary = fromSettings<BandSedentaryReminderFragment>(compose, R.string.sedentary_reminder, home)
         waitUntil("sedentary shown") { sedentary.binding.tvStartTime.text == "00:00" }
         sedentary.binding.cbTurnOnReminder.performClick()
         time(sedentary, sedentary.binding.layStartTime, 9, 0)
@@ -66,7 +77,7 @@ class BandLiteSettingsTest {
         waitUntil("sedentary") { watch.settings["sedentary"] == mapOf("enable" to 1, "start" to 9, "end" to 19, "repeat" to 0x7F, "threshold" to 100, "interval" to 30) }
         waitUntil("sedentary read back") { !ShadowDialog.getLatestDialog().isShowing }
 
-        val water = fromSettings<BandDrinkWaterFragment>(compose, R.string.drinking_reminder)
+        val water = fromSettings<BandDrinkWaterFragment>(compose, R.string.drinking_reminder, home)
         waitUntil("drink water shown") { water.binding.tvStartTime.text == "00:00" }
         water.binding.cbTurnOnReminder.performClick()
         time(water, water.binding.layStartTime, 7, 5)
@@ -78,7 +89,7 @@ class BandLiteSettingsTest {
         }
         waitUntil("drink water read back") { !ShadowDialog.getLatestDialog().isShowing }
 
-        val quiet = fromSettings<BandNotDisturbFragment>(compose, R.string.do_not_disturb_mode)
+        val quiet = fromSettings<BandNotDisturbFragment>(compose, R.string.do_not_disturb_mode, home)
         waitUntil("do not disturb shown") { quiet.binding.tvTimeFrom.text == "00:00" }
         quiet.binding.cbRemindTime.performClick()
         time(quiet, quiet.binding.layFrom, 22, 30)

@@ -1,5 +1,5 @@
 // The stand-in watch device, for tests and the start command (see Watch); this class speaks the
-// W28 protocol as the vendor SDK stand-in (com.evmero.protocol) defines it: 20-byte frames, the
+// W28 protocol as the vendor SDK stand-in (com.evmero.protocol) defines it: 20-byte frames (a setting's frame may be shorter, the rest zeros), the
 // command byte first and 0x01 set / 0x02 read second, numbers little-endian; the settings whose
 // reply echoes them (heart alert, sedentary, timer, face, language, units and measurements) are
 // answered with the values the watch keeps. The day history goes out as five-minute records of

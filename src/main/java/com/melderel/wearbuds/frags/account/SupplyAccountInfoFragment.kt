@@ -44,18 +44,18 @@ class SupplyAccountInfoFragment :
     override fun onFirstInit() {
         super.onFirstInit()
         presenter?.start()
-        binding.etUserWeight.hint = String.format(
+        binding.etUserWeight.setHint(String.format(
             Locale.getDefault(),
             "%.01f%s",
             mUserWeight,
             StringUtils.getString(R.string.kg)
-        )
-        binding.etUserHeight.hint = String.format(
+        ))
+        binding.etUserHeight.setHint(String.format(
             Locale.getDefault(),
             "%.01f%s",
             mUserHeight,
             StringUtils.getString(R.string.cm)
-        )
+        ))
         checkInputValue()
     }
 
@@ -73,10 +73,10 @@ class SupplyAccountInfoFragment :
         return UpdateInfoPresenter(this)
     }
 
-    override fun notifyAccountInfoChange(userCard: UserCard) {
+    override fun notifyAccountInfoChange(userCard: UserCard?) {
         // Both a null and an empty first name clear the field.
-        if (null != userCard.firstName && userCard.firstName!!.isNotEmpty()) binding.etName.setText(
-            userCard.firstName
+        if (null != userCard!!.firstName && userCard.firstName!!.isNotEmpty()) binding.etName.setText(
+            userCard.firstName!!
         ) else binding.etName.setText("")
         birthday = userCard.birthday
         // isSend is raised only by the continue button, so an account update that arrives from
@@ -122,10 +122,10 @@ class SupplyAccountInfoFragment :
             isSend = true
             // Blank names and ages are sent as null rather than as empty strings.
             val name =
-                if (binding.etName.text.isNotBlank()) binding.etName.text.toString() else null
+                if (binding.etName.getText().isNotBlank()) binding.etName.getText().toString() else null
             // The age field only shows the year difference. The value sent is the date string in
             // mUserAge, or null if no birthday was picked.
-            val age = if (binding.etAge.text.isNotBlank()) mUserAge else null
+            val age = if (binding.etAge.getText().isNotBlank()) mUserAge else null
             LogUtils.d(
                 "updateAccountInfo, name:" + name + " Gender：" + mUserGender + " mUserHeight：" + mUserHeight + " mUserWeight：" + mUserWeight + " mUserAge:" + age
             )
@@ -137,16 +137,16 @@ class SupplyAccountInfoFragment :
 
     private fun checkInputValue() {
         LogUtils.d(
-            "checkInputValue boole：" + (binding.etUserHeight.text.isNotBlank() || binding.etUserHeight.hint?.length!! > 0) + "\n"
-                    + (binding.etUserWeight.text.isNotBlank() || binding.etUserWeight.hint?.length!! > 0) + "\n"
-                    + binding.etName.text.isNotBlank() + "\n"
-                    + binding.etAge.text.isNotBlank()
+            "checkInputValue boole：" + (binding.etUserHeight.getText().isNotBlank() || binding.etUserHeight.getHint()?.length!! > 0) + "\n"
+                    + (binding.etUserWeight.getText().isNotBlank() || binding.etUserWeight.getHint()?.length!! > 0) + "\n"
+                    + binding.etName.getText().isNotBlank() + "\n"
+                    + binding.etAge.getText().isNotBlank()
         )
 
         // The hints are always set to a non-empty string in onFirstInit and on each gender change,
         // so this test is true once they are set and the button is always enabled from then on.
-        if (binding.etUserHeight.text.isNotBlank() || binding.etUserHeight.hint?.length!! > 0) {
-            if (binding.etUserWeight.text.isNotBlank() || binding.etUserWeight.hint?.length!! > 0) {
+        if (binding.etUserHeight.getText().isNotBlank() || binding.etUserHeight.getHint()?.length!! > 0) {
+            if (binding.etUserWeight.getText().isNotBlank() || binding.etUserWeight.getHint()?.length!! > 0) {
                 binding.btnContinue.isEnabled = true
                 binding.btnContinue.setBackgroundResource(R.drawable.but_next_select)
                 return
@@ -189,14 +189,14 @@ class SupplyAccountInfoFragment :
             // earlier in the dialog is replaced on submit even though the field text still shows
             // the old value. 1 and 3 share 170.0 cm, 2 gets 160.0 cm.
             mUserHeight = 170.0
-            binding.etUserHeight.hint = String.format(
+            binding.etUserHeight.setHint(String.format(
                 Locale.getDefault(), "%.01f%s", mUserHeight, StringUtils.getString(R.string.cm)
-            )
+            ))
         } else {
             mUserHeight = 160.0
-            binding.etUserHeight.hint = String.format(
+            binding.etUserHeight.setHint(String.format(
                 Locale.getDefault(), "%.01f%s", mUserHeight, StringUtils.getString(R.string.cm)
-            )
+            ))
         }
     }
 
@@ -214,14 +214,14 @@ class SupplyAccountInfoFragment :
             // for 2. mWeightUnit is left as it is, so a unit chosen in the weight dialog is kept
             // while the number reverts.
             mUserWeight = 65.0
-            binding.etUserWeight.hint = String.format(
+            binding.etUserWeight.setHint(String.format(
                 Locale.getDefault(), "%.01f%s", mUserWeight, StringUtils.getString(R.string.kg)
-            )
+            ))
         } else {
             mUserWeight = 50.0
-            binding.etUserWeight.hint = String.format(
+            binding.etUserWeight.setHint(String.format(
                 Locale.getDefault(), "%.01f%s", mUserWeight, StringUtils.getString(R.string.kg)
-            )
+            ))
         }
     }
 
@@ -254,8 +254,8 @@ class SupplyAccountInfoFragment :
     }
 
     fun showBirthdayDig() {
-        val time = if (binding.etAge.text.toString().isNotEmpty()) {
-            binding.etAge.text.toString()
+        val time = if (binding.etAge.getText().toString().isNotEmpty()) {
+            binding.etAge.getText().toString()
         } else {
             ""
         }
@@ -277,10 +277,10 @@ class SupplyAccountInfoFragment :
     private fun showHeightDig() {
         // The "cm" suffix is split off so the dialog receives a bare number, for example "170.0cm"
         // becomes "170.0". An empty field falls back to the hint.
-        val height = if (binding.etUserHeight.text.toString().split(StringUtils.getString(R.string.cm))[0].isNotEmpty()) {
-            binding.etUserHeight.text.toString().split(StringUtils.getString(R.string.cm))[0]
+        val height = if (binding.etUserHeight.getText().toString().split(StringUtils.getString(R.string.cm))[0].isNotEmpty()) {
+            binding.etUserHeight.getText().toString().split(StringUtils.getString(R.string.cm))[0]
         } else {
-            binding.etUserHeight.hint.toString().split(StringUtils.getString(R.string.cm))[0]
+            binding.etUserHeight.getHint().toString().split(StringUtils.getString(R.string.cm))[0]
         }
         TallSettingDialogFragment()
             .setValue(height)
@@ -293,10 +293,10 @@ class SupplyAccountInfoFragment :
 
     fun showWeightDig() {
         // Unlike height, the text is passed on with its unit suffix attached.
-        val weight = if (binding.etUserWeight.text.toString().isNotEmpty()) {
-            binding.etUserWeight.text.toString()
+        val weight = if (binding.etUserWeight.getText().toString().isNotEmpty()) {
+            binding.etUserWeight.getText().toString()
         } else {
-            binding.etUserWeight.hint.toString()
+            binding.etUserWeight.getHint().toString()
         }
 
         WeightSettingDialogFragment()

@@ -75,7 +75,7 @@ fun MyDeviceLayout(
     val newsViewModel: NewsViewModel = viewModel()
 
     val newsLiveData = newsViewModel.newsLiveData
-    // Starts from an empty list, so the grid shows only the add tile until the LiveData emits.
+    // Starts from an empty list, so the grid shows only the add tile until the Flow emits.
     val data by viewModel.dataList.collectAsState(emptyList())
 
     Scaffold(

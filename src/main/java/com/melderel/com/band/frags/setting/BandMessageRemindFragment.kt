@@ -223,7 +223,7 @@ class BandMessageRemindFragment :
             // The fragment is created by reflection from its class name, so a rename of that class
             // fails only at runtime when this row is tapped.
             val fragment = ReflectUtils.reflect("com.melderel.wearbuds.frags.agreement.ShowAgreementFragment")
-                .newInstance().get<Fragment>()
+                .newInstance().get<Fragment<*>>()
             BaseActivity.show(context, fragment::class.java, bundle)
         }
     }

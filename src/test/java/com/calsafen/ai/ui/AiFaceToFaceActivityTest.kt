@@ -15,7 +15,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -51,7 +50,7 @@ class AiFaceToFaceActivityTest {
     @Test fun translatesBothWays() {
         server.addTranslation("en", "你好", "Hello")
         server.addTranslation("zh", "Thank you", "谢谢")
-        val activity = Robolectric.buildActivity(AiFaceToFaceActivity::class.java).setup().get()
+        val activity = openFromChat(R.id.face_to_face, AiFaceToFaceActivity::class.java)
         val chat = activity.findViewById<View>(R.id.chat_list)
 
         activity.findViewById<View>(R.id.btn_record).performClick()
@@ -68,7 +67,7 @@ class AiFaceToFaceActivityTest {
 
     /** I4: a language picked in the sheet is shown and is the one listened for. */
     @Test fun pickedLanguageIsListenedFor() {
-        val activity = Robolectric.buildActivity(AiFaceToFaceActivity::class.java).setup().get()
+        val activity = openFromChat(R.id.face_to_face, AiFaceToFaceActivity::class.java)
 
         activity.findViewById<View>(R.id.btn_src_language).performClick()
         shadowOf(Looper.getMainLooper()).idle()

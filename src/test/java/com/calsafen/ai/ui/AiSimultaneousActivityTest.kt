@@ -11,7 +11,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -31,7 +30,7 @@ class AiSimultaneousActivityTest {
     /** I3: each utterance is shown with its translation, read aloud, and listening goes on until stopped. */
     @Test fun utterancesAreTranslatedUntilStopped() {
         server.addTranslation("en", "早上好", "Good morning")
-        val activity = Robolectric.buildActivity(AiSimultaneousActivity::class.java).setup().get()
+        val activity = openFromChat(R.id.simultaneous, AiSimultaneousActivity::class.java)
         val chat = activity.findViewById<View>(R.id.chat_list)
 
         activity.findViewById<View>(R.id.btn_record).performClick()

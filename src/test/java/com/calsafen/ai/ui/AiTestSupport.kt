@@ -1,6 +1,7 @@
 package com.calsafen.ai.ui
 
 import android.Manifest
+import android.app.Activity
 import android.os.Bundle
 import android.os.Looper
 import android.speech.SpeechRecognizer
@@ -8,7 +9,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.melderel.stub.server.AppServer
+import org.junit.Assert.assertEquals
 import org.junit.Assert.fail
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -18,6 +21,15 @@ fun startAiServer(): AppServer = AppServer.start().also {
     System.setProperty("wearbuds.aiUrl", it.rootUrl())
     System.setProperty("wearbuds.asrUrl", it.asrUrl())
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+}
+
+/** Opens the chat and taps its [view] (face-to-face or simultaneous); builds the activity the chat started. */
+fun <T : Activity> openFromChat(view: Int, type: Class<T>): T {
+    val chat = Robolectric.buildActivity(AiMessageActivity::class.java).setup().get()
+    chat.findViewById<View>(view).performClick()
+    val intent = shadowOf(chat).nextStartedActivity
+    assertEquals(type.name, intent.component?.className)
+    return Robolectric.buildActivity(type, intent).setup().get()
 }
 
 fun AppServer.stopAi() {

@@ -1,6 +1,7 @@
 package com.melderel.wearbuds.frags.floating
 
 import android.Manifest
+import android.app.Application
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothDevice
 import android.content.Context
@@ -8,21 +9,23 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performClick
-import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ApplicationProvider
-import com.blankj.utilcode.util.Utils
-import androidx.work.Configuration
-import androidx.work.WorkManager
-import com.melderel.com.common.app.Application
+import com.galtenia.account.AccountTestKit
 import com.melderel.com.common.settings.AutoStartSettings
-import com.melderel.com.factory.Factory
 import com.melderel.com.factory.persistence.Setting
+import com.melderel.stub.server.AppServer
 import com.melderel.wearbuds.R
+import com.melderel.wearbuds.TestApplication
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -30,36 +33,52 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowWindowManagerImpl
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = TestApplication::class, qualifiers = "w400dp-h1000dp")
 class AutoDiscoveryTest {
-    @get:Rule val rule = createAndroidComposeRule<AutoDiscoveryActivity>()
+    @get:Rule val compose = createEmptyComposeRule()
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
+    private lateinit var server: AppServer
 
     @Before fun setUp() {
-        try { WorkManager.initialize(app, Configuration.Builder().setDefaultProcessName(app.packageName).build()) } catch (e: IllegalStateException) { }
-        Factory.setup(app)
-        // utilcode follows this test's application (on a device its provider sets it up at start) and sees the open
-        // screen, which the rule started before, come to the front again: the app is in the foreground
-        Utils.init(app)
-        rule.activityRule.scenario.moveToState(Lifecycle.State.CREATED).moveToState(Lifecycle.State.RESUMED)
+        server = AccountTestKit.start()
+        autoStart = AutoStartSettings.isAutoStartAllowed
         AutoStartSettings.isAutoStartAllowed = true
         ShadowSettings.setCanDrawOverlays(true)
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
     }
 
-    /** S6 auto-discovery: saving the setting starts the headset service; a supported headset that starts connecting pops up over other apps. */
+    @After fun stop() {
+        service?.destroy()
+        AccountTestKit.close()
+        server.stop()
+        Setting.showFloatingWindow = true // its default
+        AutoStartSettings.isAutoStartAllowed = autoStart
+    }
+
+    private var service: ServiceController<FloatingWindowService>? = null
+    private var autoStart = false
+
+    /** S6 auto-discovery: from the Me tab's row, saving the setting starts the headset service; a supported headset that starts connecting pops up over other apps. */
     @Test fun savedSettingPopsUpConnectingHeadset() {
-        rule.onNodeWithText(app.getString(R.string.save)).performClick()
+        AccountTestKit.signIn(server, "me@example.com")
+        val home = AccountTestKit.home()
+        AccountTestKit.meTab(home)
+        compose.onNode(hasScrollToNodeAction() and hasAnyDescendant(hasText("me@example.com"))).performScrollToNode(hasText(app.getString(R.string.auto_discovery)))
+        compose.onNodeWithText(app.getString(R.string.auto_discovery)).performClick()
+        AccountTestKit.next(home) as AutoDiscoveryActivity
+        shadowOf(app).clearStartedServices() // the ones the app's start began
+        compose.onNodeWithText(app.getString(R.string.save)).performClick()
         assertTrue(Setting.showFloatingWindow)
         val started = shadowOf(app).nextStartedService
         assertEquals(FloatingWindowService::class.java.name, started.component?.className)
-        Robolectric.buildService(FloatingWindowService::class.java, started).create()
+        service = Robolectric.buildService(FloatingWindowService::class.java, started).create()
 
         val headset = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55")
         shadowOf(headset).setName("MELDEREL EP-B60")

@@ -1,5 +1,7 @@
 package com.melderel.wearbuds.frags.user
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -35,8 +37,11 @@ import com.melderel.com.common.DeviceModel
 import com.melderel.com.common.Language
 import com.melderel.com.common.app.BaseActivity
 import com.melderel.com.common.app.WebFragment
+import com.melderel.com.common.dialog.BirthdaySettingDialogFragment
 import com.melderel.com.common.dialog.SelectValueDialogFragment
+import com.melderel.com.common.dialog.TallSettingDialogFragment
 import com.melderel.com.common.dialog.WeightSettingDialogFragment
+import com.melderel.com.common.widget.SlidingHorizontalScaleView
 import com.melderel.com.factory.persistence.Account
 import com.melderel.pickerview.view.WheelView
 import com.melderel.stub.server.AppServer
@@ -59,6 +64,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import java.time.Duration
+import java.util.Locale
 import kotlinx.coroutines.runBlocking
 
 /** S4 + S6: the home screen's Me tab, the account settings it opens, signing out from either, and the pages they open. */
@@ -106,13 +112,36 @@ class MeTabTest {
         compose.onNodeWithText(row).performClick()
     }
 
-    /** The page that [row] of the account settings (opened from the Me tab's account card) opens. */
-    private fun fromSettings(home: ActivityController<MainActivity>, row: String): BaseActivity {
+    /** A new account's account settings (opened from the Me tab's account card), [row] tapped there. */
+    private fun settingsRow(row: String): ActivityController<BaseActivity> {
+        val home = home()
         compose.onNodeWithText("me@example.com").performClick()
         val settings = open(home)
-        waitFor("the profile") { shows(row) }
-        compose.onNodeWithText(row).performClick()
-        return open(settings).get()
+        waitFor("the profile") { shows("Gender") }
+        tap(row, "Gender")
+        return settings
+    }
+
+    /** The page that [row] of the account settings opens. */
+    private fun fromSettings(row: String) = open(settingsRow(row)).get()
+
+    /** The dialog that [row] of the account settings opens. */
+    private inline fun <reified D : DialogFragment> settingsDialog(row: String) = dialog<D>(settingsRow(row).get().page())
+
+    /** Taps the row two under the wheel's centre one; the wheel settles on it. */
+    private fun WheelView.pickTwoDown() {
+        val to = currentItem + 2
+        val now = SystemClock.uptimeMillis()
+        dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10f, height * 0.9f, 0))
+        dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10f, height * 0.9f, 0))
+        waitFor("the wheel to settle") { currentItem == to }
+    }
+
+    /** The address that the agreement page shown in [page] opened (from the server) in its in-app browser. */
+    private fun agreementUrl(page: BaseActivity): String {
+        val agreement = page.page<ShowAgreementFragment>()
+        waitFor("the browser") { agreement.childFragmentManager.fragments.any { it is WebFragment } }
+        return agreement.childFragmentManager.fragments.filterIsInstance<WebFragment>().single().requireArguments().getString("url")!!.substringBefore('?')
     }
 
     private fun View.find(match: (View) -> Boolean): View? =
@@ -171,12 +200,7 @@ class MeTabTest {
         waitFor("no weight yet") { shows("0.0lb") }
         compose.onNodeWithText("Weight").performClick()
         val weight = dialog<WeightSettingDialogFragment>(page)
-        val wheel = weight.requireDialog().findViewById<WheelView>(R.id.wheel_weight_kg)
-        val now = SystemClock.uptimeMillis()
-        val y = wheel.height * 0.9f // two rows under the centre one (10.0)
-        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10f, y, 0))
-        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10f, y, 0))
-        waitFor("the wheel to settle") { wheel.currentItem == 2 }
+        weight.requireDialog().findViewById<WheelView>(R.id.wheel_weight_kg).pickTwoDown() // 10.0 -> 10.2
         weight.requireDialog().findViewById<View>(R.id.tv_ok).performClick()
         waitFor("the weight on the server") { AccountTestKit.userInfo().weight == 10.2 }
         waitFor("the weight shown") { shows("10.2lb") }
@@ -223,15 +247,27 @@ class MeTabTest {
         val about = open(home)
         val policy = about.get().window.decorView.find { it is TextView && it.text.toString() == about.get().getString(R.string.privacy_policy) }!!
         (policy.parent as View).performClick()
-        val agreement = open(about).get().page<ShowAgreementFragment>()
-        waitFor("the browser") { agreement.childFragmentManager.fragments.any { it is WebFragment } }
-        val web = agreement.childFragmentManager.fragments.filterIsInstance<WebFragment>().single()
-        assertEquals(server.rootUrl() + "pages/agreement/4", web.requireArguments().getString("url")!!.substringBefore('?'))
+        assertEquals(server.rootUrl() + "pages/agreement/4", agreementUrl(open(about).get()))
+    }
+
+    /** S6 + S7: Help opens the help page whose address the server gives, in the in-app browser. */
+    @Test fun helpOpensHelpPage() {
+        val home = home()
+        tap("Help")
+        assertEquals(server.rootUrl() + "pages/agreement/3", agreementUrl(open(home).get()))
+    }
+
+    /** S6: Feedback opens its form in the in-app browser. */
+    @Test fun feedbackOpensForm() {
+        val home = home()
+        tap("Feedback")
+        val web = open(home).get().findViewById<WebView>(com.melderel.com.common.R.id.view_web)
+        assertEquals("https://feedback.example/form", shadowOf(web).lastLoadedUrl)
     }
 
     /** S6: the password changed from account settings is the one the server takes at the next sign-in. */
     @Test fun changePassword() {
-        val page = fromSettings(home(), "Change password")
+        val page = fromSettings("Change password")
         val form = page.page<ChangePasswordFragment>().binding
         form.edtCurrentPassword.setText("secret1")
         form.edtNewPassword.setText("secret2")
@@ -243,11 +279,55 @@ class MeTabTest {
 
     /** S6: the user name typed on its page (from account settings) reaches the server, and the page closes. */
     @Test fun userName() {
-        val page = fromSettings(home(), "User name")
-        compose.onNode(hasSetTextAction()).performTextReplacement("Alice")
-        compose.onNode(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button) and hasAnySibling(hasText("User name"))).performClick()
+        val page = fromSettings("User name")
+        type("Alice", "User name")
         waitFor("the name on the server") { AccountTestKit.userInfo().firstName == "Alice" }
         waitFor("the page to close") { page.isFinishing }
+    }
+
+    /** Types [text] on the edit page titled [title] and taps its save button. */
+    private fun type(text: String, title: String) {
+        compose.onNode(hasSetTextAction()).performTextReplacement(text)
+        compose.onNode(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button) and hasAnySibling(hasText(title))).performClick()
+    }
+
+    /** S6: the street address typed on its page (from account settings) reaches the server. */
+    @Test fun streetAddress() {
+        fromSettings("Street adress")
+        type("1 Main St", "Street adress")
+        waitFor("the address on the server") { AccountTestKit.userInfo().streetAddress == "1 Main St" }
+    }
+
+    /** S6: the birthday's year turned on the wheel (from account settings' Age) reaches the server. */
+    @Test fun birthday() {
+        val dialog = settingsDialog<BirthdaySettingDialogFragment>("Age").requireDialog()
+        val year = dialog.findViewById<WheelView>(R.id.wheel_year)
+        year.pickTwoDown()
+        dialog.findViewById<View>(R.id.tv_ok).performClick()
+        waitFor("the birthday on the server") { AccountTestKit.userInfo().birthday.startsWith("${1900 + year.currentItem}-") }
+    }
+
+    /** S6: the height slid on the scale (from account settings) reaches the server: 1 cm on from the middle one (130.0). */
+    @Test fun height() {
+        val dialog = settingsDialog<TallSettingDialogFragment>("Height").requireDialog()
+        val scale = dialog.findViewById<SlidingHorizontalScaleView>(R.id.view_tall)
+        val x = scale.width / 2f
+        scale.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 10f, 0))
+        scale.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_MOVE, x - 10f * scale.resources.getDimensionPixelSize(R.dimen.x20), 10f, 0))
+        scale.dispatchTouchEvent(MotionEvent.obtain(0, 2000, MotionEvent.ACTION_UP, x - 10f * scale.resources.getDimensionPixelSize(R.dimen.x20), 10f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        scale.draw(Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888))) // the scale reports its value as it draws
+        dialog.findViewById<View>(R.id.tv_ok).performClick()
+        waitFor("the height on the server") { AccountTestKit.userInfo().height == 131.0 }
+    }
+
+    /** S6: the region picked (from account settings) reaches the server as its country code. */
+    @Test fun region() {
+        val dialog = settingsDialog<SelectValueDialogFragment>("Region").requireDialog()
+        val wheel = dialog.findViewById<WheelView>(R.id.picker_value)
+        wheel.pickTwoDown()
+        dialog.findViewById<View>(R.id.tv_ok).performClick()
+        waitFor("the region on the server") { AccountTestKit.userInfo().country == Locale.getISOCountries()[wheel.currentItem] }
     }
 
     /** S6: Media entertainment's choice opens the partner's page at the address the server gives. */

@@ -8,8 +8,10 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.onLast
 import com.galtenia.account.AccountTestKit
+import com.melderel.com.common.DeviceModel
 import com.melderel.com.factory.net.Network
 import com.melderel.stub.server.AppServer
+import com.melderel.stub.watch.Watch
 import com.melderel.wearbuds.TestApplication
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -66,6 +68,7 @@ class MyDeviceFragmentTest {
         AccountTestKit.next(home)
         waitFor("the list") { hasDevices("Band One", "Band Two", "Band Three") }
         assertTrue(top("Band Three") < top("Band Two") && top("Band Two") < top("Band One"))
+        assertTrue(hasDevices("Disconnected")) // the one in use: no watch linked
 
         // delete mode: the bin at the end of the top bar; a remove button appears beside each card
         val before = compose.onAllNodes(hasClickAction()).fetchSemanticsNodes().map { it.id }
@@ -82,5 +85,17 @@ class MyDeviceFragmentTest {
         compose.onNodeWithText("Confirm").performClick()
         waitFor("the switch") { serverDevices() == listOf("Band Two", "Band Three") }
         waitFor("the list after the switch") { hasDevices("Band Two", "Band Three") && top("Band Two") < top("Band Three") }
+    }
+
+    /** S5: the card of the device in use shows it connected while the app's link to its watch is up. */
+    @Test fun linkedWatchShowsConnected() {
+        server = AccountTestKit.start()
+        AccountTestKit.signIn(server, "linked@example.com")
+        val watch = Watch.start(DeviceModel.All.W20, "AA:BB:CC:00:00:04")
+        val home = AccountTestKit.homeWith(watch)
+        AccountTestKit.meTab(home, watch.mac)
+        compose.onNodeWithText("My device").performClick()
+        AccountTestKit.next(home)
+        waitFor("the card connected") { hasDevices("My W20", "Connected") }
     }
 }

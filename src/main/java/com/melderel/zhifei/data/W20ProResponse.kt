@@ -530,7 +530,7 @@ class W20ProResponse : BandResponse {
                 recordCount,
                 type,
                 date,
-                duration * 2,
+                duration * 2 * 1000,
                 calories,
                 distance * 100,
                 step,

@@ -17,9 +17,11 @@ import com.melderel.com.band.frags.stopBand
 import com.melderel.com.band.frags.waitUntil
 import com.melderel.com.band.frags.train.history.BandTrainHistoryDetailFragment
 import com.melderel.com.band.frags.train.history.BandTrainHistoryFragment
+import com.melderel.com.common.DeviceModel
 import com.melderel.com.common.app.Application
 import com.melderel.com.factory.persistence.Account
 import com.melderel.com.factory.persistence.Setting
+import com.melderel.factory_band.data.helper.BandHelper
 import com.melderel.stub.server.AppServer
 import com.melderel.stub.watch.Watch
 import com.blankj.utilcode.util.TimeUtils
@@ -53,6 +55,8 @@ class BandTrainTest {
         host.pause().stop().destroy()
         disconnectWatch()
         server.stopBand()
+        // the app remembers the workouts it uploaded (by watch, number, type and start) and sends none of them again
+        BandHelper::class.java.getDeclaredField("saveUpload").apply { isAccessible = true }.set(BandHelper, emptySet<Any>())
     }
 
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
@@ -100,7 +104,19 @@ class BandTrainTest {
      * B8: the training log syncs the watch's workouts (a 40-minute run yesterday, a 20-minute walk
      * today) and lists them newest first, ending at their end times; the run opens its detail.
      */
-    @Test fun historyListAndDetail() {
+    @Test fun historyListAndDetail() = trainingLog()
+
+    /** B8, P1: the same for a W20 Pro, whose workouts its own parser reads. */
+    @Test fun w20ProHistoryListAndDetail() {
+        host.pause().stop().destroy()
+        disconnectWatch()
+        Setting.bandLastDeviceModel = DeviceModel.All.W20PRO
+        watch = connectWatch(DeviceModel.All.W20PRO) as W20Watch
+        host = hostTab(BandTrainFragment())
+        trainingLog()
+    }
+
+    private fun trainingLog() {
         Setting.w20DisUnit = 0
         Account.setLoginToken(server.createUser("runner@example.com", "secret1"))
         val now = System.currentTimeMillis()

@@ -284,6 +284,11 @@ class BandActivityMainFragmentTest {
             val sleep = WatchScreens.shown(host)!!
             assertEquals(6, sleep.requireArguments().getInt("type"))
             assertEquals(getString(R.string.today), sleep.requireView().findViewById<android.widget.TextView>(R.id.tv_date).text.toString())
+            // the night the filter kept: from the end of the awake and first deep hours to the last hour it counts
+            fun card(id: Int) = sleep.requireView().findViewById<TextView>(id)?.text?.toString()
+            WatchScreens.waitUntil("the night on the sleep page") { card(R.id.tv_card1_value) == "02:00" }
+            assertEquals("05:59", card(R.id.tv_card2_value))
+            assertEquals(getString(R.string.sleep_history_time, 3, 59), card(R.id.tv_card3_value))
 
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)) // a tap a moment later (show throttles repeats)
             compose.onNodeWithText(getString(R.string.heart_rate)).performScrollTo().performClick()

@@ -56,4 +56,21 @@ class MessageNotificationServiceTest {
         assertFalse(BandTestApp.wrote(watch, "Not for the watch"))
         controller.destroy()
     }
+
+    /** F6: the track a player plays reaches the watch; the watch's music keys go to the phone's player. */
+    @Test fun musicReachesTheWatchAndItsKeysControlThePlayer() {
+        val app = BandTestApp.start()
+        val watch = BandTestApp.connect(DeviceModel.All.W28, "C0:FF:EE:05:00:05", remember = true) as W28Watch
+        Settings.Secure.putString(app.contentResolver, "enabled_notification_listeners", ComponentName(app, MessageNotificationService::class.java).flattenToString())
+        val service = Robolectric.buildService(MessageNotificationService::class.java).create()
+        val player = MediaSession(app, "player").controller
+        shadowOf(player).setPackageName("com.spotify.music")
+        shadowOf(player).setMetadata(MediaMetadata.Builder().putString(MediaMetadata.METADATA_KEY_TITLE, "Yellow Submarine").build())
+        shadowOf(player).setPlaybackState(PlaybackState.Builder().setState(PlaybackState.STATE_PLAYING, 0, 1f).build())
+        shadowOf(app.getSystemService(MediaSessionManager::class.java)).addController(player)
+        BandTestApp.waitUntil("track shown") { (watch.settings["music"] as? Map<*, *>)?.let { it["title"] == "Yellow Submarine" && it["playing"] == true } == true }
+        watch.pressMusicKey(3)
+        BandTestApp.waitUntil("next track") { shadowOf(app.getSystemService(AudioManager::class.java)).dispatchedMediaKeyEvents.any { it.keyCode == KeyEvent.KEYCODE_MEDIA_NEXT } }
+        service.destroy()
+    }
 }

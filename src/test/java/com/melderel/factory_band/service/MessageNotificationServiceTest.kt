@@ -63,6 +63,7 @@ class MessageNotificationServiceTest {
         val watch = BandTestApp.connect(DeviceModel.All.W28, "C0:FF:EE:05:00:05", remember = true) as W28Watch
         Settings.Secure.putString(app.contentResolver, "enabled_notification_listeners", ComponentName(app, MessageNotificationService::class.java).flattenToString())
         val service = Robolectric.buildService(MessageNotificationService::class.java).create()
+        try {
         val player = MediaSession(app, "player").controller
         shadowOf(player).setPackageName("com.spotify.music")
         shadowOf(player).setMetadata(MediaMetadata.Builder().putString(MediaMetadata.METADATA_KEY_TITLE, "Yellow Submarine").build())
@@ -71,6 +72,6 @@ class MessageNotificationServiceTest {
         BandTestApp.waitUntil("track shown") { (watch.settings["music"] as? Map<*, *>)?.let { it["title"] == "Yellow Submarine" && it["playing"] == true } == true }
         watch.pressMusicKey(3)
         BandTestApp.waitUntil("next track") { shadowOf(app.getSystemService(AudioManager::class.java)).dispatchedMediaKeyEvents.any { it.keyCode == KeyEvent.KEYCODE_MEDIA_NEXT } }
-        service.destroy()
+        } finally { service.destroy() }
     }
 }

@@ -64,14 +64,14 @@ class MessageNotificationServiceTest {
         Settings.Secure.putString(app.contentResolver, "enabled_notification_listeners", ComponentName(app, MessageNotificationService::class.java).flattenToString())
         val service = Robolectric.buildService(MessageNotificationService::class.java).create()
         try {
-        val player = MediaSession(app, "player").controller
-        shadowOf(player).setPackageName("com.spotify.music")
-        shadowOf(player).setMetadata(MediaMetadata.Builder().putString(MediaMetadata.METADATA_KEY_TITLE, "Yellow Submarine").build())
-        shadowOf(player).setPlaybackState(PlaybackState.Builder().setState(PlaybackState.STATE_PLAYING, 0, 1f).build())
-        shadowOf(app.getSystemService(MediaSessionManager::class.java)).addController(player)
-        BandTestApp.waitUntil("track shown") { (watch.settings["music"] as? Map<*, *>)?.let { it["title"] == "Yellow Submarine" && it["playing"] == true } == true }
-        watch.pressMusicKey(3)
-        BandTestApp.waitUntil("next track") { shadowOf(app.getSystemService(AudioManager::class.java)).dispatchedMediaKeyEvents.any { it.keyCode == KeyEvent.KEYCODE_MEDIA_NEXT } }
+            val player = MediaSession(app, "player").controller
+            shadowOf(player).setPackageName("com.spotify.music")
+            shadowOf(player).setMetadata(MediaMetadata.Builder().putString(MediaMetadata.METADATA_KEY_TITLE, "Yellow Submarine").build())
+            shadowOf(player).setPlaybackState(PlaybackState.Builder().setState(PlaybackState.STATE_PLAYING, 0, 1f).build())
+            shadowOf(app.getSystemService(MediaSessionManager::class.java)).addController(player)
+            BandTestApp.waitUntil("track shown") { (watch.settings["music"] as? Map<*, *>)?.let { it["title"] == "Yellow Submarine" && it["playing"] == true } == true }
+            watch.pressMusicKey(3)
+            BandTestApp.waitUntil("next track") { shadowOf(app.getSystemService(AudioManager::class.java)).dispatchedMediaKeyEvents.any { it.keyCode == KeyEvent.KEYCODE_MEDIA_NEXT } }
         } finally { service.destroy() }
     }
 }

@@ -1,6 +1,7 @@
 package com.melderel.com.band.frags.bind
 
 import android.location.LocationManager
+import android.view.View
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -12,6 +13,7 @@ import com.melderel.com.band.frags.bind.bluetooth.BandBindNewDeviceFragment
 import com.melderel.com.band.frags.bind.bluetooth.BandChooseBleFragment
 import com.melderel.com.band.frags.headset.BandConnectHeadsetFirstFragment
 import com.melderel.com.common.DeviceModel.All
+import com.melderel.com.common.R
 import com.melderel.com.common.adapter.recycler_adapter.RecyclerAdapter
 import com.melderel.com.common.app.BaseActivity
 import com.melderel.com.factory.model.api.device.AllDeviceRspModel
@@ -25,7 +27,7 @@ import com.melderel.wearbuds.TestApplication
 import com.melderel.wearbuds.frags.device.AllDeviceFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,7 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** S5 + B12, binding a watch: "Add new devices" (Me tab, My device), the models, the model's start page, the scan list, the bind page (watch, then server). */
+/** S5 + B12 + S4, binding a watch: "Add new devices" (Me tab, My device), the models, the model's start page, the scan list, the bind page (watch, then server), the earbuds page closed to home. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestApplication::class, qualifiers = "w400dp-h1000dp")
 class BandBindFlowTest {
@@ -93,6 +95,13 @@ class BandBindFlowTest {
         assertEquals(Account.getId(), watch.boundUser)
         // a W20 goes on to pairing its earbuds
         waitUntil("earbuds page") { shadowOf(bind.requireActivity()).peekNextStartedActivity() != null }
-        assertTrue(WatchScreens.shown(bind.requireActivity()) is BandConnectHeadsetFirstFragment)
+        val earbuds = WatchScreens.shown(bind.requireActivity()) as BandConnectHeadsetFirstFragment
+
+        // S4: the earbuds page's close takes the user home (BACK_TO_HOME_PAGE): the pages above home finish
+        earbuds.requireView().findViewById<View>(R.id.lay_action_bar_left).performClick()
+        WatchScreens.idle()
+        val above = listOf(devices, models.requireActivity(), start.requireActivity(), choose.requireActivity(), earbuds.requireActivity())
+        assertEquals(listOf(true, true, true, true, true), above.map { it.isFinishing })
+        assertFalse(home.isFinishing)
     }
 }

@@ -179,6 +179,12 @@ object AccountTestKit {
         Account.setLoginToken("")
     }
 
+    /**
+     * Before [server] stops: waits until the app has sent it nothing for 500 ms, as an answer can start another call
+     * (the heart history upload reads the history back on Dispatchers.Default), which a stopped server would fail.
+     */
+    fun settle(server: AppServer) = waitFor("the app's calls to end") { System.currentTimeMillis() - server.lastRequest() > 500 }
+
     /** Runs the main looper until the condition holds (network answers come on other threads); [clock]: its clock too, 100 ms a turn. */
     fun waitFor(what: String, clock: Boolean = false, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 15_000

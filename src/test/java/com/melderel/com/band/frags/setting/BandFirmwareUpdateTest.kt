@@ -48,7 +48,7 @@ class BandFirmwareUpdateTest {
     @After fun tearDown() {
         WatchScreens.close()
         AccountTestKit.close()
-        accounts?.stop()
+        accounts?.let { AccountTestKit.settle(it); it.stop() }
         published.forEach(WatchScreens.server::withdrawFirmware)
         Band.setIsUpdating(false)
         BandSetting.setNeedUpdate(false)

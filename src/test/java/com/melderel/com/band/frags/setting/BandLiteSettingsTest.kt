@@ -39,7 +39,7 @@ class BandLiteSettingsTest {
 
     @After fun tearDown() {
         WatchScreens.close()
-        accounts?.let { AccountTestKit.close(); it.stop() }
+        accounts?.let { AccountTestKit.close(); AccountTestKit.settle(it); it.stop() }
         WatchScreens.disconnect()
     }
 

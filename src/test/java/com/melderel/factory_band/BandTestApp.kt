@@ -26,6 +26,8 @@ object BandTestApp {
     fun start(): Application {
         val app = ApplicationProvider.getApplicationContext<Application>()
         try { WorkManager.initialize(app, Configuration.Builder().setDefaultProcessName(app.packageName).build()) } catch (e: IllegalStateException) { }
+        // utilcode's provider gives Utils the app at start; Utils.getApp() must not be an earlier test's application
+        Utils.init(app)
         Factory.setup(app)
         Band.init(app)
         // the app's Bluetooth client outlives a test class: an earlier class's last notification

@@ -4,7 +4,7 @@
 // reply echoes them (heart alert, sedentary, timer, face, language, units and measurements) are
 // answered with the values the watch keeps. The day history goes out as five-minute records of
 // three frames each, sleep as one 96-byte record a night in six frames, workouts one frame each (0xB6). It lists its functions
-// (0xA7), takes watch faces on the SDK's face channel (slots read and readied with 0xC3, the file
+// (0xA7), shows the track the phone plays (0x99), sends the wearer's music keys (0xBA), takes watch faces on the SDK's face channel (slots read and readied with 0xC3, the file
 // sent in blocks, then checked by CRC) and, in update mode at its address plus one, a firmware
 // image over the DFU service.
 package com.melderel.stub.watch
@@ -26,7 +26,7 @@ class W28Watch(mac: String) : Watch(DeviceModel.All.W28, mac) {
 
     private val names = mapOf(0xAA to "nightTurnWrist", 0xAB to "screenStyle", 0xAC to "heartWarning",
         0xAD to "sedentary", 0xAE to "countDown", 0xAF to "language", 0xB1 to "disconnectAlert", 0xB2 to "customSetting",
-        0xB3 to "alarm", 0xB8 to "bloodPressure", 0xC8 to "weather", 0x99 to "music")
+        0xB3 to "alarm", 0xB8 to "bloodPressure", 0xC8 to "weather")
 
     /** The faces the phone sent, by slot (1 the server's face, 2 the photo face), as the watch put them together. */
     val faces: MutableMap<Int, ByteArray> = ConcurrentHashMap()
@@ -76,6 +76,7 @@ class W28Watch(mac: String) : Watch(DeviceModel.All.W28, mac) {
             0xD1 -> if (frame[1].toInt() == 2) night(frame[2].toInt())
             0xB6 -> if (frame[1].toInt() == 2) workouts()
             0xB5 -> settings["findWatch"] = frame[1].toInt() == 0x0A
+            0x99 -> music(frame)
             0xC1 -> messages += frame.copyOfRange(2, 20).toString(Charsets.UTF_8).trim('\u0000')
             // a setting's frame may be shorter than 20 bytes: the rest reads as zeros
             in names.keys -> {
@@ -191,6 +192,33 @@ class W28Watch(mac: String) : Watch(DeviceModel.All.W28, mac) {
     }
 
     override fun sendFindPhone() = send(frame(0xB5, 0x00, 0x01))
+
+    /** The wearer presses a music key: 1 play/pause, 2 previous, 3 next, 4 volume up, 5 volume down. */
+    fun pressMusicKey(key: Int) = send(frame(0xBA, key))
+
+    private val track = ByteArrayOutputStream()
+
+    /** A track's frames (index, count, 16 bytes each) put together, then its fields (tag, length, value) read into settings["music"]. */
+    private fun music(frame: ByteArray) {
+        if (frame[2].toInt() == 1) track.reset()
+        track.write(frame, 4, 16)
+        if (frame[2] != frame[3]) return
+        val block = track.toByteArray()
+        val fields = HashMap<String, Any>()
+        var i = 2
+        while (i < 2 + (block[1].toInt() and 0xFF)) {
+            val value = block.copyOfRange(i + 2, i + 2 + block[i + 1])
+            when (block[i].toInt() and 0xFF) {
+                0xA0 -> fields["album"] = String(value)
+                0xA1 -> fields["title"] = String(value)
+                0xA2 -> fields["artist"] = String(value)
+                0xA3 -> fields["playing"] = value[0].toInt() == 1
+                0xA4 -> fields["volume"] = value[0].toInt()
+            }
+            i += 2 + block[i + 1]
+        }
+        settings["music"] = fields
+    }
 }
 
 /**

@@ -60,7 +60,7 @@ class MessageNotificationServiceTest {
     /** F6: the track a player plays reaches the watch; the watch's music keys go to the phone's player. */
     @Test fun musicReachesTheWatchAndItsKeysControlThePlayer() {
         val app = BandTestApp.start()
-        val watch = BandTestApp.connect(DeviceModel.All.W28, "C0:FF:EE:05:00:05", remember = true) as W28Watch
+        val watch = BandTestApp.connect(DeviceModel.All.W28, "C0:FF:EE:05:00:0A", remember = true) as W28Watch
         Settings.Secure.putString(app.contentResolver, "enabled_notification_listeners", ComponentName(app, MessageNotificationService::class.java).flattenToString())
         val service = Robolectric.buildService(MessageNotificationService::class.java).create()
         try {

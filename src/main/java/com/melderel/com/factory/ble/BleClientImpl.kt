@@ -231,7 +231,7 @@ class BleClientImpl : BluetoothClient() {
         scan()
     }
 
-    override fun getCurrentConnectedDeviceMac(): String {
+    override val currentConnectedDeviceMac: String get() {
         // While a W28 session is active, its MAC takes priority over the generic BLE client's
         // device.
         return if (w28SdkConnectedDevice.isEmpty()) {
@@ -241,7 +241,7 @@ class BleClientImpl : BluetoothClient() {
         }
     }
 
-    override fun getCurrentConnectedDeviceName(): String {
+    override val currentConnectedDeviceName: String get() {
         return if (w28SdkConnectedDevice.isNotEmpty()) {
             // Throws if no W28 display name is configured in findDeviceCanShow2.
             DeviceModel.findDeviceCanShow2["W28"]?.getOrNull(0)!!
@@ -250,12 +250,12 @@ class BleClientImpl : BluetoothClient() {
         }
     }
 
-    override fun write(byteArray: ByteArray, dataSplitter: ((ByteArray, Int, Int) -> ByteArray)?) {
+    override fun write(byteArray: ByteArray, dataSplitter: ((ByteArray, Int, Int) -> ByteArray?)?) {
         // The GATT and MTU are refreshed before every write, because a reconnect may have replaced
         // them.
         clientGatt = BleClient.getInstance().leManager.bluetoothGatt
         clientMtu = BleClient.getInstance().leManager.mtu
-        val currentConnectDeviceModel = getCurrentConnectDeviceModel()
+        val currentConnectDeviceModel = currentConnectDeviceModel
         val serviceUUID = DeviceModel.bleServiceUUID[currentConnectDeviceModel]
         val characteristicUUID = DeviceModel.bleTxCharacteristicUUID[currentConnectDeviceModel]
         BleClient.getInstance().sendData(
@@ -272,7 +272,7 @@ class BleClientImpl : BluetoothClient() {
         uuidCharacteristic: UUID?,
         response: Boolean,
         byteArray: ByteArray,
-        dataSplitter: ((ByteArray, Int, Int) -> ByteArray)?,
+        dataSplitter: ((ByteArray, Int, Int) -> ByteArray?)?,
     ) {
         clientGatt = BleClient.getInstance().leManager.bluetoothGatt
         clientMtu = BleClient.getInstance().leManager.mtu
@@ -288,7 +288,7 @@ class BleClientImpl : BluetoothClient() {
         )
     }
 
-    override fun getCurrentConnectDeviceModel(): DeviceModel.All {
+    override val currentConnectDeviceModel: DeviceModel.All get() {
         if (w28SdkConnectedDevice.isNotEmpty()) {
             return DeviceModel.All.W28
         }
@@ -312,7 +312,7 @@ class BleClientImpl : BluetoothClient() {
     private fun connect(device: BluetoothDevice): Boolean {
         // A device that is already connected counts as success, so no disconnect or reconnect
         // cycle happens.
-        if (getCurrentConnectedDeviceMac() == device.address) {
+        if (currentConnectedDeviceMac == device.address) {
             return true
         }
         device.nameWithCheckPermission()?.let { _ ->
@@ -398,7 +398,7 @@ class BleClientImpl : BluetoothClient() {
             if (w28SdkConnectedDevice.isNotEmpty()) {
                 disconnectW28 { }
             }
-            if (getCurrentConnectedDeviceMac().isNotEmpty()) {
+            if (currentConnectedDeviceMac.isNotEmpty()) {
                 disconnect {
                     callback()
                 }

@@ -58,8 +58,8 @@ class W26ProtocolTest {
     /** Alarms are kept in the W26 database and the whole list goes out after a clear-all frame. */
     @Test fun alarmIsStoredAndSent() = runBlocking {
         val request = W26Request.getInstance()
-        // taken out again at once: the W26 database outlives the test
-        val frames = try { request.addAlarmClock(AlarmClock(0, true, 7, 30, 1, "Up", 0L)) } finally { request.deleteAlarmClock(DeleteAlarm(0)) }
+        // taken out again at once by its id (an id of 0 is stored under a new one): the W26 database outlives the test
+        val frames = try { request.addAlarmClock(AlarmClock(1, true, 7, 30, 1, "Up", 0L)) } finally { request.deleteAlarmClock(DeleteAlarm(1)) }
         assertEquals(3, frames.size)
         assertArrayEquals(frame(0xFC, 0x36, 0, 0, 6), frames[0])
         // head: slot 0, repeat bits reversed over seven days (1 -> 64), time at 9 and 10

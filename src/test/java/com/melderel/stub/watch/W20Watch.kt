@@ -1,8 +1,8 @@
 // The stand-in watch device, for tests and the start command (see Watch); this class speaks the
 // W20 family's protocol (W20, W20 Lite, W20 Pro). Frames are 20 bytes, command first and an
 // 8-bit sum of bytes 0..18 last; numbers are little-endian; a reply carries the command's byte.
-// The W20 Pro sends a day's history one hour a frame (walk, run, two half-hour sleep slots,
-// twelve heart rates, earbuds), the others one record a frame.
+// The W20 Pro sends a day's history one 12-minute period a frame, 120 a day (walk, run, two
+// 6-minute sleep slots, twelve heart rates a minute apart, earbuds), the others one record a frame.
 package com.melderel.stub.watch
 
 import com.melderel.com.common.DeviceModel
@@ -174,19 +174,19 @@ class W20Watch(model: DeviceModel.All, mac: String) : Watch(model, mac) {
         val day = day(request)
         val head = intArrayOf(0x4D, request[1].toInt(), request[2].toInt(), request[3].toInt())
         if (pro) {
-            for (hour in 0..23) {
-                val time = day + hour * HOUR
+            for (period in 0 until 120) {
+                val time = day + period * 12 * MINUTE
                 val walk = activity.firstOrNull { it.hour == time }
-                val run = trainings.firstOrNull { it.type == 2 && it.start in time until time + HOUR }
-                val half = (0..1).map { sleepMinutes(time + it * 30 * MINUTE, 30) }
-                val rates = heart.filter { it.time in time until time + HOUR }
+                val run = trainings.firstOrNull { it.type == 2 && it.start in time until time + 12 * MINUTE }
+                val half = (0..1).map { sleepMinutes(time + it * 6 * MINUTE, 6) }
+                val rates = heart.filter { it.time in time until time + 12 * MINUTE }
                 if (walk == null && run == null && rates.isEmpty() && half.all { m -> m.all { it == 0 } }) continue
-                if (hour < (request[4].toInt() and 0xFF)) continue
-                val f = frame(*head, hour, hour, size = 64)
+                if (period < (request[4].toInt() and 0xFF)) continue
+                val f = frame(*head, period, period, size = 64)
                 walk?.let { f.put(7, it.steps, 2).put(9, it.calories * 10, 2).put(11, it.meters, 2).put(13, it.steps / 200, 2) }
                 run?.let { f.put(15, it.steps, 2).put(17, it.calories * 10, 2).put(19, it.meters, 2).put(21, it.seconds / 120, 2).put(23, it.maxHr / 2, 2).put(25, it.avgHr, 1) }
                 half.forEachIndexed { i, m -> f.put(26 + i * 6, m[1], 1).put(27 + i * 6, m[0], 1).put(28 + i * 6, m[2], 1) }
-                rates.forEach { f[38 + (it.time / (5 * MINUTE) % 12).toInt()] = it.bpm.toByte() }
+                rates.forEach { f[38 + ((it.time - time) / MINUTE).toInt()] = it.bpm.toByte() }
                 send(f.sealed())
             }
             send(frame(*head, 255))

@@ -80,10 +80,12 @@ class BandActivityMainFragmentTest {
         // the distance as the watch counted it: 5124 m
         compose.onNodeWithText("5.12", substring = true).assertExists()
 
-        compose.onNodeWithText("7321", substring = true).performClick()
-        val history = openShown(host.get())
-        assertEquals(BandHistoryFragment::class.java, history.screen()!!::class.java)
-        assertEquals(1, history.screen()!!.requireArguments().getInt("type"))
+        assertEquals(BandHistoryFragment::class.java, openStepsPage(host).screen()!!::class.java)
+    }
+
+    /** B1, P1: a W20 Pro hands its day over one hour a frame (its own history parser); the steps card and page show it. */
+    @Test fun w20ProDayTotal() {
+        openStepsPage(syncToday(DeviceModel.All.W20PRO))
     }
 
     /** B1, B4, P2 (issue 24 item 7): a W26's step sections reach the steps card as the day's total too, and the steps page it opens. */

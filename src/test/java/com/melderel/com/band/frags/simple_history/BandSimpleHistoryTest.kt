@@ -101,12 +101,20 @@ class BandSimpleHistoryTest {
         val now = TimeUtils.getNowMills()
         Setting.bandLastDeviceModel = DeviceModel.All.W28PRO
         server.signIn("lite@example.com")
-        connectWatch(DeviceModel.All.W28PRO) { spo2 += listOf(Watch.Spo2(now - 3_600_000, 96), Watch.Spo2(now, 98)) }
+        connectWatch(DeviceModel.All.W28PRO) {
+            spo2 += listOf(Watch.Spo2(now - 3_600_000, 96), Watch.Spo2(now, 98))
+            bloodPressure += Watch.BloodPressure(now, 118, 76, 70)
+        }
         val home = keep(hostTab(BandActivityMainFragment())).get()
 
         compose.onNodeWithText(getString(R.string.blood_oxygen)).performScrollTo().performClick()
         val bo = shown(home) as BandBOHistoryFragment
         waitUntil("SpO2 readings") { rows(bo).count { it.endsWith("SpO2") } == 2 }
         assertEquals(listOf("98.0% SpO2", "96.0% SpO2"), rows(bo).filter { it.endsWith("SpO2") })
+
+        // its blood pressure (0xA6) in the same sync: the BP card opens the type 8 page and shows the latest
+        compose.onNodeWithText(getString(R.string.blood_pressure)).performScrollTo().performClick()
+        assertEquals(8, shown(home)!!.requireArguments().getInt("type"))
+        waitUntil("the lite BP card") { compose.onAllNodesWithText("118/76 " + getString(R.string.mmhg)).fetchSemanticsNodes().isNotEmpty() }
     }
 }

@@ -7,7 +7,6 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.fragment.app.Fragment
 import com.melderel.com.band.R
 import com.melderel.com.band.frags.WatchScreens
-import com.melderel.com.band.frags.WatchScreens.connect
 import com.melderel.com.band.frags.WatchScreens.fromSettings
 import com.melderel.com.band.frags.WatchScreens.idle
 import com.melderel.com.band.frags.WatchScreens.pick
@@ -56,7 +55,8 @@ class BandLiteSettingsTest {
 
     /**
      * Each setting's payload carries the values the builder works out, in its order; the clock is set on connect (a
-     * W20L bound to a new account, which the home screen connects and whose Setting tab's rows open the screens).
+     * W20L bound to a new account, which the home screen connects and whose Setting tab's rows open the screens);
+     * the alarm saved reaches the watch and is listed as the watch reports it back.
      */
     @Test fun remindersAndClock() {
         accounts = AccountTestKit.start().also { AccountTestKit.signIn(it, "lite20l@example.com") }
@@ -96,11 +96,9 @@ class BandLiteSettingsTest {
         time(quiet, quiet.binding.layTo, 7, 15)
         save(quiet)
         waitUntil("do not disturb") { watch.settings["notDisturb"] == mapOf("enable" to 1, "startHour" to 22, "startMin" to 30, "endHour" to 7, "endMin" to 15) }
-    }
+        waitUntil("do not disturb read back") { !ShadowDialog.getLatestDialog().isShowing }
 
-    @Test fun alarmClock() {
-        val watch = connect(All.W20L)
-        val screen = fromSettings<BandAlarmClockFragment>(compose, R.string.alarm_clock)
+        val screen = fromSettings<BandAlarmClockFragment>(compose, R.string.alarm_clock, home)
         save(screen)
         val dialog = screen.childFragmentManager.fragments.last().requireView()
         dialog.findViewById<WheelView>(R.id.picker_hour).scrollTo(5)

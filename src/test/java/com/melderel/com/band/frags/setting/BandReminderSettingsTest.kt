@@ -14,6 +14,11 @@ import com.melderel.com.band.frags.WatchScreens.scrollTo
 import com.melderel.com.band.frags.WatchScreens.waitUntil
 import com.melderel.com.common.DeviceModel.All
 import com.melderel.com.common.app.Application
+import com.melderel.com.factory.Factory
+import com.galtenia.account.AccountTestKit
+import com.melderel.stub.server.AppServer
+import com.melderel.wearbuds.TestApplication
+import com.melderel.wearbuds.activity.MainActivity
 import com.melderel.pickerview.view.WheelView
 import com.melderel.stub.watch.Watch
 import org.junit.After
@@ -30,9 +35,22 @@ import org.robolectric.shadows.ShadowDialog
 class BandReminderSettingsTest {
     @get:Rule val compose = createEmptyComposeRule()
 
+    private var accounts: AppServer? = null
+
     @After fun tearDown() {
         WatchScreens.close()
+        accounts?.let { AccountTestKit.close(); AccountTestKit.settle(it); it.stop() }
         WatchScreens.disconnect()
+    }
+
+    /** A watch of [model] at its own [mac], bound to a new account; the home screen connects it and shows its Setting tab. */
+    private fun bound(model: All, mac: String): Pair<Watch, MainActivity> {
+        accounts = AccountTestKit.start().also { AccountTestKit.signIn(it, "${model.name.lowercase()}@example.com") }
+        val watch = Watch.start(model, mac)
+        val home = AccountTestKit.homeWith(watch)
+        AccountTestKit.waitFor("the devices", true) { Factory.app().address == watch.mac }
+        AccountTestKit.tabs(home).binding.rbNewSetting.performClick()
+        return watch to home
     }
 
     private fun Watch.took(name: String, check: (ByteArray) -> Boolean) =
@@ -80,16 +98,17 @@ class BandReminderSettingsTest {
     }
 
     /** The W28's alert goes through its SDK: high value, low value, on; the watch answers with the alert it keeps. */
+    @Config(application = TestApplication::class)
     @Test fun w28HeartRateAlert() {
-        val watch = connect(All.W28)
-        val screen = fromSettings<BandHeartSettingFragment>(compose, R.string.heart_rate_detection)
+        val (watch, home) = bound(All.W28, "C0:FF:EB:28:00:02")
+        val screen = fromSettings<BandHeartSettingFragment>(compose, R.string.heart_rate_detection, home)
         waitUntil("shown") { screen.binding.tvWarningValue.text == "0" } // a new watch has no alert
         screen.binding.cbTurnOnReminder.performClick()
         pick(screen, screen.binding.layWarningValue, 157 - 40)
         save(screen)
         watch.took("heartWarning") { it[0] == 157.toByte() && it[2] == 1.toByte() }
         waitUntil("saved") { !ShadowDialog.getLatestDialog().isShowing }
-        val again = fromSettings<BandHeartSettingFragment>(compose, R.string.heart_rate_detection)
+        val again = fromSettings<BandHeartSettingFragment>(compose, R.string.heart_rate_detection, home)
         waitUntil("read back") { again.binding.tvWarningValue.text == "157" && again.binding.cbTurnOnReminder.isChecked }
     }
 
@@ -161,9 +180,10 @@ class BandReminderSettingsTest {
         watch.took("timingHeartRate") { it[0] == 1.toByte() }
     }
 
+    @Config(application = TestApplication::class)
     @Test fun timedBloodPressureTest() {
-        val watch = connect(All.W28)
-        val screen = fromSettings<TimingBpTestFragment>(compose, R.string.time_blood_pressure_test)
+        val (watch, home) = bound(All.W28, "C0:FF:EB:28:00:03")
+        val screen = fromSettings<TimingBpTestFragment>(compose, R.string.time_blood_pressure_test, home)
         screen.binding.cbTurnOnReminder.performClick()
         save(screen)
         // metric known, metric, 24-hour clock, automatic heart rate, automatic blood pressure

@@ -133,6 +133,7 @@ class StartTour {
         waitUntil { Account.getUserId().isNotEmpty() }
         val watch = Watch.start(DeviceModel.All.W20, "C0:FF:EE:70:00:01").apply {
             battery = 67
+            activity.clear() // only this hour's steps today: a new watch also keeps some from 07:00 on
             setSteps(Watch.midnight(System.currentTimeMillis()) + 4 * Watch.HOUR, 2468)
         }
         var bound = false

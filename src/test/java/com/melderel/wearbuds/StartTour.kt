@@ -31,6 +31,9 @@ import com.melderel.com.factory.model.BleState
 import com.melderel.com.factory.model.api.device.BindDeviceModel
 import com.melderel.com.factory.model.db.BindDeviceInfo
 import com.melderel.stub.watch.Watch
+import com.galtenia.account.AccountTestKit
+import org.robolectric.android.controller.ActivityController
+import org.junit.After
 import org.junit.Rule
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -74,6 +77,17 @@ class StartTour {
     @get:Rule val compose = createEmptyComposeRule()
 
     private val app get() = ApplicationProvider.getApplicationContext<TestApplication>()
+
+    private var homeScreen: ActivityController<MainActivity>? = null
+
+    /** Also after a failure: the home screen, the link, the account and watch the app remembered, the start's state, the language. */
+    @After fun tearDown() {
+        homeScreen?.close()
+        AccountTestKit.close()
+        Factory.bluetoothManager.notifyCallback.value = NotifyTask() // the last frame would reach a later test
+        Setting.appOpenState = 0
+        SPUtils.getInstance("Utils").remove("KEY_LOCALE") // LanguageUtils' applied language: later tests' screens would take it
+    }
 
     private fun shoot(activity: Activity, name: String) {
         shadowOf(Looper.getMainLooper()).idle()
@@ -122,7 +136,6 @@ class StartTour {
         val start = Robolectric.buildActivity(BaseActivity::class.java, shadowOf(language.get()).nextStartedActivity).setup()
         assertTrue(start.get().supportFragmentManager.fragments.any { it is WearbudsStartFragment })
         shoot(start.get(), "3-start")
-        SPUtils.getInstance("Utils").remove("KEY_LOCALE") // LanguageUtils' applied language: later tests' screens would take it
     }
 
     /** S2 + S4: a logged-in user with a bound watch goes from LaunchActivity to the home screen, which connects the watch; its tabs open their pages (Train, Setting, back to Record), the Setting tab shows the watch's battery, the Record tab its steps. */
@@ -145,7 +158,7 @@ class StartTour {
         val launch = launch()
         val next = shadowOf(launch).nextStartedActivity
         assertEquals(MainActivity::class.java.name, next.component?.className)
-        val controller = Robolectric.buildActivity(MainActivity::class.java, next).setup()
+        val controller = Robolectric.buildActivity(MainActivity::class.java, next).setup().also { homeScreen = it }
         val home = controller.get()
         val tabs = home.supportFragmentManager.fragments.single() as DeviceFragment
         // the home screen loads the user's devices and connects the one last used
@@ -164,10 +177,5 @@ class StartTour {
         waitUntil { compose.onAllNodesWithText("2468", substring = true).fetchSemanticsNodes().isNotEmpty() }
         tabs.binding.rbAccount.performClick()
         waitUntil { page() is com.melderel.wearbuds.frags.user.MyComposeFragment }
-
-        controller.pause().stop().destroy()
-        Factory.bluetoothManager.disconnect()
-        waitUntil { Factory.bluetoothManager.connectState.value == BleState.DISCONNECTED }
-        Factory.bluetoothManager.notifyCallback.value = NotifyTask() // the last frame would reach a later test
     }
 }

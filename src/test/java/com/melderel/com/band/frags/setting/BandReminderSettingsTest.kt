@@ -87,9 +87,10 @@ class BandReminderSettingsTest {
         watch.took("messageRemind") { it[0] == 1.toByte() }
     }
 
+    @Config(application = TestApplication::class)
     @Test fun heartRateAlert() {
-        val watch = connect(All.W20PRO)
-        val screen = fromSettings<BandHeartSettingFragment>(compose, R.string.heart_rate_detection)
+        val (watch, home) = bound(All.W20PRO, "C0:FF:EB:20:00:03")
+        val screen = fromSettings<BandHeartSettingFragment>(compose, R.string.heart_rate_detection, home)
         waitUntil("shown") { screen.binding.tvWarningValue.text == "10" }
         screen.binding.cbTurnOnReminder.performClick()
         screen.binding.rbOnlySleep.performClick()

@@ -532,8 +532,8 @@ class W20PRequest : BandRequest {
     }
 
     override fun getStepHistoryCount(historyCount: HistoryCount): ByteArray {
-        // Step history count is served by a type-3 history request for the given date.
-        return getHistory(RequestHistory(3, historyCount.date, 0))
+        // Served by a history request of the count's type for the given date (getHistory maps it).
+        return getHistory(RequestHistory(historyCount.type, historyCount.date, 0))
     }
 
     override fun getTimingBpTest(): ByteArray {

@@ -122,13 +122,18 @@ class BandActivityMainFragmentTest {
      * heart readings and last night to the heart and sleep cards, today's steps to the steps card and its page, and the
      * training log from the Train tab lists today's two workouts and opens one.
      */
-    @Test fun liteStepsAndTrainingLog() {
+    @Test fun liteStepsAndTrainingLog() = liteStepsAndTrainingLog(DeviceModel.All.W20L, 292)
+
+    /** The same for a W20P, whose frames the app hands to its own parsers (W20PResponse); its hours carry steps only, the app counts their kcal at 60 kg. */
+    @Test fun w20pStepsAndTrainingLog() = liteStepsAndTrainingLog(DeviceModel.All.W20P, 271)
+
+    private fun liteStepsAndTrainingLog(model: DeviceModel.All, kcal: Int) {
         Setting.w20DisUnit = 0
         val midnight = Watch.midnight(System.currentTimeMillis())
         val span = System.currentTimeMillis() - midnight
         val run = Watch.Training(midnight + span / 4, 2, 25 * 60, 3600, 220, 4300, 131, 160)
         val walk = Watch.Training(midnight + span / 2, 1, 15 * 60, 1700, 90, 1250, 98, 115)
-        val home = syncToday(DeviceModel.All.W20L) {
+        val home = syncToday(model, kcal) {
             trainings.clear(); trainings += listOf(run, walk)
             heart.clear(); heart += listOf(Watch.Heart(midnight + span / 3, 64), Watch.Heart(midnight + span * 2 / 3, 87))
             // light from 23:00, deep 01:00 to 03:30, light to 06:30: the sleep card shows 7.5 hours asleep
@@ -179,7 +184,7 @@ class BandActivityMainFragmentTest {
     }
 
     /** Today's steps at three hours on a connected watch of [model] (with what [more] sets on it); the Record tab syncs them and its steps card shows their sum. */
-    private fun syncToday(model: DeviceModel.All, more: Watch.() -> Unit = {}): ActivityController<FragmentActivity> {
+    private fun syncToday(model: DeviceModel.All, kcal: Int = 292, more: Watch.() -> Unit = {}): ActivityController<FragmentActivity> {
         Setting.bandLastDeviceModel = model
         server.signIn("home@example.com")
         // set before the link is up: the sync on connecting reads the watch, and the app resumes after the records it read
@@ -192,8 +197,8 @@ class BandActivityMainFragmentTest {
         }
         val host = hostTab(BandActivityMainFragment())
         waitUntil("the day's steps") { compose.onAllNodesWithText("7321", substring = true).fetchSemanticsNodes().isNotEmpty() }
-        // and the calories as the watch counted them, whatever unit its family's protocol sends: 12 + 100 + 180 kcal
-        compose.onNodeWithText("292 " + getString(R.string.kcal), substring = true).assertExists()
+        // and the calories as the watch counted them, whatever unit its family's protocol sends: 12 + 100 + 180 kcal (or [kcal])
+        compose.onNodeWithText("$kcal " + getString(R.string.kcal), substring = true).assertExists()
         return host
     }
 

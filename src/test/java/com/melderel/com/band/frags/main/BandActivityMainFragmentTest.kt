@@ -80,7 +80,12 @@ class BandActivityMainFragmentTest {
         // the distance as the watch counted it: 5124 m
         compose.onNodeWithText("5.12", substring = true).assertExists()
 
-        assertEquals(BandHistoryFragment::class.java, openStepsPage(host).screen()!!::class.java)
+        val steps = openStepsPage(host)
+        assertEquals(BandHistoryFragment::class.java, steps.screen()!!::class.java)
+        for (tab in listOf(R.id.radio_week, R.id.radio_month)) {
+            steps.findViewById<View>(tab).performClick()
+            waitUntil("the ${steps.resources.getResourceEntryName(tab)}") { steps.findViewById<TextView>(R.id.tv_total)?.text?.contains("7321") == true }
+        }
     }
 
     /** B1, P1: a W20 Pro hands its day over one hour a frame (its own history parser); the steps card and page show it. */

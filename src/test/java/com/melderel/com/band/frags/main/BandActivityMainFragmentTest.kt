@@ -44,7 +44,6 @@ import com.melderel.com.common.app.BaseActivity
 import com.melderel.stub.server.AppServer
 import com.melderel.stub.watch.Watch
 import com.melderel.stub.watch.Watch.Companion.HOUR
-import com.melderel.com.factory.persistence.Account
 import com.melderel.com.factory.persistence.Setting
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -281,7 +280,7 @@ class BandActivityMainFragmentTest {
     /** B1, B4: a W20's heart readings and sleep reach the home cards by the app's own sync; the cards open their pages on that day. */
     @Test fun heartAndSleepFromTheWatch() {
         Setting.bandLastDeviceModel = DeviceModel.All.W20
-        Account.setLoginToken(server.createUser("heart@example.com", "secret1"))
+        server.signIn("heart@example.com")
         val midnight = Watch.midnight(System.currentTimeMillis())
         val span = System.currentTimeMillis() - midnight
         connectWatch {

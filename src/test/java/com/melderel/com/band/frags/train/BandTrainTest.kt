@@ -16,6 +16,7 @@ import com.melderel.com.band.frags.disconnectWatch
 import com.melderel.com.band.frags.hostTab
 import com.melderel.com.band.frags.openShown
 import com.melderel.com.band.frags.screen
+import com.melderel.com.band.frags.signIn
 import com.melderel.com.band.frags.startBand
 import com.melderel.com.band.frags.stopBand
 import com.melderel.com.band.frags.waitUntil
@@ -23,7 +24,6 @@ import com.melderel.com.band.frags.train.history.BandTrainHistoryDetailFragment
 import com.melderel.com.band.frags.train.history.BandTrainHistoryFragment
 import com.melderel.com.common.DeviceModel
 import com.melderel.com.common.app.Application
-import com.melderel.com.factory.persistence.Account
 import com.melderel.com.factory.persistence.Setting
 import com.melderel.factory_band.data.helper.BandHelper
 import com.melderel.stub.server.AppServer
@@ -140,7 +140,7 @@ class BandTrainTest {
 
     private fun trainingLog() {
         Setting.w20DisUnit = 0
-        Account.setLoginToken(server.createUser("runner@example.com", "secret1"))
+        server.signIn("runner@example.com")
         val now = System.currentTimeMillis()
         val run = Watch.Training(Watch.midnight(now) - Watch.DAY + 18 * Watch.HOUR, 2, 40 * 60, 4800, 300, 6000, 140, 170)
         val walk = Watch.Training(maxOf(Watch.midnight(now), now - 30 * Watch.MINUTE), 1, 20 * 60, 2000, 100, 1500, 100, 120)

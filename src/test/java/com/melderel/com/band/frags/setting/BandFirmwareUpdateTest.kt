@@ -5,6 +5,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import com.galtenia.account.AccountTestKit
 import com.melderel.stub.server.AppServer
 import com.melderel.wearbuds.TestApplication
+import com.melderel.wearbuds.activity.MainActivity
 import androidx.core.view.isVisible
 import com.melderel.com.band.Band
 import com.melderel.com.factory.Factory
@@ -42,14 +43,12 @@ import kotlin.random.Random
 @Config(application = TestApplication::class)
 class BandFirmwareUpdateTest {
     @get:Rule val compose = createEmptyComposeRule()
-    private val published = mutableListOf<String>()
     private var accounts: AppServer? = null
 
     @After fun tearDown() {
         WatchScreens.close()
         AccountTestKit.close()
         accounts?.let { AccountTestKit.settle(it); it.stop() }
-        published.forEach(WatchScreens.server::withdrawFirmware)
         Band.setIsUpdating(false)
         BandSetting.setNeedUpdate(false)
         WatchScreens.disconnect()
@@ -60,10 +59,10 @@ class BandFirmwareUpdateTest {
      * band's 0x3D/0x3E exchange, the firmware zip to Nordic DFU (its transfer does not run here).
      */
     @Test fun w20Family() {
-        val watch = WatchScreens.signIn(All.W20LITE)
-        val image = URL(WatchScreens.server.rootUrl() + "files/firmware/W20LITE_verNum_flash/1600000000.bin").readBytes()
+        val (watch, home) = bound(All.W20LITE, "C0:FF:EB:2A:00:01")
+        val image = URL(accounts!!.rootUrl() + "files/firmware/W20LITE_verNum_flash/1600000000.bin").readBytes()
         val zip = publish("W20LITE", "1.06", "1.06.zip", 900)
-        val screen = fromSettings<BandUpdateFragment>(compose, R.string.firmware_update)
+        val screen = fromSettings<BandUpdateFragment>(compose, R.string.firmware_update, home)
         waitUntil("offered") { screen.binding.btnSubmit.visibility == View.VISIBLE && screen.binding.tvNewOtaVersion.text == "1.06" }
         assertTrue(screen.binding.layNewVersion.isVisible)
         assertEquals(1_600_000_000_000L.toDateString("HH:mm dd/MM"), screen.binding.tvNewResVersion.text.toString())
@@ -78,9 +77,9 @@ class BandFirmwareUpdateTest {
 
     /** W26: the file in 4 KiB parts of FA 01 frames, as the watch asks for them (the last one short), then its checksum. */
     @Test fun w26() {
-        val watch = WatchScreens.signIn(All.W26)
+        val (watch, home) = bound(All.W26, "C0:FF:EB:26:00:01") { battery = 88 }
         val file = publish("W26", "1.06", "1.06.bin", 6000)
-        val screen = fromSettings<BandW26UpdateFragment>(compose, R.string.firmware_update)
+        val screen = fromSettings<BandW26UpdateFragment>(compose, R.string.firmware_update, home)
         transfer(screen.binding, watch, file)
         waitUntil("done") { screen.binding.tvProgress.text == screen.getString(R.string.update_successfully) }
     }
@@ -91,20 +90,25 @@ class BandFirmwareUpdateTest {
      * (its seeded 1.0) is not newer than the watch's, neither the new version nor the submit button shows.
      */
     @Test fun liteFamily() {
-        val server = AccountTestKit.start().also { accounts = it }
-        AccountTestKit.signIn(server, "lite@example.com")
-        val watch = Watch.start(All.W28PRO, "C0:FF:EB:28:00:01")
-        val home = AccountTestKit.homeWith(watch)
-        AccountTestKit.waitFor("the devices", true) { Factory.app().address == watch.mac }
-        AccountTestKit.tabs(home).binding.rbNewSetting.performClick()
+        val (watch, home) = bound(All.W28PRO, "C0:FF:EB:28:00:01")
         val current = fromSettings<BandW20LUpdateFragment>(compose, R.string.firmware_update, home)
         waitUntil("checked") { current.binding.tvNewOtaVersion.text == "1.0" }
         assertFalse(current.binding.layNewVersion.isVisible || current.binding.btnSubmit.isVisible)
         current.requireActivity().onBackPressed()
-        val file = publish("W28PRO", "1.06", "1.06.ufw", 1000, server)
+        val file = publish("W28PRO", "1.06", "1.06.ufw", 1000)
         val screen = fromSettings<BandW20LUpdateFragment>(compose, R.string.firmware_update, home)
         transfer(screen.binding, watch, file)
         waitUntil("done") { screen.binding.tvProgress.text == screen.getString(R.string.update_successfully) }
+    }
+
+    /** A watch of [model] at its own [mac] ([setUp] before it connects), bound to a new account; the home screen connects it and shows its Setting tab. */
+    private fun bound(model: All, mac: String, setUp: Watch.() -> Unit = {}): Pair<Watch, MainActivity> {
+        accounts = AccountTestKit.start().also { AccountTestKit.signIn(it, "${model.name.lowercase()}@example.com") }
+        val watch = Watch.start(model, mac).apply(setUp)
+        val home = AccountTestKit.homeWith(watch)
+        AccountTestKit.waitFor("the devices", true) { Factory.app().address == watch.mac }
+        AccountTestKit.tabs(home).binding.rbNewSetting.performClick()
+        return watch to home
     }
 
     private fun transfer(screen: FragmentBandW26UpdateBinding, watch: Watch, file: ByteArray) {
@@ -116,9 +120,10 @@ class BandFirmwareUpdateTest {
         waitUntil("file on the watch") { watch.firmwareFile?.contentEquals(file) == true }
     }
 
-    private fun publish(model: String, version: String, name: String, size: Int, server: AppServer = WatchScreens.server): ByteArray {
+    /** Publishes to this test's account server (it stops with the test, its firmware with it). */
+    private fun publish(model: String, version: String, name: String, size: Int): ByteArray {
         val data = Random(size).nextBytes(size)
-        published += server.publishFirmware(model, version, "$model $version", name, data)
+        accounts!!.publishFirmware(model, version, "$model $version", name, data)
         return data
     }
 }

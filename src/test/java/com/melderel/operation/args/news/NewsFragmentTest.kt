@@ -1,12 +1,12 @@
 package com.melderel.operation.args.news
 
 import android.app.Application
-import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.fragment.app.FragmentActivity
+import com.google.gson.JsonObject
 import com.melderel.com.common.Common
 import com.melderel.com.common.Server
 import com.melderel.operation.startServerAndLogIn
@@ -37,9 +37,10 @@ class NewsFragmentTest {
         host.supportFragmentManager.beginTransaction().replace(android.R.id.content, fragment).commitNow()
         compose.waitUntil(30_000) { compose.onAllNodesWithText("Tips for running").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Firmware update for watches").assertExists()
-        // the crowdfunding article's row shows when its campaign ends
-        val ends = compose.onNodeWithText("Ends ", substring = true, useUnmergedTree = true).fetchSemanticsNode().config[SemanticsProperties.Text].single().text
-        assertTrue(ends, ends.matches(Regex("Ends \\d{4}-\\d{2}-\\d{2} .*")))
+        // the crowdfunding article's row shows when its campaign ends, as the server gave it (not its start)
+        val end = (AppServer::class.java.getDeclaredField("news").apply { isAccessible = true }.get(server) as List<*>)
+            .map { it as JsonObject }.single { it["title"].asString == "Tips for running" }["crowdFundingEndDateTime"].asString
+        compose.onNodeWithText("Ends $end", useUnmergedTree = true).assertExists()
 
         compose.onNodeWithText("咪咕音乐").performClick()
         compose.waitUntil(30_000) { compose.waitForIdle(); fragment.viewModel.webViews["咪咕音乐"] != null }

@@ -32,7 +32,7 @@ object BandTestApp {
         Band.init(app)
         // the app's Bluetooth client outlives a test class: an earlier class's last notification
         // (another watch's frame) would reach BandDataHelper's collector when it first starts
-        Factory.bluetoothManager.notifyCallback.value = NotifyTask()
+        Factory.bluetoothManager.notifyCallback.tryEmit(NotifyTask())
         return app
     }
 

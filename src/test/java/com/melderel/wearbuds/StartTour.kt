@@ -84,7 +84,7 @@ class StartTour {
     @After fun tearDown() {
         homeScreen?.close()
         AccountTestKit.close()
-        Factory.bluetoothManager.notifyCallback.value = NotifyTask() // the last frame would reach a later test
+        Factory.bluetoothManager.notifyCallback.tryEmit(NotifyTask()) // the last frame would reach a later test
         Setting.appOpenState = 0
         SPUtils.getInstance("Utils").remove("KEY_LOCALE") // LanguageUtils' applied language: later tests' screens would take it
     }

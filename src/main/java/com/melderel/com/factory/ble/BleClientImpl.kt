@@ -377,7 +377,7 @@ class BleClientImpl : BluetoothClient() {
             Log.i(tag, "level:$level tag:$tag code:$code msg:$msg")
         }
         BleClient.getInstance().setBleDataReceive { deviceReceived, characteristicUuid, data ->
-            notifyCallback.value = NotifyTask(deviceReceived.address, characteristicUuid, data)
+            notifyCallback.tryEmit(NotifyTask(deviceReceived.address, characteristicUuid, data))
             notifyCallbackJava.value = NotifyTask(deviceReceived.address, characteristicUuid, data)
         }
     }

@@ -19,6 +19,8 @@ import com.blankj.utilcode.util.Utils
 
 import java.util.UUID
 
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
@@ -45,7 +47,8 @@ abstract class BluetoothClient {
     val connectState: MutableStateFlow<BleState> = MutableStateFlow(BleState.DISCONNECTED)
     var connectStateJava: MutableLiveData<BleState> = MutableLiveData(BleState.DISCONNECTED)
     var clientGatt: BluetoothGatt? = null
-    val notifyCallback = MutableStateFlow(NotifyTask())
+    // every frame the watch sends, in order (a StateFlow kept only the latest: a frame arriving while the one before was handled was lost)
+    val notifyCallback = MutableSharedFlow<NotifyTask>(replay = 1, extraBufferCapacity = 256, onBufferOverflow = BufferOverflow.DROP_OLDEST)
     val notifyCallbackJava: MutableLiveData<NotifyTask> = MutableLiveData(NotifyTask())
 
     val writeCallback = MutableStateFlow<ByteArray>(byteArrayOf())

@@ -206,7 +206,7 @@ class BluetoothImpl : BluetoothClient() {
             }
             onDataReceive { device, type, data ->
                 data.value?.let {
-                    notifyCallback.value = NotifyTask(device.address, type, it)
+                    notifyCallback.tryEmit(NotifyTask(device.address, type, it))
                     notifyCallbackJava.value = NotifyTask(device.address, type, it)
                 }
             }

@@ -84,7 +84,7 @@ fun disconnectWatch() {
         Factory.bluetoothManager.currentConnectedDeviceMac.isEmpty() && Factory.bluetoothManager.connectState.value == BleState.DISCONNECTED
     }
     // the last notification (a W20 frame) would reach a later class's collector as another watch's frame
-    Factory.bluetoothManager.notifyCallback.value = NotifyTask()
+    Factory.bluetoothManager.notifyCallback.tryEmit(NotifyTask())
 }
 
 /** Runs the main looper until the condition holds (database and network answer on other threads). */

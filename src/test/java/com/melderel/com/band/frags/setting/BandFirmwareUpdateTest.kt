@@ -77,10 +77,7 @@ class BandFirmwareUpdateTest {
 
     /** W26: the file in 4 KiB parts of FA 01 frames, as the watch asks for them (the last one short), then its checksum. */
     @Test fun w26() {
-        val (watch, home) = bound(All.W26, "C0:FF:EB:26:00:01") {
-            battery = 88
-            activity.clear() // no days of steps to sync first: their frames would crowd out the watch's part requests (README)
-        }
+        val (watch, home) = bound(All.W26, "C0:FF:EB:26:00:01") { battery = 88 }
         val file = publish("W26", "1.06", "1.06.bin", 6000)
         val screen = fromSettings<BandW26UpdateFragment>(compose, R.string.firmware_update, home)
         transfer(screen.binding, watch, file)

@@ -73,9 +73,6 @@ class BandSimpleHistoryTest {
     @Test fun spo2TemperatureAndBloodPressure() {
         val now = TimeUtils.getNowMills()
         connectWatch(DeviceModel.All.W26) {
-            // no days of steps to sync first: the app takes the watch's frames through a StateFlow (BluetoothClient.notifyCallback),
-            // which keeps only the latest; the first SpO2 answer, queued behind the sections, came while the app stored them and was lost
-            activity.clear()
             spo2 += listOf(Watch.Spo2(now - 3_600_000, 95), Watch.Spo2(now, 97))
             temperature += Watch.Temperature(now, 36.6f)
             bloodPressure += Watch.BloodPressure(now, 120, 80, 70)

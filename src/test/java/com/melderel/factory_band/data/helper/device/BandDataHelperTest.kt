@@ -49,8 +49,8 @@ class BandDataHelperTest {
         LiveEventBus.get("SLEEP_PREFERENCE_GET", SleepPeriod::class.java).observeForever { sleep = it }
         BandDataHelper.getCurrentData()
         // goal on, 8 (thousand steps), miles, sleep 22:00 to 07:30
-        Factory.bluetoothManager.notifyCallback.value =
-            NotifyTask(byteArray = frame(0x22, 0, 0, 0, 0, 1, 8, 0, 1, 0, 0, 22, 0, 7, 30))
+        Factory.bluetoothManager.notifyCallback.tryEmit(
+            NotifyTask(byteArray = frame(0x22, 0, 0, 0, 0, 1, 8, 0, 1, 0, 0, 22, 0, 7, 30)))
         BandTestApp.waitUntil("posted") { goal != null && sleep != null }
         assertEquals(StepGoal(8000, true), goal)
         assertEquals(SleepPeriod("22:00", "07:30"), sleep)

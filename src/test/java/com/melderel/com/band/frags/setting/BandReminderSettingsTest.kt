@@ -46,7 +46,8 @@ class BandReminderSettingsTest {
     /** A watch of [model] at its own [mac], bound to a new account; the home screen connects it and shows its Setting tab. */
     private fun bound(model: All, mac: String): Pair<Watch, MainActivity> {
         accounts = AccountTestKit.start().also { AccountTestKit.signIn(it, "${model.name.lowercase()}@example.com") }
-        val watch = Watch.start(model, mac)
+        // no history to sync: a setting test needs none, and its uploads and read-backs would outlive the test's server
+        val watch = Watch.start(model, mac).apply { activity.clear(); heart.clear(); sleep.clear(); trainings.clear() }
         val home = AccountTestKit.homeWith(watch)
         AccountTestKit.waitFor("the devices", true) { Factory.app().address == watch.mac }
         AccountTestKit.tabs(home).binding.rbNewSetting.performClick()

@@ -146,6 +146,12 @@ object AccountTestKit {
         return home().also { waitFor("the watch connected", true) { watch.connected && Factory.bluetoothManager.connectState.value == BleState.CONNECTED } }
     }
 
+    /** [homeWith], then its Setting tab once the home screen has made [watch] the current device. */
+    fun settingsWith(watch: Watch): MainActivity = homeWith(watch).also { home ->
+        waitFor("the devices", true) { Factory.app().address == watch.mac }
+        tabs(home).binding.rbNewSetting.performClick()
+    }
+
     fun tabs(home: MainActivity) = home.supportFragmentManager.fragments.single() as DeviceFragment
 
     fun DeviceFragment.page() = childFragmentManager.findFragmentById(binding.layDeviceContainer.id)

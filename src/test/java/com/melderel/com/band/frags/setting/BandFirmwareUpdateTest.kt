@@ -8,7 +8,6 @@ import com.melderel.wearbuds.TestApplication
 import com.melderel.wearbuds.activity.MainActivity
 import androidx.core.view.isVisible
 import com.melderel.com.band.Band
-import com.melderel.com.factory.Factory
 import com.melderel.com.band.dfu.DfuService
 import com.melderel.com.band.frags.WatchScreens
 import com.melderel.com.band.frags.WatchScreens.fromSettings
@@ -105,10 +104,7 @@ class BandFirmwareUpdateTest {
     private fun bound(model: All, mac: String, setUp: Watch.() -> Unit = {}): Pair<Watch, MainActivity> {
         accounts = AccountTestKit.start().also { AccountTestKit.signIn(it, "${model.name.lowercase()}@example.com") }
         val watch = Watch.start(model, mac).apply(setUp)
-        val home = AccountTestKit.homeWith(watch)
-        AccountTestKit.waitFor("the devices", true) { Factory.app().address == watch.mac }
-        AccountTestKit.tabs(home).binding.rbNewSetting.performClick()
-        return watch to home
+        return watch to AccountTestKit.settingsWith(watch)
     }
 
     private fun transfer(screen: FragmentBandW26UpdateBinding, watch: Watch, file: ByteArray) {

@@ -16,7 +16,6 @@ import com.melderel.com.band.frags.WatchScreens.waitUntil
 import com.melderel.com.common.DeviceModel.All
 import com.melderel.wearbuds.TestApplication
 import com.galtenia.account.AccountTestKit
-import com.melderel.com.factory.Factory
 import com.melderel.stub.server.AppServer
 import com.melderel.stub.watch.Watch
 import com.melderel.pickerview.view.WheelView
@@ -61,10 +60,8 @@ class BandLiteSettingsTest {
     @Test fun remindersAndClock() {
         accounts = AccountTestKit.start().also { AccountTestKit.signIn(it, "lite20l@example.com") }
         val watch = Watch.start(All.W20L, "C0:FF:EB:20:00:01")
-        val home = AccountTestKit.homeWith(watch)
-        AccountTestKit.waitFor("the devices", true) { Factory.app().address == watch.mac }
+        val home = AccountTestKit.settingsWith(watch)
         waitUntil("clock set") { (watch.settings["time"] as? Long)?.let { abs(it - System.currentTimeMillis()) < 5_000 } == true }
-        AccountTestKit.tabs(home).binding.rbNewSetting.performClick()
 
         // each screen first shows what the new watch keeps (no reminder, times 00:00)
         val sedentary = fromSettings<BandSedentaryReminderFragment>(compose, R.string.sedentary_reminder, home)

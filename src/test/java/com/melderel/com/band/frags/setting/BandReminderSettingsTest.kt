@@ -14,7 +14,6 @@ import com.melderel.com.band.frags.WatchScreens.scrollTo
 import com.melderel.com.band.frags.WatchScreens.waitUntil
 import com.melderel.com.common.DeviceModel.All
 import com.melderel.com.common.app.Application
-import com.melderel.com.factory.Factory
 import com.galtenia.account.AccountTestKit
 import com.melderel.stub.server.AppServer
 import com.melderel.wearbuds.TestApplication
@@ -48,10 +47,7 @@ class BandReminderSettingsTest {
         accounts = AccountTestKit.start().also { AccountTestKit.signIn(it, "${model.name.lowercase()}@example.com") }
         // no history to sync: a setting test needs none, and its uploads and read-backs would outlive the test's server
         val watch = Watch.start(model, mac).apply { activity.clear(); heart.clear(); sleep.clear(); trainings.clear() }
-        val home = AccountTestKit.homeWith(watch)
-        AccountTestKit.waitFor("the devices", true) { Factory.app().address == watch.mac }
-        AccountTestKit.tabs(home).binding.rbNewSetting.performClick()
-        return watch to home
+        return watch to AccountTestKit.settingsWith(watch)
     }
 
     private fun Watch.took(name: String, check: (ByteArray) -> Boolean) =

@@ -241,10 +241,10 @@ public class BluetoothSendManager {
         if (hashMap == null)
             return null;
         int gender = 1;
-        if (hashMap.containsKey("")
-                && (hashMap.get("") instanceof Integer)
-                && hashMap.get("") != null)
-            gender = (int) hashMap.get("");
+        if (hashMap.containsKey("sex")
+                && (hashMap.get("sex") instanceof Integer)
+                && hashMap.get("sex") != null)
+            gender = (int) hashMap.get("sex");
         int weight = 60;
         if (hashMap.containsKey("weight")
                 && (hashMap.get("weight") instanceof Integer)
@@ -546,15 +546,15 @@ public class BluetoothSendManager {
             if (weather == null)
                 continue;
             int high = 0;
-            if (weather.containsKey("")
-                    && (weather.get("") instanceof Integer)
-                    && weather.get("") != null)
-                high = (int) weather.get("");
+            if (weather.containsKey("highTem")
+                    && (weather.get("highTem") instanceof Integer)
+                    && weather.get("highTem") != null)
+                high = (int) weather.get("highTem");
             int low = 0;
-            if (weather.containsKey("")
-                    && (weather.get("") instanceof Integer)
-                    && weather.get("") != null)
-                low = (int) weather.get("");
+            if (weather.containsKey("lowTem")
+                    && (weather.get("lowTem") instanceof Integer)
+                    && weather.get("lowTem") != null)
+                low = (int) weather.get("lowTem");
             int code = 0;
             if (weather.containsKey("code")
                     && (weather.get("code") instanceof Integer)

@@ -274,7 +274,7 @@ class W20LiteRequest: BandRequest {
         return BluetoothSendManager.setPersonalInfo(
             Utils.getApp(),
             hashMapOf(
-                "" to userInfo.sex,
+                "sex" to userInfo.sex,
                 "weight" to userInfo.weight,
                 "height" to userInfo.height,
                 "age" to userInfo.age

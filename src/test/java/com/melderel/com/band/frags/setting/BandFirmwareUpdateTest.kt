@@ -22,7 +22,6 @@ import no.nordicsemi.android.dfu.DfuBaseService
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -79,24 +78,25 @@ class BandFirmwareUpdateTest {
         val (watch, home) = bound(All.W26, "C0:FF:EB:26:00:01") { battery = 88 }
         val file = publish("W26", "1.06", "1.06.bin", 6000)
         val screen = fromSettings<BandW26UpdateFragment>(compose, R.string.firmware_update, home)
-        transfer(screen.binding, watch, file)
+        transfer(screen.binding, watch, file, true)
         waitUntil("done") { screen.binding.tvProgress.text == screen.getString(R.string.update_successfully) }
     }
 
     /**
      * W20L, W28PRO, W30 (one screen; here a W28PRO bound to a new account, which the home screen connects and whose
-     * Setting tab's row opens the screen): JieLi OTA over the watch's update service. While the server's last version
-     * (its seeded 1.0) is not newer than the watch's, neither the new version nor the submit button shows.
+     * Setting tab's row opens the screen): JieLi OTA over the watch's update service. The submit button and the
+     * up-to-date notice are exclusive (as the screen states): the notice while the server's last version (its seeded
+     * 1.0) is not newer than the watch's, the button once it is.
      */
     @Test fun liteFamily() {
         val (watch, home) = bound(All.W28PRO, "C0:FF:EB:28:00:01")
         val current = fromSettings<BandW20LUpdateFragment>(compose, R.string.firmware_update, home)
         waitUntil("checked") { current.binding.tvNewOtaVersion.text == "1.0" }
-        assertFalse(current.binding.layNewVersion.isVisible || current.binding.btnSubmit.isVisible)
+        assertTrue(current.binding.layNewVersion.isVisible && !current.binding.btnSubmit.isVisible)
         current.requireActivity().onBackPressed()
         val file = publish("W28PRO", "1.06", "1.06.ufw", 1000)
         val screen = fromSettings<BandW20LUpdateFragment>(compose, R.string.firmware_update, home)
-        transfer(screen.binding, watch, file)
+        transfer(screen.binding, watch, file, false)
         waitUntil("done") { screen.binding.tvProgress.text == screen.getString(R.string.update_successfully) }
     }
 
@@ -107,9 +107,10 @@ class BandFirmwareUpdateTest {
         return watch to AccountTestKit.settingsWith(watch)
     }
 
-    private fun transfer(screen: FragmentBandW26UpdateBinding, watch: Watch, file: ByteArray) {
+    /** [newVersion]: whether the screen shows the new version's block beside the offer. */
+    private fun transfer(screen: FragmentBandW26UpdateBinding, watch: Watch, file: ByteArray, newVersion: Boolean) {
         waitUntil("offered") { screen.btnSubmit.isVisible }
-        assertTrue(screen.layNewVersion.isVisible)
+        assertEquals(newVersion, screen.layNewVersion.isVisible)
         // the W26 screen takes the tap once it has read the watch's battery itself (a toast refuses one before): the
         // user taps again, until the update starts and the watch's picture gives way to the progress
         waitUntil("started") { !screen.imvBand.isVisible || false.also { screen.btnSubmit.performClick() } }

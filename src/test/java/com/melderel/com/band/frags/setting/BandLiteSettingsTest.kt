@@ -64,6 +64,18 @@ class BandLiteSettingsTest {
         waitUntil("clock set") { (watch.settings["time"] as? Long)?.let { abs(it - System.currentTimeMillis()) < 5_000 } == true }
 
         // each screen first shows what the new watch keeps (no reminder, times 00:00)
+        val heart = fromSettings<TimingHeartRateTestFragment>(compose, R.string.timing_heart_rate_test, home)
+        waitUntil("timed heart rate shown") { heart.binding.tvStartTime.text == "00:00" }
+        heart.binding.cbTurnOnReminder.performClick()
+        time(heart, heart.binding.layStartTime, 8, 30)
+        time(heart, heart.binding.layEndTime, 21, 0)
+        pick(heart, heart.binding.layIntervalTime, 2)
+        save(heart)
+        waitUntil("timed heart rate") {
+            watch.settings["heartRate"] == mapOf("enable" to 1, "startHour" to 8, "startMin" to 30, "endHour" to 21, "endMin" to 0, "interval" to 90)
+        }
+        waitUntil("timed heart rate read back") { !ShadowDialog.getLatestDialog().isShowing }
+
         val sedentary = fromSettings<BandSedentaryReminderFragment>(compose, R.string.sedentary_reminder, home)
         waitUntil("sedentary shown") { sedentary.binding.tvStartTime.text == "00:00" }
         sedentary.binding.cbTurnOnReminder.performClick()

@@ -51,7 +51,7 @@ class BandNewSettingFragmentTest {
         waitUntil("forgotten here") { Factory.app().address == "" && Setting.rememberNeedConnectMac == "" }
     }
 
-    /** The "sync weather now" row: the forecast for the last location, from the weather service, reaches the watch. */
+    /** The "sync weather now" row: the forecast for the last location, from the weather service, reaches the watch (a W20L, then a W20P). */
     @Test fun syncWeatherNow() {
         val weather = forecastService()
         try {
@@ -64,6 +64,11 @@ class BandNewSettingFragmentTest {
             compose.onNodeWithText(row).performScrollTo().performClick()
             // each day low, high, and the watch's type twice: rain (2), then sun (0)
             waitUntil("weather on the watch") { (watch.settings["weather"] as? ByteArray)?.takeLast(12) == listOf<Byte>(12, 18, 2, 2, 13, 19, 0, 0, 14, 20, 0, 0) }
+            // a W20P builds its own: each day high, low and the watch's type
+            val w20p = WatchScreens.connect(All.W20P)
+            waitUntil("row") { shown(row) }
+            compose.onNodeWithText(row).performScrollTo().performClick()
+            waitUntil("weather on the W20P") { (w20p.settings["weather"] as? ByteArray)?.take(9) == listOf<Byte>(18, 12, 2, 19, 13, 0, 20, 14, 0) }
         } finally {
             weather.stop(0)
             System.clearProperty("qweather.baseUrl")

@@ -178,14 +178,15 @@ class W20Watch(model: DeviceModel.All, mac: String) : Watch(model, mac) {
                 val time = day + period * 12 * MINUTE
                 val walk = activity.firstOrNull { it.hour == time }
                 val run = trainings.firstOrNull { it.type == 2 && it.start in time until time + 12 * MINUTE }
-                val half = (0..1).map { sleepMinutes(time + it * 6 * MINUTE, 6) }
+                // its two 6-minute sleep slots as the W20's records: one status a minute (2 deep, 1 light, 0 awake), which the app reads alike
+                val minutes = (0 until 12).map { sleepMinutes(time + it * MINUTE, 1) }
                 val rates = heart.filter { it.time in time until time + 12 * MINUTE }
-                if (walk == null && run == null && rates.isEmpty() && half.all { m -> m.all { it == 0 } }) continue
+                if (walk == null && run == null && rates.isEmpty() && minutes.all { m -> m.all { it == 0 } }) continue
                 if (period < (request[4].toInt() and 0xFF)) continue
                 val f = frame(*head, period, period, size = 64)
                 walk?.let { f.put(7, it.steps, 2).put(9, it.calories * 10, 2).put(11, it.meters, 2).put(13, it.steps / 200, 2) }
                 run?.let { f.put(15, it.steps, 2).put(17, it.calories * 10, 2).put(19, it.meters, 2).put(21, it.seconds / 120, 2).put(23, it.maxHr / 2, 2).put(25, it.avgHr, 1) }
-                half.forEachIndexed { i, m -> f.put(26 + i * 6, m[1], 1).put(27 + i * 6, m[0], 1).put(28 + i * 6, m[2], 1) }
+                minutes.forEachIndexed { i, m -> f[26 + i] = (if (m[0] > 0) 2 else if (m[1] > 0) 1 else 0).toByte() }
                 rates.forEach { f[38 + ((it.time - time) / MINUTE).toInt()] = it.bpm.toByte() }
                 send(f.sealed())
             }

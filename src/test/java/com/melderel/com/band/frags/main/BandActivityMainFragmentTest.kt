@@ -87,9 +87,17 @@ class BandActivityMainFragmentTest {
         }
     }
 
-    /** B1, P1: a W20 Pro hands its day over one hour a frame (its own history parser); the steps card and page show it. */
+    /** B1, P1: a W20 Pro hands its day over one 12-minute period a frame (its own history parser); the steps card and page show it, the heart and sleep cards its readings and night. */
     @Test fun w20ProDayTotal() {
-        openStepsPage(syncToday(DeviceModel.All.W20PRO))
+        val midnight = Watch.midnight(System.currentTimeMillis())
+        val span = System.currentTimeMillis() - midnight
+        openStepsPage(syncToday(DeviceModel.All.W20PRO) {
+            heart.clear(); heart += listOf(Watch.Heart(midnight + span / 3, 66), Watch.Heart(midnight + span * 2 / 3, 89))
+            // the night of heartAndSleepFromTheWatch: the app's filter keeps 3.98 hours
+            sleep.clear()
+            sleep += (0..8).map { h -> Watch.Sleep(midnight + h * HOUR, midnight + (h + 1) * HOUR, if (h % 8 == 0) 3 else 2 - h % 2) }
+        })
+        waitUntil("the W20 Pro's heart and sleep") { shows("89 " + getString(R.string.bpm)) && shows("3.98") }
     }
 
     /** B1, B4, P2 (issue 24 item 7): a W26's step sections reach the steps card as the day's total too, and the steps page it opens. */

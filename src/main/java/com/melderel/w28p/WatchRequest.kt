@@ -114,7 +114,7 @@ class WatchRequest private constructor() {
         resultData.put(list.toByteArray())
         resultData.put(data)
         // The unit is saved here so a later bandUnitGet can return it.
-        DataSave.setUnit(unit)
+        DataSave.unit = unit
         return resultData.array()
     }
 
@@ -148,7 +148,7 @@ class WatchRequest private constructor() {
         resultData.put(list.toByteArray())
         resultData.put(data)
 
-        DataSave.setBrightScreen(brightScreen)
+        DataSave.brightScreen = brightScreen
 
         return resultData.array()
     }

@@ -12,7 +12,7 @@ class WatchResponse private constructor() {
      */
     fun bandUnitGet(bytes: ByteArray): BandUnit? {
         if (bytes[4] == 0x00.toByte()) {
-            return DataSave.getUnit()!!
+            return DataSave.unit!!
         }
         return null
     }

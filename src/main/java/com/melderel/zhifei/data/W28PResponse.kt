@@ -507,7 +507,7 @@ class W28PResponse : BandResponse {
         // Setting acknowledgements carry a status byte at index 4, where 0 means success. The
         // values sent earlier are then echoed from DataSave, which must hold them, or !! throws.
         if (byteArray[4].toInt() == 0) {
-            result(DataSave.getTrainState()!!)
+            result(DataSave.trainState!!)
         }
     }
 
@@ -662,7 +662,7 @@ class W28PResponse : BandResponse {
 
     override fun bandUnitGet(byteArray: ByteArray, result: (BandUnit) -> Unit) {
         if (byteArray[4].toInt() == 0) {
-            result(DataSave.getUnit()!!)
+            result(DataSave.unit!!)
         }
     }
 
@@ -682,14 +682,14 @@ class W28PResponse : BandResponse {
 
     override fun sedentaryGet(byteArray: ByteArray, result: (Sedentary) -> Unit) {
         if (byteArray[4].toInt() == 0) {
-            result(DataSave.getSedentary()!!)
+            result(DataSave.sedentary!!)
         }
 
     }
 
     override fun drinkWaterGet(byteArray: ByteArray, result: (DrinkWater) -> Unit) {
         if (byteArray[4].toInt() == 0) {
-            result(DataSave.getDrinkWater()!!)
+            result(DataSave.drinkWater!!)
         }
 
     }
@@ -700,7 +700,7 @@ class W28PResponse : BandResponse {
 
     override fun notDisturbGet(byteArray: ByteArray, result: (NotDisturb) -> Unit) {
         if (byteArray[4].toInt() == 0) {
-            result(DataSave.getNotDisturb()!!)
+            result(DataSave.notDisturb!!)
         }
     }
 
@@ -729,9 +729,9 @@ class W28PResponse : BandResponse {
     }
 
     override fun brightScreenSettingGet(byteArray: ByteArray, result: (BrightScreen) -> Unit) {
-        if (byteArray.toInt(4, 1) == 0 && DataSave.getBrightScreen() != null)
+        if (byteArray.toInt(4, 1) == 0 && DataSave.brightScreen != null)
             LiveEventBus.get("BRIGHT_SCREEN_GET", BrightScreen::class.java)
-                .post(DataSave.getBrightScreen())
+                .post(DataSave.brightScreen)
     }
 
 
@@ -870,7 +870,7 @@ class W28PResponse : BandResponse {
 
             val bo = byteArray.toInt(11, 1)
             val boHistory = BOHistory(
-                bo,
+                bo.toFloat(),
                 TimeUtils.string2Millis(
                     planTime,
                     "yyyy-MM-dd HH:mm:ss"
@@ -894,7 +894,7 @@ class W28PResponse : BandResponse {
                 if (byteArray.toInt(i + 11, 1) > 30)
                     list.add(
                         BOHistory(
-                            byteArray.toInt(i + 11, 1),
+                            byteArray.toInt(i + 11, 1).toFloat(),
                             millis1 + 15 * 60 * 1000 * i
                         )
                     )
@@ -921,7 +921,7 @@ class W28PResponse : BandResponse {
                     if (bo > 30)
                         list.add(
                             BOHistory(
-                                bo,
+                                bo.toFloat(),
                                 TimeUtils.string2Millis(planTime, "yyyy-MM-dd HH:mm:ss")
                             )
                         )
@@ -1041,13 +1041,13 @@ class W28PResponse : BandResponse {
 
     override fun timingHeartRateTestGet(byteArray: ByteArray, result: (TimingHeartRateTest) -> Unit) {
         if (byteArray[4].toInt() == 0) {
-            result(DataSave.getTimingHeartRateTest()!!)
+            result(DataSave.timingHeartRateTest!!)
         }
     }
 
     override fun timingBpTestGet(byteArray: ByteArray, result: (TimingBpTest) -> Unit) {
         if (byteArray[4].toInt() == 0) {
-            result(DataSave.getTimingBpTest()!!)
+            result(DataSave.timingBpTest!!)
         }
     }
 
@@ -1138,8 +1138,8 @@ class W28PResponse : BandResponse {
                     AlarmClock(
                         type,
                         isOn,
-                        hour,
-                        min,
+                        hour.toInt(),
+                        min.toInt(),
                         weekInt,
                         "",
                         instance.timeInMillis

@@ -8,7 +8,8 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import com.melderel.com.band.R
 import com.melderel.com.band.databinding.ViewBandConnectTipBinding
-import com.melderel.com.factory.bluetooth.BluetoothHelper
+import com.melderel.com.factory.Factory
+import com.melderel.com.factory.persistence.Setting
 
 /**
  * Status banner for the band connection; the reconnect button starts a Bluetooth scan-and-connect,
@@ -79,7 +80,7 @@ class ConnectStateTipView : FrameLayout {
         }
 
         binding.btReConnect.setOnClickListener {
-            BluetoothHelper.scanAndConnect()
+            Factory.bluetoothManager.connect(Setting.rememberNeedConnectMac)
         }
     }
 

@@ -3,7 +3,6 @@ package com.melderel.com.factory.presenter.device
 import com.melderel.com.common.Common
 import com.melderel.com.common.DeviceModel
 import com.melderel.com.factory.Factory
-import com.melderel.com.factory.bluetooth.BluetoothHelper
 import com.melderel.com.factory.data.DataSource
 import com.melderel.com.factory.data.DbDataSource
 import com.melderel.com.factory.data.app.repository.BindDeviceRepository
@@ -21,7 +20,7 @@ import org.greenrobot.eventbus.ThreadMode
 import java.util.HashMap
 
 class DevicePresenter(view: DeviceContract.View) : BaseViewSourcePresenter<BindDeviceInfo, DbDataSource<BindDeviceInfo>,
-        DeviceContract.View>(BindDeviceRepository(), view), DeviceContract.Presenter, DataSource.SuccessCallback<MutableList<out BindDeviceInfo>> {
+        DeviceContract.View>(BindDeviceRepository(), view), DeviceContract.Presenter, DataSource.SuccessCallback<List<BindDeviceInfo>> {
 
     // 当前部显示的蓝牙设备的电量信息
     private var electricityMap: MutableMap<String, Int> = HashMap()
@@ -56,14 +55,14 @@ class DevicePresenter(view: DeviceContract.View) : BaseViewSourcePresenter<BindD
         DeviceHelper.updateUseDevice(deviceMac, object : DataSource.SuccessCallback<Any> {
             override fun onDataLoaded(o: Any) {
                 //重连实现切换
-                BluetoothHelper.scanAndConnect(deviceMac)
+                Factory.bluetoothManager.connect(deviceMac)
                 //刷新界面
                 requestData()
             }
         })
     }
 
-    override fun onDataLoaded(dataList: MutableList<out BindDeviceInfo>) {
+    override fun onDataLoaded(dataList: List<BindDeviceInfo>) {
         super.onDataLoaded(dataList)
 
         val deviceCardList: MutableList<DeviceCard> = ArrayList()
@@ -76,7 +75,7 @@ class DevicePresenter(view: DeviceContract.View) : BaseViewSourcePresenter<BindD
             // Only cards whose model is in the supported list get connection, first-device and
             // battery extras.
             if (!DeviceModel.deviceModelStrings.contains(deviceCard.deviceModel)) continue
-            deviceCard.value1 = DeviceCard.Extra("connect", BluetoothHelper.isConnected(deviceCard.deviceMac))
+            deviceCard.value1 = DeviceCard.Extra("connect", Factory.bluetoothManager.currentConnectedDeviceMac == deviceCard.deviceMac)
             // isFirst is true when this card's MAC equals the app's stored address.
             deviceCard.value2 = DeviceCard.Extra("isFirst", deviceCard.deviceMac == Factory.app().address)
             // Devices with no reported battery level show 0.
@@ -101,7 +100,7 @@ class DevicePresenter(view: DeviceContract.View) : BaseViewSourcePresenter<BindD
             // Replaces the whole map, so MACs missing from the new message fall back to 0.
             electricityMap = GsonUtils.fromJson<Map<String, Int>>(result, GsonUtils.getMapType(String::class.java, Int::class.javaObjectType)) as MutableMap<String, Int>
             // Reloads from the local source so cards pick up the new battery levels.
-            getSource().load(this@DevicePresenter)
+            source.load(this@DevicePresenter)
         }
     }
 
@@ -110,7 +109,7 @@ class DevicePresenter(view: DeviceContract.View) : BaseViewSourcePresenter<BindD
         when (event.state) {
             // Only connect and disconnect changes reload the list; other states are ignored.
             BluetoothEvent.BleState.CONNECTED, BluetoothEvent.BleState.DISCONNECTED -> {
-                getSource().load(this@DevicePresenter)
+                source.load(this@DevicePresenter)
             }
             else -> {
             }

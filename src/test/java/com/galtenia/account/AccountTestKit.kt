@@ -186,8 +186,9 @@ object AccountTestKit {
     }
 
     /**
-     * Before [server] stops: waits until the app has sent it nothing for 500 ms, as an answer can start another call
-     * (the heart history upload reads the history back on Dispatchers.Default), which a stopped server would fail.
+     * Before [close] and before [server] stops: waits until the app has sent it nothing for 500 ms, as an answer can start
+     * another call (the heart history upload reads the history back on Dispatchers.Default), which a cleared token or a
+     * stopped server would fail, the read-back then throwing on the next test's thread.
      */
     fun settle(server: AppServer) = waitFor("the app's calls to end") { System.currentTimeMillis() - server.lastRequest() > 500 }
 

@@ -45,6 +45,7 @@ class BandFirmwareUpdateTest {
 
     @After fun tearDown() {
         WatchScreens.close()
+        accounts?.let { AccountTestKit.settle(it) }
         AccountTestKit.close()
         accounts?.let { AccountTestKit.settle(it); it.stop() }
         Band.setIsUpdating(false)

@@ -102,11 +102,12 @@ class UpgradeImageHelper private constructor() {
     /** A band notification of the upgrade (0x3D with a non-zero byte 1). */
     fun doOnCharacteristicChanged(bytes: ByteArray?) {
         if (bytes == null || bytes.size < 3 || bytes[0] != 0x3D.toByte() || bytes[1] != waitingFor) return
+        // a late answer for a block already taken keeps the current block's timeout
+        if (bytes[1] == BLOCK_ACK && (bytes.size < 5 || getLe(bytes, 2, 2) != block)) return
         handler.removeCallbacks(timeout)
         when (bytes[1]) {
             START -> if (bytes[2].toInt() == 0) sendBlock() else fail()
             BLOCK_ACK -> {
-                if (bytes.size < 5 || getLe(bytes, 2, 2) != block) return
                 if (bytes[4].toInt() != 0) {
                     resend()
                     return
@@ -157,7 +158,7 @@ class UpgradeImageHelper private constructor() {
     }
 
     private fun sendControl(step: Byte, frame: ByteArray) {
-        frame[19] = W20Request.getCheckSum(frame)
+        frame[19] = W20Request.getCheckSum(frame.copyOf(19))
         waitingFor = step
         lastControlFrame = frame
         callBack?.writeRXCharacteristic(frame, true)

@@ -41,8 +41,8 @@ object WatchScreens {
     val app: Application get() = ApplicationProvider.getApplicationContext()
     private var watches = 0
 
-    fun waitUntil(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
+    fun waitUntil(what: String, within: Long = 20_000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + within
         while (!condition()) {
             if (System.currentTimeMillis() > end) throw AssertionError("timeout: $what")
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))

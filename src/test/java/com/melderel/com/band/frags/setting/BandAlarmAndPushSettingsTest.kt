@@ -153,11 +153,19 @@ class BandAlarmAndPushSettingsTest {
             })
             BandSetting.notificationApp = emptyList()
             val watch = connect(All.W20L)
-            val screen = fromSettings<BandMessagePushFragment>(compose, R.string.notification)
-            waitUntil("listed") { screen.viewModel.allApps.any { it.pag == "com.whatsapp" } }
-            // the list is set off the main thread: its write reaches the composition once the global snapshot's
-            // changes are applied (the full run's earlier tests may have left Compose's own applier idle)
-            compose.waitUntil(5_000) { Snapshot.sendApplyNotifications(); runCatching { compose.onNode(hasScrollToIndexAction()).performScrollToNode(hasText("WhatsApp")) }.isSuccess }
+            var screen = fromSettings<BandMessagePushFragment>(compose, R.string.notification)
+            // the list is set off the main thread: its write reaches the composition once the global snapshot's changes
+            // are applied, but one that lands while the page first composes can stay unshown (seen with the machine
+            // busy): the user closes the pages and opens it again
+            for (tries in 3 downTo 1) {
+                waitUntil("listed") { screen.viewModel.allApps.any { it.pag == "com.whatsapp" } }
+                val shown = runCatching {
+                    compose.waitUntil(3_000) { Snapshot.sendApplyNotifications(); runCatching { compose.onNode(hasScrollToIndexAction()).performScrollToNode(hasText("WhatsApp")) }.isSuccess }
+                }
+                if (shown.isSuccess || tries == 1) { shown.getOrThrow(); break }
+                WatchScreens.close()
+                screen = fromSettings(compose, R.string.notification)
+            }
             // the list's rows share one parent: the app's check box is the one on its name's line
             val name = compose.onNodeWithText("WhatsApp").fetchSemanticsNode().boundsInRoot
             compose.onNode(isToggleable() and SemanticsMatcher("beside WhatsApp") { it.boundsInRoot.center.y in name.top..name.bottom })

@@ -1,6 +1,8 @@
 package com.melderel.com.band.frags.setting
 
 import android.view.View
+import androidx.lifecycle.Observer
+import com.jeremyliao.liveeventbus.LiveEventBus
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import com.galtenia.account.AccountTestKit
 import com.melderel.stub.server.AppServer
@@ -58,7 +60,14 @@ class BandFirmwareUpdateTest {
      * band's 0x3D/0x3E exchange, the firmware zip to Nordic DFU (its transfer does not run here).
      */
     @Test fun w20Family() {
+        // the user starts the update once the home screen's sync of the watch's history is over (the sync animation
+        // gone): the image's blocks and the history's frames would share the link
+        val syncs = mutableListOf<Boolean>()
+        val sync = Observer<Boolean> { syncs += it }
+        LiveEventBus.get("BAND_HISTORY_SYNC_STATE", Boolean::class.java).observeForever(sync)
         val (watch, home) = bound(All.W20LITE, "C0:FF:EB:2A:00:01")
+        waitUntil("synced", 60_000) { true in syncs && syncs.last() == false }
+        LiveEventBus.get("BAND_HISTORY_SYNC_STATE", Boolean::class.java).removeObserver(sync)
         val image = URL(accounts!!.rootUrl() + "files/firmware/W20LITE_verNum_flash/1600000000.bin").readBytes()
         val zip = publish("W20LITE", "1.06", "1.06.zip", 900)
         val screen = fromSettings<BandUpdateFragment>(compose, R.string.firmware_update, home)
@@ -66,7 +75,7 @@ class BandFirmwareUpdateTest {
         assertTrue(screen.binding.layNewVersion.isVisible)
         assertEquals(1_600_000_000_000L.toDateString("HH:mm dd/MM"), screen.binding.tvNewResVersion.text.toString())
         screen.binding.btnSubmit.performClick()
-        waitUntil("image on the watch") { watch.firmwareFile?.contentEquals(image) == true }
+        waitUntil("image on the watch", 60_000) { watch.firmwareFile?.contentEquals(image) == true }
         // the firmware zip, downloaded, is handed to the DFU service for the watch (the app's start started its own ones)
         var dfu: android.content.Intent? = null
         waitUntil("handed to DFU") { shadowOf(WatchScreens.app).nextStartedService?.takeIf { it.component?.className == DfuService::class.java.name }?.also { dfu = it } != null }

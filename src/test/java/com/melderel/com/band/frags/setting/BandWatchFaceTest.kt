@@ -76,7 +76,7 @@ class BandWatchFaceTest {
         val list: RecyclerView = screen.binding.viewRecycler
         @Suppress("UNCHECKED_CAST") val faces = list.adapter as RecyclerAdapter<*, BandClockDialRspModel>
         // the server's three W20 faces; the watch wears face 1
-        waitUntil("listed") { faces.itemCount == 3 && faces.getItems().single { it.isSelect }.chartNum == 1 }
+        waitUntil("listed") { faces.itemCount == 3 && faces.getItems().singleOrNull { it.isSelect }?.chartNum == 1 }
         list.scrollToPosition(2)
         idle()
         list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()

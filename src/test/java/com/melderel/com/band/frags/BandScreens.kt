@@ -75,7 +75,8 @@ fun disconnectWatch() {
     val queue = helper.getDeclaredField("sportQueue").apply { isAccessible = true }.get(BandDataHelper) as Collection<*>
     val syncing = helper.getDeclaredField("syncNow").apply { isAccessible = true }
     var idleSince = System.currentTimeMillis()
-    waitUntil("the history reads") {
+    // up to seven queued days, one every 2 s at least: under load they outlast the usual 20 s
+    waitUntil("the history reads", 60_000) {
         if (queue.isNotEmpty() || syncing.getBoolean(BandDataHelper)) idleSince = System.currentTimeMillis()
         System.currentTimeMillis() - idleSince > 1000
     }
@@ -88,9 +89,9 @@ fun disconnectWatch() {
 }
 
 /** Runs the main looper until the condition holds (database and network answer on other threads). */
-fun waitUntil(what: String, condition: () -> Boolean) {
-    // 100 rounds at least, 20 s at most: the app reads the watch's history a queued day every 2 s
-    val end = System.currentTimeMillis() + 20_000
+fun waitUntil(what: String, within: Long = 20_000, condition: () -> Boolean) {
+    // 100 rounds at least, 20 s at most unless told: the app reads the watch's history a queued day every 2 s
+    val end = System.currentTimeMillis() + within
     var round = 0
     while (round++ < 100 || System.currentTimeMillis() < end) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))

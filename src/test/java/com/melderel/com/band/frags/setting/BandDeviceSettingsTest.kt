@@ -59,7 +59,8 @@ class BandDeviceSettingsTest {
         val screen = fromSettings<BandTimeAndDateFragment>(compose, R.string.date_and_time)
         pick(screen, screen.binding.layTimeUnit, 0)
         save(screen)
-        waitUntil("12-hour clock") { !watch.is24Hour }
+        // the connect's own time sync may send the 24-hour clock again after it: look for the 12-hour one sent
+        waitUntil("12-hour clock") { watch.received.any { it[1] == 0x18.toByte() && it[3] == 1.toByte() } }
     }
 
     @Test fun findMyWatch() {

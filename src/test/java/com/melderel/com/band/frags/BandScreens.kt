@@ -88,6 +88,14 @@ fun disconnectWatch() {
     Factory.bluetoothManager.notifyCallback.tryEmit(NotifyTask())
 }
 
+/**
+ * Drops the history reads still queued for a watch already disconnected: the app's reading thread would take them between
+ * tests, where Robolectric has no ActivityThread, and the permission check it makes throws and ends that thread for the run.
+ */
+fun dropQueuedHistoryReads() {
+    (BandDataHelper::class.java.getDeclaredField("sportQueue").apply { isAccessible = true }.get(BandDataHelper) as MutableCollection<*>).clear()
+}
+
 /** Runs the main looper until the condition holds (database and network answer on other threads). */
 fun waitUntil(what: String, within: Long = 20_000, condition: () -> Boolean) {
     // 100 rounds at least, 20 s at most unless told: the app reads the watch's history a queued day every 2 s

@@ -92,6 +92,7 @@ object WatchScreens {
             bt.disconnect()
             waitUntil("disconnect") { bt.connectState.value == BleState.DISCONNECTED }
         }
+        dropQueuedHistoryReads()
     }
 
     /**

@@ -71,9 +71,8 @@ fun connectWatch(model: DeviceModel.All = DeviceModel.All.W20, setUp: Watch.() -
 fun disconnectWatch() {
     // a history read that the link cuts off leaves its records in the app's parser, which stores them with the next
     // watch's first day (and the app then resumes that day after them): let the reads end, queued ones included
-    val helper = BandDataHelper::class.java
-    val queue = helper.getDeclaredField("sportQueue").apply { isAccessible = true }.get(BandDataHelper) as Collection<*>
-    val syncing = helper.getDeclaredField("syncNow").apply { isAccessible = true }
+    val queue = historyQueue()
+    val syncing = BandDataHelper::class.java.getDeclaredField("syncNow").apply { isAccessible = true }
     var idleSince = System.currentTimeMillis()
     // up to seven queued days, one every 2 s at least: under load they outlast the usual 20 s
     waitUntil("the history reads", 60_000) {
@@ -92,9 +91,11 @@ fun disconnectWatch() {
  * Drops the history reads still queued for a watch already disconnected: the app's reading thread would take them between
  * tests, where Robolectric has no ActivityThread, and the permission check it makes throws and ends that thread for the run.
  */
-fun dropQueuedHistoryReads() {
-    (BandDataHelper::class.java.getDeclaredField("sportQueue").apply { isAccessible = true }.get(BandDataHelper) as MutableCollection<*>).clear()
-}
+fun dropQueuedHistoryReads() = historyQueue().clear()
+
+/** The app's queue of history reads to ask the watch for (BandDataHelper.sportQueue). */
+private fun historyQueue() =
+    BandDataHelper::class.java.getDeclaredField("sportQueue").apply { isAccessible = true }.get(BandDataHelper) as MutableCollection<*>
 
 /** Runs the main looper until the condition holds (database and network answer on other threads). */
 fun waitUntil(what: String, within: Long = 20_000, condition: () -> Boolean) {

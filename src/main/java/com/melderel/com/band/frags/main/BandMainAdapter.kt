@@ -67,7 +67,7 @@ class BandMainAdapter(val activity: Activity) : MutableRecyclerAdapter<General>(
             binding.tvTitle.text = StringUtils.getString(data.title)
             binding.imvIcon.setImageResource(data.icon)
             binding.tvValue.text = data.value
-            binding.tvUnit.text = data.unit
+            binding.tvUnit.text = data.Unit
             binding.tvTime.text = data.time
             binding.layContent.setOnClickListener {
                 // A row with no page is not clickable in effect; a missing bundle is replaced by
@@ -92,9 +92,9 @@ class BandMainAdapter(val activity: Activity) : MutableRecyclerAdapter<General>(
             mAdapter = object : RecyclerAdapter<ItemMainTrainBinding, TrainSimpleCard>() {
                 override fun onCreateViewHolder(
                     binding: ItemMainTrainBinding,
-                    root: View
+                    root: View?
                 ): RecyclerAdapter.ViewHolder<TrainSimpleCard> {
-                    return MainTrainViewHolder(binding, root)
+                    return MainTrainViewHolder(binding, root!!)
                 }
 
                 override fun getItemView(viewGroup: ViewGroup): ItemMainTrainBinding {
@@ -108,8 +108,8 @@ class BandMainAdapter(val activity: Activity) : MutableRecyclerAdapter<General>(
                     val bundle = Bundle()
                     // The detail screen reads these two keys, so their names must match what it
                     // expects.
-                    bundle.putString("uniqueId", card.uniqueId)
-                    bundle.putInt("type", card.type)
+                    bundle.putString("uniqueId", card!!.uniqueId)
+                    bundle.putInt("type", card!!.type)
                     BaseActivity.show(activity, BandTrainHistoryDetailFragment::class.java, bundle)
                 }
             }

@@ -69,8 +69,20 @@ fun connectWatch(model: DeviceModel.All = DeviceModel.All.W20, setUp: Watch.() -
 
 /** The app's Bluetooth client outlives a test: leave it unconnected for the next one (close the screens that reconnect first). */
 fun disconnectWatch() {
-    // a history read that the link cuts off leaves its records in the app's parser, which stores them with the next
-    // watch's first day (and the app then resumes that day after them): let the reads end, queued ones included
+    awaitHistoryReads()
+    Factory.bluetoothManager.disconnect()
+    waitUntil("disconnected") {
+        Factory.bluetoothManager.currentConnectedDeviceMac.isEmpty() && Factory.bluetoothManager.connectState.value == BleState.DISCONNECTED
+    }
+    // the last notification (a W20 frame) would reach a later class's collector as another watch's frame
+    Factory.bluetoothManager.notifyCallback.tryEmit(NotifyTask())
+}
+
+/**
+ * Waits until the app's history reads have ended, queued ones included: a read that the link cuts off leaves its records in
+ * the app's parser, which stores them with the next watch's first day (and the app then resumes that day after them).
+ */
+fun awaitHistoryReads() {
     val queue = historyQueue()
     val syncing = BandDataHelper::class.java.getDeclaredField("syncNow").apply { isAccessible = true }
     var idleSince = System.currentTimeMillis()
@@ -79,12 +91,6 @@ fun disconnectWatch() {
         if (queue.isNotEmpty() || syncing.getBoolean(BandDataHelper)) idleSince = System.currentTimeMillis()
         System.currentTimeMillis() - idleSince > 1000
     }
-    Factory.bluetoothManager.disconnect()
-    waitUntil("disconnected") {
-        Factory.bluetoothManager.currentConnectedDeviceMac.isEmpty() && Factory.bluetoothManager.connectState.value == BleState.DISCONNECTED
-    }
-    // the last notification (a W20 frame) would reach a later class's collector as another watch's frame
-    Factory.bluetoothManager.notifyCallback.tryEmit(NotifyTask())
 }
 
 /**

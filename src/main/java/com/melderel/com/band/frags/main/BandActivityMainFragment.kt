@@ -42,6 +42,7 @@ import androidx.compose.ui.unit.dp
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
@@ -65,6 +66,10 @@ import com.melderel.com.common.ui.theme.WearbudsTheme
 import com.melderel.com.common.ui.view.CardW
 import com.melderel.com.common.ui.view.TextButtonW
 import com.melderel.com.factory.Factory
+import com.melderel.com.factory.model.BleState
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import com.melderel.com.factory.persistence.Account
 import com.melderel.com.factory.persistence.Setting
 import com.melderel.factory_band.model.card.BandSportCard
@@ -118,6 +123,8 @@ class BandActivityMainFragment : ComposeFragment() {
             }
         // the watch's heart history reached the server after the first fetch: fetch again
         LiveEventBus.get("W20_HEAR_HISTORY_UPDATE", Any::class.java).observe(this) { viewModel.update() }
+        // the watch connected after the first update (the home screen connects it once the page shows): read it now
+        Factory.bluetoothManager.connectState.drop(1).onEach { if (it == BleState.CONNECTED) viewModel.update() }.launchIn(lifecycleScope)
     }
 
     override fun initData() {

@@ -14,9 +14,7 @@ import android.os.Looper
 import java.util.Calendar
 import android.view.View
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import com.melderel.com.band.frags.train.BandTrainFragment
 import com.melderel.com.band.frags.train.history.BandTrainHistoryDetailFragment
 import com.melderel.com.band.frags.train.history.BandTrainHistoryFragment
 import com.galtenia.watchprosdk.data.SaveData
@@ -26,21 +24,20 @@ import com.blankj.utilcode.util.StringUtils.getString
 import com.blankj.utilcode.util.TimeUtils
 import com.melderel.com.band.R
 import com.melderel.com.band.frags.WatchScreens
-import com.melderel.com.band.frags.connectWatch
+import com.melderel.com.band.frags.awaitHistoryReads
 import com.melderel.com.band.frags.disconnectWatch
 import com.melderel.com.band.frags.history.BandHistoryFragment
 import com.melderel.com.band.frags.share.CreateShareBitmap
 import com.melderel.com.band.frags.share.ShareActivity
-import com.melderel.com.band.frags.hostTab
-import com.melderel.com.band.frags.signIn
 import com.melderel.com.band.frags.openShown
 import com.melderel.com.band.frags.screen
-import com.melderel.com.band.frags.startBand
-import com.melderel.com.band.frags.stopBand
 import com.melderel.com.band.frags.waitUntil
+import com.melderel.com.band.widget.ActivityHistoryChartView
 import com.melderel.com.common.DeviceModel
-import com.melderel.com.common.app.Application
 import com.melderel.com.common.app.BaseActivity
+import com.galtenia.account.AccountTestKit
+import com.melderel.wearbuds.TestApplication
+import com.melderel.wearbuds.activity.MainActivity
 import com.melderel.stub.server.AppServer
 import com.melderel.stub.watch.Watch
 import com.melderel.stub.watch.Watch.Companion.HOUR
@@ -48,42 +45,51 @@ import com.melderel.com.factory.persistence.Setting
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = TestApplication::class)
 class BandActivityMainFragmentTest {
     @get:Rule val compose = createEmptyComposeRule()
     private lateinit var server: AppServer
 
-    @Before fun setUp() { server = startBand(DeviceModel.All.W26) }
     @After fun tearDown() {
-        // BaseActivity.show drops a repeat of the last screen within 800 ms of a clock each test starts anew
-        BaseActivity::class.java.getDeclaredField("lastTargetClass").apply { isAccessible = true }.set(null, null)
+        WatchScreens.close() // a page left open writes Compose state in a later test, which then never gets idle
+        // the reads end before the link goes, the screens before it too (the Train tab connects again a watch that left)
+        awaitHistoryReads()
+        AccountTestKit.settle(server)
+        AccountTestKit.close()
+        AccountTestKit.settle(server)
+        server.stop()
         disconnectWatch()
-        server.stopBand()
+    }
+
+    /** A new account with a [model] watch at its own [mac] bound ([setUp]: set on the watch before it connects); the home screen connects it and shows its Record tab. */
+    private fun home(model: DeviceModel.All, mac: String, setUp: Watch.() -> Unit = {}): MainActivity {
+        server = AccountTestKit.start().also { AccountTestKit.signIn(it, "${model.name.lowercase()}@example.com") }
+        return AccountTestKit.homeWith(Watch.start(model, mac).apply(setUp))
     }
 
     /** B1, F5: the Record tab syncs today from the W20 and shows the day's totals; the steps card opens their history. */
     @Test fun dayTotalsFromTheWatch() {
         Setting.w20DisUnit = 0 // kilometres (another test may have stored miles)
-        val host = syncToday(DeviceModel.All.W20)
+        val home = syncToday(DeviceModel.All.W20, "C0:FF:EE:24:A1:01")
         // the distance as the watch counted it: 5124 m
         compose.onNodeWithText("5.12", substring = true).assertExists()
 
-        val steps = openStepsPage(host)
+        // the day by hour (three bars), the week and the month (the day's total: one bar)
+        val steps = openStepsPage(home)
         assertEquals(BandHistoryFragment::class.java, steps.screen()!!::class.java)
+        fun bars() = steps.findViewById<ActivityHistoryChartView>(R.id.sport_history_chart)?.data?.entryCount ?: 0
+        assertEquals(3, bars())
         for (tab in listOf(R.id.radio_week, R.id.radio_month)) {
             steps.findViewById<View>(tab).performClick()
-            waitUntil("the ${steps.resources.getResourceEntryName(tab)}") { steps.findViewById<TextView>(R.id.tv_total)?.text?.contains("7321") == true }
+            waitUntil("the ${steps.resources.getResourceEntryName(tab)}") { steps.findViewById<TextView>(R.id.tv_total)?.text?.contains("7321") == true && bars() == 1 }
         }
     }
 
@@ -91,7 +97,7 @@ class BandActivityMainFragmentTest {
     @Test fun w20ProDayTotal() {
         val midnight = Watch.midnight(System.currentTimeMillis())
         val span = System.currentTimeMillis() - midnight
-        openStepsPage(syncToday(DeviceModel.All.W20PRO) {
+        openStepsPage(syncToday(DeviceModel.All.W20PRO, "C0:FF:EE:24:A1:02") {
             heart.clear(); heart += listOf(Watch.Heart(midnight + span / 3, 66), Watch.Heart(midnight + span * 2 / 3, 89))
             // the night of heartAndSleepFromTheWatch: the app's filter keeps 3.98 hours
             sleep.clear()
@@ -102,16 +108,14 @@ class BandActivityMainFragmentTest {
 
     /** B1, B4, P2 (issue 24 item 7): a W26's step sections reach the steps card as the day's total too, and the steps page it opens. */
     @Test fun w26DayTotal() {
-        openStepsPage(syncToday(DeviceModel.All.W26))
+        openStepsPage(syncToday(DeviceModel.All.W26, "C0:FF:EE:24:A1:03"))
     }
 
     /** B1, P2 (issue 24 item 3): a W26's heart readings and the night's sleep reach the home cards by the app's own sync. */
     @Test fun w26HeartAndSleep() {
-        Setting.bandLastDeviceModel = DeviceModel.All.W26
-        server.signIn("w26heart@example.com")
         val midnight = Watch.midnight(System.currentTimeMillis())
         val span = System.currentTimeMillis() - midnight
-        connectWatch(DeviceModel.All.W26) {
+        home(DeviceModel.All.W26, "C0:FF:EE:24:A1:04") {
             heart.clear()
             heart += listOf(Watch.Heart(midnight + span / 3, 68), Watch.Heart(midnight + span * 2 / 3, 92))
             sleep.clear()
@@ -121,12 +125,7 @@ class BandActivityMainFragmentTest {
                 Watch.Sleep(start + a * Watch.MINUTE, start + b * Watch.MINUTE, if (i == 1) 1 else 2)
             }
         }
-        try {
-            WatchScreens.keep(hostTab(BandActivityMainFragment()))
-            waitUntil("the W26's heart and sleep") { shows("92 " + getString(R.string.bpm)) && shows("6.75") }
-        } finally {
-            WatchScreens.close()
-        }
+        waitUntil("the W26's heart and sleep") { shows("92 " + getString(R.string.bpm)) && shows("6.75") }
     }
 
     /**
@@ -134,18 +133,18 @@ class BandActivityMainFragmentTest {
      * heart readings and last night to the heart and sleep cards, today's steps to the steps card and its page, and the
      * training log from the Train tab lists today's two workouts and opens one.
      */
-    @Test fun liteStepsAndTrainingLog() = liteStepsAndTrainingLog(DeviceModel.All.W20L, 292)
+    @Test fun liteStepsAndTrainingLog() = liteStepsAndTrainingLog(DeviceModel.All.W20L, "C0:FF:EE:24:A1:05", 292)
 
     /** The same for a W20P, whose frames the app hands to its own parsers (W20PResponse); its hours carry steps only, the app counts their kcal at 60 kg. */
-    @Test fun w20pStepsAndTrainingLog() = liteStepsAndTrainingLog(DeviceModel.All.W20P, 271)
+    @Test fun w20pStepsAndTrainingLog() = liteStepsAndTrainingLog(DeviceModel.All.W20P, "C0:FF:EE:24:A1:06", 271)
 
-    private fun liteStepsAndTrainingLog(model: DeviceModel.All, kcal: Int) {
+    private fun liteStepsAndTrainingLog(model: DeviceModel.All, mac: String, kcal: Int) {
         Setting.w20DisUnit = 0
         val midnight = Watch.midnight(System.currentTimeMillis())
         val span = System.currentTimeMillis() - midnight
         val run = Watch.Training(midnight + span / 4, 2, 25 * 60, 3600, 220, 4300, 131, 160)
         val walk = Watch.Training(midnight + span / 2, 1, 15 * 60, 1700, 90, 1250, 98, 115)
-        val home = syncToday(model, kcal) {
+        val home = syncToday(model, mac, kcal) {
             trainings.clear(); trainings += listOf(run, walk)
             heart.clear(); heart += listOf(Watch.Heart(midnight + span / 3, 64), Watch.Heart(midnight + span * 2 / 3, 87))
             // light from 23:00, deep 01:00 to 03:30, light to 06:30: the sleep card shows 7.5 hours asleep
@@ -158,7 +157,7 @@ class BandActivityMainFragmentTest {
             waitUntil("the lite watch's heart and sleep") { shows("87 " + getString(R.string.bpm)) && shows("7.50") }
             openStepsPage(home)
 
-            val (log, rows) = logRows(WatchScreens.keep(hostTab(BandTrainFragment())).get(), 2)
+            val (log, rows) = logRows(home, 2)
             assertEquals(listOf("1.25 ", "4.30 "), rows.map { it.findViewById<TextView>(R.id.tv_value).text.toString() })
             rows[1].performClick()
             val detail = openShown(log)
@@ -167,26 +166,28 @@ class BandActivityMainFragmentTest {
             assertTrue(detail.findViewById<TextView>(R.id.tv_cal).text.startsWith("220.00 ")) // the run's 220 kcal
             assertEquals(getString(R.string.running_1), detail.findViewById<TextView>(R.id.tv_sport_type).text.toString())
         } finally {
-            home.pause().stop().destroy()
-            WatchScreens.close()
+            awaitHistoryReads()
+            AccountTestKit.close() // the home screen goes before the database it reads
             // the lite database keeps the workouts it read; this one refuses main-thread queries
             kotlin.concurrent.thread { (W20LiteResponse.getInstance() as W20LiteResponse).db.clearAllTables() }.join()
         }
     }
 
     /** Taps the steps card: the steps page (type 1) shows the day's 7321; the page. */
-    private fun openStepsPage(home: ActivityController<FragmentActivity>): BaseActivity {
+    private fun openStepsPage(home: MainActivity): BaseActivity {
         compose.onNodeWithText("7321", substring = true).performClick()
-        val steps = openShown(home.get())
+        val steps = openShown(home)
         assertEquals(1, steps.screen()!!.requireArguments().getInt("type"))
         waitUntil("the steps page") { steps.findViewById<TextView>(R.id.tv_total)?.text?.contains("7321") == true }
         return steps
     }
 
-    /** Taps the Train tab's log row on [train]: the log (after [meanwhile]) lists [count] workouts; it and their rows. */
-    private fun logRows(train: android.app.Activity, count: Int, meanwhile: () -> Unit = {}): Pair<BaseActivity, List<View>> {
-        train.findViewById<View>(R.id.clLog).performClick()
-        val log = openShown(train)
+    /** Taps the Train tab, then its log row: the log (after [meanwhile]) lists [count] workouts; it and their rows. */
+    private fun logRows(home: MainActivity, count: Int, meanwhile: () -> Unit = {}): Pair<BaseActivity, List<View>> {
+        AccountTestKit.tabs(home).binding.rbTrain.performClick()
+        waitUntil("the Train tab") { home.findViewById<View>(R.id.clLog) != null }
+        home.findViewById<View>(R.id.clLog).performClick()
+        val log = openShown(home)
         assertTrue(log.screen() is BandTrainHistoryFragment)
         meanwhile()
         val list = log.findViewById<RecyclerView>(R.id.view_recycler)
@@ -195,23 +196,20 @@ class BandActivityMainFragmentTest {
         return log to (0 until count).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
     }
 
-    /** Today's steps at three hours on a connected watch of [model] (with what [more] sets on it); the Record tab syncs them and its steps card shows their sum. */
-    private fun syncToday(model: DeviceModel.All, kcal: Int = 292, more: Watch.() -> Unit = {}): ActivityController<FragmentActivity> {
-        Setting.bandLastDeviceModel = model
-        server.signIn("home@example.com")
+    /** Today's steps at three hours on a bound watch of [model] at [mac] (with what [more] sets on it); the home screen syncs them and its steps card shows their sum. */
+    private fun syncToday(model: DeviceModel.All, mac: String, kcal: Int = 292, more: Watch.() -> Unit = {}): MainActivity {
         // set before the link is up: the sync on connecting reads the watch, and the app resumes after the records it read
-        connectWatch(model) {
+        val home = home(model, mac) {
             activity.clear()
             // none in the hour now running: the W28's sync leaves out the half hour still filling
             val hours = listOf(0, 4, 5, 8).filter { it != Calendar.getInstance().get(Calendar.HOUR_OF_DAY) }
             for ((h, steps) in hours.zip(listOf(321, 2500, 4500))) setSteps(Watch.midnight(System.currentTimeMillis()) + h * Watch.HOUR, steps)
             more()
         }
-        val host = hostTab(BandActivityMainFragment())
         waitUntil("the day's steps") { compose.onAllNodesWithText("7321", substring = true).fetchSemanticsNodes().isNotEmpty() }
         // and the calories as the watch counted them, whatever unit its family's protocol sends: 12 + 100 + 180 kcal (or [kcal])
         compose.onNodeWithText("$kcal " + getString(R.string.kcal), substring = true).assertExists()
-        return host
+        return home
     }
 
     /**
@@ -225,7 +223,7 @@ class BandActivityMainFragmentTest {
         val midnight = Watch.midnight(System.currentTimeMillis())
         val span = System.currentTimeMillis() - midnight
         val run = Watch.Training(midnight - Watch.DAY + 18 * HOUR, 2, 40 * 60, 4800, 300, 6000, 140, 170)
-        val home = syncToday(DeviceModel.All.W28) {
+        val home = syncToday(DeviceModel.All.W28, "C0:FF:EE:24:A1:07") {
             trainings.clear(); trainings += run
             setSteps(midnight - Watch.DAY + 9 * HOUR, 1200); setSteps(midnight - Watch.DAY + 15 * HOUR, 3400)
             heart.clear(); heart += listOf(Watch.Heart(midnight + span / 3, 64), Watch.Heart(midnight + span * 2 / 3, 87))
@@ -236,7 +234,6 @@ class BandActivityMainFragmentTest {
             }
         }
         waitUntil("the W28's heart and sleep") { shows("87 " + getString(R.string.bpm)) && shows("6.75") }
-        var train: ActivityController<FragmentActivity>? = null
         try {
             val steps = openStepsPage(home)
             steps.findViewById<View>(R.id.bt_previous).performClick()
@@ -244,8 +241,7 @@ class BandActivityMainFragmentTest {
             // the app keeps how far it read that day (its two records), to resume there
             assertEquals(2, SaveData.getProgress(TimeUtils.millis2String(midnight - Watch.DAY, "yyyy-MM-dd")))
 
-            train = hostTab(BandTrainFragment())
-            val (log, rows) = logRows(train.get(), 1) {
+            val (log, rows) = logRows(home, 1) {
                 // the log asks the watch and re-reads the server a second later: the clock stands still until the run is uploaded
                 repeat(250) { if (server.trainingCount() == 0) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } }
             }
@@ -257,7 +253,6 @@ class BandActivityMainFragmentTest {
             assertTrue(detail.findViewById<TextView>(R.id.tv_cal).text.startsWith("300.00 ")) // the run's 300 kcal
             assertEquals(getString(R.string.outdoor_running), detail.findViewById<TextView>(R.id.tv_sport_type).text.toString())
         } finally {
-            train?.pause()?.stop()?.destroy()
             SaveData.lastTrainTime = 0 // the app remembers the newest workout it read off a W28
             SaveData.db.clearAllTables() // and how far it read each past day
         }
@@ -265,15 +260,13 @@ class BandActivityMainFragmentTest {
 
     /** B2: the share button draws today's pages; "more" saves the shown page and offers it to the system share sheet. */
     @Test fun shareTodaysActivityAsAnImage() {
-        val host = hostTab(BandActivityMainFragment())
+        val home = home(DeviceModel.All.W20, "C0:FF:EE:24:A1:08") { activity.clear(); heart.clear(); sleep.clear(); trainings.clear() }
         compose.onAllNodes(hasClickAction() and SemanticsMatcher("no text") { it.config.getOrNull(SemanticsProperties.Text) == null })
             .onFirst().performClick()
-        val intent = shadowOf(host.get()).nextStartedActivity
-        assertEquals(ShareActivity::class.java.name, intent.component!!.className)
-        host.pause().stop().destroy()
+        assertEquals(ShareActivity::class.java.name, shadowOf(home).peekNextStartedActivity().component!!.className)
+        val share = AccountTestKit.next(home) as ShareActivity
         assertEquals(4, CreateShareBitmap.currentShareBitmap.size)
 
-        val share = Robolectric.buildActivity(ShareActivity::class.java, intent).setup().get()
         // "more" is the last button of the bottom row
         val buttons = compose.onAllNodes(hasClickAction())
         val more = buttons.fetchSemanticsNodes().withIndex().maxBy { (_, n) -> n.boundsInRoot.bottom * 1e4f + n.boundsInRoot.right }.index
@@ -287,38 +280,30 @@ class BandActivityMainFragmentTest {
 
     /** B1, B4: a W20's heart readings and sleep reach the home cards by the app's own sync; the cards open their pages on that day. */
     @Test fun heartAndSleepFromTheWatch() {
-        Setting.bandLastDeviceModel = DeviceModel.All.W20
-        server.signIn("heart@example.com")
         val midnight = Watch.midnight(System.currentTimeMillis())
         val span = System.currentTimeMillis() - midnight
-        connectWatch {
+        val home = home(DeviceModel.All.W20, "C0:FF:EE:24:A1:09") {
             heart.clear()
             heart += listOf(Watch.Heart(midnight + span / 3, 71), Watch.Heart(midnight + span * 2 / 3, 83))
             sleep.clear()
             // awake at 0h and 8h, light and deep sleep by turns in between: the app's filter of the night keeps 3.98 hours
             sleep += (0..8).map { h -> Watch.Sleep(midnight + h * HOUR, midnight + (h + 1) * HOUR, if (h % 8 == 0) 3 else 2 - h % 2) }
         }
-        try {
-            val host = WatchScreens.keep(hostTab(BandActivityMainFragment())).get()
-            WatchScreens.waitUntil("the watch's heart and sleep") { shows("83 " + getString(R.string.bpm)) && shows("3.98") }
+        WatchScreens.waitUntil("the watch's heart and sleep") { shows("83 " + getString(R.string.bpm)) && shows("3.98") }
 
-            compose.onNodeWithText(getString(R.string.sleep)).performScrollTo().performClick()
-            val sleep = WatchScreens.shown(host)!!
-            assertEquals(6, sleep.requireArguments().getInt("type"))
-            assertEquals(getString(R.string.today), sleep.requireView().findViewById<android.widget.TextView>(R.id.tv_date).text.toString())
-            // the night the filter kept: from the end of the awake and first deep hours to the last hour it counts
-            fun card(id: Int) = sleep.requireView().findViewById<TextView>(id)?.text?.toString()
-            WatchScreens.waitUntil("the night on the sleep page") { card(R.id.tv_card1_value) == "02:00" }
-            assertEquals("05:59", card(R.id.tv_card2_value))
-            assertEquals(getString(R.string.sleep_history_time, 3, 59), card(R.id.tv_card3_value))
+        compose.onNodeWithText(getString(R.string.sleep)).performScrollTo().performClick()
+        val sleep = WatchScreens.shown(home)!!
+        assertEquals(6, sleep.requireArguments().getInt("type"))
+        assertEquals(getString(R.string.today), sleep.requireView().findViewById<android.widget.TextView>(R.id.tv_date).text.toString())
+        // the night the filter kept: from the end of the awake and first deep hours to the last hour it counts
+        fun card(id: Int) = sleep.requireView().findViewById<TextView>(id)?.text?.toString()
+        WatchScreens.waitUntil("the night on the sleep page") { card(R.id.tv_card1_value) == "02:00" }
+        assertEquals("05:59", card(R.id.tv_card2_value))
+        assertEquals(getString(R.string.sleep_history_time, 3, 59), card(R.id.tv_card3_value))
 
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)) // a tap a moment later (show throttles repeats)
-            compose.onNodeWithText(getString(R.string.heart_rate)).performScrollTo().performClick()
-            assertEquals(7, WatchScreens.shown(host)!!.requireArguments().getInt("type"))
-            WatchScreens.waitUntil("the heart page") { shows("83") && shows("71") }
-        } finally {
-            WatchScreens.close()
-            disconnectWatch()
-        }
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)) // a tap a moment later (show throttles repeats)
+        compose.onNodeWithText(getString(R.string.heart_rate)).performScrollTo().performClick()
+        assertEquals(7, WatchScreens.shown(home)!!.requireArguments().getInt("type"))
+        WatchScreens.waitUntil("the heart page") { shows("83") && shows("71") }
     }
 }

@@ -9,33 +9,25 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.fragment.app.Fragment
+import com.galtenia.account.AccountTestKit
 import com.blankj.utilcode.util.StringUtils.getString
 import com.blankj.utilcode.util.TimeUtils
 import com.blankj.utilcode.util.Utils
 import com.melderel.com.band.R
-import com.melderel.com.band.frags.connectWatch
 import com.melderel.com.band.frags.disconnectWatch
-import com.melderel.com.band.frags.hostTab
-import com.melderel.com.band.frags.signIn
-import com.melderel.com.band.frags.main.BandActivityMainFragment
 import com.melderel.com.band.frags.WatchScreens.close
-import com.melderel.com.band.frags.WatchScreens.keep
 import com.melderel.com.band.frags.WatchScreens.shown
-import com.melderel.com.band.frags.startBand
-import com.melderel.com.band.frags.stopBand
 import com.melderel.com.band.frags.simple_history.bo.BandBOHistoryFragment
 import com.melderel.com.band.frags.simple_history.temp.BandTempHistoryFragment
 import com.melderel.com.band.frags.waitUntil
 import com.melderel.com.common.DeviceModel
-import com.melderel.com.common.app.Application
-import com.melderel.com.common.app.BaseActivity
 import com.melderel.factory_band.model.room.BandRoomDb
-import com.melderel.com.factory.persistence.Setting
 import com.melderel.stub.server.AppServer
 import com.melderel.stub.watch.Watch
+import com.melderel.wearbuds.TestApplication
+import com.melderel.wearbuds.activity.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,20 +36,25 @@ import org.robolectric.annotation.Config
 import kotlin.concurrent.thread
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = TestApplication::class)
 class BandSimpleHistoryTest {
     @get:Rule val compose = createEmptyComposeRule()
-    private lateinit var server: AppServer
+    private lateinit var accounts: AppServer
 
-    @Before fun setUp() { server = startBand(DeviceModel.All.W26) }
     @After fun tearDown() {
         close()
+        AccountTestKit.settle(accounts)
         disconnectWatch()
-        server.stopBand()
+        AccountTestKit.close()
+        accounts.stop()
         // the readings the sync stored: the database outlives a test (Room refuses the main thread)
         thread { BandRoomDb.create(Utils.getApp()).clearAllTables() }.join()
-        // the page opened last: a later test's first opening of it within 800 ms would be ignored
-        BaseActivity::class.java.getDeclaredField("lastTargetClass").apply { isAccessible = true }.set(null, null)
+    }
+
+    /** A new account with a [model] watch at its own [mac] ([setUp] before it connects) bound: the home screen connects it and shows its Record tab. */
+    private fun home(model: DeviceModel.All, mac: String, setUp: Watch.() -> Unit): MainActivity {
+        accounts = AccountTestKit.start().also { AccountTestKit.signIn(it, "${model.name.lowercase()}@example.com") }
+        return AccountTestKit.homeWith(Watch.start(model, mac).apply(setUp))
     }
 
     private fun texts(v: View): List<String> =
@@ -72,12 +69,11 @@ class BandSimpleHistoryTest {
      */
     @Test fun spo2TemperatureAndBloodPressure() {
         val now = TimeUtils.getNowMills()
-        connectWatch(DeviceModel.All.W26) {
+        val home = home(DeviceModel.All.W26, "C0:FF:EE:24:B0:05") {
             spo2 += listOf(Watch.Spo2(now - 3_600_000, 95), Watch.Spo2(now, 97))
             temperature += Watch.Temperature(now, 36.6f)
             bloodPressure += Watch.BloodPressure(now, 120, 80, 70)
         }
-        val home = keep(hostTab(BandActivityMainFragment())).get()
 
         compose.onNodeWithText(getString(R.string.blood_oxygen)).performScrollTo().performClick()
         val bo = shown(home) as BandBOHistoryFragment
@@ -98,13 +94,10 @@ class BandSimpleHistoryTest {
     /** B6, P3: a W28PRO hands its SpO2 readings over (0xA7) in the day sync the home screen starts; the card lists them. */
     @Test fun liteSpo2() {
         val now = TimeUtils.getNowMills()
-        Setting.bandLastDeviceModel = DeviceModel.All.W28PRO
-        server.signIn("lite@example.com")
-        connectWatch(DeviceModel.All.W28PRO) {
+        val home = home(DeviceModel.All.W28PRO, "C0:FF:EE:24:B0:06") {
             spo2 += listOf(Watch.Spo2(now - 3_600_000, 96), Watch.Spo2(now, 98))
             bloodPressure += Watch.BloodPressure(now, 118, 76, 70)
         }
-        val home = keep(hostTab(BandActivityMainFragment())).get()
 
         compose.onNodeWithText(getString(R.string.blood_oxygen)).performScrollTo().performClick()
         val bo = shown(home) as BandBOHistoryFragment

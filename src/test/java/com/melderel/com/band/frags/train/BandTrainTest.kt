@@ -8,62 +8,63 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.galtenia.account.AccountTestKit
+import com.galtenia.account.AccountTestKit.page
 import com.melderel.com.band.R
-import com.melderel.com.band.frags.connectWatch
-import com.melderel.com.band.frags.disconnectWatch
-import com.melderel.com.band.frags.hostTab
 import com.melderel.com.band.frags.openShown
 import com.melderel.com.band.frags.screen
-import com.melderel.com.band.frags.signIn
-import com.melderel.com.band.frags.startBand
-import com.melderel.com.band.frags.stopBand
 import com.melderel.com.band.frags.waitUntil
 import com.melderel.com.band.frags.train.history.BandTrainHistoryDetailFragment
 import com.melderel.com.band.frags.train.history.BandTrainHistoryFragment
 import com.melderel.com.common.DeviceModel
-import com.melderel.com.common.app.Application
+import com.melderel.com.factory.Factory
 import com.melderel.com.factory.persistence.Setting
 import com.melderel.factory_band.data.helper.BandHelper
 import com.melderel.stub.server.AppServer
 import com.melderel.stub.watch.Watch
 import com.blankj.utilcode.util.TimeUtils
 import com.melderel.stub.watch.W20Watch
+import com.melderel.wearbuds.TestApplication
+import com.melderel.wearbuds.activity.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = TestApplication::class)
 class BandTrainTest {
-    private lateinit var server: AppServer
-    private lateinit var host: ActivityController<FragmentActivity>
+    private lateinit var accounts: AppServer
     private lateinit var watch: W20Watch
-    private val train = BandTrainFragment()
+    private lateinit var home: MainActivity
     @get:Rule val compose = createEmptyComposeRule()
 
-    @Before fun setUp() {
-        server = startBand()
-        watch = connectWatch() as W20Watch
-        host = hostTab(train)
-    }
-
     @After fun tearDown() {
-        // the Train tab reconnects a lost watch: close it before letting the watch go
-        host.pause().stop().destroy()
-        disconnectWatch()
-        server.stopBand()
+        AccountTestKit.settle(accounts)
+        // the Train tab reconnects a lost watch: its screens close before the link drops (the queued history reads with it)
+        AccountTestKit.close()
+        accounts.stop()
         // the app remembers the workouts it uploaded (by watch, number, type and start) and sends none of them again
         BandHelper::class.java.getDeclaredField("saveUpload").apply { isAccessible = true }.set(BandHelper, emptySet<Any>())
+    }
+
+    /** A new account with a [model] watch at its own [mac] ([setUp] before it connects) bound; the home screen connects it; the user taps its Train tab. */
+    private fun trainTab(mac: String, model: DeviceModel.All = DeviceModel.All.W20, setUp: W20Watch.() -> Unit = {}): BandTrainFragment {
+        accounts = AccountTestKit.start().also { AccountTestKit.signIn(it, "runner@example.com") }
+        watch = (Watch.start(model, mac) as W20Watch).apply(setUp)
+        home = AccountTestKit.homeWith(watch)
+        val tabs = AccountTestKit.tabs(home)
+        // the home screen goes back to its Record tab once its device list names the watch: tap after that
+        AccountTestKit.waitFor("the devices", true) { Factory.app().address == mac }
+        tabs.binding.rbTrain.performClick()
+        waitUntil("the Train tab") { tabs.page() is BandTrainFragment }
+        return tabs.page() as BandTrainFragment
     }
 
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
@@ -83,17 +84,17 @@ class BandTrainTest {
     @Config(qualifiers = "h1000dp") // a phone's height: the tab's own figures leave the start page no room on Robolectric's 470dp
     @Test fun startCountDownLiveAndFinish() {
         Setting.w20DisUnit = 0 // kilometres (another test may have stored miles)
-        val tab = host.get()
-        waitUntil("the start page") { tab.findViewById<View>(R.id.btuStart) != null }
-        val picker = tab.findViewById<View>(R.id.view_recycler)
+        trainTab("C0:FF:EE:24:B0:01")
+        waitUntil("the start page") { home.findViewById<View>(R.id.btuStart) != null }
+        val picker = home.findViewById<View>(R.id.view_recycler)
         tap(picker, picker.width / 6f, picker.height / 2f) // walking sits on the left
-        tab.findViewById<View>(R.id.btuStart).performClick()
-        assertTrue(openShown(tab).screen() is BandTrainCountDownFragment)
+        home.findViewById<View>(R.id.btuStart).performClick()
+        assertTrue(openShown(home).screen() is BandTrainCountDownFragment)
 
-        waitUntil("the workout on the watch") { tab.findViewById<View>(R.id.tvPause) != null }
+        waitUntil("the workout on the watch") { home.findViewById<View>(R.id.tvPause) != null }
         assertEquals(2, watch.exercise) // walk
         watch.live = W20Watch.Live(seconds = 600, steps = 1500, calories = 800, meters = 1200, heart = 120)
-        val live = tab.window.decorView
+        val live = home.window.decorView
         waitUntil("the live distance") { live.text(R.id.tv_distance).startsWith("1.20") }
         assertEquals("120 ", live.text(R.id.tv_heart))
         assertEquals("00:10:00 ", live.text(R.id.tv_min))
@@ -102,22 +103,23 @@ class BandTrainTest {
         waitUntil("paused") { live.findViewById<View>(R.id.lay_finish_bt).visibility == View.VISIBLE }
         assertTrue(watch.paused)
         live.findViewById<View>(R.id.lay_finish_bt).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
-        waitUntil("ended on the watch") { tab.findViewById<View>(R.id.btuStart) != null }
+        waitUntil("ended on the watch") { home.findViewById<View>(R.id.btuStart) != null }
         assertEquals(0, watch.exercise)
-        assertTrue(openShown(tab).screen() is BandTrainFinishFragment)
+        assertTrue(openShown(home).screen() is BandTrainFinishFragment)
     }
 
     /** B7: the link lost during a workout, the app says so; its Close opens the disconnected page. */
     @Config(qualifiers = "h1000dp")
     @Test fun disconnectDuringWorkout() {
-        val tab = host.get()
-        waitUntil("the start page") { tab.findViewById<View>(R.id.btuStart) != null }
-        tab.findViewById<View>(R.id.btuStart).performClick()
-        openShown(tab)
-        waitUntil("the live screen") { tab.findViewById<View>(R.id.tvPause) != null }
+        val train = trainTab("C0:FF:EE:24:B0:02")
+        waitUntil("the start page") { home.findViewById<View>(R.id.btuStart) != null }
+        home.findViewById<View>(R.id.btuStart).performClick()
+        openShown(home)
+        waitUntil("the live screen") { home.findViewById<View>(R.id.tvPause) != null }
         watch.disconnect()
-        val close = tab.getString(R.string.close)
-        waitUntil("the dialog") { compose.onAllNodesWithText(close).fetchSemanticsNodes().isNotEmpty() }
+        val close = home.getString(R.string.close)
+        // (the home screen holds no Compose until the dialog shows: the rule finds none before)
+        waitUntil("the dialog") { runCatching { compose.onAllNodesWithText(close).fetchSemanticsNodes().isNotEmpty() }.getOrDefault(false) }
         compose.onNodeWithText(close).performClick()
         waitUntil("the disconnected page") { train.childFragmentManager.findFragmentById(R.id.flTop) is BandTrainDisconnectFragment }
     }
@@ -126,28 +128,19 @@ class BandTrainTest {
      * B8: the training log syncs the watch's workouts (a 40-minute run yesterday, a 20-minute walk
      * today) and lists them newest first, ending at their end times; the run opens its detail.
      */
-    @Test fun historyListAndDetail() = trainingLog()
+    @Test fun historyListAndDetail() = trainingLog("C0:FF:EE:24:B0:03")
 
     /** B8, P1: the same for a W20 Pro, whose workouts its own parser reads. */
-    @Test fun w20ProHistoryListAndDetail() {
-        host.pause().stop().destroy()
-        disconnectWatch()
-        Setting.bandLastDeviceModel = DeviceModel.All.W20PRO
-        watch = connectWatch(DeviceModel.All.W20PRO) as W20Watch
-        host = hostTab(BandTrainFragment())
-        trainingLog()
-    }
+    @Test fun w20ProHistoryListAndDetail() = trainingLog("C0:FF:EE:24:B0:04", DeviceModel.All.W20PRO)
 
-    private fun trainingLog() {
+    private fun trainingLog(mac: String, model: DeviceModel.All = DeviceModel.All.W20) {
         Setting.w20DisUnit = 0
-        server.signIn("runner@example.com")
         val now = System.currentTimeMillis()
         val run = Watch.Training(Watch.midnight(now) - Watch.DAY + 18 * Watch.HOUR, 2, 40 * 60, 4800, 300, 6000, 140, 170)
         val walk = Watch.Training(maxOf(Watch.midnight(now), now - 30 * Watch.MINUTE), 1, 20 * 60, 2000, 100, 1500, 100, 120)
-        watch.trainings.clear()
-        watch.trainings += listOf(run, walk)
-        host.get().findViewById<View>(R.id.clLog).apply { assertTrue("the log row can be tapped", isShown && height > 0) }.performClick()
-        val history = openShown(host.get())
+        trainTab(mac, model) { trainings.clear(); trainings += listOf(run, walk) }
+        home.findViewById<View>(R.id.clLog).apply { assertTrue("the log row can be tapped", isShown && height > 0) }.performClick()
+        val history = openShown(home)
         assertTrue(history.screen() is BandTrainHistoryFragment)
         // opening the log asks the watch for its workouts and re-reads the server a second later: the
         // clock stands still until the watch has handed them over (it forgets them once the server has them)

@@ -4,68 +4,17 @@ import android.content.Intent
 import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
-import androidx.work.WorkManager
 import com.blankj.utilcode.util.FragmentUtils
-import com.melderel.com.band.Band
-import com.melderel.com.common.DeviceModel
-import com.melderel.com.common.app.Application
 import com.melderel.com.common.app.BaseActivity
 import com.melderel.com.factory.Factory
 import com.melderel.com.factory.bluetooth.NotifyTask
-import com.melderel.com.factory.data.helper.UserHelper
 import com.melderel.com.factory.model.BleState
-import com.melderel.com.factory.persistence.Account
-import com.melderel.com.factory.persistence.Setting
 import com.melderel.factory_band.data.helper.device.BandDataHelper
-import com.melderel.stub.server.AppServer
-import com.melderel.stub.watch.Watch
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.time.Duration
-
-const val MAC = "AA:BB:CC:DD:EE:01"
-const val USER = "u1"
-
-/** The app as the band screens see it: the server stand-in, the factory, a signed-in user and a bound W20. */
-fun startBand(model: DeviceModel.All = DeviceModel.All.W20): AppServer {
-    val server = AppServer.start()
-    System.setProperty("wearbuds.serverUrl", server.baseUrl())
-    val app = ApplicationProvider.getApplicationContext<Application>()
-    try { WorkManager.initialize(app, Configuration.Builder().setDefaultProcessName(app.packageName).build()) } catch (e: IllegalStateException) { }
-    Factory.setup(app)
-    Band.init(app)
-    Account.setUserId(USER)
-    Factory.app().address = MAC
-    Setting.bandLastDeviceModel = model
-    return server
-}
-
-fun AppServer.stopBand() {
-    stop()
-    System.clearProperty("wearbuds.serverUrl")
-    Account.setLoginToken("")
-}
-
-/** A new account on the server stand-in, signed in as the app keeps its user (the token, then the account's info). */
-fun AppServer.signIn(email: String) {
-    Account.setLoginToken(createUser(email, "secret1"))
-    UserHelper.getAccountInfo()
-    waitUntil("signed in") { Account.getUserId() != USER }
-}
-
-/** The bound watch (the stand-in) switched on with what [setUp] stores on it, and connected, as the app reconnects its watch. */
-fun connectWatch(model: DeviceModel.All = DeviceModel.All.W20, setUp: Watch.() -> Unit = {}): Watch {
-    val watch = Watch.start(model, MAC).apply(setUp)
-    Factory.bluetoothManager.connect(MAC)
-    waitUntil("connected") {
-        Factory.bluetoothManager.connectState.value == BleState.CONNECTED && Factory.bluetoothManager.currentConnectedDeviceMac == MAC
-    }
-    return watch
-}
 
 /** The app's Bluetooth client outlives a test: leave it unconnected for the next one (close the screens that reconnect first). */
 fun disconnectWatch() {

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.galtenia.account.AccountTestKit
 import com.galtenia.account.AccountTestKit.page
 import com.melderel.com.band.R
+import com.melderel.com.band.frags.awaitHistoryReads
 import com.melderel.com.band.frags.openShown
 import com.melderel.com.band.frags.screen
 import com.melderel.com.band.frags.waitUntil
@@ -46,8 +47,9 @@ class BandTrainTest {
     @get:Rule val compose = createEmptyComposeRule()
 
     @After fun tearDown() {
+        awaitHistoryReads()
         AccountTestKit.settle(accounts)
-        // the Train tab reconnects a lost watch: its screens close before the link drops (the queued history reads with it)
+        // the Train tab reconnects a lost watch: its screens close before the link drops
         AccountTestKit.close()
         accounts.stop()
         // the app remembers the workouts it uploaded (by watch, number, type and start) and sends none of them again

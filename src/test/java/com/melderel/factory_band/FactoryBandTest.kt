@@ -4,12 +4,25 @@ import android.Manifest
 import android.app.NotificationManager
 import android.os.Vibrator
 import android.telephony.TelephonyManager
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ApplicationProvider
+import com.galtenia.account.AccountTestKit
+import com.melderel.com.band.R
+import com.melderel.com.band.frags.WatchScreens
+import com.melderel.com.band.frags.disconnectWatch
+import com.melderel.com.band.frags.WatchScreens.fromSettings
+import com.melderel.com.band.frags.WatchScreens.save
+import com.melderel.com.band.frags.setting.BandInCallRemindFragment
 import com.melderel.com.common.DeviceModel
 import com.melderel.com.common.app.Application
+import com.melderel.com.factory.persistence.Setting
 import com.melderel.factory_band.data.helper.device.BandDataHelper
+import com.melderel.stub.server.AppServer
+import com.melderel.stub.watch.Watch
+import com.melderel.wearbuds.TestApplication
 import org.junit.Assert.assertTrue
 import org.junit.After
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,8 +33,16 @@ import org.robolectric.shadows.ShadowMediaPlayer
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class FactoryBandTest {
+    @get:Rule val compose = createEmptyComposeRule()
+    private var accounts: AppServer? = null
+    private var lastModel: DeviceModel.All? = null
 
     @After fun tearDown() {
+        WatchScreens.close()
+        // the home screen's reads of the watch end before the link goes; the model it kept goes back to the one before: the
+        // app takes it for a watch whose name it does not know, and read the next test's lite frames as a W26's
+        accounts?.let { disconnectWatch(); AccountTestKit.settle(it); AccountTestKit.close(); AccountTestKit.settle(it); it.stop() }
+        lastModel?.let { Setting.bandLastDeviceModel = it }
         BandTestApp.disconnect()
         // the app registers its call listener once a process, with this test's telephony, and keeps the last call state
         listOf("callStateListenerRegistered" to false, "saveState" to TelephonyManager.CALL_STATE_IDLE).forEach { (name, value) ->
@@ -34,11 +55,20 @@ class FactoryBandTest {
         shadowOf(app.getSystemService(TelephonyManager::class.java)).setCallState(TelephonyManager.CALL_STATE_RINGING, number)
     }
 
+    private fun grantPhonePermissions() = shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(
+        Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CALL_LOG, Manifest.permission.ANSWER_PHONE_CALLS,
+        Manifest.permission.READ_CONTACTS, Manifest.permission.ACCESS_COARSE_LOCATION)
+
     private fun startWithPhonePermissions() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CALL_LOG,
-            Manifest.permission.ANSWER_PHONE_CALLS, Manifest.permission.READ_CONTACTS, Manifest.permission.ACCESS_COARSE_LOCATION)
+        grantPhonePermissions()
         BandTestApp.start()
+    }
+
+    /** A W26 at its own [mac], switched on, and a new account signed in, to which the home screen binds it. */
+    private fun w26(mac: String): Watch {
+        lastModel = Setting.bandLastDeviceModel
+        accounts = AccountTestKit.start().also { AccountTestKit.signIn(it, "w26@example.com") }
+        return Watch.start(DeviceModel.All.W26, mac)
     }
 
     /** F6: with the phone permissions given, a ringing call goes to the remembered watch as a call reminder. */
@@ -49,26 +79,38 @@ class FactoryBandTest {
         BandTestApp.waitUntil("call reminder") { BandTestApp.wrote(watch, "13800001111") }
     }
 
-    /** F6 on a W26 (its own request codec): the call goes out as the W26's call frame, the caller in UTF-16 (seven characters fit). */
+    /**
+     * F6 on a W26 (its own request codec): the user opens the Setting tab's incoming-call screen, gives it the phone
+     * permissions it asks for and saves the reminder on (a new account's default); the call goes out as the W26's call
+     * frame, the caller in UTF-16 (seven characters fit).
+     */
+    @Config(application = TestApplication::class)
     @Test fun incomingCallReachesAW26() {
-        startWithPhonePermissions()
-        val watch = BandTestApp.connect(DeviceModel.All.W26, "C0:FF:EE:05:00:06", remember = true)
+        val watch = w26("C0:FF:EE:24:CC:01")
+        val home = AccountTestKit.settingsWith(watch)
+        grantPhonePermissions()
+        val screen = fromSettings<BandInCallRemindFragment>(compose, R.string.incoming_call, home)
+        BandTestApp.waitUntil("reminder on") { screen.binding.cbTurnOnReminder.isEnabled && screen.binding.cbTurnOnReminder.isChecked }
+        save(screen)
         ring("+390255501234")
         val caller = "+390255".toByteArray(Charsets.UTF_16BE)
         BandTestApp.waitUntil("call frame") { watch.received.any { it[1] == 0x08.toByte() && it.copyOfRange(5, 19).contentEquals(caller) } }
     }
 
     /** F6: a W26 looking for the phone makes it ring, vibrate and notify; tapping the notification stops it. */
+    @Config(application = TestApplication::class)
     @Test fun w26FindsThePhone() {
         // the host's media player plays what it knows: ring.mp3 as a one-second sound
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
-        val app = BandTestApp.start()
-        val watch = BandTestApp.connect(DeviceModel.All.W26, "C0:FF:EE:05:00:07", remember = true)
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val watch = w26("C0:FF:EE:24:CC:02")
+        AccountTestKit.homeWith(watch)
         watch.findPhone()
+        // the app's start shows notifications of its own: the find-phone one has the id the app keeps for it
         val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
-        BandTestApp.waitUntil("notified") { notifications.allNotifications.isNotEmpty() }
+        BandTestApp.waitUntil("notified") { notifications.getNotification(BandDataHelper.id) != null }
         assertTrue(shadowOf(app.getSystemService(Vibrator::class.java)).isVibrating && BandDataHelper.mediaPlayer.isPlaying)
-        notifications.allNotifications.single().contentIntent.send()
-        BandTestApp.waitUntil("stopped") { !BandDataHelper.mediaPlayer.isPlaying && notifications.allNotifications.isEmpty() }
+        notifications.getNotification(BandDataHelper.id).contentIntent.send()
+        BandTestApp.waitUntil("stopped") { !BandDataHelper.mediaPlayer.isPlaying && notifications.getNotification(BandDataHelper.id) == null }
     }
 }

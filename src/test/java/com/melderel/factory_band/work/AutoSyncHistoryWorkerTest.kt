@@ -5,6 +5,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import com.galtenia.account.AccountTestKit
+import com.melderel.com.band.frags.awaitHistoryReads
 import com.melderel.com.band.frags.disconnectWatch
 import com.melderel.com.common.DeviceModel
 import com.melderel.com.common.app.Application
@@ -59,6 +60,7 @@ class AutoSyncHistoryWorkerTest {
         val watch = Watch.start(model, mac).apply { activity.removeAll { it.hour >= now - now % Watch.HOUR } }
         AccountTestKit.homeWith(watch)
         BandTestApp.waitUntil("the home screen's sync") { stepsStored(mac, now.toDateString()) == watch.stepsOn(now) }
+        awaitHistoryReads() // and its reads are over: the steps below are the hourly sync's to read
         watch.setSteps(now, 1234)
         WorkManager.getInstance(app).enqueue(OneTimeWorkRequest.from(AutoSyncHistoryWorker::class.java))
         return watch

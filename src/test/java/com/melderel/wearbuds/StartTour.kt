@@ -83,6 +83,7 @@ class StartTour {
     /** Also after a failure: the home screen, the link, the account and watch the app remembered, the start's state, the language. */
     @After fun tearDown() {
         homeScreen?.close()
+        AccountTestKit.settle(server)
         AccountTestKit.close()
         Factory.bluetoothManager.notifyCallback.tryEmit(NotifyTask()) // the last frame would reach a later test
         Setting.appOpenState = 0

@@ -80,6 +80,7 @@ class MeTabTest {
         shadowOf(Looper.getMainLooper()).idle()
         WatchScreens.disconnect()
         SPUtils.getInstance("Utils").remove("KEY_LOCALE") // LanguageUtils' applied language: later tests' screens would take it
+        AccountTestKit.settle(server) // a connected watch's heart upload reads back on its own: not from the next test's server
         server.stop()
     }
 

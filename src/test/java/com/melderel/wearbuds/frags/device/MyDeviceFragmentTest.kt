@@ -31,6 +31,7 @@ class MyDeviceFragmentTest {
     private lateinit var server: AppServer
 
     @After fun stop() {
+        AccountTestKit.settle(server)
         AccountTestKit.close()
         server.stop()
     }

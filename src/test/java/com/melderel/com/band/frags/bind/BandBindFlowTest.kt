@@ -48,6 +48,7 @@ class BandBindFlowTest {
      */
     @After fun tearDown() {
         WatchScreens.close()
+        AccountTestKit.settle(server)
         AccountTestKit.close()
         Setting.lastConnectedDevice = null
         BandSetting.isFirstBind = false

@@ -43,6 +43,9 @@ import java.time.Duration
  * the app's stored state they start from, and the hops between screens.
  */
 object AccountTestKit {
+    /** The server of the running test ([start] sets it), which [close] lets the app's calls end on. */
+    var server: AppServer? = null
+
     fun start(server: Server = Server.UNITED_STATES, consented: Boolean = true): AppServer {
         screens.clear()
         // utilcode keeps the first test's application; each test's own one tracks the activities
@@ -52,6 +55,7 @@ object AccountTestKit {
         Setting.appOpenState = if (consented) 3 else 0
         Account.setLoginToken("")
         return AppServer.start().also {
+            this.server = it
             System.setProperty("wearbuds.serverUrl", it.baseUrl())
             System.setProperty("wearbuds.wechatUrl", it.rootUrl() + "sns/")
         }
@@ -167,10 +171,11 @@ object AccountTestKit {
     }
 
     /**
-     * Destroys this test's screens, newest first (a home screen left alive goes on loading and
+     * Lets the app's work end ([settle]), destroys this test's screens, newest first (a home screen left alive goes on loading and
      * connecting in later tests), drops the link and forgets the account and the watch the app remembered.
      */
     fun close() {
+        server?.let { settle(it) }
         screens.keys.reversed().forEach { screens.getValue(it).close() }
         screens.clear()
         idle()
@@ -182,15 +187,16 @@ object AccountTestKit {
         }
         Setting.rememberNeedConnectMac = ""
         WatchScreens.disconnect()
+        server?.let { settle(it) }
         Account.setLoginToken("")
     }
 
     /**
-     * Before [close] and before [server] stops: waits until the app has sent it nothing for 500 ms, as an answer can start
-     * another call (the heart history upload reads the history back on Dispatchers.Default), which a cleared token or a
-     * stopped server would fail, the read-back then throwing on the next test's thread.
+     * Before the token goes and before [server] stops: waits until the app has sent it nothing for a second, as an answer (run
+     * on the main looper) can start another call (the heart history upload reads the history back on Dispatchers.Default),
+     * which a cleared token or a stopped server would fail, the read-back then throwing on the next test's thread.
      */
-    fun settle(server: AppServer) = waitFor("the app's calls to end") { System.currentTimeMillis() - server.lastRequest() > 500 }
+    fun settle(server: AppServer) = waitFor("the app's calls to end") { System.currentTimeMillis() - server.lastRequest() > 1000 }
 
     /** Runs the main looper until the condition holds (network answers come on other threads); [clock]: its clock too, 100 ms a turn. */
     fun waitFor(what: String, clock: Boolean = false, condition: () -> Boolean) {

@@ -41,7 +41,7 @@ class FactoryBandTest {
         WatchScreens.close()
         // the home screen's reads of the watch end before the link goes; the model it kept goes back to the one before: the
         // app takes it for a watch whose name it does not know, and read the next test's lite frames as a W26's
-        accounts?.let { disconnectWatch(); AccountTestKit.settle(it); AccountTestKit.close(); AccountTestKit.settle(it); it.stop() }
+        accounts?.let { disconnectWatch(); AccountTestKit.close(); it.stop() }
         lastModel?.let { Setting.bandLastDeviceModel = it }
         BandTestApp.disconnect()
         // the app registers its call listener once a process, with this test's telephony, and keeps the last call state

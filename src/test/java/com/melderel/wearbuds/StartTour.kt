@@ -67,7 +67,7 @@ class StartTour {
         private lateinit var server: AppServer
 
         @BeforeClass @JvmStatic fun startServer() {
-            server = AppServer.start()
+            server = AppServer.start().also { AccountTestKit.server = it }
             System.setProperty("wearbuds.serverUrl", server.baseUrl())
         }
 
@@ -83,7 +83,6 @@ class StartTour {
     /** Also after a failure: the home screen, the link, the account and watch the app remembered, the start's state, the language. */
     @After fun tearDown() {
         homeScreen?.close()
-        AccountTestKit.settle(server)
         AccountTestKit.close()
         Factory.bluetoothManager.notifyCallback.tryEmit(NotifyTask()) // the last frame would reach a later test
         Setting.appOpenState = 0

@@ -39,9 +39,7 @@ class AutoSyncHistoryWorkerTest {
     @After fun tearDown() {
         // the sync's reads end before the link goes: one cut off leaves its records to the next watch's first day
         disconnectWatch()
-        AccountTestKit.settle(accounts)
         AccountTestKit.close()
-        AccountTestKit.settle(accounts)
         accounts.stop()
     }
 

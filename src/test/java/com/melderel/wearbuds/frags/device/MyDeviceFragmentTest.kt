@@ -31,7 +31,6 @@ class MyDeviceFragmentTest {
     private lateinit var server: AppServer
 
     @After fun stop() {
-        AccountTestKit.settle(server)
         AccountTestKit.close()
         server.stop()
     }

@@ -48,7 +48,6 @@ class BandBindFlowTest {
      */
     @After fun tearDown() {
         WatchScreens.close()
-        AccountTestKit.settle(server)
         AccountTestKit.close()
         Setting.lastConnectedDevice = null
         BandSetting.isFirstBind = false

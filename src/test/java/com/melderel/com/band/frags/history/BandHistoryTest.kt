@@ -37,9 +37,7 @@ class BandHistoryTest {
     @After fun tearDown() {
         WatchScreens.close() // a page left open writes Compose state in a later test, which then never gets idle
         awaitHistoryReads() // the records page queues a week of reads off the watch: they end before the link goes
-        AccountTestKit.settle(server)
         AccountTestKit.close()
-        AccountTestKit.settle(server)
         server.stop()
         disconnectWatch()
     }

@@ -62,9 +62,7 @@ class BandActivityMainFragmentTest {
         WatchScreens.close() // a page left open writes Compose state in a later test, which then never gets idle
         // the reads end before the link goes, the screens before it too (the Train tab connects again a watch that left)
         awaitHistoryReads()
-        AccountTestKit.settle(server)
         AccountTestKit.close()
-        AccountTestKit.settle(server)
         server.stop()
         disconnectWatch()
     }

@@ -47,9 +47,8 @@ class BandFirmwareUpdateTest {
 
     @After fun tearDown() {
         WatchScreens.close()
-        accounts?.let { AccountTestKit.settle(it) }
         AccountTestKit.close()
-        accounts?.let { AccountTestKit.settle(it); it.stop() }
+        accounts?.stop()
         Band.setIsUpdating(false)
         BandSetting.setNeedUpdate(false)
         WatchScreens.disconnect()

@@ -37,7 +37,7 @@ class BandLiteSettingsTest {
 
     @After fun tearDown() {
         WatchScreens.close()
-        accounts?.let { AccountTestKit.settle(it); AccountTestKit.close(); AccountTestKit.settle(it); it.stop() }
+        accounts?.let { AccountTestKit.close(); it.stop() }
         WatchScreens.disconnect()
     }
 

@@ -38,7 +38,7 @@ class BandReminderSettingsTest {
 
     @After fun tearDown() {
         WatchScreens.close()
-        accounts?.let { AccountTestKit.settle(it); AccountTestKit.close(); AccountTestKit.settle(it); it.stop() }
+        accounts?.let { AccountTestKit.close(); it.stop() }
         WatchScreens.disconnect()
     }
 

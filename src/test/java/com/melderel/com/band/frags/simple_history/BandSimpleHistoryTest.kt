@@ -43,7 +43,6 @@ class BandSimpleHistoryTest {
 
     @After fun tearDown() {
         close()
-        AccountTestKit.settle(accounts)
         disconnectWatch()
         AccountTestKit.close()
         accounts.stop()

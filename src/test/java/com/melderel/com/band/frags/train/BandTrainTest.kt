@@ -48,7 +48,6 @@ class BandTrainTest {
 
     @After fun tearDown() {
         awaitHistoryReads()
-        AccountTestKit.settle(accounts)
         // the Train tab reconnects a lost watch: its screens close before the link drops
         AccountTestKit.close()
         accounts.stop()

@@ -30,7 +30,6 @@ class AutoStartPermissionDialogTest {
 
     /** Back to a fresh install's answer (the prompt stays asked today: later tests' home screens don't get it). */
     @After fun tearDown() {
-        AccountTestKit.settle(server)
         AccountTestKit.close()
         server.stop()
         AutoStartSettings.isAutoStartAllowed = false

@@ -91,6 +91,10 @@ object WatchScreens {
         if (bt.connectState.value != BleState.DISCONNECTED) {
             bt.disconnect()
             waitUntil("disconnect") { bt.connectState.value == BleState.DISCONNECTED }
+            // the app takes the new state on Dispatchers.Default (BandDataHelper asks the watch's model, a permission check):
+            // still within the test, which has the ActivityThread that check needs
+            val handled = System.currentTimeMillis() + 300
+            waitUntil("the app's handling of it") { System.currentTimeMillis() > handled }
         }
         dropQueuedHistoryReads()
     }

@@ -9,7 +9,7 @@ import org.robolectric.android.controller.ActivityController
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.WorkManager
-import com.melderel.com.band.frags.dropQueuedHistoryReads
+import com.melderel.com.band.frags.WatchScreens
 import com.melderel.com.band.Band
 import com.melderel.com.common.DeviceModel
 import com.melderel.com.common.app.Application
@@ -68,9 +68,7 @@ object BandTestApp {
 
     fun disconnect() {
         Setting.rememberNeedConnectMac = ""
-        Factory.bluetoothManager.disconnect()
-        waitUntil("disconnect") { Factory.bluetoothManager.connectState.value == BleState.DISCONNECTED }
-        dropQueuedHistoryReads()
+        WatchScreens.disconnect()
         screen?.close()
         screen = null
     }

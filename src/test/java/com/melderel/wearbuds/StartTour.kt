@@ -16,6 +16,7 @@ import com.melderel.wearbuds.activity.LaunchActivity
 import com.melderel.wearbuds.activity.MainActivity
 import com.melderel.wearbuds.frags.account.FirstSelectLanguageFragment
 import com.melderel.wearbuds.frags.device.DeviceFragment
+import com.melderel.wearbuds.frags.device.MyDeviceFragment
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import com.melderel.com.band.frags.main.BandActivityMainFragment
@@ -138,7 +139,7 @@ class StartTour {
         shoot(start.get(), "3-start")
     }
 
-    /** S2 + S4: a logged-in user with a bound watch goes from LaunchActivity to the home screen, which connects the watch; its tabs open their pages (Train, Setting, back to Record), the Setting tab shows the watch's battery, the Record tab its steps. */
+    /** S2 + S4: a logged-in user with a bound watch goes from LaunchActivity to the home screen, which connects the watch; its tabs open their pages (Device before the devices load, Train, Setting, back to Record, Me), the Setting tab shows the watch's battery, the Record tab its steps. */
     @Test fun loggedInRoute() {
         Setting.appOpenState = 3
         Account.setLoginToken(server.createUser("tour@example.com", "secret1"))
@@ -161,10 +162,15 @@ class StartTour {
         val controller = Robolectric.buildActivity(MainActivity::class.java, next).setup().also { homeScreen = it }
         val home = controller.get()
         val tabs = home.supportFragmentManager.fragments.single() as DeviceFragment
+        val page = { tabs.childFragmentManager.findFragmentById(tabs.binding.layDeviceContainer.id) }
+        // the Device tab shows until the user's devices have loaded (then DeviceFragment hides it and opens Record)
+        assertTrue(tabs.binding.rbDevice.isShown)
+        tabs.binding.rbDevice.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(page() is MyDeviceFragment)
         // the home screen loads the user's devices and connects the one last used
         waitUntil { Factory.bluetoothManager.connectState.value == BleState.CONNECTED && watch.connected }
         // (the Record tab keeps Compose busy under Robolectric, so the tour takes no picture of it yet)
-        val page = { tabs.childFragmentManager.findFragmentById(tabs.binding.layDeviceContainer.id) }
         tabs.binding.rbTrain.performClick()
         waitUntil { page() is BandTrainFragment }
         tabs.binding.rbNewSetting.performClick()

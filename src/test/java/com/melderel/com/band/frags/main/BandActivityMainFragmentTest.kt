@@ -136,6 +136,9 @@ class BandActivityMainFragmentTest {
     /** The same for a W20P, whose frames the app hands to its own parsers (W20PResponse); its hours carry steps only, the app counts their kcal at 60 kg. */
     @Test fun w20pStepsAndTrainingLog() = liteStepsAndTrainingLog(DeviceModel.All.W20P, "C0:FF:EE:24:A1:06", 271)
 
+    /** The same for a W28PRO (as a W30): its day sync queues steps, blood pressure and SpO2 reads too, and its heart helper never asks the watch. */
+    @Test fun w28ProStepsAndTrainingLog() = liteStepsAndTrainingLog(DeviceModel.All.W28PRO, "C0:FF:EE:24:A1:0A", 292)
+
     private fun liteStepsAndTrainingLog(model: DeviceModel.All, mac: String, kcal: Int) {
         Setting.w20DisUnit = 0
         val midnight = Watch.midnight(System.currentTimeMillis())

@@ -2,13 +2,16 @@ package com.melderel.wearbuds.frags.device
 
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 
 import com.melderel.com.factory.model.card.DeviceCard
+import com.melderel.wearbuds.R
 
 /**
  * Remove icon button for one card, drawn inside an AnimatedVisibility scope.
@@ -16,10 +19,10 @@ import com.melderel.com.factory.model.card.DeviceCard
 class DeviceItemRemoveButton(
     private val removeDevice: (mac: String) -> Unit,
     private val device: DeviceCard
-) : Function3<AnimatedVisibilityScope, Composer, Int, Unit> {
+) : @Composable (AnimatedVisibilityScope) -> Unit {
 
     @Composable
-    override fun invoke(animatedVisibilityScope: AnimatedVisibilityScope, composer: Composer, changed: Int) {
+    override fun invoke(animatedVisibilityScope: AnimatedVisibilityScope) {
         // The 22 dp horizontal padding applies to the button itself, not to its icon content.
         IconButton(
             modifier = Modifier
@@ -30,7 +33,7 @@ class DeviceItemRemoveButton(
                 removeDevice,
                 device
             ),
-            content = `ComposableSingletons$MyDeviceFragmentKt`.`lambda-3`
+            content = { Icon(painterResource(R.drawable.ico_remove), null, tint = Color.Unspecified) }
         )
     }
 }

@@ -2,7 +2,6 @@ package com.melderel.wearbuds.frags.device
 
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
 
 import com.melderel.com.factory.model.card.DeviceCard
@@ -13,10 +12,10 @@ import com.melderel.com.factory.model.card.DeviceCard
 class MyDeviceFragmentContentFirstItem(
     private val data: State<List<DeviceCard>>,
     private val fragment: MyDeviceFragment
-) : Function3<ColumnScope, Composer, Int, Unit> {
+) : @Composable (ColumnScope) -> Unit {
 
     @Composable
-    override fun invoke(columnScope: ColumnScope, composer: Composer, changed: Int) {
+    override fun invoke(columnScope: ColumnScope) {
         // An empty list gives null here, so nothing is drawn.
         data.value.getOrNull(0)?.apply {
             fragment.DeviceItem(

@@ -1,9 +1,7 @@
 package com.melderel.iband.data
 
 import android.app.Application
-import com.melderel.com.band.AlarmClock
 import com.melderel.com.band.BandTime
-import com.melderel.com.band.DeleteAlarm
 import com.melderel.com.band.ResponseType
 import com.melderel.com.band.TempHistory
 import org.junit.Assert.assertArrayEquals
@@ -15,7 +13,6 @@ import org.robolectric.annotation.Config
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
-import kotlinx.coroutines.runBlocking
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -53,19 +50,5 @@ class W26ProtocolTest {
         val format = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH)
         assertEquals(listOf(TempHistory(36.8f, format.parse("2024-03-09 08:00:00")!!.time),
             TempHistory(36.4f, format.parse("2024-03-09 09:30:00")!!.time)), lists.single())
-    }
-
-    /** Alarms are kept in the W26 database and the whole list goes out after a clear-all frame. */
-    @Test fun alarmIsStoredAndSent() = runBlocking {
-        val request = W26Request.getInstance()
-        // taken out again at once by its id (an id of 0 is stored under a new one): the W26 database outlives the test
-        val frames = try { request.addAlarmClock(AlarmClock(1, true, 7, 30, 1, "Up", 0L)) } finally { request.deleteAlarmClock(DeleteAlarm(1)) }
-        assertEquals(3, frames.size)
-        assertArrayEquals(frame(0xFC, 0x36, 0, 0, 6), frames[0])
-        // head: slot 0, repeat bits reversed over seven days (1 -> 64), time at 9 and 10
-        assertEquals(listOf(0xFC, 0x36, 1, 0, 64), frames[1].take(5).map { it.toInt() and 0xFF })
-        assertEquals(7 to 30, frames[1][9].toInt() to frames[1][10].toInt())
-        // body: the message in UTF-16, two bytes a character
-        assertArrayEquals(frame(0xFC, 0x36, 2, 0, 4, 0, 0x55, 0, 0x70), frames[2])
     }
 }

@@ -41,6 +41,10 @@ import com.melderel.factory_band.BandTestApp
 import com.melderel.factory_band.persistence.BandSetting
 import com.melderel.factory_band.service.MessageNotificationService
 import com.melderel.iband.data.W26Request
+import com.melderel.stub.server.AppServer
+import com.melderel.stub.watch.Watch
+import com.melderel.wearbuds.TestApplication
+import com.galtenia.account.AccountTestKit
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.melderel.pickerview.view.WheelView
 import kotlinx.coroutines.runBlocking
@@ -63,6 +67,7 @@ class BandAlarmAndPushSettingsTest {
     private val opened = mutableListOf<Fragment>()
     /** The alarm a test added, deleted again from the W26 store should the test stop before it does. */
     private var alarm: Long? = null
+    private var accounts: AppServer? = null
 
     /** The page [from] just started, hosted as the app hosts it. */
     private fun next(from: Fragment): Fragment {
@@ -80,6 +85,7 @@ class BandAlarmAndPushSettingsTest {
         }
         WatchScreens.close()
         alarm?.let { runBlocking { W26Request.getInstance().deleteAlarmClock(DeleteAlarm(it)) } }
+        accounts?.let { AccountTestKit.close(); it.stop() }
         WatchScreens.disconnect()
     }
 
@@ -89,9 +95,13 @@ class BandAlarmAndPushSettingsTest {
         listOf(R.id.tv_clock, R.id.tv_message, R.id.tv_repeat).joinToString(" ") { row.findViewById<TextView>(it).text }
     }
 
+    /** A W26 bound to a new account, which the home screen connects; its Setting tab's alarm row opens the alarms the app keeps in its W26 store. */
+    @Config(application = TestApplication::class)
     @Test fun alarmClocks() {
-        val watch = connect(All.W26)
-        val screen = fromSettings<BandAlarmClockFragment>(compose, R.string.alarm_clock)
+        accounts = AccountTestKit.start().also { AccountTestKit.signIn(it, "w26alarm@example.com") }
+        // no history to sync: a setting test needs none, and its uploads and read-backs would outlive the test's server
+        val watch = Watch.start(All.W26, "C0:FF:EB:26:00:02").apply { activity.clear(); heart.clear(); sleep.clear(); trainings.clear() }
+        val screen = fromSettings<BandAlarmClockFragment>(compose, R.string.alarm_clock, AccountTestKit.settingsWith(watch))
         save(screen)
         val dialog = screen.childFragmentManager.fragments.last().requireView()
         dialog.findViewById<WheelView>(R.id.picker_hour).scrollTo(6)

@@ -66,8 +66,9 @@ class BandW26UpdateFragment : Fragment<FragmentBandW26UpdateBinding>() {
             updateProgress(it.state, it.progress)
         }
         // Observes with the fragment itself as owner, not viewLifecycleOwner, so this observer
-        // lives until the fragment is destroyed rather than its view.
-        viewModel.electricityObserver.observe(this@BandW26UpdateFragment) {
+        // lives until the fragment is destroyed rather than its view; sticky, as the settings tab
+        // observes it, so the level last read (on connect) counts until the screen's own read.
+        viewModel.electricityObserver.observeSticky(this@BandW26UpdateFragment) {
             // Keeps only the level for the current device address, defaulting to 0 when that
             // address has no entry in the map.
             electric = it[Factory.app().address] as Int? ?: 0

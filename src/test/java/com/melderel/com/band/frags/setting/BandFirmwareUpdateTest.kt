@@ -4,6 +4,7 @@ import android.view.View
 import androidx.lifecycle.Observer
 import com.jeremyliao.liveeventbus.LiveEventBus
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import com.galtenia.account.AccountTestKit
 import com.melderel.stub.server.AppServer
 import com.melderel.wearbuds.TestApplication
@@ -85,6 +86,8 @@ class BandFirmwareUpdateTest {
     /** W26: the file in 4 KiB parts of FA 01 frames, as the watch asks for them (the last one short), then its checksum. */
     @Test fun w26() {
         val (watch, home) = bound(All.W26, "C0:FF:EB:26:00:01") { battery = 88 }
+        // the Setting tab shows the battery level the app read on connect
+        waitUntil("battery shown") { compose.onAllNodesWithText("88%", substring = true).fetchSemanticsNodes().isNotEmpty() }
         val file = publish("W26", "1.06", "1.06.bin", 6000)
         val screen = fromSettings<BandW26UpdateFragment>(compose, R.string.firmware_update, home)
         transfer(screen.binding, watch, file, true)
@@ -120,9 +123,8 @@ class BandFirmwareUpdateTest {
     private fun transfer(screen: FragmentBandW26UpdateBinding, watch: Watch, file: ByteArray, newVersion: Boolean) {
         waitUntil("offered") { screen.btnSubmit.isVisible }
         assertEquals(newVersion, screen.layNewVersion.isVisible)
-        // the W26 screen takes the tap once it has read the watch's battery itself (a toast refuses one before): the
-        // user taps again, until the update starts and the watch's picture gives way to the progress
-        waitUntil("started") { !screen.imvBand.isVisible || false.also { screen.btnSubmit.performClick() } }
+        // one tap on the offer starts the update (the W26 screen takes it at the battery level the app read on connect)
+        screen.btnSubmit.performClick()
         waitUntil("file on the watch") { watch.firmwareFile?.contentEquals(file) == true }
     }
 

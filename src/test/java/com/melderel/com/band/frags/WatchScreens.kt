@@ -116,9 +116,6 @@ object WatchScreens {
         return watch
     }
 
-    /** The account's devices as the server lists them (JSON). */
-    fun devices() = http("GET", "smart-user/device/v1/get")
-
     private fun http(method: String, path: String, body: String? = null): String {
         val c = URL(server.baseUrl() + path).openConnection() as HttpURLConnection
         c.requestMethod = method

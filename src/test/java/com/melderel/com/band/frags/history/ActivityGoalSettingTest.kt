@@ -10,8 +10,11 @@ import com.melderel.com.band.frags.WatchScreens.idle
 import com.melderel.com.band.frags.WatchScreens.scrollTo
 import com.melderel.com.band.frags.WatchScreens.waitUntil
 import com.melderel.com.common.DeviceModel.All
-import com.melderel.com.common.app.Application
 import com.melderel.factory_band.persistence.BandSetting
+import com.melderel.stub.server.AppServer
+import com.melderel.stub.watch.Watch
+import com.melderel.wearbuds.TestApplication
+import com.galtenia.account.AccountTestKit
 import com.melderel.pickerview.view.WheelView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,20 +25,27 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = TestApplication::class)
 class ActivityGoalSettingTest {
     @get:Rule val compose = createEmptyComposeRule()
+    private var accounts: AppServer? = null
 
     @After fun tearDown() {
         WatchScreens.close()
+        accounts?.let { AccountTestKit.close(); it.stop() }
         WatchScreens.disconnect()
     }
 
-    /** B5: the Setting tab's goal row opens the goal screen; a step goal picked there is stored for the watch, shown and sent to it. */
+    /**
+     * B5: a W26 bound to a new account, which the home screen connects; its Setting tab's goal row opens the goal screen; a step
+     * goal picked there is stored for the watch, shown and sent to it.
+     */
     @Test fun newStepGoalReachesWatchAndStorage() {
-        val watch = WatchScreens.connect(All.W26)
+        accounts = AccountTestKit.start().also { AccountTestKit.signIn(it, "stepgoal@example.com") }
+        // no history to sync: a setting test needs none, and its uploads would outlive the test's server
+        val watch = Watch.start(All.W26, "C0:FF:ED:26:00:03").apply { activity.clear(); heart.clear(); sleep.clear(); trainings.clear() }
         BandSetting.setStepTarget(watch.mac, 5000)
-        val screen = fromSettings<ActivityGoalSettingFragment>(compose, R.string.goal_setting)
+        val screen = fromSettings<ActivityGoalSettingFragment>(compose, R.string.goal_setting, AccountTestKit.settingsWith(watch))
         compose.onNodeWithText(screen.getString(R.string.steps)).performClick()
         idle()
         val dialog = screen.childFragmentManager.fragments.last().requireView()

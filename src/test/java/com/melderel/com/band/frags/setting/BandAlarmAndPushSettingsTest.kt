@@ -27,7 +27,6 @@ import com.melderel.com.band.DeleteAlarm
 import com.melderel.com.band.PhoneCallPush
 import com.melderel.com.band.R
 import com.melderel.com.band.frags.WatchScreens
-import com.melderel.com.band.frags.WatchScreens.connect
 import com.melderel.com.band.frags.WatchScreens.fromSettings
 import com.melderel.com.band.frags.WatchScreens.idle
 import com.melderel.com.band.frags.WatchScreens.save
@@ -36,7 +35,6 @@ import com.melderel.com.band.frags.WatchScreens.waitUntil
 import com.melderel.com.common.DeviceModel.All
 import com.melderel.com.common.R as CommonR
 import com.melderel.com.common.app.BaseActivity
-import com.melderel.com.common.app.Application
 import com.melderel.factory_band.BandTestApp
 import com.melderel.factory_band.persistence.BandSetting
 import com.melderel.factory_band.service.MessageNotificationService
@@ -61,7 +59,7 @@ import org.robolectric.annotation.Config
 
 /** B10, alarm clocks, incoming-call reminder and app-notification push: each leaves no alarm, setting or screen behind. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = TestApplication::class)
 class BandAlarmAndPushSettingsTest {
     @get:Rule val compose = createEmptyComposeRule()
     private val opened = mutableListOf<Fragment>()
@@ -95,13 +93,20 @@ class BandAlarmAndPushSettingsTest {
         listOf(R.id.tv_clock, R.id.tv_message, R.id.tv_repeat).joinToString(" ") { row.findViewById<TextView>(it).text }
     }
 
-    /** A W26 bound to a new account, which the home screen connects; its Setting tab's alarm row opens the alarms the app keeps in its W26 store. */
-    @Config(application = TestApplication::class)
+    /**
+     * A watch of [model] at its own [mac], bound to a new account, which the home screen connects and shows its Setting tab.
+     * No history to sync: a setting test needs none, and its uploads and read-backs would outlive the test's server.
+     */
+    private fun home(model: All, mac: String, email: String): Pair<Watch, android.app.Activity> {
+        accounts = AccountTestKit.start().also { AccountTestKit.signIn(it, email) }
+        val watch = Watch.start(model, mac).apply { activity.clear(); heart.clear(); sleep.clear(); trainings.clear() }
+        return watch to AccountTestKit.settingsWith(watch)
+    }
+
+    /** A W26; its Setting tab's alarm row opens the alarms the app keeps in its W26 store. */
     @Test fun alarmClocks() {
-        accounts = AccountTestKit.start().also { AccountTestKit.signIn(it, "w26alarm@example.com") }
-        // no history to sync: a setting test needs none, and its uploads and read-backs would outlive the test's server
-        val watch = Watch.start(All.W26, "C0:FF:EB:26:00:02").apply { activity.clear(); heart.clear(); sleep.clear(); trainings.clear() }
-        val screen = fromSettings<BandAlarmClockFragment>(compose, R.string.alarm_clock, AccountTestKit.settingsWith(watch))
+        val (watch, home) = home(All.W26, "C0:FF:EB:26:00:02", "w26alarm@example.com")
+        val screen = fromSettings<BandAlarmClockFragment>(compose, R.string.alarm_clock, home)
         save(screen)
         val dialog = screen.childFragmentManager.fragments.last().requireView()
         dialog.findViewById<WheelView>(R.id.picker_hour).scrollTo(6)
@@ -131,8 +136,8 @@ class BandAlarmAndPushSettingsTest {
             BandSetting.setMessageRemind("""{"phoneCall":false}""")
             shadowOf(WatchScreens.app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CALL_LOG,
                 Manifest.permission.ANSWER_PHONE_CALLS, Manifest.permission.READ_CONTACTS, Manifest.permission.ACCESS_COARSE_LOCATION)
-            val watch = connect(All.W20L)
-            val screen = fromSettings<BandInCallRemindFragment>(compose, R.string.incoming_call)
+            val (watch, home) = home(All.W20L, "C0:FF:ED:2A:00:01", "callremind@example.com")
+            val screen = fromSettings<BandInCallRemindFragment>(compose, R.string.incoming_call, home)
             waitUntil("shown") { screen.binding.cbTurnOnReminder.isEnabled && !screen.binding.cbTurnOnReminder.isChecked }
             screen.binding.cbTurnOnReminder.performClick()
             save(screen)
@@ -162,8 +167,8 @@ class BandAlarmAndPushSettingsTest {
                 applicationInfo = ApplicationInfo().apply { packageName = "com.whatsapp"; nonLocalizedLabel = "WhatsApp" }
             })
             BandSetting.notificationApp = emptyList()
-            val watch = connect(All.W20L)
-            var screen = fromSettings<BandMessagePushFragment>(compose, R.string.notification)
+            val (watch, home) = home(All.W20L, "C0:FF:ED:2A:00:02", "notifypush@example.com")
+            var screen = fromSettings<BandMessagePushFragment>(compose, R.string.notification, home)
             // the list is set off the main thread: its write reaches the composition once the global snapshot's changes
             // are applied, but one that lands while the page first composes can stay unshown (seen with the machine
             // busy): the user closes the pages and opens it again
@@ -174,7 +179,7 @@ class BandAlarmAndPushSettingsTest {
                 }
                 if (shown.isSuccess || tries == 1) { shown.getOrThrow(); break }
                 WatchScreens.close()
-                screen = fromSettings(compose, R.string.notification)
+                screen = fromSettings(compose, R.string.notification, home)
             }
             // the list's rows share one parent: the app's check box is the one on its name's line
             val name = compose.onNodeWithText("WhatsApp").fetchSemanticsNode().boundsInRoot

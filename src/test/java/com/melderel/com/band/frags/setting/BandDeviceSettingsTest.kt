@@ -2,6 +2,7 @@ package com.melderel.com.band.frags.setting
 
 import android.view.View
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.fragment.app.Fragment
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.melderel.com.band.R
@@ -16,9 +17,14 @@ import com.melderel.com.band.frags.WatchScreens.scrollTo
 import com.melderel.com.band.frags.WatchScreens.waitUntil
 import com.melderel.com.common.DeviceModel.All
 import com.melderel.com.common.app.Application
+import com.melderel.com.factory.net.Network
 import com.melderel.pickerview.view.WheelView
+import com.melderel.stub.server.AppServer
+import com.melderel.stub.watch.Watch
+import com.melderel.wearbuds.TestApplication
 import com.melderel.wearbuds.frags.user.SyncLanguageFragment
 import com.blankj.utilcode.util.SPUtils
+import com.galtenia.account.AccountTestKit
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.After
@@ -29,34 +35,44 @@ import org.robolectric.annotation.Config
 
 /** B10, the device screens: earbuds, units, time, name, find my watch, reminder mode, the watch's language. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = TestApplication::class)
 class BandDeviceSettingsTest {
     @get:Rule val compose = createEmptyComposeRule()
+    private var accounts: AppServer? = null
+
     @After fun tearDown() {
         WatchScreens.close()
+        accounts?.let { AccountTestKit.close(); it.stop() }
         WatchScreens.disconnect()
         SPUtils.getInstance("Utils").remove("KEY_LOCALE") // LanguageUtils' applied language: later tests' screens would take it
     }
 
+    /**
+     * A watch of [model] at its own [mac], bound to a new account, which the home screen connects; the screen its Setting
+     * tab's row [title] opens. No history to sync: a setting test needs none, and its uploads would outlive the test's server.
+     */
+    private fun <F : Fragment> bound(model: All, mac: String, title: Int): Pair<Watch, F> {
+        accounts = AccountTestKit.start().also { AccountTestKit.signIn(it, mac.replace(":", "").lowercase() + "@example.com") }
+        val watch = Watch.start(model, mac).apply { activity.clear(); heart.clear(); sleep.clear(); trainings.clear() }
+        return watch to fromSettings(compose, title, AccountTestKit.settingsWith(watch))
+    }
+
     @Test fun earbuds() {
-        val watch = connect(All.W20PRO)
-        val screen = fromSettings<BandHeadsetSettingFragment>(compose, R.string.earbuds_settings)
+        val (watch, screen) = bound<BandHeadsetSettingFragment>(All.W20PRO, "C0:FF:ED:0E:00:01", R.string.earbuds_settings)
         waitUntil("shown") { screen.binding.tvChargingValue.text == "80%" }
         pick(screen, screen.binding.layChargingValue, 4)
         waitUntil("earbuds") { (watch.settings["earbuds"] as? ByteArray)?.get(0) == 50.toByte() }
     }
 
     @Test fun units() {
-        val watch = connect(All.W26)
-        val screen = fromSettings<BandDistanceUnitFragment>(compose, R.string.units_of_measurement)
+        val (watch, screen) = bound<BandDistanceUnitFragment>(All.W26, "C0:FF:ED:26:00:01", R.string.units_of_measurement)
         pick(screen, screen.binding.layDistanceUnit, 1)
         save(screen)
         waitUntil("unit") { watch.received.any { it[1] == 0x17.toByte() && it[3] == 1.toByte() } }
     }
 
     @Test fun timeAndDate() {
-        val watch = connect(All.W26)
-        val screen = fromSettings<BandTimeAndDateFragment>(compose, R.string.date_and_time)
+        val (watch, screen) = bound<BandTimeAndDateFragment>(All.W26, "C0:FF:ED:26:00:02", R.string.date_and_time)
         pick(screen, screen.binding.layTimeUnit, 0)
         save(screen)
         // the connect's own time sync may send the 24-hour clock again after it: look for the 12-hour one sent
@@ -64,13 +80,13 @@ class BandDeviceSettingsTest {
     }
 
     @Test fun findMyWatch() {
-        val watch = connect(All.W20)
-        val screen = fromSettings<BandSearchWearbudsFragment>(compose, R.string.find_my_wearbuds)
+        val (watch, screen) = bound<BandSearchWearbudsFragment>(All.W20, "C0:FF:ED:20:00:01", R.string.find_my_wearbuds)
         screen.binding.btnShake.performClick()
         // the phone keeps asking the watch to ring, every two seconds
         waitUntil("ringing") { watch.received.count { it[0] == 0x32.toByte() } >= 2 }
     }
 
+    @Config(application = Application::class)
     @Test fun reminderMode() {
         val watch = connect(All.W20L)
         // the settings tab lists this row for no model: the screen is opened as BaseActivity.show opens it
@@ -85,6 +101,7 @@ class BandDeviceSettingsTest {
     }
 
     /** The language tapped on the sync-language page goes to the watch (the page as BaseActivity.show opens it: only the old "Me" page, kept out of the build, links it). */
+    @Config(application = Application::class)
     @Test fun syncLanguage() {
         val watch = connect(All.W20)
         val screen = open(SyncLanguageFragment::class.java)
@@ -94,11 +111,10 @@ class BandDeviceSettingsTest {
     }
 
     @Test fun deviceName() {
-        WatchScreens.signIn(All.W20)
-        val screen = fromSettings<BandDeviceNameFragment>(compose, R.string.device_name)
-        assertEquals("W20", screen.binding.edtName.getText().toString())
+        val (watch, screen) = bound<BandDeviceNameFragment>(All.W20, "C0:FF:ED:20:00:02", R.string.device_name)
+        assertEquals("My W20", screen.binding.edtName.getText().toString())
         screen.binding.edtName.setText("Desk watch")
         save(screen)
-        waitUntil("renamed") { WatchScreens.devices().contains("\"deviceName\":\"Desk watch\"") }
+        waitUntil("renamed") { Network.remoteApp().getBindDevice().execute().body()!!.data.single { it.deviceMac == watch.mac }.deviceName == "Desk watch" }
     }
 }

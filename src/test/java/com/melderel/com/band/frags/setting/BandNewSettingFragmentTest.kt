@@ -68,6 +68,8 @@ class BandNewSettingFragmentTest {
             val watch = Watch.start(model, mac).apply { activity.clear(); heart.clear(); sleep.clear(); trainings.clear() }
             val row = AccountTestKit.settingsWith(watch).getString(R.string.sync_weather_now)
             waitUntil("row") { shown(row) }
+            // the home screen's connect sent the weather already: only the tap sends it again
+            waitUntil("the connect's weather") { watch.settings.remove("weather") != null }
             compose.onNodeWithText(row).performScrollTo().performClick()
             return watch
         }

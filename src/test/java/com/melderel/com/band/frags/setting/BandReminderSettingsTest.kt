@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog
 
 /** B10, the reminder screens: each shows the watch's setting, sends the changed one, and the watch takes it. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = TestApplication::class)
 class BandReminderSettingsTest {
     @get:Rule val compose = createEmptyComposeRule()
 
@@ -44,7 +44,7 @@ class BandReminderSettingsTest {
 
     /** A watch of [model] at its own [mac], bound to a new account; the home screen connects it and shows its Setting tab. */
     private fun bound(model: All, mac: String): Pair<Watch, MainActivity> {
-        accounts = AccountTestKit.start().also { AccountTestKit.signIn(it, "${model.name.lowercase()}@example.com") }
+        accounts = AccountTestKit.start().also { AccountTestKit.signIn(it, "${mac.replace(":", "").lowercase()}@example.com") }
         // no history to sync: a setting test needs none, and its uploads and read-backs would outlive the test's server
         val watch = Watch.start(model, mac).apply { activity.clear(); heart.clear(); sleep.clear(); trainings.clear() }
         return watch to AccountTestKit.settingsWith(watch)
@@ -57,8 +57,8 @@ class BandReminderSettingsTest {
         waitUntil("frame $command") { received.any { it.size > 2 && it[1] == command.toByte() && check(it) } }
 
     @Test fun sedentary() {
-        val watch = connect(All.W20)
-        val screen = fromSettings<BandSedentaryReminderFragment>(compose, R.string.sedentary_reminder)
+        val (watch, home) = bound(All.W20, "C0:FF:EE:B1:00:01")
+        val screen = fromSettings<BandSedentaryReminderFragment>(compose, R.string.sedentary_reminder, home)
         waitUntil("shown") { screen.binding.tvEndTime.text == "18:00" }
         screen.binding.cbTurnOnReminder.performClick()
         pick(screen, screen.binding.layRemindingInterval, 3)
@@ -67,8 +67,8 @@ class BandReminderSettingsTest {
     }
 
     @Test fun drinkWater() {
-        val watch = connect(All.W20PRO)
-        val screen = fromSettings<BandDrinkWaterFragment>(compose, R.string.drinking_reminder)
+        val (watch, home) = bound(All.W20PRO, "C0:FF:EE:B1:00:02")
+        val screen = fromSettings<BandDrinkWaterFragment>(compose, R.string.drinking_reminder, home)
         waitUntil("shown") { screen.binding.tvEndTime.text == "21:00" }
         screen.binding.cbTurnOnReminder.performClick()
         save(screen)
@@ -76,15 +76,14 @@ class BandReminderSettingsTest {
     }
 
     @Test fun notDisturb() {
-        val watch = connect(All.W20PRO)
-        val screen = fromSettings<BandNotDisturbFragment>(compose, R.string.do_not_disturb_mode)
+        val (watch, home) = bound(All.W20PRO, "C0:FF:EE:B1:00:03")
+        val screen = fromSettings<BandNotDisturbFragment>(compose, R.string.do_not_disturb_mode, home)
         waitUntil("shown") { screen.binding.tvTimeFrom.text == "22:00" }
         screen.binding.cbTurnOnReminder.performClick()
         save(screen)
         watch.took("messageRemind") { it[0] == 1.toByte() }
     }
 
-    @Config(application = TestApplication::class)
     @Test fun heartRateAlert() {
         val (watch, home) = bound(All.W20PRO, "C0:FF:EB:20:00:03")
         val screen = fromSettings<BandHeartSettingFragment>(compose, R.string.heart_rate_detection, home)
@@ -96,7 +95,6 @@ class BandReminderSettingsTest {
     }
 
     /** The W28's alert goes through its SDK: high value, low value, on; the watch answers with the alert it keeps. */
-    @Config(application = TestApplication::class)
     @Test fun w28HeartRateAlert() {
         val (watch, home) = bound(All.W28, "C0:FF:EB:28:00:02")
         val screen = fromSettings<BandHeartSettingFragment>(compose, R.string.heart_rate_detection, home)
@@ -111,8 +109,8 @@ class BandReminderSettingsTest {
     }
 
     @Test fun timers() {
-        val watch = connect(All.W20PRO)
-        val screen = fromSettings<BandTimerFragment>(compose, R.string.timer)
+        val (watch, home) = bound(All.W20PRO, "C0:FF:EE:B1:00:04")
+        val screen = fromSettings<BandTimerFragment>(compose, R.string.timer, home)
         waitUntil("shown") { screen.binding.tvTime1.text.startsWith("0 ") } // the watch's timers: none set
         pick(screen, screen.binding.layTime1, 4)
         pick(screen, screen.binding.layTime3, 29)
@@ -121,8 +119,8 @@ class BandReminderSettingsTest {
     }
 
     @Test fun sleepPeriod() {
-        val watch = connect(All.W20PRO)
-        val screen = fromSettings<BandSleepIntervalFragment>(compose, R.string.sleep_period)
+        val (watch, home) = bound(All.W20PRO, "C0:FF:EE:B1:00:05")
+        val screen = fromSettings<BandSleepIntervalFragment>(compose, R.string.sleep_period, home)
         waitUntil("shown") { screen.binding.tvStartTime.text == "22:00" }
         screen.binding.layStartTime.performClick()
         idle()
@@ -134,8 +132,8 @@ class BandReminderSettingsTest {
     }
 
     @Test fun brightScreen() {
-        val watch = connect(All.W20)
-        val screen = fromSettings<BandBrightScreenFragment>(compose, R.string.bright_screen_reminder)
+        val (watch, home) = bound(All.W20, "C0:FF:EE:B1:00:06")
+        val screen = fromSettings<BandBrightScreenFragment>(compose, R.string.bright_screen_reminder, home)
         waitUntil("shown") { screen.binding.cbTurnOnReminder.isChecked }
         screen.binding.cbTurnOnReminder.performClick()
         save(screen)
@@ -143,8 +141,8 @@ class BandReminderSettingsTest {
     }
 
     @Test fun temperatureAlert() {
-        val watch = connect(All.W26)
-        val screen = fromSettings<TemperatureAlertFragment>(compose, R.string.body_temperature_alert)
+        val (watch, home) = bound(All.W26, "C0:FF:EE:B1:00:07")
+        val screen = fromSettings<TemperatureAlertFragment>(compose, R.string.body_temperature_alert, home)
         waitUntil("shown") { screen.binding.tvTemp.text == "38.5℃" }
         screen.binding.cbTurnOnReminder.performClick()
         save(screen)
@@ -152,13 +150,14 @@ class BandReminderSettingsTest {
     }
 
     @Test fun disconnectAlert() {
-        val watch = connect(All.W26)
-        val screen = fromSettings<DisconnectAlertFragment>(compose, R.string.anti_lost_alert)
+        val (watch, home) = bound(All.W26, "C0:FF:EE:B1:00:08")
+        val screen = fromSettings<DisconnectAlertFragment>(compose, R.string.anti_lost_alert, home)
         screen.binding.cbTurnOnReminder.performClick()
         save(screen)
         watch.wrote(0x10) { it[3] == 1.toByte() }
     }
 
+    @Config(application = Application::class)
     @Test fun bloodPressureAlert() {
         val watch = connect(All.W26)
         // the settings tab lists this row for no model: the screen is opened as BaseActivity.show opens it
@@ -170,15 +169,14 @@ class BandReminderSettingsTest {
     }
 
     @Test fun timedHeartRateTest() {
-        val watch = connect(All.W26)
-        val screen = fromSettings<TimingHeartRateTestFragment>(compose, R.string.timing_heart_rate_test)
+        val (watch, home) = bound(All.W26, "C0:FF:EE:B1:00:09")
+        val screen = fromSettings<TimingHeartRateTestFragment>(compose, R.string.timing_heart_rate_test, home)
         waitUntil("shown") { screen.binding.tvStartTime.text == "08:00" }
         screen.binding.cbTurnOnReminder.performClick()
         save(screen)
         watch.took("timingHeartRate") { it[0] == 1.toByte() }
     }
 
-    @Config(application = TestApplication::class)
     @Test fun timedBloodPressureTest() {
         val (watch, home) = bound(All.W28, "C0:FF:EB:28:00:03")
         val screen = fromSettings<TimingBpTestFragment>(compose, R.string.time_blood_pressure_test, home)

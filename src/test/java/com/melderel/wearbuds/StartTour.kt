@@ -99,9 +99,9 @@ class StartTour {
         File(dir, "$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
-    /** Runs the main looper (and the threads that answer it) until [done] or 15 s have passed. */
-    private fun waitUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
+    /** Runs the main looper (and the threads that answer it) until [done] or [within] ms have passed. */
+    private fun waitUntil(within: Long = 15_000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + within
         while (!done() && System.currentTimeMillis() < end) {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
@@ -175,7 +175,8 @@ class StartTour {
         waitUntil { page() is BandTrainFragment }
         tabs.binding.rbNewSetting.performClick()
         waitUntil { page() is BandNewSettingFragment }
-        waitUntil { compose.onAllNodesWithText("67%", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        // the tab asks the watch for its battery behind the connect's history reads (a week of them: up to a minute on a busy machine)
+        waitUntil(60_000) { compose.onAllNodesWithText("67%", substring = true).fetchSemanticsNodes().isNotEmpty() }
         shoot(home, "4-band-setting")
         tabs.binding.rbRecord.performClick()
         waitUntil { page() is BandActivityMainFragment }

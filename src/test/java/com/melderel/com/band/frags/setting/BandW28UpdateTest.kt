@@ -9,8 +9,11 @@ import com.melderel.com.band.frags.WatchScreens
 import com.melderel.com.band.frags.WatchScreens.fromSettings
 import com.melderel.com.band.frags.WatchScreens.waitUntil
 import com.melderel.com.common.DeviceModel.All
-import com.melderel.com.common.app.Application
+import com.galtenia.account.AccountTestKit
+import com.melderel.stub.server.AppServer
 import com.melderel.stub.watch.W28Watch
+import com.melderel.stub.watch.Watch
+import com.melderel.wearbuds.TestApplication
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Rule
@@ -22,23 +25,26 @@ import kotlin.random.Random
 
 /** B11, W28 firmware (the Setting tab's row): the server's newer firmware downloaded, the watch restarted in update mode and the image flashed whole, success shown. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = TestApplication::class)
 class BandW28UpdateTest {
     @get:Rule val compose = createEmptyComposeRule()
 
-    private var firmware = ""
+    private var accounts: AppServer? = null
 
     @After fun tearDown() {
         WatchScreens.close()
-        if (firmware.isNotEmpty()) WatchScreens.server.withdrawFirmware(firmware)
+        accounts?.let { AccountTestKit.close(); it.stop() }
         WatchScreens.disconnect()
     }
 
     @Test fun firmwareReachesWatch() {
-        val watch = WatchScreens.signIn(All.W28) as W28Watch
+        // a W28 bound to a new account, which the home screen connects and shows its Setting tab
+        accounts = AccountTestKit.start().also { AccountTestKit.signIn(it, "w28update@example.com") }
+        val watch = Watch.start(All.W28, "C0:FF:EF:28:00:03").apply { activity.clear(); heart.clear(); sleep.clear(); trainings.clear() } as W28Watch
+        val home = AccountTestKit.settingsWith(watch)
         val image = Random(28).nextBytes(3000)
-        firmware = WatchScreens.server.publishFirmware("W28", "1.2", "W28 1.2", "1.2.bin", image)
-        val screen = fromSettings<BandW28UpdateFragment>(compose, R.string.firmware_update)
+        accounts!!.publishFirmware("W28", "1.2", "W28 1.2", "1.2.bin", image)
+        val screen = fromSettings<BandW28UpdateFragment>(compose, R.string.firmware_update, home)
         // the screen offers the update once the server answered its version check
         waitUntil("offered") { compose.onAllNodesWithText(screen.getString(R.string.update_now)).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText(screen.getString(R.string.update_now)).performClick()

@@ -29,7 +29,11 @@ import com.evmero.protocol.shareprence.VpSpGetUtil
 import com.melderel.com.common.app.Application
 import com.melderel.com.factory.persistence.Setting
 import com.melderel.factory_band.presenter.setting.BandW28ClockDialViewModel
+import com.galtenia.account.AccountTestKit
+import com.melderel.stub.server.AppServer
 import com.melderel.stub.watch.LiteWatch
+import com.melderel.stub.watch.Watch
+import com.melderel.wearbuds.TestApplication
 import com.melderel.stub.watch.W28Watch
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -49,20 +53,29 @@ import java.net.URL
  * one downloaded, sent and made current; a photo converted, sent and made the background.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = TestApplication::class)
 class BandWatchFaceTest {
     @get:Rule val compose = createEmptyComposeRule()
+    private var accounts: AppServer? = null
 
     @After fun tearDown() {
         WatchScreens.close()
+        accounts?.let { AccountTestKit.close(); it.stop() }
         Setting.rememberNeedConnectMac = ""
         WatchScreens.disconnect()
     }
 
+    /** A watch of [model] at its own [mac], bound to a new account, which the home screen connects and shows its Setting tab. */
+    private fun home(model: All, mac: String, email: String): Pair<Watch, Activity> {
+        accounts = AccountTestKit.start().also { AccountTestKit.signIn(it, email) }
+        val watch = Watch.start(model, mac).apply { activity.clear(); heart.clear(); sleep.clear(); trainings.clear() }
+        return watch to AccountTestKit.settingsWith(watch)
+    }
+
     /** The settings tab's watch face screen, once it listed the faces, its first photo face (under "Album watch face") tapped: the face's editor. */
     @Suppress("UNCHECKED_CAST")
-    private fun <F : Fragment> photoFace(): F {
-        val dials = fromSettings<BandW28ClockDialFragment>(compose, R.string.watch_face)
+    private fun <F : Fragment> photoFace(home: Activity? = null): F {
+        val dials = fromSettings<BandW28ClockDialFragment>(compose, R.string.watch_face, home)
         waitUntil("listed") { ViewModelProvider(dials)[BandW28ClockDialViewModel::class.java].clockDialList.value.isNotEmpty() }
         val album = compose.onNodeWithText(dials.getString(R.string.Album_watch_face)).fetchSemanticsNode()
         compose.onAllNodes(hasClickAction() and SemanticsMatcher("a photo face") { it.root === album.root && it.boundsInRoot.top > album.boundsInRoot.bottom })
@@ -71,8 +84,8 @@ class BandWatchFaceTest {
     }
 
     @Test fun w20Family() {
-        val watch = WatchScreens.signIn(All.W20)
-        val screen = fromSettings<BandChangeClockDialFragment>(compose, R.string.watch_face)
+        val (watch, home) = home(All.W20, "C0:FF:EF:20:00:01", "w20face@example.com")
+        val screen = fromSettings<BandChangeClockDialFragment>(compose, R.string.watch_face, home)
         val list: RecyclerView = screen.binding.viewRecycler
         @Suppress("UNCHECKED_CAST") val faces = list.adapter as RecyclerAdapter<*, BandClockDialRspModel>
         // the server's three W20 faces; the watch wears face 1
@@ -84,7 +97,7 @@ class BandWatchFaceTest {
         waitUntil("set") { (watch.settings["dial"] as? ByteArray)?.get(0) == 2.toByte() }
     }
 
-    @Test fun w28Family() {
+    @Test @Config(application = Application::class) fun w28Family() {
         val watch = WatchScreens.signIn(All.W28, remembered = true) as W28Watch
         // the screen asks the SDK whether the watch takes faces: wait for its functions (0xA7)
         waitUntil("functions") { VpSpGetUtil.getVpSpVariInstance(WatchScreens.app).watchuiCoustom > 0 }
@@ -99,7 +112,7 @@ class BandWatchFaceTest {
         waitUntil("face on the watch") { watch.faces[1]?.contentEquals(file) == true && !model.isUpdating.value }
     }
 
-    @Test fun w28PhotoFace() {
+    @Test @Config(application = Application::class) fun w28PhotoFace() {
         val watch = WatchScreens.signIn(All.W28, remembered = true) as W28Watch
         waitUntil("functions") { VpSpGetUtil.getVpSpVariInstance(WatchScreens.app).watchuiCoustom > 0 }
         val screen = photoFace<BandW28ClockPhotoDialFragment>() // the first: the clock at the top
@@ -117,8 +130,8 @@ class BandWatchFaceTest {
     }
 
     @Test fun w28proFamily() {
-        val watch = WatchScreens.signIn(All.W28PRO) as LiteWatch
-        val screen = fromSettings<BandW28ClockDialFragment>(compose, R.string.watch_face)
+        val (watch, home) = home(All.W28PRO, "C0:FF:EF:2B:00:01", "w28proface@example.com")
+        val screen = fromSettings<BandW28ClockDialFragment>(compose, R.string.watch_face, home)
         val model = ViewModelProvider(screen)[BandW28ClockDialViewModel::class.java]
         // the watch's faces first, the server's W28PRO faces last
         waitUntil("listed") { model.localClockDialList.value.size == 2 && model.clockDialList.value.size == 3 }
@@ -126,13 +139,13 @@ class BandWatchFaceTest {
         compose.onAllNodes(hasClickAction()).onLast().performScrollTo().performClick()
         compose.onNodeWithText(screen.getString(R.string.Set_dial)).performClick()
         val file = URL(face).readBytes()
-        waitUntil("face on the watch") { watch.faces["/WATCH6"]?.contentEquals(file) == true && watch.currentFace == "/WATCH6" && !model.isUpdating.value }
+        waitUntil("face on the watch") { (watch as LiteWatch).faces["/WATCH6"]?.contentEquals(file) == true && watch.currentFace == "/WATCH6" && !model.isUpdating.value }
     }
 
     @Test fun w28proFaceWithoutRoom() {
-        val watch = WatchScreens.signIn(All.W28PRO) as LiteWatch
-        watch.faceFlash = 1024
-        val screen = fromSettings<BandW28ClockDialFragment>(compose, R.string.watch_face)
+        val (watch, home) = home(All.W28PRO, "C0:FF:EF:2B:00:02", "w28proroom@example.com")
+        (watch as LiteWatch).faceFlash = 1024
+        val screen = fromSettings<BandW28ClockDialFragment>(compose, R.string.watch_face, home)
         val model = ViewModelProvider(screen)[BandW28ClockDialViewModel::class.java]
         waitUntil("listed") { model.localClockDialList.value.size == 2 && model.clockDialList.value.size == 3 }
         compose.onAllNodes(hasClickAction()).onLast().performScrollTo().performClick()
@@ -143,7 +156,7 @@ class BandWatchFaceTest {
         assertEquals("/WATCH", watch.currentFace)
     }
 
-    @Test fun w28proPhotoFace() {
+    @Test @Config(application = Application::class) fun w28proPhotoFace() {
         val watch = WatchScreens.signIn(All.W28PRO) as LiteWatch
         val screen = photoFace<BandW28PClockPhotoDialFragment>()
         val photo = File(WatchScreens.app.cacheDir, "photo.png").apply {

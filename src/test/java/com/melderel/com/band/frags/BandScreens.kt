@@ -18,10 +18,12 @@ import java.time.Duration
 
 /** The app's Bluetooth client outlives a test: leave it unconnected for the next one (close the screens that reconnect first). */
 fun disconnectWatch() {
-    awaitHistoryReads()
-    Factory.bluetoothManager.disconnect()
-    waitUntil("disconnected") {
-        Factory.bluetoothManager.currentConnectedDeviceMac.isEmpty() && Factory.bluetoothManager.connectState.value == BleState.DISCONNECTED
+    // the link goes even when the reads never end: left up, it fails every later test's own connect
+    try { awaitHistoryReads() } finally {
+        Factory.bluetoothManager.disconnect()
+        waitUntil("disconnected") {
+            Factory.bluetoothManager.currentConnectedDeviceMac.isEmpty() && Factory.bluetoothManager.connectState.value == BleState.DISCONNECTED
+        }
     }
     // the last notification (a W20 frame) would reach a later class's collector as another watch's frame
     Factory.bluetoothManager.notifyCallback.tryEmit(NotifyTask())
@@ -36,9 +38,16 @@ fun awaitHistoryReads() {
     val syncing = BandDataHelper::class.java.getDeclaredField("syncNow").apply { isAccessible = true }
     var idleSince = System.currentTimeMillis()
     // up to seven queued days, one every 2 s at least: under load they outlast the usual 20 s
-    waitUntil("the history reads", 60_000) {
-        if (queue.isNotEmpty() || syncing.getBoolean(BandDataHelper)) idleSince = System.currentTimeMillis()
-        System.currentTimeMillis() - idleSince > 1000
+    try {
+        waitUntil("the history reads", 60_000) {
+            if (queue.isNotEmpty() || syncing.getBoolean(BandDataHelper)) idleSince = System.currentTimeMillis()
+            System.currentTimeMillis() - idleSince > 1000
+        }
+    } catch (e: AssertionError) {
+        // what was left: the queued days, the sync flag, the link, and whether the app's reading thread still runs
+        val reader = Thread.getAllStackTraces().entries.firstOrNull { (_, stack) -> stack.any { "BandDataHelper" in it.className } }
+        throw AssertionError("${e.message}: queued ${queue.toList()}, syncing ${syncing.getBoolean(BandDataHelper)}, " +
+            "link ${Factory.bluetoothManager.connectState.value}, reader ${reader?.key?.state} ${reader?.value?.take(3)?.toList()}")
     }
 }
 

@@ -36,10 +36,11 @@ class BandHistoryTest {
 
     @After fun tearDown() {
         WatchScreens.close() // a page left open writes Compose state in a later test, which then never gets idle
-        awaitHistoryReads() // the records page queues a week of reads off the watch: they end before the link goes
-        AccountTestKit.close()
-        server.stop()
-        disconnectWatch()
+        try { awaitHistoryReads() } finally { // the records page queues a week of reads off the watch: they end before the link goes
+            AccountTestKit.close()
+            server.stop()
+            disconnectWatch()
+        }
     }
 
     /**

@@ -61,10 +61,11 @@ class BandActivityMainFragmentTest {
     @After fun tearDown() {
         WatchScreens.close() // a page left open writes Compose state in a later test, which then never gets idle
         // the reads end before the link goes, the screens before it too (the Train tab connects again a watch that left)
-        awaitHistoryReads()
-        AccountTestKit.close()
-        server.stop()
-        disconnectWatch()
+        try { awaitHistoryReads() } finally {
+            AccountTestKit.close()
+            server.stop()
+            disconnectWatch()
+        }
     }
 
     /** A new account with a [model] watch at its own [mac] bound ([setUp]: set on the watch before it connects); the home screen connects it and shows its Record tab. */

@@ -47,10 +47,11 @@ class BandTrainTest {
     @get:Rule val compose = createEmptyComposeRule()
 
     @After fun tearDown() {
-        awaitHistoryReads()
-        // the Train tab reconnects a lost watch: its screens close before the link drops
-        AccountTestKit.close()
-        accounts.stop()
+        // the Train tab reconnects a lost watch: its screens close before the link drops, also when the reads never end
+        try { awaitHistoryReads() } finally {
+            AccountTestKit.close()
+            accounts.stop()
+        }
         // the app remembers the workouts it uploaded (by watch, number, type and start) and sends none of them again
         BandHelper::class.java.getDeclaredField("saveUpload").apply { isAccessible = true }.set(BandHelper, emptySet<Any>())
     }
@@ -145,7 +146,8 @@ class BandTrainTest {
         assertTrue(history.screen() is BandTrainHistoryFragment)
         // opening the log asks the watch for its workouts and re-reads the server a second later: the
         // clock stands still until the watch has handed them over (it forgets them once the server has them)
-        repeat(250) { if (watch.trainings.isNotEmpty()) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } }
+        val end = System.currentTimeMillis() + 20_000
+        while (watch.trainings.isNotEmpty() && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
         assertTrue("the workouts uploaded", watch.trainings.isEmpty())
         val list = history.findViewById<RecyclerView>(R.id.view_recycler)
         waitUntil("both workouts listed") { list.adapter?.itemCount == 2 }

@@ -28,6 +28,8 @@ class DeviceViewModel : BaseViewSourceViewModel<BindDeviceInfo, DbDataSource<Bin
 
     override fun requestData() {
         DeviceHelper.getBindDevices {
+            // remembered before the link comes up, which sets a remembered watch up (FactoryBand)
+            Setting.rememberNeedConnectMac = it.deviceMac
             Factory.bluetoothManager.connect(it.deviceMac)
         }
     }

@@ -26,7 +26,6 @@ import com.melderel.com.band.frags.WatchScreens.save
 import com.melderel.com.band.frags.WatchScreens.waitUntil
 import com.melderel.com.common.DeviceModel.All
 import com.evmero.protocol.shareprence.VpSpGetUtil
-import com.melderel.com.common.app.Application
 import com.melderel.com.factory.persistence.Setting
 import com.melderel.factory_band.presenter.setting.BandW28ClockDialViewModel
 import com.galtenia.account.AccountTestKit
@@ -72,11 +71,15 @@ class BandWatchFaceTest {
         return watch to AccountTestKit.settingsWith(watch)
     }
 
-    /** The settings tab's watch face screen, once it listed the faces, its first photo face (under "Album watch face") tapped: the face's editor. */
+    /**
+     * The settings tab's watch face screen, once it listed the faces ([own]: the watch's own ones too, which the watch lists once
+     * it has checked the screen), its first photo face (under "Album watch face") tapped: the face's editor.
+     */
     @Suppress("UNCHECKED_CAST")
-    private fun <F : Fragment> photoFace(home: Activity? = null): F {
+    private fun <F : Fragment> photoFace(home: Activity, own: Boolean = false): F {
         val dials = fromSettings<BandW28ClockDialFragment>(compose, R.string.watch_face, home)
-        waitUntil("listed") { ViewModelProvider(dials)[BandW28ClockDialViewModel::class.java].clockDialList.value.isNotEmpty() }
+        val model = ViewModelProvider(dials)[BandW28ClockDialViewModel::class.java]
+        waitUntil("listed") { model.clockDialList.value.isNotEmpty() && (!own || model.localClockDialList.value.isNotEmpty()) }
         val album = compose.onNodeWithText(dials.getString(R.string.Album_watch_face)).fetchSemanticsNode()
         compose.onAllNodes(hasClickAction() and SemanticsMatcher("a photo face") { it.root === album.root && it.boundsInRoot.top > album.boundsInRoot.bottom })
             .onFirst().performScrollTo().performClick()
@@ -97,11 +100,11 @@ class BandWatchFaceTest {
         waitUntil("set") { (watch.settings["dial"] as? ByteArray)?.get(0) == 2.toByte() }
     }
 
-    @Test @Config(application = Application::class) fun w28Family() {
-        val watch = WatchScreens.signIn(All.W28, remembered = true) as W28Watch
+    @Test fun w28Family() {
+        val (watch, home) = home(All.W28, "C0:FF:EF:28:00:01", "w28face@example.com")
         // the screen asks the SDK whether the watch takes faces: wait for its functions (0xA7)
         waitUntil("functions") { VpSpGetUtil.getVpSpVariInstance(WatchScreens.app).watchuiCoustom > 0 }
-        val screen = fromSettings<BandW28ClockDialFragment>(compose, R.string.watch_face)
+        val screen = fromSettings<BandW28ClockDialFragment>(compose, R.string.watch_face, home)
         val model = ViewModelProvider(screen)[BandW28ClockDialViewModel::class.java]
         // the dial server's faces come last
         waitUntil("listed") { model.clockDialList.value.isNotEmpty() }
@@ -109,13 +112,13 @@ class BandWatchFaceTest {
         compose.onAllNodes(hasClickAction()).onLast().performScrollTo().performClick()
         compose.onNodeWithText(screen.getString(R.string.Set_dial)).performClick()
         val file = URL(face).readBytes()
-        waitUntil("face on the watch") { watch.faces[1]?.contentEquals(file) == true && !model.isUpdating.value }
+        waitUntil("face on the watch") { (watch as W28Watch).faces[1]?.contentEquals(file) == true && !model.isUpdating.value }
     }
 
-    @Test @Config(application = Application::class) fun w28PhotoFace() {
-        val watch = WatchScreens.signIn(All.W28, remembered = true) as W28Watch
+    @Test fun w28PhotoFace() {
+        val (watch, home) = home(All.W28, "C0:FF:EF:28:00:02", "w28photo@example.com")
         waitUntil("functions") { VpSpGetUtil.getVpSpVariInstance(WatchScreens.app).watchuiCoustom > 0 }
-        val screen = photoFace<BandW28ClockPhotoDialFragment>() // the first: the clock at the top
+        val screen = photoFace<BandW28ClockPhotoDialFragment>(home) // the first: the clock at the top
         val photo = File(WatchScreens.app.cacheDir, "photo.png").apply {
             outputStream().use { Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
@@ -125,7 +128,7 @@ class BandWatchFaceTest {
         idle()
         compose.onNodeWithText(screen.getString(R.string.Set_dial)).performScrollTo().performClick()
         // the photo face in its slot, then the layout: the photo as background, the clock at the top centre
-        waitUntil("photo face on the watch") { watch.faces[2] != null && (watch.settings["photoFace"] as? ByteArray)?.take(2) == listOf<Byte>(0, 1) }
+        waitUntil("photo face on the watch") { (watch as W28Watch).faces[2] != null && (watch.settings["photoFace"] as? ByteArray)?.take(2) == listOf<Byte>(0, 1) }
         photo.delete()
     }
 
@@ -156,9 +159,9 @@ class BandWatchFaceTest {
         assertEquals("/WATCH", watch.currentFace)
     }
 
-    @Test @Config(application = Application::class) fun w28proPhotoFace() {
-        val watch = WatchScreens.signIn(All.W28PRO) as LiteWatch
-        val screen = photoFace<BandW28PClockPhotoDialFragment>()
+    @Test fun w28proPhotoFace() {
+        val (watch, home) = home(All.W28PRO, "C0:FF:EF:2B:00:03", "w28prophoto@example.com")
+        val screen = photoFace<BandW28PClockPhotoDialFragment>(home, own = true)
         val photo = File(WatchScreens.app.cacheDir, "photo.png").apply {
             outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
@@ -169,7 +172,7 @@ class BandWatchFaceTest {
         // the crop screen opens; the picked photo stands until a crop replaces it
         screen.binding.btnApply.performClick()
         // the photo in the watch's picture format (width and height first), shown as the custom face's background; Apply is back
-        waitUntil("photo on the watch") { watch.faceBackground == "/BGP_W006" && watch.faces["/BGP_W006"]?.take(4) == listOf<Byte>(40, 0, 30, 0)
+        waitUntil("photo on the watch") { (watch as LiteWatch).faceBackground == "/BGP_W006" && watch.faces["/BGP_W006"]?.take(4) == listOf<Byte>(40, 0, 30, 0)
                 && screen.binding.progressBar.visibility == View.GONE && screen.binding.btnApply.visibility == View.VISIBLE }
         photo.delete()
     }

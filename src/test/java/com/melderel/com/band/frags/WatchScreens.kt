@@ -26,11 +26,7 @@ import com.melderel.com.factory.Factory
 import com.melderel.com.factory.model.BleState
 import com.melderel.com.factory.persistence.Setting
 import com.melderel.pickerview.view.WheelView
-import com.melderel.stub.server.AppServer
 import com.melderel.stub.watch.Watch
-import com.melderel.com.factory.persistence.Account
-import java.net.HttpURLConnection
-import java.net.URL
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -97,35 +93,6 @@ object WatchScreens {
             waitUntil("the app's handling of it") { System.currentTimeMillis() > handled }
         }
         dropQueuedHistoryReads()
-    }
-
-    /**
-     * The server stand-in for these tests, one for the run: the app's helpers keep the remote
-     * service built on the first URL they were given.
-     */
-    val server: AppServer by lazy { AppServer.start() }
-
-    /** A new account signed in, a watch of [model] connected and bound to it on the server. */
-    fun signIn(model: DeviceModel.All, remembered: Boolean = false): Watch {
-        System.setProperty("wearbuds.serverUrl", server.baseUrl())
-        setUpApp()
-        Account.setLoginToken(server.createUser("band${++watches}@example.com", "secret1"))
-        val watch = connect(model, remembered)
-        http("POST", "smart-user/device/v1/add", """{"deviceMac":"${watch.mac}","deviceModel":"${model.name}"}""")
-        Factory.app().currentDeviceName = model.name
-        return watch
-    }
-
-    private fun http(method: String, path: String, body: String? = null): String {
-        val c = URL(server.baseUrl() + path).openConnection() as HttpURLConnection
-        c.requestMethod = method
-        c.setRequestProperty("loginToken", Account.getLoginToken())
-        if (body != null) {
-            c.doOutput = true
-            c.setRequestProperty("Content-Type", "application/json")
-            c.outputStream.use { it.write(body.toByteArray()) }
-        }
-        return c.inputStream.use { it.readBytes().decodeToString() }
     }
 
     private val screens = mutableListOf<ActivityController<*>>()

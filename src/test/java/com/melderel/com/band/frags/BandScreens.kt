@@ -3,8 +3,6 @@ package com.melderel.com.band.frags
 import android.content.Intent
 import android.os.Looper
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
-import com.blankj.utilcode.util.FragmentUtils
 import com.melderel.com.common.app.BaseActivity
 import com.melderel.com.factory.Factory
 import com.melderel.com.factory.bluetooth.NotifyTask
@@ -13,7 +11,6 @@ import com.melderel.factory_band.data.helper.device.BandDataHelper
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 
 /** The app's Bluetooth client outlives a test: leave it unconnected for the next one (close the screens that reconnect first). */
@@ -72,17 +69,6 @@ fun waitUntil(what: String, within: Long = 20_000, condition: () -> Boolean) {
         Thread.sleep(20)
     }
     fail("timed out waiting for $what")
-}
-
-/** Shows a tab fragment in a container of its host, as DeviceFragment puts its tabs in place. */
-fun hostTab(fragment: Fragment): ActivityController<FragmentActivity> {
-    val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
-    val activity = controller.get()
-    val container = android.widget.FrameLayout(activity).apply { id = android.R.id.content + 1 }
-    activity.setContentView(container)
-    FragmentUtils.replace(activity.supportFragmentManager, fragment, container.id, true)
-    shadowOf(Looper.getMainLooper()).idle()
-    return controller
 }
 
 /** Starts the BaseActivity a screen asked for (BaseActivity.show), with the screen in it. */

@@ -17,7 +17,6 @@ import androidx.work.WorkManager
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.Utils
 import com.melderel.com.band.Band
-import com.melderel.com.band.frags.setting.BandNewSettingFragment
 import com.melderel.com.common.DeviceModel
 import com.melderel.com.common.R
 import com.melderel.com.common.app.Application
@@ -53,10 +52,9 @@ object WatchScreens {
     }
 
     /**
-     * A watch of [model], found and connected as the app's current device; [remembered]: as the
-     * watch the app remembers, which it sets up when the link comes up (pairing check, time, weather).
+     * A watch of [model], found and connected as the app's current device.
      */
-    fun connect(model: DeviceModel.All, remembered: Boolean = false): Watch {
+    fun connect(model: DeviceModel.All): Watch {
         setUpApp()
         val bt = Factory.bluetoothManager
         disconnect()
@@ -73,7 +71,7 @@ object WatchScreens {
         waitUntil("scan") { bt.scanResult.value.any { it.mac == watch.mac } }
         // a remembered watch is set up on connecting (bind check, version, the language sent with it): one left
         // remembered by an earlier test would send a language just before this test's own
-        Setting.rememberNeedConnectMac = if (remembered) watch.mac else ""
+        Setting.rememberNeedConnectMac = ""
         bt.connect(watch.mac)
         waitUntil("connect") { bt.connectState.value == BleState.CONNECTED }
         Factory.app().address = watch.mac
@@ -153,20 +151,16 @@ object WatchScreens {
 
     // The settings screens as a user reaches them: a row of the settings tab tapped, a wheel dragged.
 
-    private var tab: android.app.Activity? = null
-
     /**
-     * Hosts the settings tab (BandNewSettingFragment) as the home screen hosts it (or goes back to the one this test
-     * hosted; or [home], the home screen with its Setting tab showing), taps its row titled [title] once the connected
+     * On [home], the home screen with its Setting tab showing, taps the row titled [title] once the connected
      * watch's rows show, and returns the screen the row opened.
      */
     @Suppress("UNCHECKED_CAST")
-    fun <F : Fragment> fromSettings(compose: ComposeTestRule, title: Int, home: android.app.Activity? = null): F {
-        val host = home ?: tab?.takeIf { screensOf === app && !it.isDestroyed } ?: keep(hostTab(BandNewSettingFragment())).get().also { tab = it }
+    fun <F : Fragment> fromSettings(compose: ComposeTestRule, title: Int, home: android.app.Activity): F {
         val text = app.getString(title)
         waitUntil("row $text") { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText(text).performScrollTo().performClick()
-        return shown(host) as F
+        return shown(home) as F
     }
 
     /** Drags the wheel by whole rows (44dp each) to item [index], as a finger does, and waits for it to settle there. */

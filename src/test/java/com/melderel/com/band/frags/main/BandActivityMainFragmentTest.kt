@@ -21,7 +21,6 @@ import com.galtenia.watchprosdk.data.SaveData
 import com.galtenia.litesdk.data.W20LiteResponse
 import androidx.compose.ui.test.performScrollTo
 import com.blankj.utilcode.util.StringUtils.getString
-import com.blankj.utilcode.util.TimeUtils
 import com.melderel.com.band.R
 import com.melderel.com.band.frags.WatchScreens
 import com.melderel.com.band.frags.awaitHistoryReads
@@ -218,14 +217,17 @@ class BandActivityMainFragmentTest {
      * B1, B4, B8, P4: a W28 gives its day as five-minute records and its workouts by its own read
      * (0xB6): the steps card shows the day and opens its page, the heart and sleep cards show its
      * readings and night, and its page steps back to yesterday's 4600 (read off the watch, whose read
-     * of that day the app remembers); the Train tab's log lists the workout (a 40-minute run yesterday) and opens its detail.
+     * of that day the app remembers: opened again, the page asks the watch for that day past the records
+     * read); the Train tab's log lists the workout (a 40-minute run yesterday) and opens its detail.
      */
     @Test fun w28DayAndWorkouts() {
         Setting.w20DisUnit = 0
         val midnight = Watch.midnight(System.currentTimeMillis())
         val span = System.currentTimeMillis() - midnight
         val run = Watch.Training(midnight - Watch.DAY + 18 * HOUR, 2, 40 * 60, 4800, 300, 6000, 140, 170)
+        lateinit var watch: Watch
         val home = syncToday(DeviceModel.All.W28, "C0:FF:EE:24:A1:07") {
+            watch = this
             trainings.clear(); trainings += run
             setSteps(midnight - Watch.DAY + 9 * HOUR, 1200); setSteps(midnight - Watch.DAY + 15 * HOUR, 3400)
             heart.clear(); heart += listOf(Watch.Heart(midnight + span / 3, 64), Watch.Heart(midnight + span * 2 / 3, 87))
@@ -240,8 +242,12 @@ class BandActivityMainFragmentTest {
             val steps = openStepsPage(home)
             steps.findViewById<View>(R.id.bt_previous).performClick()
             waitUntil("yesterday's steps") { steps.findViewById<TextView>(R.id.tv_total)?.text?.contains("4600") == true }
-            // the app keeps how far it read that day (its two records), to resume there
-            assertEquals(2, SaveData.getProgress(TimeUtils.millis2String(midnight - Watch.DAY, "yyyy-MM-dd")))
+            // the app keeps how far it read that day (its two records): back on that day later, it asks the watch from there
+            awaitHistoryReads()
+            val asked = watch.received.size
+            steps.finish()
+            openStepsPage(home).findViewById<View>(R.id.bt_previous).performClick()
+            waitUntil("yesterday's read from its third record") { watch.received.drop(asked).any { it[0] == 0xDF.toByte() && it[3] == 1.toByte() && it[1] == 2.toByte() && it[2] == 0.toByte() } }
 
             val (log, rows) = logRows(home, 1) {
                 // the log asks the watch and re-reads the server a second later: the clock stands still until the run is uploaded

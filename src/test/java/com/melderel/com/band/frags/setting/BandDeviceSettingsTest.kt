@@ -66,6 +66,8 @@ class BandDeviceSettingsTest {
 
     @Test fun units() {
         val (watch, screen) = bound<BandDistanceUnitFragment>(All.W26, "C0:FF:ED:26:00:01", R.string.units_of_measurement)
+        // the unit the watch reports replaces the row's text: pick once it has come, as a user sees it first
+        waitUntil("the watch's unit") { screen.binding.tvDistanceUnit.text in screen.disUnits }
         pick(screen, screen.binding.layDistanceUnit, 1)
         save(screen)
         waitUntil("unit") { watch.received.any { it[1] == 0x17.toByte() && it[3] == 1.toByte() } }
@@ -73,6 +75,7 @@ class BandDeviceSettingsTest {
 
     @Test fun timeAndDate() {
         val (watch, screen) = bound<BandTimeAndDateFragment>(All.W26, "C0:FF:ED:26:00:02", R.string.date_and_time)
+        waitUntil("the watch's clock") { screen.binding.tvTimeUnit.text in listOf(R.string.hours_12_system, R.string.hours_24_system).map(screen::getString) }
         pick(screen, screen.binding.layTimeUnit, 0)
         save(screen)
         // the connect's own time sync may send the 24-hour clock again after it: look for the 12-hour one sent

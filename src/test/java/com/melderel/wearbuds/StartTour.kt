@@ -148,6 +148,7 @@ class StartTour {
         val watch = Watch.start(DeviceModel.All.W20, "C0:FF:EE:70:00:01").apply {
             battery = 67
             activity.clear() // only this hour's steps today: a new watch also keeps some from 07:00 on
+            sleep.clear(); heart.clear(); trainings.clear() // a week of them would hold up the Setting tab's battery read
             setSteps(Watch.midnight(System.currentTimeMillis()) + 4 * Watch.HOUR, 2468)
         }
         var bound = false
@@ -175,6 +176,10 @@ class StartTour {
         waitUntil { page() is BandTrainFragment }
         tabs.binding.rbNewSetting.performClick()
         waitUntil { page() is BandNewSettingFragment }
+        // the tapped tab's label in the primary colour, the others not
+        val primary = home.getColor(R.color.colorPrimary)
+        assertEquals(primary, tabs.binding.rbNewSetting.currentTextColor)
+        assertTrue(tabs.binding.rbRecord.currentTextColor != primary)
         // the tab asks the watch for its battery behind the connect's history reads (a week of them: up to a minute on a busy machine)
         waitUntil(60_000) { compose.onAllNodesWithText("67%", substring = true).fetchSemanticsNodes().isNotEmpty() }
         shoot(home, "4-band-setting")

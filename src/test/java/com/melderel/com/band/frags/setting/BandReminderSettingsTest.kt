@@ -1,6 +1,7 @@
 package com.melderel.com.band.frags.setting
 
 import android.view.View
+import android.widget.TextView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import com.melderel.com.band.R
 import com.melderel.com.band.frags.WatchScreens
@@ -21,6 +22,7 @@ import com.melderel.wearbuds.activity.MainActivity
 import com.melderel.pickerview.view.WheelView
 import com.melderel.stub.watch.Watch
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -125,6 +127,7 @@ class BandReminderSettingsTest {
         screen.binding.layStartTime.performClick()
         idle()
         val dialog = screen.childFragmentManager.fragments.last().requireView()
+        assertEquals(screen.getString(R.string.time), dialog.findViewById<TextView>(R.id.tv_title).text.toString())
         dialog.findViewById<WheelView>(R.id.picker_hour).scrollTo(23)
         dialog.findViewById<View>(R.id.tv_ok).performClick()
         save(screen)

@@ -165,6 +165,7 @@ class BandWatchFaceTest {
         val photo = File(WatchScreens.app.cacheDir, "photo.png").apply {
             outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
+        assertEquals(screen.getString(R.string.Select_photo), screen.binding.btnSelectImg.text.toString())
         screen.binding.btnSelectImg.performClick()
         val activity = shadowOf(screen.requireActivity())
         activity.receiveResult(activity.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))

@@ -26,6 +26,8 @@ import com.melderel.wearbuds.frags.user.SyncLanguageFragment
 import com.blankj.utilcode.util.SPUtils
 import com.galtenia.account.AccountTestKit
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.After
 import org.junit.Test
@@ -81,7 +83,9 @@ class BandDeviceSettingsTest {
 
     @Test fun findMyWatch() {
         val (watch, screen) = bound<BandSearchWearbudsFragment>(All.W20, "C0:FF:ED:20:00:01", R.string.find_my_wearbuds)
+        assertFalse(screen.binding.tvTip.isShown) // its tip shows once the watch is asked to ring
         screen.binding.btnShake.performClick()
+        assertTrue(screen.binding.tvTip.isShown)
         // the phone keeps asking the watch to ring, every two seconds
         waitUntil("ringing") { watch.received.count { it[0] == 0x32.toByte() } >= 2 }
     }

@@ -180,7 +180,7 @@ class StartTour {
         val primary = home.getColor(R.color.colorPrimary)
         assertEquals(primary, tabs.binding.rbNewSetting.currentTextColor)
         assertTrue(tabs.binding.rbRecord.currentTextColor != primary)
-        // the tab asks the watch for its battery behind the connect's history reads (a week of them: up to a minute on a busy machine)
+        // the tab asks the watch for its battery behind the connect's history reads (a week of days, steps only here)
         waitUntil(60_000) { compose.onAllNodesWithText("67%", substring = true).fetchSemanticsNodes().isNotEmpty() }
         shoot(home, "4-band-setting")
         tabs.binding.rbRecord.performClick()

@@ -144,7 +144,8 @@ class BandAlarmAndPushSettingsTest {
             // what the app's call listener posts when the phone rings
             LiveEventBus.get("PHONE_INCOME_CALL", PhoneCallPush::class.java).post(PhoneCallPush(TelephonyManager.CALL_STATE_RINGING, "13800002222"))
             waitUntil("call on the watch") { BandTestApp.wrote(watch, "13800002222") }
-            // the help pages: the solutions list, then vivo's own page
+            // the help pages (under the block's heading): the solutions list, then vivo's own page
+            assertEquals(screen.getString(R.string.when_the_band_can_t_receive_the_reminder_this_function_can_solve_the_problem), screen.binding.tvDaemonTitle.text.toString())
             screen.binding.btToJump.performClick()
             val help = next(screen) as BandMessagePushHelpFragment
             compose.onNodeWithText("vivo").performClick()

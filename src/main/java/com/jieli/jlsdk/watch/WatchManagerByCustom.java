@@ -55,7 +55,9 @@ public class WatchManagerByCustom extends WatchOpImpl{
      * state and notifications; call this once before any data flows.
      */
     public void init(LifecycleOwner lifecycleOwner) {
-
+        // A check still waiting for the watch's answer serves this caller too (its success reports the connection to
+        // every callback); a second challenge would void that answer.
+        if (rcspAuth != null && !authResultMap.containsKey(getConnectedDevice().getAddress())) return;
         rcspAuth = new RcspAuth(this::sendDataToDevice, new RcspAuth.OnRcspAuthListener() {
             @Override
             public void onInitResult(boolean isSuccess) {

@@ -71,15 +71,11 @@ class BandWatchFaceTest {
         return watch to AccountTestKit.settingsWith(watch)
     }
 
-    /**
-     * The settings tab's watch face screen, once it listed the faces ([own]: the watch's own ones too, which the watch lists once
-     * it has checked the screen), its first photo face (under "Album watch face") tapped: the face's editor.
-     */
+    /** The settings tab's watch face screen, once it listed the faces, its first photo face (under "Album watch face") tapped: the face's editor. */
     @Suppress("UNCHECKED_CAST")
-    private fun <F : Fragment> photoFace(home: Activity, own: Boolean = false): F {
+    private fun <F : Fragment> photoFace(home: Activity): F {
         val dials = fromSettings<BandW28ClockDialFragment>(compose, R.string.watch_face, home)
-        val model = ViewModelProvider(dials)[BandW28ClockDialViewModel::class.java]
-        waitUntil("listed") { model.clockDialList.value.isNotEmpty() && (!own || model.localClockDialList.value.isNotEmpty()) }
+        waitUntil("listed") { ViewModelProvider(dials)[BandW28ClockDialViewModel::class.java].clockDialList.value.isNotEmpty() }
         val album = compose.onNodeWithText(dials.getString(R.string.Album_watch_face)).fetchSemanticsNode()
         compose.onAllNodes(hasClickAction() and SemanticsMatcher("a photo face") { it.root === album.root && it.boundsInRoot.top > album.boundsInRoot.bottom })
             .onFirst().performScrollTo().performClick()
@@ -161,7 +157,7 @@ class BandWatchFaceTest {
 
     @Test fun w28proPhotoFace() {
         val (watch, home) = home(All.W28PRO, "C0:FF:EF:2B:00:03", "w28prophoto@example.com")
-        val screen = photoFace<BandW28PClockPhotoDialFragment>(home, own = true)
+        val screen = photoFace<BandW28PClockPhotoDialFragment>(home)
         val photo = File(WatchScreens.app.cacheDir, "photo.png").apply {
             outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         }

@@ -393,8 +393,6 @@ class SleepFilterImpl : ISleepFilter {
      * 添加每天的睡眠状态信息
      */
     private fun addSleepDayStatusInfo(): MutableList<SleepFilterInfo> {
-        // Each list's last run is skipped, as in getSourceSleepData, so a single continuous status
-        // produces no area.
         val sleepAreaList: MutableList<SleepFilterInfo> = ArrayList()
         var minTimeIndex = 0
         for (i in awakeIndexs.indices) {
@@ -407,6 +405,8 @@ class SleepFilterImpl : ISleepFilter {
                 minTimeIndex = i
             }
         }
+        // and the run the list ends with
+        if (awakeIndexs.isNotEmpty()) sleepAreaList.add(SleepFilterInfo().apply { sleepStatus = 0; timeStart = awakeIndexs[minTimeIndex]; timeEnd = awakeIndexs.last() })
 
         minTimeIndex = 0
         for (i in lightSleepIndexs.indices) {
@@ -419,6 +419,8 @@ class SleepFilterImpl : ISleepFilter {
                 minTimeIndex = i
             }
         }
+        // and the run the list ends with
+        if (lightSleepIndexs.isNotEmpty()) sleepAreaList.add(SleepFilterInfo().apply { sleepStatus = 1; timeStart = lightSleepIndexs[minTimeIndex]; timeEnd = lightSleepIndexs.last() })
 
         minTimeIndex = 0
         for (i in deepSleepIndexs.indices) {
@@ -431,6 +433,8 @@ class SleepFilterImpl : ISleepFilter {
                 minTimeIndex = i
             }
         }
+        // and the run the list ends with
+        if (deepSleepIndexs.isNotEmpty()) sleepAreaList.add(SleepFilterInfo().apply { sleepStatus = 2; timeStart = deepSleepIndexs[minTimeIndex]; timeEnd = deepSleepIndexs.last() })
         return sleepAreaList
     }
 

@@ -150,9 +150,9 @@ class W20Watch(model: DeviceModel.All, mac: String) : Watch(model, mac) {
             out += 2 to ByteArray(12).put(0, hourOf(it.start) * 10, 1).put(3, it.steps, 2).put(5, it.calories * 10, 2).put(7, it.meters, 2)
                 .put(9, it.seconds / 120, 1).put(10, it.maxHr / 2, 1).put(11, it.avgHr, 1)
         }
-        // a sleep record is a 6-minute slot, one status a minute: 2 deep, 1 light, 0 awake
+        // a sleep record is a 6-minute slot, one status a minute: 2 deep, 1 light, 0 awake (every slot gone by of a night slept)
         (0 until 240).map { slot -> (0 until 6).map { sleepMinutes(day + (slot * 6 + it) * MINUTE, 1) } }.forEachIndexed { slot, m ->
-            if (m.any { it.any { n -> n > 0 } }) out += 3 to ByteArray(9).put(0, slot, 1).also { b -> m.forEachIndexed { i, s -> b[3 + i] = (if (s[0] > 0) 2 else if (s[1] > 0) 1 else 0).toByte() } }
+            if (m.any { it.any { n -> n > 0 } } || night(day + slot * 6 * MINUTE)) out += 3 to ByteArray(9).put(0, slot, 1).also { b -> m.forEachIndexed { i, s -> b[3 + i] = (if (s[0] > 0) 2 else if (s[1] > 0) 1 else 0).toByte() } }
         }
         heart.filter { it.time in day until day + DAY }.groupBy { hourOf(it.time) }.toSortedMap().forEach { (hour, list) ->
             out += 4 to ByteArray(15).put(0, hour, 1).also { b -> list.forEach { b[3 + (it.time / (5 * MINUTE) % 12).toInt()] = it.bpm.toByte() } }
@@ -161,6 +161,12 @@ class W20Watch(model: DeviceModel.All, mac: String) : Watch(model, mac) {
     }
 
     private fun hourOf(time: Long) = Calendar.getInstance().apply { timeInMillis = time }.get(Calendar.HOUR_OF_DAY)
+
+    /** Whether [time] has gone by in a night (22:00 to 11:00) the wearer slept in: the watch keeps its every minute, awake too. */
+    private fun night(time: Long): Boolean {
+        val start = midnight(time) + if (hourOf(time) >= 22) 22 * HOUR else if (hourOf(time) < 11) -2 * HOUR else return false
+        return time < now() && sleep.any { it.start < start + 13 * HOUR && it.end > start }
+    }
 
     /** Minutes of deep, light and awake sleep between from and from + minutes. */
     private fun sleepMinutes(from: Long, minutes: Int) = IntArray(3).also { m ->
@@ -181,7 +187,7 @@ class W20Watch(model: DeviceModel.All, mac: String) : Watch(model, mac) {
                 // its two 6-minute sleep slots as the W20's records: one status a minute (2 deep, 1 light, 0 awake), which the app reads alike
                 val minutes = (0 until 12).map { sleepMinutes(time + it * MINUTE, 1) }
                 val rates = heart.filter { it.time in time until time + 12 * MINUTE }
-                if (walk == null && run == null && rates.isEmpty() && minutes.all { m -> m.all { it == 0 } }) continue
+                if (walk == null && run == null && rates.isEmpty() && minutes.all { m -> m.all { it == 0 } } && !night(time)) continue
                 if (period < (request[4].toInt() and 0xFF)) continue
                 val f = frame(*head, period, period, size = 64)
                 walk?.let { f.put(7, it.steps, 2).put(9, it.calories * 10, 2).put(11, it.meters, 2).put(13, it.steps / 200, 2) }

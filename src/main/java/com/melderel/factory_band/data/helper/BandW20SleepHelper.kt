@@ -218,6 +218,8 @@ object BandW20SleepHelper {
                         //请求服务器对应日期多1天睡眠
                         search(this.deviceMac, this.date)
                     }
+                    // the evening that starts the next day's night: that night is searched again
+                    else -> search(this.deviceMac, (TimeUtils.string2Millis("20${this.date}", "yyyy-MM-dd") + 86400000).toDateString())
 
                 }
             }

@@ -98,11 +98,9 @@ class BandActivityMainFragmentTest {
         val span = System.currentTimeMillis() - midnight
         openStepsPage(syncToday(DeviceModel.All.W20PRO, "C0:FF:EE:24:A1:02") {
             heart.clear(); heart += listOf(Watch.Heart(midnight + span / 3, 66), Watch.Heart(midnight + span * 2 / 3, 89))
-            // the night of heartAndSleepFromTheWatch: the app's filter keeps 3.98 hours
-            sleep.clear()
-            sleep += (0..8).map { h -> Watch.Sleep(midnight + h * HOUR, midnight + (h + 1) * HOUR, if (h % 8 == 0) 3 else 2 - h % 2) }
+            night()
         })
-        waitUntil("the W20 Pro's heart and sleep") { shows("89 " + getString(R.string.bpm)) && shows("3.98") }
+        waitUntil("the W20 Pro's heart and sleep") { shows("89 " + getString(R.string.bpm)) && shows("6.72") }
     }
 
     /** B1, B4, P2 (issue 24 item 7): a W26's step sections reach the steps card as the day's total too, and the steps page it opens. */
@@ -280,6 +278,15 @@ class BandActivityMainFragmentTest {
 
     private fun shows(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 
+    /** Light sleep from 23:30, deep 01:30 to 04:30, light to 06:14: a W20's sleep card shows 6.72 hours (to its last minute asleep, 06:13). */
+    private fun Watch.night() {
+        sleep.clear()
+        val start = Watch.midnight(System.currentTimeMillis()) - 30 * Watch.MINUTE
+        sleep += listOf(0L to 120L, 120L to 300L, 300L to 404L).mapIndexed { i, (a, b) ->
+            Watch.Sleep(start + a * Watch.MINUTE, start + b * Watch.MINUTE, if (i == 1) 1 else 2)
+        }
+    }
+
     /** B1, B4: a W20's heart readings and sleep reach the home cards by the app's own sync; the cards open their pages on that day. */
     @Test fun heartAndSleepFromTheWatch() {
         val midnight = Watch.midnight(System.currentTimeMillis())
@@ -287,21 +294,19 @@ class BandActivityMainFragmentTest {
         val home = home(DeviceModel.All.W20, "C0:FF:EE:24:A1:09") {
             heart.clear()
             heart += listOf(Watch.Heart(midnight + span / 3, 71), Watch.Heart(midnight + span * 2 / 3, 83))
-            sleep.clear()
-            // awake at 0h and 8h, light and deep sleep by turns in between: the app's filter of the night keeps 3.98 hours
-            sleep += (0..8).map { h -> Watch.Sleep(midnight + h * HOUR, midnight + (h + 1) * HOUR, if (h % 8 == 0) 3 else 2 - h % 2) }
+            night()
         }
-        WatchScreens.waitUntil("the watch's heart and sleep") { shows("83 " + getString(R.string.bpm)) && shows("3.98") }
+        WatchScreens.waitUntil("the watch's heart and sleep") { shows("83 " + getString(R.string.bpm)) && shows("6.72") }
 
         compose.onNodeWithText(getString(R.string.sleep)).performScrollTo().performClick()
         val sleep = WatchScreens.shown(home)!!
         assertEquals(6, sleep.requireArguments().getInt("type"))
         assertEquals(getString(R.string.today), sleep.requireView().findViewById<android.widget.TextView>(R.id.tv_date).text.toString())
-        // the night the filter kept: from the end of the awake and first deep hours to the last hour it counts
+        // the night from its first to its last minute asleep
         fun card(id: Int) = sleep.requireView().findViewById<TextView>(id)?.text?.toString()
-        WatchScreens.waitUntil("the night on the sleep page") { card(R.id.tv_card1_value) == "02:00" }
-        assertEquals("05:59", card(R.id.tv_card2_value))
-        assertEquals(getString(R.string.sleep_history_time, 3, 59), card(R.id.tv_card3_value))
+        WatchScreens.waitUntil("the night on the sleep page") { card(R.id.tv_card1_value) == "23:30" }
+        assertEquals("06:13", card(R.id.tv_card2_value))
+        assertEquals(getString(R.string.sleep_history_time, 6, 43), card(R.id.tv_card3_value))
 
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)) // a tap a moment later (show throttles repeats)
         compose.onNodeWithText(getString(R.string.heart_rate)).performScrollTo().performClick()

@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaPlayer
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = TestApplication::class)
 class FactoryBandTest {
     @get:Rule val compose = createEmptyComposeRule()
     private var accounts: AppServer? = null
@@ -59,22 +59,16 @@ class FactoryBandTest {
         Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CALL_LOG, Manifest.permission.ANSWER_PHONE_CALLS,
         Manifest.permission.READ_CONTACTS, Manifest.permission.ACCESS_COARSE_LOCATION)
 
-    private fun startWithPhonePermissions() {
-        grantPhonePermissions()
-        BandTestApp.start()
-    }
-
-    /** A W26 at its own [mac], switched on, and a new account signed in, to which the home screen binds it. */
-    private fun w26(mac: String): Watch {
+    /** A W26 (or [model]) at its own [mac], switched on, and a new account signed in, to which the home screen binds it. */
+    private fun bound(mac: String, model: DeviceModel.All = DeviceModel.All.W26): Watch {
         lastModel = Setting.bandLastDeviceModel
-        accounts = AccountTestKit.start().also { AccountTestKit.signIn(it, "w26@example.com") }
-        return Watch.start(DeviceModel.All.W26, mac)
+        accounts = AccountTestKit.start().also { AccountTestKit.signIn(it, "${model.name.lowercase()}@example.com") }
+        return Watch.start(model, mac)
     }
 
-    /** F6: with the phone permissions given, a ringing call goes to the remembered watch as a call reminder. */
+    /** F6 on a W20L (the lite family's codec), as on a W26 below: the call goes out with the caller in UTF-16LE. */
     @Test fun incomingCallIsPushedToTheWatch() {
-        startWithPhonePermissions()
-        val watch = BandTestApp.connect(DeviceModel.All.W20L, "C0:FF:EE:05:00:03", remember = true)
+        val watch = callReminderOn(bound("C0:FF:EE:24:CC:05", DeviceModel.All.W20L))
         ring("13800001111")
         BandTestApp.waitUntil("call reminder") { BandTestApp.wrote(watch, "13800001111") }
     }
@@ -84,26 +78,29 @@ class FactoryBandTest {
      * permissions it asks for and saves the reminder on (a new account's default); the call goes out as the W26's call
      * frame, the caller in UTF-16 (seven characters fit).
      */
-    @Config(application = TestApplication::class)
     @Test fun incomingCallReachesAW26() {
-        val watch = w26("C0:FF:EE:24:CC:01")
-        val home = AccountTestKit.settingsWith(watch)
-        grantPhonePermissions()
-        val screen = fromSettings<BandInCallRemindFragment>(compose, R.string.incoming_call, home)
-        BandTestApp.waitUntil("reminder on") { screen.binding.cbTurnOnReminder.isEnabled && screen.binding.cbTurnOnReminder.isChecked }
-        save(screen)
+        val watch = callReminderOn(bound("C0:FF:EE:24:CC:01"))
         ring("+390255501234")
         val caller = "+390255".toByteArray(Charsets.UTF_16BE)
         BandTestApp.waitUntil("call frame") { watch.received.any { it[1] == 0x08.toByte() && it.copyOfRange(5, 19).contentEquals(caller) } }
     }
 
+    /** The home screen connects [watch]; the call reminder is saved on from its Setting tab's incoming-call screen. */
+    private fun callReminderOn(watch: Watch): Watch {
+        val home = AccountTestKit.settingsWith(watch)
+        grantPhonePermissions()
+        val screen = fromSettings<BandInCallRemindFragment>(compose, R.string.incoming_call, home)
+        BandTestApp.waitUntil("reminder on") { screen.binding.cbTurnOnReminder.isEnabled && screen.binding.cbTurnOnReminder.isChecked }
+        save(screen)
+        return watch
+    }
+
     /** F6: a W26 looking for the phone makes it ring, vibrate and notify; tapping the notification stops it. */
-    @Config(application = TestApplication::class)
     @Test fun w26FindsThePhone() {
         // the host's media player plays what it knows: ring.mp3 as a one-second sound
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
         val app = ApplicationProvider.getApplicationContext<Application>()
-        val watch = w26("C0:FF:EE:24:CC:02")
+        val watch = bound("C0:FF:EE:24:CC:02")
         AccountTestKit.homeWith(watch)
         watch.findPhone()
         // the app's start shows notifications of its own: the find-phone one has the id the app keeps for it

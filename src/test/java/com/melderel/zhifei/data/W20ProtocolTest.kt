@@ -66,7 +66,7 @@ class W20ProtocolTest {
             }
         }
         val areas = SleepFilterImpl.getInstance().getFilterSleepData(minutes)!!
-        assertEquals(listOf(Triple(1, 1340, 1399), Triple(2, 1400, 1459), Triple(1, 1460, 1559), Triple(1, 1620, 1699)),
+        assertEquals(listOf(Triple(1, 1340, 1399), Triple(2, 1400, 1459), Triple(1, 1460, 1559), Triple(2, 1560, 1619), Triple(1, 1620, 1699)),
             areas.map { Triple(it.sleepStatus, it.timeStart, it.timeEnd) })
 
         val short = night { m -> if (m < 1380) 0 else if (m < 1440) 1 else null }

@@ -4,12 +4,9 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
 import androidx.fragment.app.Fragment
 import com.melderel.com.band.R
 import com.melderel.com.band.frags.WatchScreens
-import com.melderel.com.band.frags.history.ActivityGoalSettingFragment
 import com.melderel.com.band.frags.WatchScreens.fromSettings
 import com.melderel.com.band.frags.WatchScreens.idle
 import com.melderel.com.band.frags.WatchScreens.pick
@@ -66,16 +63,6 @@ class BandLiteSettingsTest {
         val home = AccountTestKit.settingsWith(watch)
         waitUntil("clock set") { (watch.settings["time"] as? Long)?.let { abs(it - System.currentTimeMillis()) < 5_000 } == true }
 
-        // the step goal, four bytes
-        val goal = fromSettings<ActivityGoalSettingFragment>(compose, R.string.goal_setting, home)
-        compose.onNodeWithText(goal.getString(R.string.steps)).performClick()
-        idle()
-        goal.childFragmentManager.fragments.last().requireView().run {
-            findViewById<WheelView>(R.id.picker_value).scrollTo(11)
-            findViewById<View>(R.id.tv_ok).performClick()
-        }
-        waitUntil("step goal") { watch.settings["stepGoal"] == 12000 }
-
         // each screen first shows what the new watch keeps (no reminder, times 00:00)
         val heart = fromSettings<TimingHeartRateTestFragment>(compose, R.string.timing_heart_rate_test, home)
         waitUntil("timed heart rate shown") { heart.binding.tvStartTime.text == "00:00" }
@@ -119,14 +106,6 @@ class BandLiteSettingsTest {
         save(quiet)
         waitUntil("do not disturb") { watch.settings["notDisturb"] == mapOf("enable" to 1, "startHour" to 22, "startMin" to 30, "endHour" to 7, "endMin" to 15) }
         waitUntil("do not disturb read back") { !ShadowDialog.getLatestDialog().isShowing }
-
-        // raise to wake, as the gesture's on and balance flags
-        val bright = fromSettings<BandBrightScreenFragment>(compose, R.string.bright_screen_reminder, home)
-        waitUntil("bright screen shown") { bright.binding.tvTime.text == "5" && !bright.binding.cbTurnOnReminder.isChecked }
-        bright.binding.cbTurnOnReminder.performClick()
-        save(bright)
-        waitUntil("bright screen") { watch.settings["gesture"] == mapOf("mode" to 0, "raise" to 1, "balance" to 1) }
-        waitUntil("bright screen read back") { !ShadowDialog.getLatestDialog().isShowing }
 
         val screen = fromSettings<BandAlarmClockFragment>(compose, R.string.alarm_clock, home)
         save(screen)

@@ -43,8 +43,9 @@ class AlarmClockGetHandler(
                 )
             list += aminute
         }
-        result(list)
-        // The cache is updated only after the callback has run.
+        // Slots with enable, hour, minute and repeat all zero are unused and not reported
+        result(list.filter { (if (it.open) 1 else 0) + it.hour + it.min + it.repeat > 0 })
+        // The cache, all slots, is updated only after the callback has run.
         SaveData.alarmList = list
     }
 

@@ -81,7 +81,7 @@ class W20Watch(model: DeviceModel.All, mac: String) : Watch(model, mac) {
             0x16 -> firmware.split(".").let { send(frame(0x16, 0, it[1].toInt(), it[0].toInt())) }
             0x15 -> send(frame(0x15, battery, if (charging) 1 else 0))
             0x3D -> when (frame[1].toInt()) {
-                0 -> send(frame(0x3D).put(4, 1, 4).sealed())
+                0 -> send(frame(0x3D).put(4, 1_500_000_000, 4).sealed())
                 1 -> { image = ByteArray(le(frame, 2, 4)); send(frame(0x3D, 1, 0)) }
                 3 -> (if (le(frame, 2, 4) == image.sumOf { it.toInt() and 0xFF }) 0 else 1).let { status ->
                     if (status == 0) firmwareFile = image

@@ -1,10 +1,12 @@
 package com.melderel.com.band.frags.setting
 
+import android.app.Activity
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import com.melderel.com.band.R
 import com.melderel.com.band.frags.WatchScreens
 import com.melderel.com.band.frags.WatchScreens.fromSettings
@@ -20,6 +22,7 @@ import com.melderel.stub.server.AppServer
 import com.melderel.stub.watch.Watch
 import com.melderel.pickerview.view.WheelView
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,6 +55,39 @@ class BandLiteSettingsTest {
         idle()
     }
 
+    /** Sets the sedentary reminder (on, 09:00 to 19:00, every 30 minutes) on its screen, which first shows what the new watch keeps. */
+    private fun sedentary(watch: Watch, home: Activity) {
+        val sedentary = fromSettings<BandSedentaryReminderFragment>(compose, R.string.sedentary_reminder, home)
+        waitUntil("sedentary shown") { sedentary.binding.tvStartTime.text == "00:00" }
+        sedentary.binding.cbTurnOnReminder.performClick()
+        time(sedentary, sedentary.binding.layStartTime, 9, 0)
+        time(sedentary, sedentary.binding.layEndTime, 19, 0)
+        pick(sedentary, sedentary.binding.layRemindingInterval, 0)
+        save(sedentary)
+        waitUntil("sedentary") { watch.settings["sedentary"] == mapOf("enable" to 1, "start" to 9, "end" to 19, "repeat" to 0x7F, "threshold" to 100, "interval" to 30) }
+        waitUntil("sedentary read back") { !ShadowDialog.getLatestDialog().isShowing }
+    }
+
+    /** Adds an alarm (05:50 on Tuesdays) on the alarm screen; it reaches the watch and is listed as the watch reports it back. */
+    private fun alarm(watch: Watch, home: Activity): RecyclerView {
+        val screen = fromSettings<BandAlarmClockFragment>(compose, R.string.alarm_clock, home)
+        save(screen)
+        val dialog = screen.childFragmentManager.fragments.last().requireView()
+        dialog.findViewById<WheelView>(R.id.picker_hour).scrollTo(5)
+        dialog.findViewById<WheelView>(R.id.picker_min).scrollTo(50)
+        dialog.findViewById<EditText>(R.id.edt_message).setText("Swim")
+        dialog.findViewById<View>(R.id.cb_tue).performClick()
+        dialog.findViewById<View>(R.id.tv_dialog_enter).performClick()
+        // the watch's repeat mask runs Monday to Sunday from bit 0: Tuesday is bit 1
+        waitUntil("alarm on the watch") {
+            (watch.settings["alarm"] as? List<*>)?.contains(mapOf("hour" to 5, "minute" to 50, "repeat" to 2, "type" to 0, "enable" to 1)) == true
+        }
+        // the list shows the alarms the watch reports back
+        val list = screen.binding.viewRecycler
+        waitUntil("alarm listed") { (0 until list.childCount).any { list.getChildAt(it).findViewById<TextView>(R.id.tv_clock).text == "05:50" } }
+        return list
+    }
+
     /**
      * Each setting's payload carries the values the builder works out, in its order; the clock is set on connect (a
      * W20L bound to a new account, which the home screen connects and whose Setting tab's rows open the screens);
@@ -76,15 +112,7 @@ class BandLiteSettingsTest {
         }
         waitUntil("timed heart rate read back") { !ShadowDialog.getLatestDialog().isShowing }
 
-        val sedentary = fromSettings<BandSedentaryReminderFragment>(compose, R.string.sedentary_reminder, home)
-        waitUntil("sedentary shown") { sedentary.binding.tvStartTime.text == "00:00" }
-        sedentary.binding.cbTurnOnReminder.performClick()
-        time(sedentary, sedentary.binding.layStartTime, 9, 0)
-        time(sedentary, sedentary.binding.layEndTime, 19, 0)
-        pick(sedentary, sedentary.binding.layRemindingInterval, 0)
-        save(sedentary)
-        waitUntil("sedentary") { watch.settings["sedentary"] == mapOf("enable" to 1, "start" to 9, "end" to 19, "repeat" to 0x7F, "threshold" to 100, "interval" to 30) }
-        waitUntil("sedentary read back") { !ShadowDialog.getLatestDialog().isShowing }
+        sedentary(watch, home)
 
         val water = fromSettings<BandDrinkWaterFragment>(compose, R.string.drinking_reminder, home)
         waitUntil("drink water shown") { water.binding.tvStartTime.text == "00:00" }
@@ -107,20 +135,19 @@ class BandLiteSettingsTest {
         waitUntil("do not disturb") { watch.settings["notDisturb"] == mapOf("enable" to 1, "startHour" to 22, "startMin" to 30, "endHour" to 7, "endMin" to 15) }
         waitUntil("do not disturb read back") { !ShadowDialog.getLatestDialog().isShowing }
 
-        val screen = fromSettings<BandAlarmClockFragment>(compose, R.string.alarm_clock, home)
-        save(screen)
-        val dialog = screen.childFragmentManager.fragments.last().requireView()
-        dialog.findViewById<WheelView>(R.id.picker_hour).scrollTo(5)
-        dialog.findViewById<WheelView>(R.id.picker_min).scrollTo(50)
-        dialog.findViewById<EditText>(R.id.edt_message).setText("Swim")
-        dialog.findViewById<View>(R.id.cb_tue).performClick()
-        dialog.findViewById<View>(R.id.tv_dialog_enter).performClick()
-        // the watch's repeat mask runs Monday to Sunday from bit 0: Tuesday is bit 1
-        waitUntil("alarm on the watch") {
-            (watch.settings["alarm"] as? List<*>)?.contains(mapOf("hour" to 5, "minute" to 50, "repeat" to 2, "type" to 0, "enable" to 1)) == true
-        }
-        // the list shows the alarms the watch reports back
-        val list = screen.binding.viewRecycler
-        waitUntil("alarm listed") { (0 until list.childCount).any { list.getChildAt(it).findViewById<TextView>(R.id.tv_clock).text == "05:50" } }
+        alarm(watch, home)
+    }
+
+    /** A W20P (its own request and response classes): the sedentary reminder, reopened, shows the watch's values; an alarm added on a new watch, whose five slots are unused, is the one listed. */
+    @Test fun w20pAlarmAndSedentary() {
+        accounts = AccountTestKit.start().also { AccountTestKit.signIn(it, "lite20p@example.com") }
+        val watch = Watch.start(All.W20P, "C0:FF:EB:2F:00:01")
+        val home = AccountTestKit.settingsWith(watch)
+        sedentary(watch, home)
+        val again = fromSettings<BandSedentaryReminderFragment>(compose, R.string.sedentary_reminder, home)
+        waitUntil("sedentary shown again") { again.binding.tvStartTime.text == "09:00" && again.binding.tvEndTime.text == "19:00" && again.binding.cbTurnOnReminder.isChecked }
+        // the watch's unused slots (all zero) are not listed
+        val list = alarm(watch, home)
+        assertEquals(listOf("05:50"), (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tv_clock).text.toString() })
     }
 }

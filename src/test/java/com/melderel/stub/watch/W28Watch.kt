@@ -142,7 +142,7 @@ class W28Watch(mac: String) : Watch(DeviceModel.All.W28, mac) {
         }
     }
 
-    /** Day [day] back from today, one record a five-minute slot with steps or a heart reading, from block [from]. */
+    /** Day [day] back from today, one record a five-minute slot with steps, a heart or a blood-pressure reading, from block [from]. */
     private fun dayHistory(day: Int, from: Int) {
         val start = midnight(now()) - day * DAY
         val slots = sortedMapOf<Long, ByteArray>()
@@ -151,6 +151,7 @@ class W28Watch(mac: String) : Watch(DeviceModel.All.W28, mac) {
             slot(it.hour).put(5, it.steps, 2).put(7, it.meters, 2).put(9, it.calories * 10, 2)[11] = 1
         }
         heart.filter { it.time in start until start + DAY }.forEach { h -> slot(h.time).also { for (i in 15..19) it[i] = h.bpm.toByte() } }
+        bloodPressure.filter { it.time in start until start + DAY }.forEach { p -> slot(p.time).also { it[13] = p.high.toByte(); it[14] = p.low.toByte() } }
         val records = slots.values.toList()
         records.forEachIndexed { block, r ->
             if (block < from) return@forEachIndexed

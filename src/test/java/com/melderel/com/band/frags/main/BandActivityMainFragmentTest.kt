@@ -214,7 +214,8 @@ class BandActivityMainFragmentTest {
     /**
      * B1, B4, B8, P4: a W28 gives its day as five-minute records and its workouts by its own read
      * (0xB6): the steps card shows the day and opens its page, the heart and sleep cards show its
-     * readings and night, and its page steps back to yesterday's 4600 (read off the watch, whose read
+     * readings and night, the blood-pressure card opens its page, which, like the card then, shows the
+     * records' 118/76, and the steps page steps back to yesterday's 4600 (read off the watch, whose read
      * of that day the app remembers: opened again, the page asks the watch for that day past the records
      * read); the Train tab's log lists the workout (a 40-minute run yesterday) and opens its detail.
      */
@@ -229,6 +230,7 @@ class BandActivityMainFragmentTest {
             trainings.clear(); trainings += run
             setSteps(midnight - Watch.DAY + 9 * HOUR, 1200); setSteps(midnight - Watch.DAY + 15 * HOUR, 3400)
             heart.clear(); heart += listOf(Watch.Heart(midnight + span / 3, 64), Watch.Heart(midnight + span * 2 / 3, 87))
+            bloodPressure.clear(); bloodPressure += Watch.BloodPressure(midnight + span / 2, 118, 76, 70)
             // light, deep and light again from 23:30 to 06:15: 6.75 hours
             sleep.clear()
             sleep += listOf(0L to 120L, 120L to 300L, 300L to 405L).mapIndexed { i, (a, b) ->
@@ -246,6 +248,13 @@ class BandActivityMainFragmentTest {
             steps.finish()
             openStepsPage(home).findViewById<View>(R.id.bt_previous).performClick()
             waitUntil("yesterday's read from its third record") { watch.received.drop(asked).any { it[0] == 0xDF.toByte() && it[3] == 1.toByte() && it[1] == 2.toByte() && it[2] == 0.toByte() } }
+
+            // its blood pressure (118/76) came in the same day records: the BP card opens the type 8 page, whose summary shows it, and then the card
+            compose.onNodeWithText(getString(R.string.blood_pressure)).performScrollTo().performClick()
+            val bp = openShown(home)
+            assertEquals(8, bp.screen()!!.requireArguments().getInt("type"))
+            waitUntil("the W28's blood pressure") { shows("118/76 " + getString(R.string.mmhg)) && shows("118/76") }
+            bp.finish()
 
             val (log, rows) = logRows(home, 1) {
                 // the log asks the watch and re-reads the server a second later: the clock stands still until the run is uploaded

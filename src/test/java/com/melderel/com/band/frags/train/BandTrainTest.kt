@@ -118,6 +118,8 @@ class BandTrainTest {
         home.findViewById<View>(R.id.btuStart).performClick()
         openShown(home)
         waitUntil("the live screen") { home.findViewById<View>(R.id.tvPause) != null }
+        // a link lost amid a history read can leave the app's sync flag up after it reconnects: this test drops it during the workout only
+        awaitHistoryReads()
         watch.disconnect()
         val close = home.getString(R.string.close)
         // (the home screen holds no Compose until the dialog shows: the rule finds none before)

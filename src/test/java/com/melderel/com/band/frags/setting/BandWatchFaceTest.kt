@@ -90,7 +90,8 @@ class BandWatchFaceTest {
         // the server's three W20 faces; the watch wears face 1
         waitUntil("listed") { faces.itemCount == 3 && faces.getItems().singleOrNull { it.isSelect }?.chartNum == 1 }
         list.scrollToPosition(2)
-        idle()
+        // (a late update of the list leaves its rows unplaced until its next layout)
+        waitUntil("the third face shown") { list.findViewHolderForAdapterPosition(2) != null }
         list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
         save(screen)
         waitUntil("set") { (watch.settings["dial"] as? ByteArray)?.get(0) == 2.toByte() }

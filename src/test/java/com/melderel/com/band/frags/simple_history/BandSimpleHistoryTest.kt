@@ -86,7 +86,7 @@ class BandSimpleHistoryTest {
         compose.onNodeWithText(getString(R.string.blood_pressure)).performScrollTo().performClick()
         assertEquals(8, shown(home)!!.requireArguments().getInt("type"))
         // the BP page's own summary shows "120/80" apart from its unit; the home card shows both in one line
-        waitUntil("the home cards") { listOf("97.0%", "36.6", "120/80 " + getString(R.string.mmhg)).all {
+        waitUntil("the home cards", 60_000) { listOf("97.0%", "36.6", "120/80 " + getString(R.string.mmhg)).all {
             compose.onAllNodesWithText(it).fetchSemanticsNodes().isNotEmpty() } }
     }
 

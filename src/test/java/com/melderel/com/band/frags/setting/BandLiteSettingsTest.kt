@@ -5,10 +5,13 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.melderel.com.band.R
 import com.melderel.com.band.frags.WatchScreens
+import com.melderel.com.band.frags.history.ActivityGoalSettingFragment
 import com.melderel.com.band.frags.WatchScreens.fromSettings
 import com.melderel.com.band.frags.WatchScreens.idle
 import com.melderel.com.band.frags.WatchScreens.pick
@@ -136,6 +139,37 @@ class BandLiteSettingsTest {
         waitUntil("do not disturb read back") { !ShadowDialog.getLatestDialog().isShowing }
 
         alarm(watch, home)
+    }
+
+    /** A W20L bound to a new account (no history to sync); the home screen connects it and shows its Setting tab. */
+    private fun bound(mac: String): Pair<Watch, Activity> {
+        accounts = AccountTestKit.start().also { AccountTestKit.signIn(it, "lite${mac.takeLast(2)}@example.com") }
+        val watch = Watch.start(All.W20L, mac).apply { activity.clear(); heart.clear(); sleep.clear(); trainings.clear() }
+        return watch to AccountTestKit.settingsWith(watch)
+    }
+
+    /** Raise to wake, turned on on a W20L's bright screen once it shows what the watch keeps (off): the gesture's on and balance flags. */
+    @Test fun raiseToWake() {
+        val (watch, home) = bound("C0:FF:EB:20:00:02")
+        val bright = fromSettings<BandBrightScreenFragment>(compose, R.string.bright_screen_reminder, home)
+        waitUntil("bright screen shown") { bright.binding.tvTime.text == "5" && !bright.binding.cbTurnOnReminder.isChecked }
+        bright.binding.cbTurnOnReminder.performClick()
+        save(bright)
+        waitUntil("bright screen") { watch.settings["gesture"] == mapOf("mode" to 0, "raise" to 1, "balance" to 1) }
+        waitUntil("bright screen read back") { !ShadowDialog.getLatestDialog().isShowing }
+    }
+
+    /** A W20L's step goal, picked on the goal screen, reaches the watch in four bytes. */
+    @Test fun stepGoal() {
+        val (watch, home) = bound("C0:FF:EB:20:00:04")
+        val goal = fromSettings<ActivityGoalSettingFragment>(compose, R.string.goal_setting, home)
+        compose.onNodeWithText(goal.getString(R.string.steps)).performClick()
+        idle()
+        goal.childFragmentManager.fragments.last().requireView().run {
+            findViewById<WheelView>(R.id.picker_value).scrollTo(11)
+            findViewById<View>(R.id.tv_ok).performClick()
+        }
+        waitUntil("step goal") { watch.settings["stepGoal"] == 12000 }
     }
 
     /** A W20P (its own request and response classes): the sedentary reminder, reopened, shows the watch's values; an alarm added on a new watch, whose five slots are unused, is the one listed. */

@@ -32,6 +32,7 @@ import com.galtenia.account.data.model.LoginReqModel
 import com.galtenia.account.data.repository.AccountRepository
 import com.galtenia.account.ui.login.WearbudsStartFragment
 import com.melderel.com.band.frags.WatchScreens
+import com.melderel.com.band.frags.WatchScreens.scrollTo
 import com.melderel.com.band.frags.main.BandActivityMainFragment
 import com.melderel.com.common.DeviceModel
 import com.melderel.com.common.Language
@@ -194,7 +195,7 @@ class MeTabTest {
 
         compose.onNodeWithText("Gender").performClick()
         val gender = dialog<SelectValueDialogFragment>(page)
-        gender.requireDialog().findViewById<WheelView>(R.id.picker_value).currentItem = 1 // Female
+        gender.requireDialog().findViewById<WheelView>(R.id.picker_value).scrollTo(1) // Female, dragged as a finger does
         gender.requireDialog().findViewById<View>(R.id.tv_ok).performClick()
         waitFor("the gender on the server") { AccountTestKit.userInfo().gender == 2 }
 

@@ -133,11 +133,11 @@ class W26Watch(mac: String) : Watch(DeviceModel.All.W26, mac) {
         uploadedHours += list.map { it.hour }
     }
 
-    /** Stages of sleep: count, index, start and end (BCD, to the minute), minutes, kind (1 deep, 2 awake, 3 light). */
+    /** Stages of sleep: count, index, start and last minute (BCD, to the minute), minutes, kind (1 deep, 2 awake, 3 light). */
     private fun sleepHistory() {
         val list = pendingSleep()
         list.forEachIndexed { i, s ->
-            val f = frame(0x0C, 1, list.size, i, *bcdTime(s.start).take(5).toIntArray(), *bcdTime(s.end).take(5).toIntArray())
+            val f = frame(0x0C, 1, list.size, i, *bcdTime(s.start).take(5).toIntArray(), *bcdTime(s.end - MINUTE).take(5).toIntArray())
             send(f.put(14, (s.end - s.start) / MINUTE, 2).also { it[16] = (when (s.mode) { 1 -> 1; 3 -> 2; else -> 3 }).toByte() })
         }
         uploadedSleep += list

@@ -28,11 +28,11 @@ object BandW26SleepHelper {
                 // The end minute is stored one higher than the reported end; this step is absent
                 // in saveW20L.
                 timeEnd = sleepDateFormat(sleepBean.sleepDay, sleepBean.sleepEndTime) + 1
-                // Device types 1 and 2 are swapped into the stored status; anything else becomes
-                // 0, which the summary in save20LSleepData treats as not asleep.
+                // The watch's types (1 deep, 2 awake, 3 light, as the SDK's parser reads them) to the
+                // stored status (2 deep, 1 light, 0 awake).
                 sleepStatus = when (sleepBean.sleepDataType) {
                     1 -> 2
-                    2 -> 1
+                    3 -> 1
                     else -> 0
                 }
             }

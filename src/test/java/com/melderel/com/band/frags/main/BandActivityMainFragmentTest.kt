@@ -115,13 +115,13 @@ class BandActivityMainFragmentTest {
             heart.clear()
             heart += listOf(Watch.Heart(midnight + span / 3, 68), Watch.Heart(midnight + span * 2 / 3, 92))
             sleep.clear()
-            // light, deep and light again from 23:30 to 06:14: the card shows the night's span, 6.75 hours
+            // light, deep and light again from 23:30 to 06:14: the card shows the night's span, 6.73 hours
             val start = midnight - 30 * Watch.MINUTE
             sleep += listOf(0L to 120L, 120L to 300L, 300L to 404L).mapIndexed { i, (a, b) ->
                 Watch.Sleep(start + a * Watch.MINUTE, start + b * Watch.MINUTE, if (i == 1) 1 else 2)
             }
         }
-        waitUntil("the W26's heart and sleep") { shows("92 " + getString(R.string.bpm)) && shows("6.75") }
+        waitUntil("the W26's heart and sleep") { shows("92 " + getString(R.string.bpm)) && shows("6.73") }
     }
 
     /**

@@ -21,6 +21,7 @@ import com.melderel.com.band.frags.simple_history.bo.BandBOHistoryFragment
 import com.melderel.com.band.frags.simple_history.temp.BandTempHistoryFragment
 import com.melderel.com.band.frags.waitUntil
 import com.melderel.com.common.DeviceModel
+import com.melderel.com.factory.Factory
 import com.melderel.factory_band.model.room.BandRoomDb
 import com.melderel.stub.server.AppServer
 import com.melderel.stub.watch.Watch
@@ -53,7 +54,10 @@ class BandSimpleHistoryTest {
     /** A new account with a [model] watch at its own [mac] ([setUp] before it connects) bound: the home screen connects it and shows its Record tab. */
     private fun home(model: DeviceModel.All, mac: String, setUp: Watch.() -> Unit): MainActivity {
         accounts = AccountTestKit.start().also { AccountTestKit.signIn(it, "${model.name.lowercase()}@example.com") }
-        return AccountTestKit.homeWith(Watch.start(model, mac).apply(setUp))
+        return AccountTestKit.homeWith(Watch.start(model, mac).apply(setUp)).also {
+            // the cards read the current device's rows: an earlier test's watch stays current until the home screen's device list names this one
+            AccountTestKit.waitFor("the devices", true) { Factory.app().address == mac }
+        }
     }
 
     private fun texts(v: View): List<String> =
@@ -86,7 +90,7 @@ class BandSimpleHistoryTest {
         compose.onNodeWithText(getString(R.string.blood_pressure)).performScrollTo().performClick()
         assertEquals(8, shown(home)!!.requireArguments().getInt("type"))
         // the BP page's own summary shows "120/80" apart from its unit; the home card shows both in one line
-        waitUntil("the home cards", 60_000) { listOf("97.0%", "36.6", "120/80 " + getString(R.string.mmhg)).all {
+        waitUntil("the home cards") { listOf("97.0%", "36.6", "120/80 " + getString(R.string.mmhg)).all {
             compose.onAllNodesWithText(it).fetchSemanticsNodes().isNotEmpty() } }
     }
 

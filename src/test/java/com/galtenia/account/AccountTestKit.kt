@@ -176,6 +176,7 @@ object AccountTestKit {
      */
     fun close() {
         server?.let { settle(it) }
+        WatchScreens.close()
         screens.keys.reversed().forEach { screens.getValue(it).close() }
         screens.clear()
         idle()

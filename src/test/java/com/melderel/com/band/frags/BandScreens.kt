@@ -71,10 +71,13 @@ fun waitUntil(what: String, within: Long = 20_000, condition: () -> Boolean) {
     fail("timed out waiting for $what")
 }
 
-/** Starts the BaseActivity a screen asked for (BaseActivity.show), with the screen in it. */
+/**
+ * Starts the BaseActivity a screen asked for (BaseActivity.show), with the screen in it; [WatchScreens.close] destroys it
+ * (finish() leaves it resumed: its view models would go on writing the current device's cards in later tests).
+ */
 fun openShown(from: android.app.Activity): BaseActivity {
     val intent: Intent = shadowOf(from).nextStartedActivity ?: fail("no screen was opened") as Nothing
-    return Robolectric.buildActivity(BaseActivity::class.java, intent).setup().get()
+    return WatchScreens.keep(Robolectric.buildActivity(BaseActivity::class.java, intent)).setup().get()
 }
 
 /** The fragment a BaseActivity hosts. */

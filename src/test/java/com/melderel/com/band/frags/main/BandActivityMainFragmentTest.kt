@@ -107,11 +107,11 @@ class BandActivityMainFragmentTest {
         openStepsPage(syncToday(DeviceModel.All.W26, "C0:FF:EE:24:A1:03"))
     }
 
-    /** B1, P2 (issue 24 item 3): a W26's heart readings and the night's sleep reach the home cards by the app's own sync. */
+    /** B1, B4, P2 (issue 24 item 3): a W26's heart readings and the night's sleep reach the home cards by the app's own sync; the sleep card's page splits the night into its stages. */
     @Test fun w26HeartAndSleep() {
         val midnight = Watch.midnight(System.currentTimeMillis())
         val span = System.currentTimeMillis() - midnight
-        home(DeviceModel.All.W26, "C0:FF:EE:24:A1:04") {
+        val home = home(DeviceModel.All.W26, "C0:FF:EE:24:A1:04") {
             heart.clear()
             heart += listOf(Watch.Heart(midnight + span / 3, 68), Watch.Heart(midnight + span * 2 / 3, 92))
             sleep.clear()
@@ -122,6 +122,14 @@ class BandActivityMainFragmentTest {
             }
         }
         waitUntil("the W26's heart and sleep") { shows("92 " + getString(R.string.bpm)) && shows("6.73") }
+
+        compose.onNodeWithText(getString(R.string.sleep)).performScrollTo().performClick()
+        val page = WatchScreens.shown(home)!!.requireView()
+        fun time(id: Int) = page.findViewById<TextView>(id).text.toString()
+        WatchScreens.waitUntil("the night on the sleep page") { time(R.id.tv_card2_value) == "06:14" }
+        // 3 h 44 min light, 3 h deep, none awake
+        assertEquals(listOf(3 to 44, 3 to 0, 0 to 0).map { (h, m) -> getString(R.string.sleep_history_time, h, m) },
+            listOf(R.id.tv_light_sleep_time, R.id.tv_deep_sleep_time, R.id.tv_awake_time).map(::time))
     }
 
     /**

@@ -391,9 +391,9 @@ class BandActivityMainFragment : ComposeFragment() {
                 itemList.add(R.string.duration)
                 unitList.add(R.string.min)
                 colorList.add(Color(0xffffeb00))
-                // The chart's per-hour duration is walk time plus run time, matching the summary
-                // added below.
-                val sel: (BandSportCard) -> Float = { (it.walkTime + it.runTime).toFloat() }
+                // The chart's per-hour duration is walk time plus run time (seconds) in minutes,
+                // matching the summary added below and the duration page.
+                val sel: (BandSportCard) -> Float = { (it.walkTime + it.runTime) / 60f }
                 chartList.add(
                     LinkedHashMap<Float, Float>().apply {
                         for (i in 1..24) {
@@ -404,7 +404,7 @@ class BandActivityMainFragment : ComposeFragment() {
                         }
                     }
                 )
-                summaryList.add((thisDay.walkTime + thisDay.runTime).toString())
+                summaryList.add(((thisDay.walkTime + thisDay.runTime) / 60).toString())
             }
         }
 

@@ -73,7 +73,7 @@ class BandActivityMainFragmentTest {
         return AccountTestKit.homeWith(Watch.start(model, mac).apply(setUp))
     }
 
-    /** B1, F5: the Record tab syncs today from the W20 and shows the day's totals; the steps card opens their history. */
+    /** B1, F5: the Record tab syncs today from the W20 and shows the day's totals; the steps and duration cards open their history. */
     @Test fun dayTotalsFromTheWatch() {
         Setting.w20DisUnit = 0 // kilometres (another test may have stored miles)
         val home = syncToday(DeviceModel.All.W20, "C0:FF:EE:24:A1:01")
@@ -89,6 +89,11 @@ class BandActivityMainFragmentTest {
             steps.findViewById<View>(tab).performClick()
             waitUntil("the ${steps.resources.getResourceEntryName(tab)}") { steps.findViewById<TextView>(R.id.tv_total)?.text?.contains("7321") == true && bars() == 1 }
         }
+        // the time walked as the watch kept it (3, 6 and 6 minutes): the duration card and its page
+        val min = " " + getString(R.string.min)
+        compose.onNodeWithText("15$min").performClick()
+        val time = openShown(home)
+        waitUntil("the duration page") { time.findViewById<TextView>(R.id.tv_total)?.text?.endsWith(" 15$min") == true }
     }
 
     /** B1, P1: a W20 Pro hands its day over one 12-minute period a frame (its own history parser); the steps card and page show it, the heart and sleep cards its readings and night. */

@@ -17,6 +17,7 @@ import com.melderel.com.band.frags.WatchScreens.scrollTo
 import com.melderel.com.band.frags.WatchScreens.waitUntil
 import com.melderel.com.common.DeviceModel.All
 import com.melderel.com.common.app.Application
+import com.melderel.com.common.app.BaseActivity
 import com.melderel.com.factory.net.Network
 import com.melderel.pickerview.view.WheelView
 import com.melderel.stub.server.AppServer
@@ -107,11 +108,25 @@ class BandDeviceSettingsTest {
         waitUntil("mode") { (watch.settings["alertMode"] as? ByteArray)?.contentEquals(byteArrayOf(2)) == true }
     }
 
-    /** The language tapped on the sync-language page goes to the watch (the page as BaseActivity.show opens it: only the old "Me" page, kept out of the build, links it). */
-    @Config(application = Application::class)
+    /**
+     * The language tapped on the sync-language page goes to the watch the home screen connected (the page opened from the home
+     * screen as BaseActivity.show opens it: only the old "Me" page, kept out of the build, links it).
+     */
     @Test fun syncLanguage() {
-        val watch = connect(All.W20)
-        val screen = open(SyncLanguageFragment::class.java)
+        accounts = AccountTestKit.start().also { AccountTestKit.signIn(it, "c0ffed200004@example.com") }
+        val watch = Watch.start(All.W20, "C0:FF:ED:20:00:04").apply { activity.clear(); heart.clear(); sleep.clear(); trainings.clear() }
+        val home = AccountTestKit.homeWith(watch)
+        // the connect asks the watch's version (0x16) more than once and sends the app's language with the answers, and the app
+        // drops a language sent within a second of the last one: wait, as a user takes longer, until it has asked none for 2 s
+        var asked = -1
+        var since = 0L
+        waitUntil("the connect's version reads", 30_000) {
+            val n = watch.received.count { it[0] == 0x16.toByte() }
+            if (n != asked) { asked = n; since = System.currentTimeMillis() }
+            System.currentTimeMillis() - since > 2000
+        }
+        BaseActivity.show(home, SyncLanguageFragment::class.java)
+        val screen = WatchScreens.shown(home) as SyncLanguageFragment
         screen.binding.rbFr.performClick()
         save(screen)
         waitUntil("French") { (watch.settings["language"] as? ByteArray)?.get(0) == 4.toByte() }

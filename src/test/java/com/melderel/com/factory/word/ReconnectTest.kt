@@ -54,9 +54,15 @@ class ReconnectTest {
         AutoStartSettings.isAutoStartAllowed = true
         val watch = BandTestApp.connect(DeviceModel.All.W20, "C0:FF:EE:F3:00:02", remember = true)
         val bt = Factory.bluetoothManager
+        /** Bluetooth switched as the platform switches it: through its turning state, each broadcast with the state before it. */
         fun turn(state: Int) {
-            shadowOf(BluetoothAdapter.getDefaultAdapter()).setState(state)
-            app.sendBroadcast(Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, state))
+            val steps = if (state == BluetoothAdapter.STATE_ON) listOf(BluetoothAdapter.STATE_OFF, BluetoothAdapter.STATE_TURNING_ON, state)
+                else listOf(BluetoothAdapter.STATE_ON, BluetoothAdapter.STATE_TURNING_OFF, state)
+            for ((previous, next) in steps.zipWithNext()) {
+                shadowOf(BluetoothAdapter.getDefaultAdapter()).setState(next)
+                app.sendBroadcast(Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, next)
+                    .putExtra(BluetoothAdapter.EXTRA_PREVIOUS_STATE, previous))
+            }
         }
         turn(BluetoothAdapter.STATE_OFF)
         BandTestApp.waitUntil("the link dropped") { bt.connectState.value == BleState.DISCONNECTED && !watch.connected }

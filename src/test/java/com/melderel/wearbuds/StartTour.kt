@@ -19,6 +19,7 @@ import com.melderel.wearbuds.frags.device.DeviceFragment
 import com.melderel.wearbuds.frags.device.MyDeviceFragment
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import com.melderel.com.band.frags.awaitHistoryReads
 import com.melderel.com.band.frags.main.BandActivityMainFragment
 import com.melderel.com.band.frags.setting.BandNewSettingFragment
 import com.melderel.com.band.frags.train.BandTrainFragment
@@ -148,7 +149,7 @@ class StartTour {
         val watch = Watch.start(DeviceModel.All.W20, "C0:FF:EE:70:00:01").apply {
             battery = 67
             activity.clear() // only this hour's steps today: a new watch also keeps some from 07:00 on
-            sleep.clear(); heart.clear(); trainings.clear() // a week of them would hold up the Setting tab's battery read
+            sleep.clear(); heart.clear(); trainings.clear() // a week of them would hold up the connect's history reads
             setSteps(Watch.midnight(System.currentTimeMillis()) + 4 * Watch.HOUR, 2468)
         }
         var bound = false
@@ -171,6 +172,8 @@ class StartTour {
         assertTrue(page() is MyDeviceFragment)
         // the home screen loads the user's devices and connects the one last used
         waitUntil { Factory.bluetoothManager.connectState.value == BleState.CONNECTED && watch.connected }
+        // and reads the watch's history (a week of days, steps only here): the user looks on when it has
+        awaitHistoryReads()
         // (the Record tab keeps Compose busy under Robolectric, so the tour takes no picture of it yet)
         tabs.binding.rbTrain.performClick()
         waitUntil { page() is BandTrainFragment }
@@ -180,8 +183,8 @@ class StartTour {
         val primary = home.getColor(R.color.colorPrimary)
         assertEquals(primary, tabs.binding.rbNewSetting.currentTextColor)
         assertTrue(tabs.binding.rbRecord.currentTextColor != primary)
-        // the tab asks the watch for its battery behind the connect's history reads (a week of days, steps only here)
-        waitUntil(60_000) { compose.onAllNodesWithText("67%", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        // the tab asks the watch for its battery
+        waitUntil(30_000) { compose.onAllNodesWithText("67%", substring = true).fetchSemanticsNodes().isNotEmpty() }
         shoot(home, "4-band-setting")
         tabs.binding.rbRecord.performClick()
         waitUntil { page() is BandActivityMainFragment }

@@ -182,10 +182,13 @@ class BandReminderSettingsTest {
 
     @Test fun timedBloodPressureTest() {
         val (watch, home) = bound(All.W28, "C0:FF:EB:28:00:03")
+        // metric known, metric, 24-hour clock, automatic heart rate, automatic blood pressure: the watch measures it
+        watch.settings["customSetting"] = ByteArray(18).also { byteArrayOf(1, 1, 1, 0, 1).copyInto(it) }
         val screen = fromSettings<TimingBpTestFragment>(compose, R.string.time_blood_pressure_test, home)
+        // the user turns it off once the screen shows what its read of the watch brought; the rest goes back as read
+        waitUntil("shown") { screen.binding.cbTurnOnReminder.isChecked }
         screen.binding.cbTurnOnReminder.performClick()
         save(screen)
-        // metric known, metric, 24-hour clock, automatic heart rate, automatic blood pressure
-        watch.took("customSetting") { it[4] == 1.toByte() }
+        watch.took("customSetting") { it.take(5) == listOf<Byte>(1, 1, 1, 0, 0) }
     }
 }

@@ -66,7 +66,7 @@ class WeightSettingDialogFragment : DialogFragment<FragmentWeightSettingDialogBi
             dismiss()
         }
         binding.tvOk.setOnClickListener {
-            mListener?.invoke(currentSelectValue, currentUnit)
+            mListener?.invoke(allData[binding.wheelWeightKg.currentItem].toDouble(), currentUnit)
             dismiss()
         }
     }

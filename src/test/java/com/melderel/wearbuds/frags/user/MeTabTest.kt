@@ -184,7 +184,7 @@ class MeTabTest {
         signOut("Account logout", "me@example.com", home.get())
     }
 
-    /** S6: the Me tab's account card opens the account settings; a gender and a new account's first weight chosen there reach the server; signing out there. */
+    /** S6: the Me tab's account card opens the account settings; a gender and a new account's first weight (as shown, then turned) chosen there reach the server; signing out there. */
     @Test fun accountSettingsAndSignOut() {
         val home = home()
         compose.onNodeWithText("me@example.com").performClick()
@@ -200,6 +200,12 @@ class MeTabTest {
         waitFor("the gender on the server") { AccountTestKit.userInfo().gender == 2 }
 
         waitFor("no weight yet") { shows("0.0lb") }
+        compose.onNodeWithText("Weight").performClick()
+        val first = dialog<WeightSettingDialogFragment>(page).requireDialog()
+        assertEquals("the wheel shows its first weight, 10.0", 0, first.findViewById<WheelView>(R.id.wheel_weight_kg).currentItem)
+        first.findViewById<View>(R.id.tv_ok).performClick() // saved as shown, unturned
+        waitFor("the shown weight on the server") { AccountTestKit.userInfo().weight == 10.0 }
+        waitFor("the weight shown") { shows("10.0lb") }
         compose.onNodeWithText("Weight").performClick()
         val weight = dialog<WeightSettingDialogFragment>(page)
         weight.requireDialog().findViewById<WheelView>(R.id.wheel_weight_kg).pickTwoDown() // 10.0 -> 10.2

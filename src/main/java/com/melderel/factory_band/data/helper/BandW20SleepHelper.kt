@@ -148,7 +148,8 @@ object BandW20SleepHelper {
             sleepInfo.index = index
             sleepInfo.sleepStatus = s.sleepStatus
             sleepInfo.timeStart = s.timeStart
-            sleepInfo.timeEnd = s.timeEnd
+            // the filter's end is its last minute asleep; stored, as the W26's are, as the minute the stage ends
+            sleepInfo.timeEnd = s.timeEnd + 1
             sleepInfo.deviceMac = deviceMac
             sleepInfo.userId = Account.getUserId()
             list.add(sleepInfo)

@@ -104,7 +104,7 @@ class BandActivityMainFragmentTest {
             heart.clear(); heart += listOf(Watch.Heart(midnight + span / 3, 66), Watch.Heart(midnight + span * 2 / 3, 89))
             night()
         })
-        waitUntil("the W20 Pro's heart and sleep") { shows("89 " + getString(R.string.bpm)) && shows("6.72") }
+        waitUntil("the W20 Pro's heart and sleep") { shows("89 " + getString(R.string.bpm)) && shows("6.73") }
     }
 
     /** B1, B4, P2 (issue 24 item 7): a W26's step sections reach the steps card as the day's total too, and the steps page it opens. */
@@ -119,22 +119,14 @@ class BandActivityMainFragmentTest {
         val home = home(DeviceModel.All.W26, "C0:FF:EE:24:A1:04") {
             heart.clear()
             heart += listOf(Watch.Heart(midnight + span / 3, 68), Watch.Heart(midnight + span * 2 / 3, 92))
-            sleep.clear()
-            // light, deep and light again from 23:30 to 06:14: the card shows the night's span, 6.73 hours
-            val start = midnight - 30 * Watch.MINUTE
-            sleep += listOf(0L to 120L, 120L to 300L, 300L to 404L).mapIndexed { i, (a, b) ->
-                Watch.Sleep(start + a * Watch.MINUTE, start + b * Watch.MINUTE, if (i == 1) 1 else 2)
-            }
+            night()
         }
         waitUntil("the W26's heart and sleep") { shows("92 " + getString(R.string.bpm)) && shows("6.73") }
 
         compose.onNodeWithText(getString(R.string.sleep)).performScrollTo().performClick()
         val page = WatchScreens.shown(home)!!.requireView()
-        fun time(id: Int) = page.findViewById<TextView>(id).text.toString()
-        WatchScreens.waitUntil("the night on the sleep page") { time(R.id.tv_card2_value) == "06:14" }
-        // 3 h 44 min light, 3 h deep, none awake
-        assertEquals(listOf(3 to 44, 3 to 0, 0 to 0).map { (h, m) -> getString(R.string.sleep_history_time, h, m) },
-            listOf(R.id.tv_light_sleep_time, R.id.tv_deep_sleep_time, R.id.tv_awake_time).map(::time))
+        WatchScreens.waitUntil("the night on the sleep page") { page.findViewById<TextView>(R.id.tv_card2_value).text.toString() == "06:14" }
+        assertNightStages(page)
     }
 
     /**
@@ -306,7 +298,7 @@ class BandActivityMainFragmentTest {
 
     private fun shows(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 
-    /** Light sleep from 23:30, deep 01:30 to 04:30, light to 06:14: a W20's sleep card shows 6.72 hours (to its last minute asleep, 06:13). */
+    /** Light sleep from 23:30, deep 01:30 to 04:30, light to 06:14: the sleep card shows the night's span, 6.73 hours. */
     private fun Watch.night() {
         sleep.clear()
         val start = Watch.midnight(System.currentTimeMillis()) - 30 * Watch.MINUTE
@@ -314,6 +306,10 @@ class BandActivityMainFragmentTest {
             Watch.Sleep(start + a * Watch.MINUTE, start + b * Watch.MINUTE, if (i == 1) 1 else 2)
         }
     }
+
+    /** The night's stages on its sleep page: 3 h 44 min light, 3 h deep, none awake. */
+    private fun assertNightStages(page: View) = assertEquals(listOf(3 to 44, 3 to 0, 0 to 0).map { (h, m) -> getString(R.string.sleep_history_time, h, m) },
+        listOf(R.id.tv_light_sleep_time, R.id.tv_deep_sleep_time, R.id.tv_awake_time).map { page.findViewById<TextView>(it).text.toString() })
 
     /** B1, B4: a W20's heart readings and sleep reach the home cards by the app's own sync; the cards open their pages on that day. */
     @Test fun heartAndSleepFromTheWatch() {
@@ -324,17 +320,18 @@ class BandActivityMainFragmentTest {
             heart += listOf(Watch.Heart(midnight + span / 3, 71), Watch.Heart(midnight + span * 2 / 3, 83))
             night()
         }
-        WatchScreens.waitUntil("the watch's heart and sleep") { shows("83 " + getString(R.string.bpm)) && shows("6.72") }
+        WatchScreens.waitUntil("the watch's heart and sleep") { shows("83 " + getString(R.string.bpm)) && shows("6.73") }
 
         compose.onNodeWithText(getString(R.string.sleep)).performScrollTo().performClick()
         val sleep = WatchScreens.shown(home)!!
         assertEquals(6, sleep.requireArguments().getInt("type"))
         assertEquals(getString(R.string.today), sleep.requireView().findViewById<android.widget.TextView>(R.id.tv_date).text.toString())
-        // the night from its first to its last minute asleep
+        // the night from its start to its end, and its stages
         fun card(id: Int) = sleep.requireView().findViewById<TextView>(id)?.text?.toString()
         WatchScreens.waitUntil("the night on the sleep page") { card(R.id.tv_card1_value) == "23:30" }
-        assertEquals("06:13", card(R.id.tv_card2_value))
-        assertEquals(getString(R.string.sleep_history_time, 6, 43), card(R.id.tv_card3_value))
+        assertEquals("06:14", card(R.id.tv_card2_value))
+        assertEquals(getString(R.string.sleep_history_time, 6, 44), card(R.id.tv_card3_value))
+        assertNightStages(sleep.requireView())
 
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)) // a tap a moment later (show throttles repeats)
         compose.onNodeWithText(getString(R.string.heart_rate)).performScrollTo().performClick()

@@ -154,7 +154,7 @@ class W20Watch(model: DeviceModel.All, mac: String) : Watch(model, mac) {
             for (k in 0 until slots) out += 2 to ByteArray(12).put(0, hourOf(it.start) * 10 + k, 1).put(3, part(it.steps, k), 2).put(5, part(it.calories * 10, k), 2)
                 .put(7, part(it.meters, k), 2).put(9, minOf(360, it.seconds - k * 360) / 2, 1).put(10, it.maxHr / 2, 1).put(11, it.avgHr, 1)
         }
-        // a sleep record is a 6-minute slot, one status a minute: 2 deep, 1 light, 0 awake (every slot gone by of a night slept)
+        // a sleep record is a 6-minute slot, one status a minute: 2 deep, 1 light, 0 awake (every slot of a night slept)
         (0 until 240).map { slot -> (0 until 6).map { sleepMinutes(day + (slot * 6 + it) * MINUTE, 1) } }.forEachIndexed { slot, m ->
             if (m.any { it.any { n -> n > 0 } } || night(day + slot * 6 * MINUTE)) out += 3 to ByteArray(9).put(0, slot, 1).also { b -> m.forEachIndexed { i, s -> b[3 + i] = (if (s[0] > 0) 2 else if (s[1] > 0) 1 else 0).toByte() } }
         }
@@ -166,10 +166,10 @@ class W20Watch(model: DeviceModel.All, mac: String) : Watch(model, mac) {
 
     private fun hourOf(time: Long) = Calendar.getInstance().apply { timeInMillis = time }.get(Calendar.HOUR_OF_DAY)
 
-    /** Whether [time] has gone by in a night (22:00 to 11:00) the wearer slept in: the watch keeps its every minute, awake too. */
+    /** Whether [time] is in a night (22:00 to 11:00) the wearer slept in: the watch keeps its every minute, awake too, the part of a night set ahead of the clock as well (the tests' nights end at a fixed hour). */
     private fun night(time: Long): Boolean {
         val start = midnight(time) + if (hourOf(time) >= 22) 22 * HOUR else if (hourOf(time) < 11) -2 * HOUR else return false
-        return time < now() && sleep.any { it.start < start + 13 * HOUR && it.end > start }
+        return sleep.any { it.start < start + 13 * HOUR && it.end > start }
     }
 
     /** Minutes of deep, light and awake sleep between from and from + minutes. */

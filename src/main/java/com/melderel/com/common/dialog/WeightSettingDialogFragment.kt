@@ -58,6 +58,8 @@ class WeightSettingDialogFragment : DialogFragment<FragmentWeightSettingDialogBi
         // The lookup uses Double.toString, so 10.0 matches "10.0". Values with more than one
         // decimal place match nothing and yield -1.
         binding.wheelWeightKg.currentItem = allData.indexOf(currentSelectValue.toString())
+        // a value the wheel lacks leaves it on its first entry: OK then saves what it shows
+        currentSelectValue = allData[binding.wheelWeightKg.currentItem].toDouble()
         binding.wheelWeightUnit.currentItem = units.indexOf(currentUnit)
     }
 
@@ -66,7 +68,7 @@ class WeightSettingDialogFragment : DialogFragment<FragmentWeightSettingDialogBi
             dismiss()
         }
         binding.tvOk.setOnClickListener {
-            mListener?.invoke(allData[binding.wheelWeightKg.currentItem].toDouble(), currentUnit)
+            mListener?.invoke(currentSelectValue, currentUnit)
             dismiss()
         }
     }

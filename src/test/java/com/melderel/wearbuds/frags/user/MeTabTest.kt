@@ -245,7 +245,7 @@ class MeTabTest {
         val info = open(home).get().page<AppInfoFragment>().binding
         assertEquals("1.0.0", info.tvAboutVersion.text.toString())
         waitFor("the new version") { info.layNewVersion.isShown }
-        assertEquals("New version detected 1.0.1", info.tvNewVersion.text.toString())
+        assertEquals("New version detected: 1.0.1", info.tvNewVersion.text.toString())
     }
 
     /** S6: About us names the agreements; the privacy policy's row opens the server's page in the in-app browser. */

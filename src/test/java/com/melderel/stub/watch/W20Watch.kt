@@ -141,7 +141,7 @@ class W20Watch(model: DeviceModel.All, mac: String) : Watch(model, mac) {
      * The day's records: type (1 walk, 2 run, 3 sleep, 4 heart) and the frame body from byte 4. Walk and run
      * records start with their 6-minute slot of the day (the app takes a slot as 6 minutes from midnight); their calories are in tenths of a kcal,
      * a walk's time in 2-second units (the app doubles it to seconds). A run is a record a 6-minute slot it ran
-     * in, each with its share and its time in 2-second units too.
+     * in, each with its share, its time and riding time in 2-second units too, and its floors (its heart rates go in 0x4A).
      */
     private fun records(day: Long): List<Pair<Int, ByteArray>> {
         val out = mutableListOf<Pair<Int, ByteArray>>()
@@ -152,7 +152,7 @@ class W20Watch(model: DeviceModel.All, mac: String) : Watch(model, mac) {
             val slots = (it.seconds + 359) / 360
             fun part(total: Int, k: Int) = total * (k + 1) / slots - total * k / slots
             for (k in 0 until slots) out += 2 to ByteArray(12).put(0, hourOf(it.start) * 10 + k, 1).put(3, part(it.steps, k), 2).put(5, part(it.calories * 10, k), 2)
-                .put(7, part(it.meters, k), 2).put(9, minOf(360, it.seconds - k * 360) / 2, 1).put(10, it.maxHr / 2, 1).put(11, it.avgHr, 1)
+                .put(7, part(it.meters, k), 2).put(9, minOf(360, it.seconds - k * 360) / 2, 1).put(10, part(it.ridingSeconds / 2, k), 1).put(11, part(it.floors, k), 1)
         }
         // a sleep record is a 6-minute slot, one status a minute: 2 deep, 1 light, 0 awake (every slot of a night slept)
         (0 until 240).map { slot -> (0 until 6).map { sleepMinutes(day + (slot * 6 + it) * MINUTE, 1) } }.forEachIndexed { slot, m ->
@@ -195,7 +195,7 @@ class W20Watch(model: DeviceModel.All, mac: String) : Watch(model, mac) {
                 if (period < (request[4].toInt() and 0xFF)) continue
                 val f = frame(*head, period, period, size = 64)
                 walk?.let { f.put(7, it.steps, 2).put(9, it.calories * 10, 2).put(11, it.meters, 2).put(13, it.seconds / 2, 2) }
-                run?.let { f.put(15, it.steps, 2).put(17, it.calories * 10, 2).put(19, it.meters, 2).put(21, it.seconds / 2, 2).put(23, it.maxHr / 2, 2).put(25, it.avgHr, 1) }
+                run?.let { f.put(15, it.steps, 2).put(17, it.calories * 10, 2).put(19, it.meters, 2).put(21, it.seconds / 2, 2).put(23, it.ridingSeconds / 2, 2).put(25, it.floors, 1) }
                 minutes.forEachIndexed { i, m -> f[26 + i] = (if (m[0] > 0) 2 else if (m[1] > 0) 1 else 0).toByte() }
                 rates.forEach { f[38 + ((it.time - time) / MINUTE).toInt()] = it.bpm.toByte() }
                 send(f.sealed())

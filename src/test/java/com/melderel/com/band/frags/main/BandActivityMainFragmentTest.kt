@@ -311,7 +311,7 @@ class BandActivityMainFragmentTest {
     private fun assertNightStages(page: View) = assertEquals(listOf(3 to 44, 3 to 0, 0 to 0).map { (h, m) -> getString(R.string.sleep_history_time, h, m) },
         listOf(R.id.tv_light_sleep_time, R.id.tv_deep_sleep_time, R.id.tv_awake_time).map { page.findViewById<TextView>(it).text.toString() })
 
-    /** B1, B4: a W20's heart readings and sleep reach the home cards by the app's own sync; the cards open their pages on that day. */
+    /** B1, B4: a W20's heart readings, sleep and a run's floors reach the home cards by the app's own sync; the cards open their pages on that day. */
     @Test fun heartAndSleepFromTheWatch() {
         val midnight = Watch.midnight(System.currentTimeMillis())
         val span = System.currentTimeMillis() - midnight
@@ -319,8 +319,10 @@ class BandActivityMainFragmentTest {
             heart.clear()
             heart += listOf(Watch.Heart(midnight + span / 3, 71), Watch.Heart(midnight + span * 2 / 3, 83))
             night()
+            // a 30-minute run today on which the watch counted 14 floors (its records split them over five 6-minute slots)
+            trainings += Watch.Training(midnight + span / 2, 2, 1800, 4200, 260, 5100, 142, 165, floors = 14)
         }
-        WatchScreens.waitUntil("the watch's heart and sleep") { shows("83 " + getString(R.string.bpm)) && shows("6.73") }
+        WatchScreens.waitUntil("the watch's heart, sleep and floors") { shows("83 " + getString(R.string.bpm)) && shows("6.73") && shows("14 " + getString(R.string.f)) }
 
         compose.onNodeWithText(getString(R.string.sleep)).performScrollTo().performClick()
         val sleep = WatchScreens.shown(home)!!

@@ -2,7 +2,8 @@
 // W26 protocol. The phone writes 20-byte frames starting 0xFC and the command; the watch answers
 // with the command first, numbers big-endian, times in BCD or as local seconds. Step history goes
 // out as hour sections not yet uploaded, sleep as stages; SpO2 (0x12), temperature (0x40) and
-// blood-pressure (0x11) readings as one record a frame.
+// blood-pressure (0x11) readings as one record a frame. A reading taken while connected ends with
+// the watch's measurement-ended notice (FC 09 00), on which the phone reads those histories again.
 package com.melderel.stub.watch
 
 import com.melderel.com.common.DeviceModel
@@ -178,4 +179,6 @@ class W26Watch(mac: String) : Watch(DeviceModel.All.W26, mac) {
     }
 
     override fun sendFindPhone() = send(frame(0x10, 0x01, 0x01, 30))
+
+    override fun sendMeasured() = send(frame(0xFC, 0x09, 0x00))
 }

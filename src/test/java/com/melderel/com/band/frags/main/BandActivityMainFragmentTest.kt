@@ -112,16 +112,24 @@ class BandActivityMainFragmentTest {
         openStepsPage(syncToday(DeviceModel.All.W26, "C0:FF:EE:24:A1:03"))
     }
 
-    /** B1, B4, P2 (issue 24 item 3): a W26's heart readings and the night's sleep reach the home cards by the app's own sync; the sleep card's page splits the night into its stages. */
+    /**
+     * B1, B4, P2 (issue 24 item 3, issue 43 item 2): a W26's heart readings and the night's sleep reach the home cards by the app's own sync;
+     * an SpO2 and a temperature taken on it while connected reach theirs with no page opened (its measurement-ended notice); the sleep card's page splits the night into its stages.
+     */
     @Test fun w26HeartAndSleep() {
         val midnight = Watch.midnight(System.currentTimeMillis())
         val span = System.currentTimeMillis() - midnight
+        lateinit var watch: Watch
         val home = home(DeviceModel.All.W26, "C0:FF:EE:24:A1:04") {
+            watch = this
             heart.clear()
             heart += listOf(Watch.Heart(midnight + span / 3, 68), Watch.Heart(midnight + span * 2 / 3, 92))
             night()
         }
         waitUntil("the W26's heart and sleep") { shows("92 " + getString(R.string.bpm)) && shows("6.73") }
+        val now = System.currentTimeMillis()
+        watch.measure { spo2 += Watch.Spo2(now, 97); temperature += Watch.Temperature(now, 36.6f) }
+        waitUntil("the SpO2 and temperature taken on the W26") { shows("97.0%") && shows("36.6") }
 
         compose.onNodeWithText(getString(R.string.sleep)).performScrollTo().performClick()
         val page = WatchScreens.shown(home)!!.requireView()

@@ -13,6 +13,9 @@ import androidx.compose.ui.test.performClick
 import android.os.Looper
 import java.util.Calendar
 import android.view.View
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Paint
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.melderel.com.band.frags.train.history.BandTrainHistoryDetailFragment
@@ -50,6 +53,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowLegacyCanvas
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestApplication::class)
@@ -278,14 +284,18 @@ class BandActivityMainFragmentTest {
         }
     }
 
-    /** B2: the share button draws today's pages; "more" saves the shown page and offers it to the system share sheet. */
+    /** B2: the share button draws today's pages, the watch's steps on them; "more" saves the shown page and offers it to the system share sheet. */
+    @Config(shadows = [TextOnBitmapCanvas::class])
     @Test fun shareTodaysActivityAsAnImage() {
-        val home = home(DeviceModel.All.W20, "C0:FF:EE:24:A1:08") { activity.clear(); heart.clear(); sleep.clear(); trainings.clear() }
+        // a lite watch: the pages take the steps so far the watch reports when asked (the W20 stand-in sends none)
+        val home = syncToday(DeviceModel.All.W20L, "C0:FF:EE:24:A1:08") { heart.clear(); sleep.clear(); trainings.clear() }
         compose.onAllNodes(hasClickAction() and SemanticsMatcher("no text") { it.config.getOrNull(SemanticsProperties.Text) == null })
             .onFirst().performClick()
         assertEquals(ShareActivity::class.java.name, shadowOf(home).peekNextStartedActivity().component!!.className)
         val share = AccountTestKit.next(home) as ShareActivity
         assertEquals(4, CreateShareBitmap.currentShareBitmap.size)
+        val page = shadowOf(CreateShareBitmap.currentShareBitmap[1]).description
+        assertTrue(page, page.contains("7321 " + getString(R.string.step)))
 
         // "more" is the last button of the bottom row
         val buttons = compose.onAllNodes(hasClickAction())
@@ -297,6 +307,17 @@ class BandActivityMainFragmentTest {
     }
 
     private fun shows(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+
+    /** Legacy graphics keep no drawn text: this canvas adds it to its bitmap's description, so a share page can be read. */
+    @Implements(Canvas::class)
+    class TextOnBitmapCanvas : ShadowLegacyCanvas() {
+        private var bitmap: Bitmap? = null
+        @Implementation override fun __constructor__(bitmap: Bitmap?) { super.__constructor__(bitmap); this.bitmap = bitmap }
+        @Implementation override fun drawText(text: String, x: Float, y: Float, paint: Paint) {
+            super.drawText(text, x, y, paint)
+            bitmap?.let { shadowOf(it).appendDescription(text) }
+        }
+    }
 
     /** Light sleep from 23:30, deep 01:30 to 04:30, light to 06:14: the sleep card shows the night's span, 6.73 hours. */
     private fun Watch.night() {

@@ -73,8 +73,17 @@ class BandReminderSettingsTest {
         val screen = fromSettings<BandDrinkWaterFragment>(compose, R.string.drinking_reminder, home)
         waitUntil("shown") { screen.binding.tvEndTime.text == "21:00" }
         screen.binding.cbTurnOnReminder.performClick()
+        screen.binding.layStartTime.performClick()
+        idle()
+        screen.childFragmentManager.fragments.last().requireView().run {
+            findViewById<WheelView>(R.id.picker_hour).scrollTo(7)
+            findViewById<WheelView>(R.id.picker_minute).scrollTo(30)
+            findViewById<View>(R.id.tv_ok).performClick()
+        }
+        pick(screen, screen.binding.layRemindingInterval, 3)
         save(screen)
-        watch.took("drinkWater") { it[0] != 0.toByte() }
+        // on, every 120 minutes, from 07:30 (set) to 21:00 (left as the watch had it)
+        watch.took("drinkWater") { it.take(6) == listOf<Byte>(-1, 120, 7, 30, 21, 0) }
     }
 
     @Test fun notDisturb() {

@@ -3,6 +3,7 @@
 // 8-bit sum of bytes 0..18 last; numbers are little-endian; a reply carries the command's byte.
 // The W20 Pro sends a day's history one 12-minute period a frame, 120 a day (walk, run, two
 // 6-minute sleep slots, twelve heart rates a minute apart, earbuds), the others one record a frame.
+// Once it takes the phone's bind it reports the day so far unasked (0x41, real-time steps).
 package com.melderel.stub.watch
 
 import com.melderel.com.common.DeviceModel
@@ -50,6 +51,12 @@ class W20Watch(model: DeviceModel.All, mac: String) : Watch(model, mac) {
         send(frame(0x4C, exercise).put(2, seconds / 2, 2).put(4, steps, 2).put(6, calories, 2).put(8, meters, 2).put(10, heart, 1).sealed())
     }
 
+    /** Today's walking so far (0x41): steps, calories in tenths of a kcal, meters, time in seconds (the Pro's in 2-second units). */
+    private fun sendToday() = midnight(now()).let { d -> activity.filter { it.hour in d until d + DAY } }.let { day ->
+        send(frame(0x41).put(2, day.sumOf { it.steps }, 2).put(4, day.sumOf { it.calories } * 10, 2).put(6, day.sumOf { it.meters }, 2)
+            .put(8, day.sumOf { it.seconds } / if (pro) 2 else 1, 2).sealed())
+    }
+
     private fun frame(vararg head: Int, size: Int = 20) = ByteArray(size).also { f ->
         head.forEachIndexed { i, b -> f[i] = b.toByte() }
         f[size - 1] = f.copyOfRange(0, size - 1).sum().toByte()
@@ -76,6 +83,7 @@ class W20Watch(model: DeviceModel.All, mac: String) : Watch(model, mac) {
                     else -> boundUser
                 }
                 send(frame(0x11, 1, 0).put(3, answer, 4).sealed())
+                if (answer == id) sendToday()
             }
             0x18 -> send(frame(0x18).also { serial.toByteArray().copyInto(it, 1, 0, minOf(17, serial.length)) }.sealed())
             0x16 -> firmware.split(".").let { send(frame(0x16, 0, it[1].toInt(), it[0].toInt())) }

@@ -295,8 +295,7 @@ class BandActivityMainFragmentTest {
     /** B2: the share button draws today's pages, the watch's steps on them; "more" saves the shown page and offers it to the system share sheet. */
     @Config(shadows = [TextOnBitmapCanvas::class])
     @Test fun shareTodaysActivityAsAnImage() {
-        // a lite watch: the pages take the steps so far the watch reports when asked (the W20 stand-in sends none)
-        val home = syncToday(DeviceModel.All.W20L, "C0:FF:EE:24:A1:08") { heart.clear(); sleep.clear(); trainings.clear() }
+        val home = syncToday(DeviceModel.All.W20, "C0:FF:EE:24:A1:08") { heart.clear(); sleep.clear(); trainings.clear() }
         compose.onAllNodes(hasClickAction() and SemanticsMatcher("no text") { it.config.getOrNull(SemanticsProperties.Text) == null })
             .onFirst().performClick()
         assertEquals(ShareActivity::class.java.name, shadowOf(home).peekNextStartedActivity().component!!.className)

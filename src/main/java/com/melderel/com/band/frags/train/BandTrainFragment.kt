@@ -243,7 +243,7 @@ class BandTrainFragment : Fragment<FragmentBandTrainBinding>() {
 
     private fun updateAllTrainData(model: BandAllSportDataModel) {
         binding.tvAllData.text =
-            String.format(Locale.ENGLISH, "%.0f ", (model.exerciseTime / 2000.00))
+            String.format(Locale.ENGLISH, "%.0f ", (model.exerciseTime / 60000.00))
 
         binding.tvTotalData.text = model.exerciseCount.toString() + " "
         binding.tvCalorieDate.text =

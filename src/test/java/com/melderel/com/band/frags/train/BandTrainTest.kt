@@ -130,7 +130,8 @@ class BandTrainTest {
 
     /**
      * B8: the training log syncs the watch's workouts (a 40-minute run yesterday, a 20-minute walk
-     * today) and lists them newest first, ending at their end times; the run opens its detail.
+     * today) and lists them newest first, ending at their end times; the run opens its detail; the tab
+     * then counts them: 60 minutes, 2 workouts, 400 kcal.
      */
     @Test fun historyListAndDetail() = trainingLog("C0:FF:EE:24:B0:03")
 
@@ -166,5 +167,12 @@ class BandTrainTest {
         assertEquals("18:00-18:40", shown.text(R.id.tv_time_start_end))
         assertTrue(shown.text(R.id.tv_cal).startsWith("300.00 ")) // the run's 300 kcal
         assertEquals(shown.context.getString(R.string.running_1), shown.text(R.id.tv_sport_type))
+        // the Train tab, back at the front, shows the server's totals of the uploaded workouts
+        val tabs = AccountTestKit.tabs(home)
+        tabs.binding.rbRecord.performClick()
+        tabs.binding.rbTrain.performClick()
+        val totals = listOf(R.id.tvAllData, R.id.tvTotalData, R.id.tvCalorieDate)
+        waitUntil("the totals") { tabs.page()?.view?.text(R.id.tvTotalData) == "2 " }
+        assertEquals(listOf("60 ", "2 ", "400.0 "), totals.map { tabs.page()!!.requireView().text(it) })
     }
 }

@@ -66,7 +66,7 @@ class FactoryBandTest {
         return Watch.start(model, mac)
     }
 
-    /** F6 on a W20L (the lite family's codec), as on a W26 below: the call goes out with the caller in UTF-16LE. */
+    /** On a W20L (the lite family's codec), as on a W26 below: the call goes out with the caller in UTF-16LE. */
     @Test fun incomingCallIsPushedToTheWatch() {
         val watch = callReminderOn(bound("C0:FF:EE:24:CC:05", DeviceModel.All.W20L))
         ring("13800001111")
@@ -74,7 +74,7 @@ class FactoryBandTest {
     }
 
     /**
-     * F6 on a W26 (its own request codec): the user opens the Setting tab's incoming-call screen, gives it the phone
+     * On a W26 (its own request codec): the user opens the Setting tab's incoming-call screen, gives it the phone
      * permissions it asks for and saves the reminder on (a new account's default); the call goes out as the W26's call
      * frame, the caller in UTF-16 (seven characters fit).
      */
@@ -95,7 +95,7 @@ class FactoryBandTest {
         return watch
     }
 
-    /** F6: a W26 looking for the phone makes it ring, vibrate and notify; tapping the notification stops it. */
+    /** A W26 looking for the phone makes it ring, vibrate and notify; tapping the notification stops it. */
     @Test fun w26FindsThePhone() {
         // the host's media player plays what it knows: ring.mp3 as a one-second sound
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }

@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 @Config(application = TestApplication::class)
 class KeepAliveTest {
 
-    /** S1 + S12: the app's start shows the keep-alive notification and names its own service, which DaemonService (started by the hourly worker) starts. */
+    /** The app's start shows the keep-alive notification and names its own service, which DaemonService (started by the hourly worker) starts. */
     @Test fun daemonKeepsTheAppServiceRunning() {
         val app = ApplicationProvider.getApplicationContext<TestApplication>()
         val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications

@@ -117,7 +117,7 @@ class StartTour {
         return launch
     }
 
-    /** S2 + S3: first run, LaunchActivity opens the language choice, which applies the chosen language and goes on to the start page. */
+    /** First run, LaunchActivity opens the language choice, which applies the chosen language and goes on to the start page. */
     @Test fun firstRunRoute() {
         Setting.appOpenState = 0
         Account.setLoginToken("")
@@ -140,7 +140,7 @@ class StartTour {
         shoot(start.get(), "3-start")
     }
 
-    /** S2 + S4: a logged-in user with a bound watch goes from LaunchActivity to the home screen, which connects the watch; its tabs open their pages (Device before the devices load, Train, Setting, back to Record, Me), the Setting tab shows the watch's battery, the Record tab its steps. */
+    /** A logged-in user with a bound watch goes from LaunchActivity to the home screen, which connects the watch; its tabs open their pages (Device before the devices load, Train, Setting, back to Record, Me), the Setting tab shows the watch's battery, the Record tab its steps. */
     @Test fun loggedInRoute() {
         Setting.appOpenState = 3
         Account.setLoginToken(server.createUser("tour@example.com", "secret1"))
@@ -188,7 +188,7 @@ class StartTour {
         shoot(home, "4-band-setting")
         tabs.binding.rbRecord.performClick()
         waitUntil { page() is BandActivityMainFragment }
-        // B1: its steps card shows the day the app's sync on connecting read off the watch
+        // Its steps card shows the day the app's sync on connecting read off the watch
         waitUntil { compose.onAllNodesWithText("2468", substring = true).fetchSemanticsNodes().isNotEmpty() }
         tabs.binding.rbAccount.performClick()
         waitUntil { page() is com.melderel.wearbuds.frags.user.MyComposeFragment }

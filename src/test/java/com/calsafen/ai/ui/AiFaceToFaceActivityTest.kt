@@ -46,7 +46,7 @@ class AiFaceToFaceActivityTest {
     private fun language() = shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer())
         .lastRecognizerIntent.getStringExtra(RecognizerIntent.EXTRA_LANGUAGE)
 
-    /** I2: the phone side speaks Chinese and gets English, the earphone side speaks English and gets Chinese. */
+    /** The phone side speaks Chinese and gets English, the earphone side speaks English and gets Chinese. */
     @Test fun translatesBothWays() {
         server.addTranslation("en", "你好", "Hello")
         server.addTranslation("zh", "Thank you", "谢谢")
@@ -65,7 +65,7 @@ class AiFaceToFaceActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.btn_earphone_sel).visibility)
     }
 
-    /** I4: a language picked in the sheet is shown and is the one listened for. */
+    /** A language picked in the sheet is shown and is the one listened for. */
     @Test fun pickedLanguageIsListenedFor() {
         val activity = openFromChat(R.id.face_to_face, AiFaceToFaceActivity::class.java)
 

@@ -37,7 +37,7 @@ class AiMessageActivityTest {
         System.clearProperty("wearbuds.serverUrl")
     }
 
-    /** S4 + I1: the home screen's AI button opens the chat; a typed question gets the streamed answer shown. */
+    /** The home screen's AI button opens the chat; a typed question gets the streamed answer shown. */
     @Test fun typedQuestionGetsTheStreamedAnswer() {
         System.setProperty("wearbuds.serverUrl", server.baseUrl())
         Account.setLoginToken(server.createUser("ai@example.com", "secret1"))
@@ -54,7 +54,7 @@ class AiMessageActivityTest {
         assertTrue(activity.findViewById<EditText>(R.id.messageInput).text.isEmpty())
     }
 
-    /** I1 spoken: a held-to-talk recording goes to speech recognition; the text is shown and answered. */
+    /** Spoken: a held-to-talk recording goes to speech recognition; the text is shown and answered. */
     @Test fun spokenQuestionIsRecognizedAndAnswered() {
         server.say("What time is it?")
         ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {

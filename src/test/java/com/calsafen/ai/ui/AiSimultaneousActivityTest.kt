@@ -27,7 +27,7 @@ class AiSimultaneousActivityTest {
 
     @After fun stop() = server.stopAi()
 
-    /** I3: each utterance is shown with its translation, read aloud, and listening goes on until stopped. */
+    /** Each utterance is shown with its translation, read aloud, and listening goes on until stopped. */
     @Test fun utterancesAreTranslatedUntilStopped() {
         server.addTranslation("en", "早上好", "Good morning")
         val activity = openFromChat(R.id.simultaneous, AiSimultaneousActivity::class.java)

@@ -16,7 +16,7 @@ class LiteProtocolTest {
 
     private fun bytes(vararg values: Int) = ByteArray(values.size) { values[it].toByte() }
 
-    /** P3: the firmware-version query framed as 0xCB header + L2 frame; a battery answer in two chunks. */
+    /** The firmware-version query framed as 0xCB header + L2 frame; a battery answer in two chunks. */
     @Test fun versionCommandAndBatteryReply() {
         val request = W20LiteRequest.getInstance() as W20LiteRequest
         val counter = request.getBValue()!!

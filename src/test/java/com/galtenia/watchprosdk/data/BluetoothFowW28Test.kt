@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class BluetoothFowW28Test {
-    /** P4: an AI-W28 is connected through the vendor SDK, and the link counts as connected once its notifications are on. */
+    /** An AI-W28 is connected through the vendor SDK, and the link counts as connected once its notifications are on. */
     @Test fun w28ConnectsThroughTheSdk() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         try { WorkManager.initialize(app, Configuration.Builder().setDefaultProcessName(app.packageName).build()) } catch (e: IllegalStateException) { }

@@ -27,7 +27,7 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class W28ClockDialHelperTest {
-    /** P4/P5: a photo becomes a custom watch face and goes block by block to the watch, which confirms its CRC. */
+    /** A photo becomes a custom watch face and goes block by block to the watch, which confirms its CRC. */
     @Test fun customFaceIsPreparedAndSent() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         val received = ByteArrayOutputStream()

@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class W28RequestTest {
-    /** P4: the battery read goes through the SDK to the watch, and its level comes back as the percentage the app posts. */
+    /** The battery read goes through the SDK to the watch, and its level comes back as the percentage the app posts. */
     @Test fun batteryReadReachesThePostedResult() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         try { WorkManager.initialize(app, Configuration.Builder().setDefaultProcessName(app.packageName).build()) } catch (e: IllegalStateException) { }

@@ -18,7 +18,7 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class W28UpdateTest {
-    /** P5: the firmware file goes to the watch in update mode; the update ends done and clears the unfinished flag. */
+    /** The firmware file goes to the watch in update mode; the update ends done and clears the unfinished flag. */
     @Test fun firmwareIsWrittenToTheWatchInUpdateMode() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         val firmware = ByteArray(1000) { it.toByte() }

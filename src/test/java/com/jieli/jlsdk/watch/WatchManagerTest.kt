@@ -25,7 +25,7 @@ import java.security.MessageDigest
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class WatchManagerTest {
-    /** P5: after the device check, a watch face file goes to a JieLi watch over the app's connection and becomes the current face. */
+    /** After the device check, a watch face file goes to a JieLi watch over the app's connection and becomes the current face. */
     @Test fun faceIsSentAndSelected() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         try { WorkManager.initialize(app, Configuration.Builder().setDefaultProcessName(app.packageName).build()) } catch (e: IllegalStateException) { }

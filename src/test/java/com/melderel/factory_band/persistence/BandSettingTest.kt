@@ -10,7 +10,7 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class BandSettingTest {
-    /** B5: the step goal is kept per watch and never drops below 1000. */
+    /** The step goal is kept per watch and never drops below 1000. */
     @Test fun stepTargetIsPerWatchAndClamped() {
         assertEquals(10000, BandSetting.getStepTarget("AA:BB"))
         BandSetting.setStepTarget("AA:BB", 8000)

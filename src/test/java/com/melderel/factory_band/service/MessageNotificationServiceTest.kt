@@ -43,7 +43,7 @@ class MessageNotificationServiceTest {
             Notification.Builder(app, "chat").setContentTitle(title).setContentText(text).build(),
             UserHandle.getUserHandleForUid(0), null, System.currentTimeMillis())
 
-    /** F6: a notification of an app the user chose goes to the watch with its title and text; other apps' stay on the phone. */
+    /** A notification of an app the user chose goes to the watch with its title and text; other apps' stay on the phone. */
     @Test fun notificationsOfChosenAppsAreForwarded() {
         val app = BandTestApp.start()
         val watch = BandTestApp.connect(DeviceModel.All.W20L, "C0:FF:EE:05:00:04", remember = true)
@@ -57,7 +57,7 @@ class MessageNotificationServiceTest {
         controller.destroy()
     }
 
-    /** F6: the track a player plays reaches the watch; the watch's music keys go to the phone's player. */
+    /** The track a player plays reaches the watch; the watch's music keys go to the phone's player. */
     @Test fun musicReachesTheWatchAndItsKeysControlThePlayer() {
         val app = BandTestApp.start()
         val watch = BandTestApp.connect(DeviceModel.All.W28, "C0:FF:EE:05:00:0A", remember = true) as W28Watch

@@ -64,7 +64,7 @@ class AutoSyncHistoryWorkerTest {
         return watch
     }
 
-    /** F5: the hourly sync reads today's walk history off the watch; it goes to the server and back into BandDatabase. */
+    /** The hourly sync reads today's walk history off the watch; it goes to the server and back into BandDatabase. */
     @Test fun hourlySyncStoresTheWatchHistory() {
         val now = System.currentTimeMillis()
         val watch = walkedAfterTheHomeSync(DeviceModel.All.W20, "C0:FF:EE:24:CC:03")
@@ -73,11 +73,11 @@ class AutoSyncHistoryWorkerTest {
         // the next sync asks the watch only for the records after the last one read
         val lastWalk = watch.activity.count { it.hour >= Watch.midnight(now) } - 1
         BandTestApp.waitUntil("record index") { BandHelper.getRecordIndex(Account.getUserId(), watch.mac, today)?.walk == lastWalk }
-        // S12: the same run starts the keep-alive DaemonService
+        // The same run starts the keep-alive DaemonService
         BandTestApp.waitUntil("daemon started") { shadowOf(app).allStartedServices.any { it.component?.className == DaemonService::class.java.name } }
     }
 
-    /** P2: a W26 hands over its hour sections not yet uploaded (FC 1A) on the hourly sync; they reach BandDatabase. */
+    /** A W26 hands over its hour sections not yet uploaded (FC 1A) on the hourly sync; they reach BandDatabase. */
     @Test fun w26SectionsAreStored() {
         val now = System.currentTimeMillis()
         val watch = walkedAfterTheHomeSync(DeviceModel.All.W26, "C0:FF:EE:24:CC:04")

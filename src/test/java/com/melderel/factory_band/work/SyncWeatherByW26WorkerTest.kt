@@ -31,7 +31,7 @@ class SyncWeatherByW26WorkerTest {
         System.clearProperty("qweather.baseUrl")
     }
 
-    /** F5: the 6-hourly worker fetches the forecast for the last location and writes it to the watch. */
+    /** The 6-hourly worker fetches the forecast for the last location and writes it to the watch. */
     @Test fun forecastGoesToTheWatch() {
         val app = BandTestApp.start()
         Setting.lastFindLocation = "114.06,22.54"

@@ -20,7 +20,7 @@ class W26ProtocolTest {
 
     private fun frame(vararg head: Int) = ByteArray(20).also { head.forEachIndexed { i, b -> it[i] = b.toByte() } }
 
-    /** P2: setting the time goes out as an FC 00 frame of BCD fields; the battery frame is read back. */
+    /** Setting the time goes out as an FC 00 frame of BCD fields; the battery frame is read back. */
     @Test fun timeCommandAndBatteryReply() {
         val request = W26Request.getInstance()
         val time = Calendar.getInstance().apply { set(2024, Calendar.MARCH, 9, 14, 5, 30) }.timeInMillis

@@ -18,13 +18,13 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestApplication::class)
 class LinkActivityTest {
-    /** S8: a push's link opens its page in the in-app browser; when the page is closed the home screen follows. */
+    /** A push's link opens its page in the in-app browser; when the page is closed the home screen follows. */
     @Test fun pushLinkOpensThePageThenHome() = opensThenHome(
         Intent(ApplicationProvider.getApplicationContext(), LinkActivity::class.java)
             .putExtra("pushData", """{"mobpush_link_v":"wearbuds://link?id=7&url=https://news.example/7"}"""),
         "https://news.example/7")
 
-    /** S8: a scheme link (wearbuds://link) with its data opens the page it names, then the home screen. */
+    /** A scheme link (wearbuds://link) with its data opens the page it names, then the home screen. */
     @Test fun schemeLinkOpensThePageThenHome() = opensThenHome(
         Intent(Intent.ACTION_VIEW, Uri.parse("wearbuds://link")).setClass(ApplicationProvider.getApplicationContext(), LinkActivity::class.java)
             .putExtra("schemeData", """{"url":"https://news.example/8"}"""),

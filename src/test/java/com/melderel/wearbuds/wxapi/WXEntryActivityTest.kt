@@ -33,7 +33,7 @@ class WXEntryActivityTest {
             .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.b.a(content, sdkVersion, "com.tencent.mm"))
     }
 
-    /** S9: WeChat's answer goes to the login on the bus WECHAT_LOGIN (the code when granted, null when refused), by either entry activity, which then closes. */
+    /** WeChat's answer goes to the login on the bus WECHAT_LOGIN (the code when granted, null when refused), by either entry activity, which then closes. */
     @Test fun answerGoesToTheBus() {
         val posted = mutableListOf<String?>()
         LiveEventBus.get<String>("WECHAT_LOGIN").observeForever { posted.add(it) }

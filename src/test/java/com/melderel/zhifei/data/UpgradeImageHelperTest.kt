@@ -25,7 +25,7 @@ class UpgradeImageHelperTest {
 
     private fun frame(vararg head: Int) = ByteArray(20).also { head.forEachIndexed { i, b -> it[i] = b.toByte() } }
 
-    /** P1 resource image: start, packets driven by write completions, a rejected block resent, end. */
+    /** Resource image: start, packets driven by write completions, a rejected block resent, end. */
     @Test fun imageGoesOutInBlocksAndIsConfirmed() {
         val image = File.createTempFile("res", ".bin").apply { writeBytes(ByteArray(40) { (it + 1).toByte() }) }
         val helper = UpgradeImageHelper.getInstance()

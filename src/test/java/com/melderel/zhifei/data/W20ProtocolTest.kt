@@ -19,7 +19,7 @@ class W20ProtocolTest {
 
     private fun frame(vararg head: Int) = ByteArray(20).also { head.forEachIndexed { i, b -> it[i] = b.toByte() } }
 
-    /** P1: the bind command (id little-endian, byte 19 the byte sum) and the band's answer read back. */
+    /** The bind command (id little-endian, byte 19 the byte sum) and the band's answer read back. */
     @Test fun bindCommandAndReply() {
         val sent = W20Request.getInstance().bindAuth(BindAuth(0x01020304))
         val expected = frame(0x11, 0x01, 0x00, 0x04, 0x03, 0x02, 0x01).also { it[19] = 0x1C }

@@ -19,7 +19,7 @@ class ServiceTokenTest {
     private fun hmac(key: ByteArray, s: String) =
         Mac.getInstance("HmacSHA256").apply { init(SecretKeySpec(key, "HmacSHA256")) }.doFinal(s.toByteArray())
 
-    /** I5: the headers sent carry the body hash, the GMT time and the V4 signature over both. */
+    /** The headers sent carry the body hash, the GMT time and the V4 signature over both. */
     @Test fun headersCarryTheV4Signature() {
         val info = SignInfo().apply {
             host = "translate.volcengineapi.com"; path = "/"; region = "cn-north-1"; service = "translate"

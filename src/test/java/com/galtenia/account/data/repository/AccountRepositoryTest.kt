@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** A10: AccountRepository, the account API the other parts use, against the server stand-in. */
+/** AccountRepository, the account API the other parts use, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestApplication::class)
 class AccountRepositoryTest {

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** A7 and A8: what a signed-in user binds to the account, against the server stand-in. */
+/** What a signed-in user binds to the account, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestApplication::class, qualifiers = "w400dp-h1000dp")
 class BindTest {
@@ -61,7 +61,7 @@ class BindTest {
         return AccountTestKit.next(settings)
     }
 
-    /** A7 (account settings, "Account title"): the e-mail belongs to another account; the user keeps that one, confirms with a mailed code, and the accounts merge. */
+    /** Account settings, "Account title": the e-mail belongs to another account; the user keeps that one, confirms with a mailed code, and the accounts merge. */
     @Test fun bindTakenEmailKeepingItsAccount() {
         server.createUser("eve@example.com", "secret1")
         val page = fromAccountSettings("Account title")
@@ -79,7 +79,7 @@ class BindTest {
         assertEquals(true, user.thirdPartyAccount.hasGoogle)
     }
 
-    /** A8 (account settings, "Binding account", there once an e-mail is linked): the linked accounts of this server; a bound one is unbound on a tap, an unbound one opens its sign-in. */
+    /** Account settings, "Binding account" (there once an e-mail is linked): the linked accounts of this server; a bound one is unbound on a tap, an unbound one opens its sign-in. */
     @Test fun linkedAccounts() {
         Account.setLoginToken(server.createUser("lee@example.com", "secret1"))
         runBlocking { AccountRepository.bind(LoginForGoogleReqModel("google-sub-2", "id-token")) }.getOrThrow()

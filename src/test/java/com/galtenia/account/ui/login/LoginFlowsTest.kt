@@ -31,7 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** A2–A6: the start page's own ways in, against the server stand-in. */
+/** The start page's own ways in, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestApplication::class, qualifiers = "w400dp-h1000dp")
 class LoginFlowsTest {
@@ -56,7 +56,7 @@ class LoginFlowsTest {
         click("Log in with verification code")
     })
 
-    /** A2: a code is requested for the e-mail, mailed by the server, typed in, and logs the user in. */
+    /** A code is requested for the e-mail, mailed by the server, typed in, and logs the user in. */
     @Test fun codeLogin() {
         val page = codePage()
         type(0, "ann@example.com")
@@ -69,7 +69,7 @@ class LoginFlowsTest {
         assertEquals("ann@example.com", Account.getLastEmail())
     }
 
-    /** A3 and A6: a wrong password is refused; the forgotten password is reset with a mailed code, then logs in. */
+    /** A wrong password is refused; the forgotten password is reset with a mailed code, then logs in. */
     @Test fun passwordLoginAndReset() {
         server.createUser("bob@example.com", "old-secret")
         val codePage = codePage()
@@ -99,7 +99,7 @@ class LoginFlowsTest {
         assertNotEquals("", Account.getLoginToken())
     }
 
-    /** A4 and A5: an account is registered with a mailed code; the profile page then stores the name. */
+    /** An account is registered with a mailed code; the profile page then stores the name. */
     @Test fun registerAndProfile() {
         val codePage = codePage()
         click("Register")

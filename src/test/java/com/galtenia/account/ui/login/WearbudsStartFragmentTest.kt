@@ -45,7 +45,7 @@ class WearbudsStartFragmentTest {
         server?.stop()
     }
 
-    /** A1: a new user gets the consent dialog; Agree is enabled by the tick, stores the consent and starts the SMS SDK. */
+    /** A new user gets the consent dialog; Agree is enabled by the tick, stores the consent and starts the SMS SDK. */
     @Test fun consentAgreeContinues() {
         server = AccountTestKit.start(Server.CHINA, consented = false)
         AccountTestKit.show(WearbudsStartFragment::class.java)
@@ -62,7 +62,7 @@ class WearbudsStartFragmentTest {
         compose.onNodeWithText("Notes for users").assertDoesNotExist()
     }
 
-    /** A1: Disagree closes every screen and exits the app, with no consent stored. */
+    /** Disagree closes every screen and exits the app, with no consent stored. */
     @Test fun consentRejectExits() {
         server = AccountTestKit.start(consented = false)
         val page = AccountTestKit.show(WearbudsStartFragment::class.java)
@@ -72,7 +72,7 @@ class WearbudsStartFragmentTest {
         assertEquals(0, Setting.appOpenState)
     }
 
-    /** A1: the server label, then Ok, switches to the server it names; the app then starts over on it. */
+    /** The server label, then Ok, switches to the server it names; the app then starts over on it. */
     @Test fun serverSwitchRelaunches() {
         server = AccountTestKit.start(Server.UNITED_STATES)
         AccountTestKit.show(WearbudsStartFragment::class.java)

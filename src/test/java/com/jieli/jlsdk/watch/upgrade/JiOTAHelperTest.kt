@@ -22,7 +22,7 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class JiOTAHelperTest {
-    /** P5: the JieLi firmware goes over the app's connection to the watch, which accepts each step. */
+    /** The JieLi firmware goes over the app's connection to the watch, which accepts each step. */
     @Test fun firmwareUpdateRunsOverTheAppConnection() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         try { WorkManager.initialize(app, Configuration.Builder().setDefaultProcessName(app.packageName).build()) } catch (e: IllegalStateException) { }

@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config
 class BaseActivityTest {
     class HostedFragment : androidx.fragment.app.Fragment()
 
-    /** S13: BaseActivity.show starts BaseActivity, which hosts the fragment with its arguments; back with nothing to go back to closes it. */
+    /** BaseActivity.show starts BaseActivity, which hosts the fragment with its arguments; back with nothing to go back to closes it. */
     @Test fun showHostsTheFragment() {
         val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
         BaseActivity.show(host, HostedFragment::class.java, Bundle().apply { putString("key", "value") })

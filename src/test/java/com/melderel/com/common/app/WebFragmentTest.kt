@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class WebFragmentTest {
-    /** S7: the in-app browser loads the page it is given; back walks the page history before closing. */
+    /** The in-app browser loads the page it is given; back walks the page history before closing. */
     @Test fun loadsThePageAndGoesBackInIt() {
         val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
         BaseActivity.show(host, WebFragment::class.java, Bundle().apply { putString("url", "http://127.0.0.1/help") })

@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
 
-/** S13: each setting dialog opens, the user turns its wheel or scale, and OK hands back the choice. */
+/** Each setting dialog opens, the user turns its wheel or scale, and OK hands back the choice. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class DialogsTest {

@@ -57,7 +57,7 @@ class NetworkTest {
         return result
     }
 
-    /** F1: the login token goes with each call; an expired one maps to "log in" and NO_LOGIN. */
+    /** The login token goes with each call; an expired one maps to "log in" and NO_LOGIN. */
     @Test fun callWithTokenThenExpiredTokenPostsNoLogin() {
         Account.setLoginToken(server.createUser("net@example.com", "secret1"))
         assertEquals("AA:BB:CC:DD:EE:01", (bind("AA:BB:CC:DD:EE:01") as BindDeviceInfo).deviceMac)

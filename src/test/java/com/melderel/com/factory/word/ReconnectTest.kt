@@ -31,7 +31,7 @@ class ReconnectTest {
         BandTestApp.disconnect()
     }
 
-    /** F3: the app's start schedules the connection check every 15 minutes; once the link has dropped, a run of it reconnects the watch the app remembers. */
+    /** The app's start schedules the connection check every 15 minutes; once the link has dropped, a run of it reconnects the watch the app remembers. */
     @Test fun checkReconnectsTheRememberedWatch() {
         val app = BandTestApp.start()
         val work = WorkManager.getInstance(app)
@@ -48,7 +48,7 @@ class ReconnectTest {
         BandTestApp.waitUntil("reconnected") { bt.connectState.value == BleState.CONNECTED && watch.connected }
     }
 
-    /** F3: Bluetooth turned off drops the watch's link; turned on again, the app reconnects the watch it remembers. */
+    /** Bluetooth turned off drops the watch's link; turned on again, the app reconnects the watch it remembers. */
     @Test fun bluetoothOffAndOnReconnects() {
         val app = BandTestApp.start()
         AutoStartSettings.isAutoStartAllowed = true

@@ -95,7 +95,7 @@ class WatchBindTest {
     }
 
     /**
-     * B12, F3-F5, P1-P4: finds the watch by its name on the scan list, taps its row and Connect; the bind
+     * Finds the watch by its name on the scan list, taps its row and Connect; the bind
      * page binds it (on the watch, then on the server). Then ([sync]) syncs yesterday's steps with the
      * call the hourly sync worker makes; they end up in the band database through the server.
      */

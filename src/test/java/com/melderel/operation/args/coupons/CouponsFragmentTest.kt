@@ -36,7 +36,7 @@ class CouponsFragmentTest {
         compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
     }
 
-    /** O6: "redeem coupons" on the invite page lists the server's coupons (a percentage and a full-discount one); using one copies its code and opens its page. */
+    /** "redeem coupons" on the invite page lists the server's coupons (a percentage and a full-discount one); using one copies its code and opens its page. */
     @Test fun listsCouponsAndUsesOne() {
         server.addCoupon(1, 3, "SAVE20", "20 off 100", 20.0, 100)
         val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()

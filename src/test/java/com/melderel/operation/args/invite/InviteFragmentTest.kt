@@ -54,7 +54,7 @@ class InviteFragmentTest {
         return runBlocking { getResult(service.getMyInviteInfo()).getOrThrow() }
     }
 
-    /** O7: the invite page shows the user's code; binding a friend's code (the encrypted device id sent along) rewards the friend. */
+    /** The invite page shows the user's code; binding a friend's code (the encrypted device id sent along) rewards the friend. */
     @Test fun showsTheCodeAndBindsAFriendsCode() {
         val friend = server.createUser("friend@example.com", "secret1")
         val friendCode = inviteInfoOf(friend).invitationCode

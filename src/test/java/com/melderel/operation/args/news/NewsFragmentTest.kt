@@ -29,7 +29,7 @@ class NewsFragmentTest {
 
     @After fun stop() = server.stop()
 
-    /** O2: the news tab lists the server's articles (a campaign with its end date); a web tab (China server) opens the page the server names for it. */
+    /** The news tab lists the server's articles (a campaign with its end date); a web tab (China server) opens the page the server names for it. */
     @Test fun listsNewsAndOpensAWebTab() {
         Common.setAppUseServer(Server.CHINA)
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()

@@ -24,7 +24,7 @@ class RecommendFragmentTest {
 
     @After fun stop() = server.stop()
 
-    /** O1: the shop tab (as NoDeviceFragment and BandFragment place it) shows the server's products; a series tab shows that series. */
+    /** The shop tab (as NoDeviceFragment and BandFragment place it) shows the server's products; a series tab shows that series. */
     @Test fun showsProductsAndSeriesTabs() {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         host.supportFragmentManager.beginTransaction().replace(android.R.id.content, RecommendFragment()).commitNow()

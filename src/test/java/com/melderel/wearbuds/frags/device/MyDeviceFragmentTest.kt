@@ -54,7 +54,7 @@ class MyDeviceFragmentTest {
 
     private fun top(text: String) = compose.onAllNodes(hasText(text)).fetchSemanticsNodes().firstOrNull()?.boundsInRoot?.top ?: Float.MAX_VALUE
 
-    /** S5: "My device" on the Me tab lists the user's devices, most recently used first; delete mode removes one; "use" makes another one current. */
+    /** "My device" on the Me tab lists the user's devices, most recently used first; delete mode removes one; "use" makes another one current. */
     @Test fun listRemoveAndSwitch() {
         server = AccountTestKit.start()
         AccountTestKit.signIn(server, "devices@example.com")
@@ -87,7 +87,7 @@ class MyDeviceFragmentTest {
         waitFor("the list after the switch") { hasDevices("Band Two", "Band Three") && top("Band Two") < top("Band Three") }
     }
 
-    /** S5: the card of the device in use shows it connected while the app's link to its watch is up. */
+    /** The card of the device in use shows it connected while the app's link to its watch is up. */
     @Test fun linkedWatchShowsConnected() {
         server = AccountTestKit.start()
         AccountTestKit.signIn(server, "linked@example.com")

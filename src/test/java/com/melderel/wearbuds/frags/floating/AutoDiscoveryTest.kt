@@ -65,7 +65,7 @@ class AutoDiscoveryTest {
     private var service: ServiceController<FloatingWindowService>? = null
     private var autoStart = false
 
-    /** S6 auto-discovery: from the Me tab's row, saving the setting starts the headset service; a supported headset that starts connecting pops up over other apps. */
+    /** Auto-discovery: from the Me tab's row, saving the setting starts the headset service; a supported headset that starts connecting pops up over other apps. */
     @Test fun savedSettingPopsUpConnectingHeadset() {
         AccountTestKit.signIn(server, "me@example.com")
         val home = AccountTestKit.home()

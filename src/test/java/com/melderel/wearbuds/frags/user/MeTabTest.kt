@@ -68,7 +68,7 @@ import java.time.Duration
 import java.util.Locale
 import kotlinx.coroutines.runBlocking
 
-/** S4 + S6: the home screen's Me tab, the account settings it opens, signing out from either, and the pages they open. */
+/** The home screen's Me tab, the account settings it opens, signing out from either, and the pages they open. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestApplication::class, qualifiers = "w400dp-h1000dp")
 class MeTabTest {
@@ -178,13 +178,13 @@ class MeTabTest {
         return page.childFragmentManager.fragments.filterIsInstance<D>().single()
     }
 
-    /** S6: signing out from the Me tab. */
+    /** Signing out from the Me tab. */
     @Test fun signOutFromMeTab() {
         val home = home()
         signOut("Account logout", "me@example.com", home.get())
     }
 
-    /** S6: the Me tab's account card opens the account settings; a gender and a new account's first weight (as shown, then turned) chosen there reach the server; signing out there. */
+    /** The Me tab's account card opens the account settings; a gender and a new account's first weight (as shown, then turned) chosen there reach the server; signing out there. */
     @Test fun accountSettingsAndSignOut() {
         val home = home()
         compose.onNodeWithText("me@example.com").performClick()
@@ -216,7 +216,7 @@ class MeTabTest {
         signOut("Sign out", "Gender", home.get())
     }
 
-    /** S6: the language tapped on the Me tab's language page becomes the app's, goes to the watch, and the app starts over in it. */
+    /** The language tapped on the Me tab's language page becomes the app's, goes to the watch, and the app starts over in it. */
     @Test fun languageToAppAndWatch() {
         val home = home()
         val watch = WatchScreens.connect(DeviceModel.All.W20)
@@ -229,7 +229,7 @@ class MeTabTest {
         waitFor("the app to start over") { shadowOf(page.application).peekNextStartedActivity()?.component?.className == LaunchActivity::class.java.name }
     }
 
-    /** S6: app info shows the app's version (1.0.0); the update block stays hidden while the server offers that same version and shows with its newer one (1.0.1). */
+    /** App info shows the app's version (1.0.0); the update block stays hidden while the server offers that same version and shows with its newer one (1.0.1). */
     @Test fun appInfoFindsNewerVersion() {
         val home = home()
         tap("App info")
@@ -248,7 +248,7 @@ class MeTabTest {
         assertEquals("New version detected: 1.0.1", info.tvNewVersion.text.toString())
     }
 
-    /** S6: About us names the agreements; the privacy policy's row opens the server's page in the in-app browser. */
+    /** About us names the agreements; the privacy policy's row opens the server's page in the in-app browser. */
     @Test fun aboutOpensPrivacyPolicy() {
         val home = home()
         tap("About us")
@@ -258,14 +258,14 @@ class MeTabTest {
         assertEquals(server.rootUrl() + "pages/agreement/4", agreementUrl(open(about).get()))
     }
 
-    /** S6 + S7: Help opens the help page whose address the server gives, in the in-app browser. */
+    /** Help opens the help page whose address the server gives, in the in-app browser. */
     @Test fun helpOpensHelpPage() {
         val home = home()
         tap("Help")
         assertEquals(server.rootUrl() + "pages/agreement/3", agreementUrl(open(home).get()))
     }
 
-    /** S6: Feedback opens its form in the in-app browser. */
+    /** Feedback opens its form in the in-app browser. */
     @Test fun feedbackOpensForm() {
         val home = home()
         tap("Feedback")
@@ -273,7 +273,7 @@ class MeTabTest {
         assertEquals("https://feedback.example/form", shadowOf(web).lastLoadedUrl)
     }
 
-    /** S6: the password changed from account settings is the one the server takes at the next sign-in. */
+    /** The password changed from account settings is the one the server takes at the next sign-in. */
     @Test fun changePassword() {
         val page = fromSettings("Change password")
         val form = page.page<ChangePasswordFragment>().binding
@@ -285,7 +285,7 @@ class MeTabTest {
         assertTrue(runBlocking { AccountRepository.login(LoginReqModel("me@example.com", "secret2")) }.isSuccess)
     }
 
-    /** S6: the user name typed on its page (from account settings) reaches the server, and the page closes. */
+    /** The user name typed on its page (from account settings) reaches the server, and the page closes. */
     @Test fun userName() {
         val page = fromSettings("User name")
         type("Alice", "User name")
@@ -299,14 +299,14 @@ class MeTabTest {
         compose.onNode(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button) and hasAnySibling(hasText(title))).performClick()
     }
 
-    /** S6: the street address typed on its page (from account settings) reaches the server. */
+    /** The street address typed on its page (from account settings) reaches the server. */
     @Test fun streetAddress() {
         fromSettings("Street adress")
         type("1 Main St", "Street adress")
         waitFor("the address on the server") { AccountTestKit.userInfo().streetAddress == "1 Main St" }
     }
 
-    /** S6: the birthday's year turned on the wheel (from account settings' Age) reaches the server. */
+    /** The birthday's year turned on the wheel (from account settings' Age) reaches the server. */
     @Test fun birthday() {
         val dialog = settingsDialog<BirthdaySettingDialogFragment>("Age").requireDialog()
         val year = dialog.findViewById<WheelView>(R.id.wheel_year)
@@ -315,7 +315,7 @@ class MeTabTest {
         waitFor("the birthday on the server") { AccountTestKit.userInfo().birthday.startsWith("${1900 + year.currentItem}-") }
     }
 
-    /** S6: the height slid on the scale (from account settings) reaches the server: 1 cm on from the middle one (130.0). */
+    /** The height slid on the scale (from account settings) reaches the server: 1 cm on from the middle one (130.0). */
     @Test fun height() {
         val dialog = settingsDialog<TallSettingDialogFragment>("Height").requireDialog()
         val scale = dialog.findViewById<SlidingHorizontalScaleView>(R.id.view_tall)
@@ -329,7 +329,7 @@ class MeTabTest {
         waitFor("the height on the server") { AccountTestKit.userInfo().height == 131.0 }
     }
 
-    /** S6: the region picked (from account settings) reaches the server as its country code. */
+    /** The region picked (from account settings) reaches the server as its country code. */
     @Test fun region() {
         val dialog = settingsDialog<SelectValueDialogFragment>("Region").requireDialog()
         val wheel = dialog.findViewById<WheelView>(R.id.picker_value)
@@ -338,7 +338,7 @@ class MeTabTest {
         waitFor("the region on the server") { AccountTestKit.userInfo().country == Locale.getISOCountries()[wheel.currentItem] }
     }
 
-    /** S6: Media entertainment's choice opens the partner's page at the address the server gives. */
+    /** Media entertainment's choice opens the partner's page at the address the server gives. */
     @Test fun mediaOpensPartnerPage() {
         val home = home()
         tap("Media entertainment")

@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** A9: each sign-in platform, from the button a user taps to the server stand-in's answer. */
+/** Each sign-in platform, from the button a user taps to the server stand-in's answer. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestApplication::class, qualifiers = "w400dp-h1000dp", instrumentedPackages = ["com.tencent.mm.opensdk"])
 class ThirdPartySignInTest {

@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** S5 + B12 + S4, binding a watch: "Add new devices" (Me tab, My device), the models, the model's start page, the scan list, the bind page (watch, then server), the earbuds page closed to home. */
+/** Binding a watch: "Add new devices" (Me tab, My device), the models, the model's start page, the scan list, the bind page (watch, then server), the earbuds page closed to home. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestApplication::class, qualifiers = "w400dp-h1000dp")
 class BandBindFlowTest {
@@ -97,7 +97,7 @@ class BandBindFlowTest {
         waitUntil("earbuds page") { shadowOf(bind.requireActivity()).peekNextStartedActivity() != null }
         val earbuds = WatchScreens.shown(bind.requireActivity()) as BandConnectHeadsetFirstFragment
 
-        // S4: the earbuds page's close takes the user home (BACK_TO_HOME_PAGE): the pages above home finish
+        // The earbuds page's close takes the user home (BACK_TO_HOME_PAGE): the pages above home finish
         earbuds.requireView().findViewById<View>(R.id.lay_action_bar_left).performClick()
         WatchScreens.idle()
         val above = listOf(devices, models.requireActivity(), start.requireActivity(), choose.requireActivity(), earbuds.requireActivity())

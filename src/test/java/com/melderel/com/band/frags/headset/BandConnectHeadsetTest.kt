@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
 /**
- * B13, the earbuds after a watch is bound (BandBindFlowTest ends on the first of these pages): the
+ * The earbuds after a watch is bound (BandBindFlowTest ends on the first of these pages): the
  * pages lead the user to pair them in the system's Bluetooth settings, then go home.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -37,7 +37,7 @@ class ActivityGoalSettingTest {
     }
 
     /**
-     * B5: a W26 bound to a new account, which the home screen connects; its Setting tab's goal row opens the goal screen; a step
+     * A W26 bound to a new account, which the home screen connects; its Setting tab's goal row opens the goal screen; a step
      * goal picked there is stored for the watch, shown and sent to it.
      */
     @Test fun newStepGoalReachesWatchAndStorage() {

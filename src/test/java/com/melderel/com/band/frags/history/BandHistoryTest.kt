@@ -44,7 +44,7 @@ class BandHistoryTest {
     }
 
     /**
-     * B3: the records page shows the week and the selected day's hourly totals; its calendar picks another day. No view
+     * The records page shows the week and the selected day's hourly totals; its calendar picks another day. No view
      * opens this page (the Record tab's handler opens it for TopCard, which no screen shows): it opens over the home
      * screen as that handler opens it.
      */

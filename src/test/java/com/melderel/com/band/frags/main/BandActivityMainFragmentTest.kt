@@ -79,7 +79,7 @@ class BandActivityMainFragmentTest {
         return AccountTestKit.homeWith(Watch.start(model, mac).apply(setUp))
     }
 
-    /** B1, F5: the Record tab syncs today from the W20 and shows the day's totals; the steps and duration cards open their history. */
+    /** The Record tab syncs today from the W20 and shows the day's totals; the steps and duration cards open their history. */
     @Test fun dayTotalsFromTheWatch() {
         Setting.w20DisUnit = 0 // kilometres (another test may have stored miles)
         val home = syncToday(DeviceModel.All.W20, "C0:FF:EE:24:A1:01")
@@ -102,7 +102,7 @@ class BandActivityMainFragmentTest {
         waitUntil("the duration page") { time.findViewById<TextView>(R.id.tv_total)?.text?.endsWith(" 15$min") == true }
     }
 
-    /** B1, P1: a W20 Pro hands its day over one 12-minute period a frame (its own history parser); the steps card and page show it, the heart and sleep cards its readings and night. */
+    /** A W20 Pro hands its day over one 12-minute period a frame (its own history parser); the steps card and page show it, the heart and sleep cards its readings and night. */
     @Test fun w20ProDayTotal() {
         val midnight = Watch.midnight(System.currentTimeMillis())
         val span = System.currentTimeMillis() - midnight
@@ -113,13 +113,13 @@ class BandActivityMainFragmentTest {
         waitUntil("the W20 Pro's heart and sleep") { shows("89 " + getString(R.string.bpm)) && shows("6.73") }
     }
 
-    /** B1, B4, P2 (issue 24 item 7): a W26's step sections reach the steps card as the day's total too, and the steps page it opens. */
+    /** A W26's step sections reach the steps card as the day's total too, and the steps page it opens. */
     @Test fun w26DayTotal() {
         openStepsPage(syncToday(DeviceModel.All.W26, "C0:FF:EE:24:A1:03"))
     }
 
     /**
-     * B1, B4, P2 (issue 24 item 3, issue 43 item 2): a W26's heart readings and the night's sleep reach the home cards by the app's own sync;
+     * A W26's heart readings and the night's sleep reach the home cards by the app's own sync;
      * an SpO2 and a temperature taken on it while connected reach theirs with no page opened (its measurement-ended notice); the sleep card's page splits the night into its stages.
      */
     @Test fun w26HeartAndSleep() {
@@ -144,7 +144,7 @@ class BandActivityMainFragmentTest {
     }
 
     /**
-     * B1, B4, B8, P3: a W20L (the lite family's path: type 3 steps, type 4 workouts, 1 sleep, 2 heart) syncs today's
+     * A W20L (the lite family's path: type 3 steps, type 4 workouts, 1 sleep, 2 heart) syncs today's
      * heart readings and last night to the heart and sleep cards, today's steps to the steps card and its page, and the
      * training log from the Train tab lists today's two workouts and opens one.
      */
@@ -231,7 +231,7 @@ class BandActivityMainFragmentTest {
     }
 
     /**
-     * B1, B4, B8, P4: a W28 gives its day as five-minute records and its workouts by its own read
+     * A W28 gives its day as five-minute records and its workouts by its own read
      * (0xB6): the steps card shows the day and opens its page, the heart and sleep cards show its
      * readings and night, the blood-pressure card opens its page, which, like the card then, shows the
      * records' 118/76, and the steps page steps back to yesterday's 4600 (read off the watch, whose read
@@ -292,7 +292,7 @@ class BandActivityMainFragmentTest {
         }
     }
 
-    /** B2: the share button draws today's pages, the watch's steps on them; "more" saves the shown page and offers it to the system share sheet. */
+    /** The share button draws today's pages, the watch's steps on them; "more" saves the shown page and offers it to the system share sheet. */
     @Config(shadows = [TextOnBitmapCanvas::class])
     @Test fun shareTodaysActivityAsAnImage() {
         val home = syncToday(DeviceModel.All.W20, "C0:FF:EE:24:A1:08") { heart.clear(); sleep.clear(); trainings.clear() }
@@ -339,7 +339,7 @@ class BandActivityMainFragmentTest {
     private fun assertNightStages(page: View) = assertEquals(listOf(3 to 44, 3 to 0, 0 to 0).map { (h, m) -> getString(R.string.sleep_history_time, h, m) },
         listOf(R.id.tv_light_sleep_time, R.id.tv_deep_sleep_time, R.id.tv_awake_time).map { page.findViewById<TextView>(it).text.toString() })
 
-    /** B1, B4: a W20's heart readings, sleep and a run's floors reach the home cards by the app's own sync; the cards open their pages on that day. */
+    /** A W20's heart readings, sleep and a run's floors reach the home cards by the app's own sync; the cards open their pages on that day. */
     @Test fun heartAndSleepFromTheWatch() {
         val midnight = Watch.midnight(System.currentTimeMillis())
         val span = System.currentTimeMillis() - midnight

@@ -57,7 +57,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** B10, alarm clocks, incoming-call reminder and app-notification push: each leaves no alarm, setting or screen behind. */
+/** Alarm clocks, incoming-call reminder and app-notification push: each leaves no alarm, setting or screen behind. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestApplication::class)
 class BandAlarmAndPushSettingsTest {

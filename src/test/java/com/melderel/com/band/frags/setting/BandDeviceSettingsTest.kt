@@ -36,7 +36,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** B10, the device screens: earbuds, units, time, name, find my watch, reminder mode, the watch's language. */
+/** The device screens: earbuds, units, time, name, find my watch, reminder mode, the watch's language. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestApplication::class)
 class BandDeviceSettingsTest {

@@ -37,7 +37,7 @@ import java.net.URL
 import kotlin.random.Random
 
 /**
- * B11, firmware update: the server offers a newer firmware file, the screen shows it, and on submit
+ * Firmware update: the server offers a newer firmware file, the screen shows it, and on submit
  * downloads it and sends it to the watch, as each family's update speaks it.
  */
 @RunWith(RobolectricTestRunner::class)

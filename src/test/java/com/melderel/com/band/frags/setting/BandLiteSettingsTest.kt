@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import kotlin.math.abs
 
-/** P3 and B10 on the lite family (W20L): the values entered on each screen, as the watch reads them from the command's payload. */
+/** The settings screens on the lite family (W20L): the values entered on each screen, as the watch reads them from the command's payload. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestApplication::class)
 class BandLiteSettingsTest {

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** B9, the settings tab: the watch's battery and link, removing the watch from the account, and syncing the weather. */
+/** The settings tab: the watch's battery and link, removing the watch from the account, and syncing the weather. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestApplication::class)
 class BandNewSettingFragmentTest {

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** B10, the reminder screens: each shows the watch's setting, sends the changed one, and the watch takes it. */
+/** The reminder screens: each shows the watch's setting, sends the changed one, and the watch takes it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestApplication::class)
 class BandReminderSettingsTest {

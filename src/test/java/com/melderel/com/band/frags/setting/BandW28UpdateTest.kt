@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import kotlin.random.Random
 
-/** B11, W28 firmware (the Setting tab's row): the server's newer firmware downloaded, the watch restarted in update mode and the image flashed whole, success shown. */
+/** W28 firmware (the Setting tab's row): the server's newer firmware downloaded, the watch restarted in update mode and the image flashed whole, success shown. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestApplication::class)
 class BandW28UpdateTest {

@@ -46,7 +46,7 @@ import java.io.File
 import java.net.URL
 
 /**
- * B10, watch faces. W20 family: the server's faces for the model, the watch's current one marked, the chosen one set on the watch.
+ * Watch faces. W20 family: the server's faces for the model, the watch's current one marked, the chosen one set on the watch.
  * W28 family: the dial server's faces listed, the chosen one downloaded and sent to the watch whole; a photo made a face
  * and sent, then its layout set. W28PRO (JieLi face files): the watch's own faces and the server's W28PRO faces listed, the chosen
  * one downloaded, sent and made current; a photo converted, sent and made the background.

@@ -27,7 +27,7 @@ class CameraActivityTest {
         server.stop()
     }
 
-    /** S10: the watch's camera remote (TAKE_PHOTO 1) opens the camera over the home screen, with its preview; leaving it on the watch (0) closes it. */
+    /** The watch's camera remote (TAKE_PHOTO 1) opens the camera over the home screen, with its preview; leaving it on the watch (0) closes it. */
     @Test fun watchOpensAndClosesTheCamera() {
         server = AccountTestKit.start()
         AccountTestKit.signIn(server, "camera@example.com")

@@ -67,7 +67,7 @@ class BandSimpleHistoryTest {
     private fun rows(screen: Fragment) = texts(screen.requireView().findViewById(R.id.view_recycler))
 
     /**
-     * B6, B1: the home screen's SpO2 and temperature cards open lists of the readings the watch (W26: FC 12, FC 40)
+     * The home screen's SpO2 and temperature cards open lists of the readings the watch (W26: FC 12, FC 40)
      * hands over, newest first; the blood-pressure card's page reads the watch's (FC 11); the cards then show the latest.
      */
     @Test fun spo2TemperatureAndBloodPressure() {
@@ -94,7 +94,7 @@ class BandSimpleHistoryTest {
             compose.onAllNodesWithText(it).fetchSemanticsNodes().isNotEmpty() } }
     }
 
-    /** B6, P3: a W28PRO hands its SpO2 readings over (0xA7) in the day sync the home screen starts; the card lists them. */
+    /** A W28PRO hands its SpO2 readings over (0xA7) in the day sync the home screen starts; the card lists them. */
     @Test fun liteSpo2() {
         val now = TimeUtils.getNowMills()
         val home = home(DeviceModel.All.W28PRO, "C0:FF:EE:24:B0:06") {

@@ -80,7 +80,7 @@ class BandTrainTest {
     }
 
     /**
-     * B7: walking picked on the Train tab starts a walk on the watch after the count-down; the live
+     * Walking picked on the Train tab starts a walk on the watch after the count-down; the live
      * screen shows the watch's figures; paused and held finish end it on the watch and open the summary.
      */
     @Config(qualifiers = "h1000dp") // a phone's height: the tab's own figures leave the start page no room on Robolectric's 470dp
@@ -110,7 +110,7 @@ class BandTrainTest {
         assertTrue(openShown(home).screen() is BandTrainFinishFragment)
     }
 
-    /** B7: the link lost during a workout, the app says so; its Close opens the disconnected page. */
+    /** The link lost during a workout, the app says so; its Close opens the disconnected page. */
     @Config(qualifiers = "h1000dp")
     @Test fun disconnectDuringWorkout() {
         val train = trainTab("C0:FF:EE:24:B0:02")
@@ -129,13 +129,13 @@ class BandTrainTest {
     }
 
     /**
-     * B8: the training log syncs the watch's workouts (a 40-minute run yesterday, a 20-minute walk
+     * The training log syncs the watch's workouts (a 40-minute run yesterday, a 20-minute walk
      * today) and lists them newest first, ending at their end times; the run opens its detail; the tab
      * then counts them: 60 minutes, 2 workouts, 400 kcal.
      */
     @Test fun historyListAndDetail() = trainingLog("C0:FF:EE:24:B0:03")
 
-    /** B8, P1: the same for a W20 Pro, whose workouts its own parser reads. */
+    /** The same for a W20 Pro, whose workouts its own parser reads. */
     @Test fun w20ProHistoryListAndDetail() = trainingLog("C0:FF:EE:24:B0:04", DeviceModel.All.W20PRO)
 
     private fun trainingLog(mac: String, model: DeviceModel.All = DeviceModel.All.W20) {

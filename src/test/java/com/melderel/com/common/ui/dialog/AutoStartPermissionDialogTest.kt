@@ -36,7 +36,7 @@ class AutoStartPermissionDialogTest {
         AutoStartSettings.isBackgroundRunAllowed = false
     }
 
-    /** S11: the watch connecting, the home screen asks for auto-start (recorded as asked today); "Settings" allows it and opens the app's settings page. */
+    /** The watch connecting, the home screen asks for auto-start (recorded as asked today); "Settings" allows it and opens the app's settings page. */
     @Test fun settingsAllowsAutoStart() {
         server = AccountTestKit.start()
         AccountTestKit.signIn(server, "autostart@example.com")

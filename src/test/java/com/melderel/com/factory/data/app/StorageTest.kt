@@ -38,7 +38,7 @@ class StorageTest {
         }
     }
 
-    /** F2: bound devices go to AppDatabase, are read back per user, and a shorter server list drops the rest. */
+    /** Bound devices go to AppDatabase, are read back per user, and a shorter server list drops the rest. */
     @Test fun boundDevicesRoundTripThroughTheDatabase() {
         Account.setUserId("u1")
         var loaded: List<BindDeviceInfo> = emptyList()
@@ -55,7 +55,7 @@ class StorageTest {
         assertEquals(listOf("BB"), loaded.map { it.deviceMac })
     }
 
-    /** F2: the account survives a restart, and the remembered watch is kept per user. */
+    /** The account survives a restart, and the remembered watch is kept per user. */
     @Test fun accountAndSettingPersist() {
         Account.setAccountInfo(AccountInfo(userId = "u9", id = 9, firstName = "Ann"))
         Setting.rememberNeedConnectMac = "AA:BB:CC:DD:EE:FF"

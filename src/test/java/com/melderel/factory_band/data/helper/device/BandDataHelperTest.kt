@@ -28,7 +28,7 @@ class BandDataHelperTest {
 
     private fun frame(vararg head: Int) = ByteArray(20).also { head.forEachIndexed { i, b -> it[i] = b.toByte() } }
 
-    /** F4: a command goes out in the connected model's encoding; the watch's reply comes back on the bus. */
+    /** A command goes out in the connected model's encoding; the watch's reply comes back on the bus. */
     @Test fun commandIsEncodedForTheConnectedModelAndItsReplyPosted() {
         val watch = BandTestApp.connect(DeviceModel.All.W26, "C0:FF:EE:05:00:01")
         var levels: Map<*, *>? = null

@@ -70,7 +70,7 @@ class NewsDetailsActivityTest {
     /** The bar under the article: comments (with their count), like, share. */
     private fun bottomBar(comments: Int = 0) = buttonsBeside(hasText("$comments") and hasClickAction())
 
-    /** O3: the article page shows the article (its read counted) and its comment count; like and unlike reach the server. */
+    /** The article page shows the article (its read counted) and its comment count; like and unlike reach the server. */
     @Test fun showsTheArticleAndLikesIt() {
         val activity = openArticle("Firmware update for watches")
         val shown = activity.viewModel.currentShowDetails.value!!
@@ -86,7 +86,7 @@ class NewsDetailsActivityTest {
         waitFor { activity.viewModel.currentShowDetails.value?.like == false }
     }
 
-    /** O4: the comment page adds a comment; a long press on one's own opens the editor, which saves and deletes it. */
+    /** The comment page adds a comment; a long press on one's own opens the editor, which saves and deletes it. */
     @Test fun addsEditsAndDeletesAComment() {
         val activity = openArticle("Tips for running")
         bottomBar()[COMMENTS].performClick()
@@ -107,7 +107,7 @@ class NewsDetailsActivityTest {
         compose.onNodeWithText("Nicer tips").assertDoesNotExist()
     }
 
-    /** O5: the share button opens the share sheet; WeChat gets the article's title and link. */
+    /** The share button opens the share sheet; WeChat gets the article's title and link. */
     @Test fun sharesTheArticleToWeChat() {
         val app = androidx.test.core.app.ApplicationProvider.getApplicationContext<Application>()
         shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.tencent.mm" })

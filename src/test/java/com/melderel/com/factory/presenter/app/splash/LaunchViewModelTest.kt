@@ -81,7 +81,7 @@ class LaunchViewModelTest {
         return state
     }
 
-    /** F7: a live token counts as logged in; an expired one logs out and clears the token. */
+    /** A live token counts as logged in; an expired one logs out and clears the token. */
     @Test fun loginStateFollowsTheServer() {
         Account.setLoginToken(server.createUser("launch@example.com", "secret1"))
         val vm = LaunchViewModel()
@@ -108,7 +108,7 @@ class LaunchViewModelTest {
     private fun clickables() = compose.onAllNodes(hasClickAction()).fetchSemanticsNodes().sortedBy { -it.size.width }
         .map { n -> compose.onNode(SemanticsMatcher("node ${n.id}") { it.id == n.id }) }
 
-    /** S2: skip leaves the ad at once for the start page. */
+    /** Skip leaves the ad at once for the start page. */
     @Test fun skipGoesOnAtOnce() {
         val launch = launchWithAd("https://example.com/ad").get()
         clickables()[1].performClick()
@@ -117,7 +117,7 @@ class LaunchViewModelTest {
         assertTrue(launch.isFinishing)
     }
 
-    /** S2: a tap on the ad opens its link in the in-app browser; the count-down ends meanwhile, and back from the page the start page follows. */
+    /** A tap on the ad opens its link in the in-app browser; the count-down ends meanwhile, and back from the page the start page follows. */
     @Test fun adClickOpensItsLinkThenGoesOn() {
         val controller = launchWithAd("https://example.com/ad")
         clickables()[0].performClick()

@@ -105,8 +105,8 @@ class BluetoothFowW28 {
     fun disconnect(context: Context, callback: (Boolean) -> Unit) {
         try {
             val iBleWriteResponse = object : com.evmero.protocol.listener.base.IBleWriteResponse {
-                override fun onResponse(p0: Int) {
-                    LogUtils.d("使用28sdk断开蓝牙回调:IBleWriteResponse", "response:${p0}")
+                override fun onResponse(code: Int) {
+                    LogUtils.d("使用28sdk断开蓝牙回调:IBleWriteResponse", "response:${code}")
                     //主动断开蓝牙，通知连接断开
                     this@BluetoothFowW28.callback?.invoke(0)
                     callback(true)

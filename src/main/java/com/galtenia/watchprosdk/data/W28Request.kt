@@ -181,7 +181,7 @@ class W28Request : BandRequest {
                 override fun oprateMusicSuccess() {
                 }
 
-                override fun knocknotify(p0: Int) {
+                override fun knocknotify(count: Int) {
                 }
 
                 override fun cliencePhone() {
@@ -274,10 +274,10 @@ class W28Request : BandRequest {
             LogUtils.v("confirmDevicePwd", it.toString())
             dispatch(it)
         }, object : ISocialMsgDataListener {
-            override fun onSocialMsgSupportDataChange(p0: FunctionSocailMsgData?) {
+            override fun onSocialMsgSupportDataChange(data: FunctionSocailMsgData?) {
             }
 
-            override fun onSocialMsgSupportDataChange2(p0: FunctionSocailMsgData?) {
+            override fun onSocialMsgSupportDataChange2(data: FunctionSocailMsgData?) {
             }
         }, "0000", false)
         return byteArrayOf()
@@ -420,30 +420,30 @@ class W28Request : BandRequest {
         if (listOf(1, 2, 4).contains(requestHistory.type)) {
             dispatch(History("start_history"))
             manager.readOriginDataSingleDay({}, object : IOriginDataListener {
-                override fun onReadOriginProgressDetail(p0: Int, p1: String?, p2: Int, p3: Int) {
+                override fun onReadOriginProgressDetail(day: Int, date: String?, allPackage: Int, currentPackage: Int) {
                     Log.i(
                         "readOriginData",
-                        "onReadOriginProgressDetail: day=$p0 ,date=$p1 ,allPackage=$p2 ,currentPackage=$p3"
+                        "onReadOriginProgressDetail: day=$day ,date=$date ,allPackage=$allPackage ,currentPackage=$currentPackage"
                     )
                     // Progress is stored only when the last package of a day arrives (allPackage
                     // == currentPackage), keyed by the date string. That stored value is passed
                     // back into readOriginDataSingleDay for the same "20"+date key.
-                    if (p2 == p3) {
-                        SaveData.addProgress(p1!!, p3)
+                    if (allPackage == currentPackage) {
+                        SaveData.addProgress(date!!, currentPackage)
                     }
                 }
 
-                override fun onOringinHalfHourDataChange(p0: OriginHalfHourData?) {
+                override fun onOringinHalfHourDataChange(data: OriginHalfHourData?) {
                     // An empty half-hour list returns before the clear below, so the heart and
                     // blood pressure samples gathered so far stay for the next half-hour callback.
-                    if (p0 != null && p0.halfHourSportDatas?.isEmpty() == true) {
+                    if (data != null && data.halfHourSportDatas?.isEmpty() == true) {
                         return
                     }
 
                     val calendar: Calendar = Calendar.getInstance()
                     val hour: Int = calendar.get(Calendar.HOUR_OF_DAY)
                     val minute: Int = calendar.get(Calendar.MINUTE)
-                    val halfHourSportDatas = p0!!.halfHourSportDatas
+                    val halfHourSportDatas = data!!.halfHourSportDatas
                     // Drops the half-hour slot that is still filling: at 14:40 an entry stamped
                     // 14:30 is dropped (40 - 30 = 10 ≤ 30), while 14:00 is kept (40 > 30). Only
                     // today's entries in the current hour are compared.
@@ -451,7 +451,7 @@ class W28Request : BandRequest {
                         it.time.day == calendar.get(Calendar.DAY_OF_MONTH) && it.time.hour == hour && ((minute - it.time.minute) <= 30)
                     }
                     Log.i("readOriginData", "onOringinHalfHourDataChange：" + GsonUtils.toJson(datas))
-                    dispatch(OriginHalfHourData(heartList, datas, bpList, p0.allStep))
+                    dispatch(OriginHalfHourData(heartList, datas, bpList, data.allStep))
                     // Clearing after dispatch is safe because dispatch serializes the lists to
                     // JSON before it returns. Each half-hour message then carries only the samples
                     // since the previous one.
@@ -464,22 +464,22 @@ class W28Request : BandRequest {
                     dispatch(History("finish_history"))
                 }
 
-                override fun onOringinFiveMinuteDataChange(p0: OriginData?) {
-                    Log.i("readOriginData", "onOringinFiveMinuteDataChange：$p0")
-                    p0?.let {
+                override fun onOringinFiveMinuteDataChange(data: OriginData?) {
+                    Log.i("readOriginData", "onOringinFiveMinuteDataChange：$data")
+                    data?.let {
                         // Heart readings below 40 are left out of the heart list.
                         if (it.rateValue >= 40) {
                             heartList.add(
                                 HalfHourRateData(
-                                    p0.getmTime(),
-                                    p0.rateValue
+                                    data.getmTime(),
+                                    data.rateValue
                                 )
                             )
                         }
                         // A blood pressure sample is kept only when both the high and the low
                         // value are non-zero.
                         if (it.highValue != 0 && it.lowValue != 0) {
-                            bpList.add(HalfHourBpData(p0.getmTime(), p0.highValue, p0.lowValue))
+                            bpList.add(HalfHourBpData(data.getmTime(), data.highValue, data.lowValue))
                         }
                     }
 
@@ -490,8 +490,8 @@ class W28Request : BandRequest {
                 private val heartList = mutableListOf<HalfHourRateData>()
                 private val bpList = mutableListOf<HalfHourBpData>()
 
-                override fun onReadOriginProgress(p0: Float) {
-                    Log.i("readOriginData", "onReadOriginProgress: progress=${p0}")
+                override fun onReadOriginProgress(progress: Float) {
+                    Log.i("readOriginData", "onReadOriginProgress: progress=${progress}")
                 }
 
             }, day, SaveData.getProgress("20" + requestHistory.date), 3)
@@ -500,19 +500,19 @@ class W28Request : BandRequest {
 
         if (requestHistory.type == 3) {
             manager.readSleepData({}, object : ISleepDataListener {
-                override fun onSleepProgressDetail(p0: String?, p1: Int) {
+                override fun onSleepProgressDetail(day: String?, packageNumber: Int) {
                 }
 
-                override fun onSleepProgress(p0: Float) {
+                override fun onSleepProgress(progress: Float) {
                 }
 
                 override fun onSleepDataChange(
-                    p0: String?,
-                    p1: SleepData?
+                    day: String?,
+                    sleepData: SleepData?
                 ) {
-                    if (p1 != null) {
-                        LogUtils.d("W28睡眠数据获取", p1.toString())
-                        dispatch(p1)
+                    if (sleepData != null) {
+                        LogUtils.d("W28睡眠数据获取", sleepData.toString())
+                        dispatch(sleepData)
                     }
                 }
 
@@ -754,9 +754,9 @@ class W28Request : BandRequest {
         // Only state 1 acts. Any other state returns without calling the device.
         if (trainState.state == 1) {
             manager.startMultSportModel({}, object : ISportModelStateListener {
-                override fun onSportModelStateChange(p0: SportModelStateData?) {
-                    LogUtils.d("ISportModelStateListener", p0?.toString())
-                    dispatch(p0!!)
+                override fun onSportModelStateChange(data: SportModelStateData?) {
+                    LogUtils.d("ISportModelStateListener", data?.toString())
+                    dispatch(data!!)
                 }
 
                 override fun onSportStopped() {
@@ -792,28 +792,28 @@ class W28Request : BandRequest {
     private val trainList = mutableListOf<SportModelOriginHeadData>()
     override fun getTrainHistory(): ByteArray {
         manager.readSportModelOrigin({}, object : ISportModelOriginListener {
-            override fun onReadOriginProgress(p0: Float) {
-                LogUtils.d("readSportModelOrigin", "onReadOriginProgress", p0.toString())
+            override fun onReadOriginProgress(progress: Float) {
+                LogUtils.d("readSportModelOrigin", "onReadOriginProgress", progress.toString())
             }
 
             override fun onReadOriginProgressDetail(
-                p0: Int,
-                p1: String?,
-                p2: Int,
-                p3: Int
+                day: Int,
+                date: String?,
+                allPackage: Int,
+                currentPackage: Int
             ) {
-                LogUtils.d("readSportModelOrigin", "onReadOriginProgressDetail", p0.toString())
+                LogUtils.d("readSportModelOrigin", "onReadOriginProgressDetail", day.toString())
             }
 
-            override fun onHeadChangeListListener(p0: SportModelOriginHeadData?) {
-                LogUtils.d("readSportModelOrigin", "onHeadChangeListListener", p0?.toString())
-                if (p0 != null) {
-                    trainList.add(p0)
+            override fun onHeadChangeListListener(head: SportModelOriginHeadData?) {
+                LogUtils.d("readSportModelOrigin", "onHeadChangeListListener", head?.toString())
+                if (head != null) {
+                    trainList.add(head)
                 }
             }
 
-            override fun onItemChangeListListener(p0: MutableList<SportModelOriginItemData>?) {
-                LogUtils.d("readSportModelOrigin", "onItemChangeListListener", p0?.toString())
+            override fun onItemChangeListListener(items: MutableList<SportModelOriginItemData>?) {
+                LogUtils.d("readSportModelOrigin", "onItemChangeListListener", items?.toString())
             }
 
             override fun onReadOriginComplete() {
@@ -1115,7 +1115,7 @@ class W28Request : BandRequest {
      */
     private fun dispatch(model: Any) {
         val genList: (types: Array<out ResponseType>) -> ByteArray = {
-            "${GsonUtils.toJson(it.map { it2 -> it2.name })}@${GsonUtils.toJson(model)}".toByteArray()
+            "${GsonUtils.toJson(it.map { type -> type.name })}@${GsonUtils.toJson(model)}".toByteArray()
         }
         // With no registered callback the reply is dropped and nothing is serialized. A model type
         // that is not listed still reaches the callback, but as an empty array.
@@ -1189,7 +1189,7 @@ class W28Request : BandRequest {
                 is MutableList<*> -> {
                     // Only a list that holds at least one SportModelOriginHeadData is tagged
                     // TRAIN_HISTORY. Any other list is passed on as an empty array.
-                    if (model.any { it1 -> (it1 is SportModelOriginHeadData) }) {
+                    if (model.any { item -> (item is SportModelOriginHeadData) }) {
                         genList.invoke(arrayOf(ResponseType.TRAIN_HISTORY))
                     } else byteArrayOf()
                 }

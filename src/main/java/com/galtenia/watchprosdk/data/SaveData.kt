@@ -46,12 +46,12 @@ object SaveData {
     var bandTime: BandTime
         get() {
             // Every property uses a preferences file named after this class.
-            val obj = SPUtils.getInstance(this::class.java.name).getString("BandTime", "")!!
-            return if (obj.isEmpty()) {
+            val json = SPUtils.getInstance(this::class.java.name).getString("BandTime", "")!!
+            return if (json.isEmpty()) {
                 // Default when nothing is stored.
                 BandTime(0L, 0, true)
             } else {
-                GsonUtils.fromJson(obj, BandTime::class.java)
+                GsonUtils.fromJson(json, BandTime::class.java)
             }
         }
         set(value) {
@@ -66,10 +66,10 @@ object SaveData {
     //W28 个人信息
     var personInfoData: PersonInfoData
         get() {
-            val obj = SPUtils.getInstance(this::class.java.name).getString("PersonInfoData", "")
+            val json = SPUtils.getInstance(this::class.java.name).getString("PersonInfoData", "")
             // An empty or missing value parses to null, so the fixed default profile is returned
             // instead.
-            return GsonUtils.fromJson(obj ?: "", PersonInfoData::class.java)
+            return GsonUtils.fromJson(json ?: "", PersonInfoData::class.java)
                 ?: PersonInfoData(ESex.MAN, 170, 60, 25, 10000)
         }
         set(value) {

@@ -374,8 +374,8 @@ class W28Response: BandResponse {
                     val dataMap = it.groupBy {
                         it.date
                     }
-                    dataMap.forEach { it2 ->
-                        it2.value.forEach {
+                    dataMap.forEach { dateRecords ->
+                        dateRecords.value.forEach {
                             // The start time is taken to the hour only, and the minute is dropped.
                             // The format "H" accepts hours 0 to 23 without padding.
                             val startTimeMills = TimeUtils.string2Millis(it.date+"-"+it.time.hour,"yyyy-MM-dd-H")
@@ -394,7 +394,7 @@ class W28Response: BandResponse {
                         }
                         result(
                             History(
-                                date = it2.key,
+                                date = dateRecords.key,
                                 walkHistory = walkInfoList
                             )
                         )

@@ -218,25 +218,25 @@ class ResponseImplJava private constructor() : IResponseJava {
 
 
         // The four bytes from offset 10 form one flag word.
-        val b = ConvertUtilsFork.bytes2Int2(value, 10, 4)
+        val flagWord = ConvertUtilsFork.bytes2Int2(value, 10, 4)
         // The abs() value is shown in binary, so a negative word loses its sign and gives a
         // different bit pattern.
-        var str2 = ConvertUtilsFork.int2Binary(abs(b))
+        var bits = ConvertUtilsFork.int2Binary(abs(flagWord))
 
         // pad the bit string to 32 characters; each position is one app switch
-        str2 += ("00000000000000000000000000000000").substring(str2.length)
-        info.phone = str2.substring(0, 1).toInt()
-        info.ems = str2.substring(1, 2).toInt()
-        info.email = str2.substring(2, 3).toInt()
-        info.wechat = str2.substring(3, 4).toInt()
-        info.qq = str2.substring(4, 5).toInt()
-        info.weibo = str2.substring(5, 6).toInt()
-        info.facebook = str2.substring(6, 7).toInt()
-        info.twitter = str2.substring(7, 8).toInt()
-        info.whatsapp = str2.substring(8, 9).toInt()
-        info.instagram = str2.substring(9, 10).toInt()
-        info.line = str2.substring(10, 11).toInt()
-        info.kakaotalk = str2.substring(11, 12).toInt()
+        bits += ("00000000000000000000000000000000").substring(bits.length)
+        info.phone = bits.substring(0, 1).toInt()
+        info.ems = bits.substring(1, 2).toInt()
+        info.email = bits.substring(2, 3).toInt()
+        info.wechat = bits.substring(3, 4).toInt()
+        info.qq = bits.substring(4, 5).toInt()
+        info.weibo = bits.substring(5, 6).toInt()
+        info.facebook = bits.substring(6, 7).toInt()
+        info.twitter = bits.substring(7, 8).toInt()
+        info.whatsapp = bits.substring(8, 9).toInt()
+        info.instagram = bits.substring(9, 10).toInt()
+        info.line = bits.substring(10, 11).toInt()
+        info.kakaotalk = bits.substring(11, 12).toInt()
 
         return info
     }
@@ -268,11 +268,11 @@ class ResponseImplJava private constructor() : IResponseJava {
         val year = value[1] - 30
         val month = value[2]
         val day = value[3]
-        val s1 = String.format(Locale.ENGLISH, "%02d", year)
-        val s2 = String.format(Locale.ENGLISH, "%02d", month)
-        val s3 = String.format(Locale.ENGLISH, "%02d", day)
+        val yearText = String.format(Locale.ENGLISH, "%02d", year)
+        val monthText = String.format(Locale.ENGLISH, "%02d", month)
+        val dayText = String.format(Locale.ENGLISH, "%02d", day)
         val date = TimeUtils.string2Date(
-            "$s1-$s2-$s3",
+            "$yearText-$monthText-$dayText",
             SimpleDateFormat("yy-MM-dd", Locale.ENGLISH)
         )
         val info = DataCountInfo()

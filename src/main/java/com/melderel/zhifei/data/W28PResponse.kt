@@ -1088,14 +1088,14 @@ class W28PResponse : BandResponse {
                 // Positions counted from the end select repeat modes and single weekdays, so the
                 // indexing depends on the string having at least 12 characters.
                 val data = ConvertUtils.bytes2Bits(byteArrayOf(byteArray[offset + 6], byteArray[offset + 7]))
-                val list1 = data.toCharArray().toTypedArray()
+                val bits = data.toCharArray().toTypedArray()
                 //结尾是1表示开启
-                val isOn = list1[list1.size - 1].toString() == "1"
-                val type1 = list1[list1.size - 2].toString().toInt()
-                val type2 = list1[list1.size - 10].toString().toInt()
+                val isOn = bits[bits.size - 1].toString() == "1"
+                val type1 = bits[bits.size - 2].toString().toInt()
+                val everyDay = bits[bits.size - 10].toString().toInt()
 
-                val type3 = list1[list1.size - 11].toString().toInt()
-                val type4 = list1[list1.size - 12].toString().toInt()
+                val weekdays = bits[bits.size - 11].toString().toInt()
+                val weekend = bits[bits.size - 12].toString().toInt()
 
                 val week = StringBuilder()
                 // The week string is a leading "0" followed by seven day flags. binary2Int then
@@ -1105,20 +1105,20 @@ class W28PResponse : BandResponse {
                 // The preset bits are checked in priority order: every day, then weekdays, then
                 // weekends. Only when none is set are the individual day bits copied in the order
                 // shown.
-                if (type2 == 1) {
+                if (everyDay == 1) {
                     week.append("1111111")
-                } else if (type3 == 1) {
+                } else if (weekdays == 1) {
                     week.append("0111110")
-                } else if (type4 == 1) {
+                } else if (weekend == 1) {
                     week.append("1000001")
                 } else {
-                    week.append(list1[list1.size - 9])
-                    week.append(list1[list1.size - 3])
-                    week.append(list1[list1.size - 4])
-                    week.append(list1[list1.size - 5])
-                    week.append(list1[list1.size - 6])
-                    week.append(list1[list1.size - 7])
-                    week.append(list1[list1.size - 8])
+                    week.append(bits[bits.size - 9])
+                    week.append(bits[bits.size - 3])
+                    week.append(bits[bits.size - 4])
+                    week.append(bits[bits.size - 5])
+                    week.append(bits[bits.size - 6])
+                    week.append(bits[bits.size - 7])
+                    week.append(bits[bits.size - 8])
                 }
                 val hour = byteArray[offset + 8]
                 val min = byteArray[offset + 9]

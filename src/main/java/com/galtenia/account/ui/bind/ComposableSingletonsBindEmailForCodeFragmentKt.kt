@@ -15,7 +15,7 @@ import com.melderel.com.common.ui.theme.WearbudsTheme
  */
 object `ComposableSingletons$BindEmailForCodeFragmentKt` {
   internal var `lambda-1`: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(
-      560175428, false) { it: RowScope, `$composer`: Composer?, `$changed`: Int ->
+      560175428, false) { it: RowScope, composer: Composer?, changed: Int ->
     Text(
         text = stringResource(R.string.skip),
         color = WearbudsTheme.colors.primary,

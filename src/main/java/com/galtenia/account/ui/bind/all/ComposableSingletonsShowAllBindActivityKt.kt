@@ -20,7 +20,7 @@ object `ComposableSingletons$ShowAllBindActivityKt` {
    * App bar titled with the binding-account string.
    */
   internal var `lambda-1`: Function2<Composer, Int, Unit> = composableLambdaInstance(-1757811900,
-      false) { `$composer`: Composer?, `$changed`: Int ->
+      false) { composer: Composer?, changed: Int ->
     MyAppBar(title = stringResource(R.string.binding_account))
   } as Function2<Composer, Int, Unit>
 
@@ -28,7 +28,7 @@ object `ComposableSingletons$ShowAllBindActivityKt` {
    * Fixed 9dp gap item inside the lazy list.
    */
   internal var `lambda-2`: Function3<LazyItemScope, Composer, Int, Unit> =
-      composableLambdaInstance(-413405451, false) { `$this$item`: LazyItemScope, `$composer`: Composer?, `$changed`:
+      composableLambdaInstance(-413405451, false) { itemScope: LazyItemScope, composer: Composer?, changed:
       Int ->
     Spacer(modifier = Modifier.height(9.dp))
   } as Function3<LazyItemScope, Composer, Int, Unit>

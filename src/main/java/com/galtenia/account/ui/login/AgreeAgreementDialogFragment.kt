@@ -223,7 +223,7 @@ class AgreeAgreementDialogFragment : ComposeDialog() {
                     enabled = agree,
                     onClick = {
                         Setting.appOpenState = 3
-                        listener?.let { it1 -> it1(true) }
+                        listener?.let { onCheck -> onCheck(true) }
                         dismiss()
                     },
                     content = {

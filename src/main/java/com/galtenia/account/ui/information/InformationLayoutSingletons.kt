@@ -13,7 +13,7 @@ internal object InformationLayoutSingletons {
      * Icon drawn with the theme background color as tint; no content description, so screen
      * readers skip it.
      */
-    internal var lambda1: @Composable RowScope.() -> Unit = {
+    internal var eastArrowIcon: @Composable RowScope.() -> Unit = {
         Icon(
             imageVector = Icons.Rounded.East,
             contentDescription = null,
@@ -25,7 +25,7 @@ internal object InformationLayoutSingletons {
      * Wraps InformationLayout as a parameterless composable so it can be passed where a content
      * lambda is expected.
      */
-    internal var lambda2: @Composable () -> Unit = {
+    internal var informationLayoutContent: @Composable () -> Unit = {
         InformationLayout()
     }
 }

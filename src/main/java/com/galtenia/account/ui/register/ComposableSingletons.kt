@@ -19,13 +19,13 @@ object ComposableSingletons {
 	 * Held in a top-level val so the same lambda instance is reused on every recomposition; shows
 	 * an app bar with an empty title and no elevation.
 	 */
-	internal val lambda1: @Composable () -> Unit =
+	internal val emptyAppBar: @Composable () -> Unit =
 		{ MyAppBar(title = "", elevation = 0.dp) }
 
 	/**
 	 * Trailing arrow icon tinted with the theme background colour; no content description is
 	 * given.
 	 */
-	internal val lambda2: @Composable RowScope.() -> Unit =
+	internal val eastArrowIcon: @Composable RowScope.() -> Unit =
 		{ Icon(Icons.Rounded.East, null, tint = WearbudsTheme.colors.background) }
 }

@@ -10,6 +10,6 @@ import com.melderel.com.common.ui.view.MyAppBar
  * App bar for the exercise screen; only the title is set, the remaining arguments are null, zero
  * or 0.dp.
  */
-internal val `lambda-1`: (@Composable () -> Unit) = {
+internal val exerciseAppBar: (@Composable () -> Unit) = {
     MyAppBar(title = stringResource(id = R.string.exercise), navigationIcon = 0, elevation = 0.dp)
 }

@@ -32,7 +32,7 @@ class ExerciseFragment : ComposeFragment() {
         Scaffold(
             modifier = Modifier
                 .systemBarsPadding(),
-            topBar = `lambda-1`
+            topBar = exerciseAppBar
         ) {
             Box(
                 modifier = Modifier

@@ -186,7 +186,7 @@ class W28Response: BandResponse {
             // An empty or null list never invokes the callback, so callers get no reply at all,
             // not an empty list.
             if (it.isEmpty()) return@let
-            val result1 = it.map { refer ->
+            val histories = it.map { refer ->
                 BPHistory(
                     bpHeight = refer.highValue,
                     bpLow = refer.lowValue,
@@ -194,7 +194,7 @@ class W28Response: BandResponse {
                     bpHr = 0
                 )
             }
-            result(result1)
+            result(histories)
         }
 
     }
@@ -409,11 +409,11 @@ class W28Response: BandResponse {
             val list = mutableListOf<String>()
             // Splitting on "" leaves empty strings at both ends, and the filter removes them so
             // that only single digits remain.
-            var result5 = data.sleepLine.split("").filter { it.isNotEmpty() }
+            var sleepStates = data.sleepLine.split("").filter { it.isNotEmpty() }
 
             var cStatus: Int? = null
             var count = 0
-            result5.forEach {
+            sleepStates.forEach {
                 if (cStatus == null) {
                     cStatus = it.toInt()
                     count ++

@@ -122,9 +122,9 @@ class ResponseW20ProImpl : IResponseJava {
         deviceInfo.type = byte.toInt(1, 1)
         // Major comes from byte 3 and minor from byte 2, zero-padded. Bytes 2 = 5 and 3 = 1 give
         // "1.05".
-        val v1 = String.format(Locale.CHINA, "%d", byte.toInt(3, 1))
-        val v2 = String.format(Locale.CHINA, "%02d", byte.toInt(2, 1))
-        deviceInfo.version = "$v1.$v2"
+        val major = String.format(Locale.CHINA, "%d", byte.toInt(3, 1))
+        val minor = String.format(Locale.CHINA, "%02d", byte.toInt(2, 1))
+        deviceInfo.version = "$major.$minor"
 
         // The MAC is stored in bytes 6 to 11 and printed in reverse, byte 11 first. %02x on a Byte
         // prints negative values as their unsigned two hex digits.
@@ -290,10 +290,10 @@ class ResponseW20ProImpl : IResponseJava {
 
     override fun byteToDataCount(byte: ByteArray): DataCountInfo {
         // The year byte is offset by 30 and then read as two digits, so 50 becomes "20".
-        val v1 = String.format(Locale.ENGLISH, "%02d", byte.toInt(1, 1) - 30)
-        val v2 = String.format(Locale.ENGLISH, "%02d", byte.toInt(2, 1))
-        val v3 = String.format(Locale.ENGLISH, "%02d", byte.toInt(3, 1))
-        val dateStr = "$v1-$v2-$v3"
+        val yearText = String.format(Locale.ENGLISH, "%02d", byte.toInt(1, 1) - 30)
+        val monthText = String.format(Locale.ENGLISH, "%02d", byte.toInt(2, 1))
+        val dayText = String.format(Locale.ENGLISH, "%02d", byte.toInt(3, 1))
+        val dateStr = "$yearText-$monthText-$dayText"
         val dataCount = DataCountInfo()
         dataCount.time = TimeUtils.string2Millis(dateStr, "yy-MM-dd")
         dataCount.count = byte.toInt(4, 1)
@@ -339,10 +339,10 @@ class ResponseW20ProImpl : IResponseJava {
         if (byte.toInt(4, 1) == 0xFF) {
             // The date is built the same way as in byteToDataCount: the year byte minus 30, then
             // month and day zero-padded.
-            val v1 = String.format(Locale.ENGLISH, "%02d", byte.toInt(1, 1) - 30)
-            val v2 = String.format(Locale.ENGLISH, "%02d", byte.toInt(2, 1))
-            val v3 = String.format(Locale.ENGLISH, "%02d", byte.toInt(3, 1))
-            val dateStr = "$v1-$v2-$v3"
+            val yearText = String.format(Locale.ENGLISH, "%02d", byte.toInt(1, 1) - 30)
+            val monthText = String.format(Locale.ENGLISH, "%02d", byte.toInt(2, 1))
+            val dayText = String.format(Locale.ENGLISH, "%02d", byte.toInt(3, 1))
+            val dateStr = "$yearText-$monthText-$dayText"
             onDataFinish?.onDataFinish(
                 dateStr,
                 walkInfoList,

@@ -37,7 +37,6 @@ import com.blankj.utilcode.util.ConvertUtils
 import com.blankj.utilcode.util.TimeUtils
 import com.blankj.utilcode.util.Utils
 import com.belvinor.bluetooth.command.BluetoothSendManager
-import java.text.DateFormat
 import java.util.Date
 import java.util.Locale
 
@@ -182,7 +181,7 @@ class W20PRequest : BandRequest {
     override fun getTrainHistory(): ByteArray {
         // Training history is requested for today's date, using device data type 4.
         return BluetoothSendManager.getDeviceHealthData(4, TimeUtils.getNowString(
-            TimeUtils.getSafeDateFormat("yyyy-MM-dd") as DateFormat
+            TimeUtils.getSafeDateFormat("yyyy-MM-dd")
         )
         )
     }

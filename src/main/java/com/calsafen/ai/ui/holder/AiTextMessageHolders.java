@@ -30,13 +30,13 @@ public class AiTextMessageHolders extends MessageHolders {
         // Left messages only support text type 1; any other combination returns null from both
         // methods.
         if (MsgType.isLeftMsg(viewType)) {
-            if (MsgType.getMsgTextType(viewType) == 1) {
+            if (MsgType.getMsgTextType(viewType) == MsgType.MSG_TEXT) {
                 return new ViewHoldersTextLeft(binding.getRoot(), (ItemAiMessageLeftBinding) binding);
             }
         } else if (MsgType.isRightMsg(viewType)) {
-            if (MsgType.getMsgTextType(viewType) == 1) {
+            if (MsgType.getMsgTextType(viewType) == MsgType.MSG_TEXT) {
                 return new ViewHoldersTextRight(binding.getRoot(), (ItemAiMessageRightBinding) binding);
-            } else if (MsgType.getMsgTextType(viewType) == 2) {
+            } else if (MsgType.getMsgTextType(viewType) == MsgType.MSG_EMPT) {
                 return new ViewHoldersTextEmpt(binding.getRoot(), (ItemAiMessageEmptBinding) binding);
             }
         }
@@ -46,13 +46,13 @@ public class AiTextMessageHolders extends MessageHolders {
     @Override
     public ViewBinding getViewBinding(ViewGroup parent, int viewType) {
         if (MsgType.isLeftMsg(viewType)) {
-            if (MsgType.getMsgTextType(viewType) == 1) {
+            if (MsgType.getMsgTextType(viewType) == MsgType.MSG_TEXT) {
                 return ItemAiMessageLeftBinding.inflate(inflater, parent, false);
             }
         } else if (MsgType.isRightMsg(viewType)) {
-            if (MsgType.getMsgTextType(viewType) == 1) {
+            if (MsgType.getMsgTextType(viewType) == MsgType.MSG_TEXT) {
                 return ItemAiMessageRightBinding.inflate(inflater, parent, false);
-            } else if (MsgType.getMsgTextType(viewType) == 2) {
+            } else if (MsgType.getMsgTextType(viewType) == MsgType.MSG_EMPT) {
                 return ItemAiMessageEmptBinding.inflate(inflater, parent, false);
             }
         }

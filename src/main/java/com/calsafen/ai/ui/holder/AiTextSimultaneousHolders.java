@@ -30,13 +30,13 @@ public class AiTextSimultaneousHolders extends MessageHolders {
         // Keep these branches in step with getViewBinding, since the binding created there is cast
         // here.
         if (MsgType.isLeftMsg(viewType)) {
-            if (MsgType.getMsgTextType(viewType) == 1) {
+            if (MsgType.getMsgTextType(viewType) == MsgType.MSG_TEXT) {
                 return new ViewHoldersSimultaneousTextLeft(binding.getRoot(), (ItemAiSimultaneousLeftBinding) binding);
             }
         } else if (MsgType.isRightMsg(viewType)) {
-            if (MsgType.getMsgTextType(viewType) == 1) {
+            if (MsgType.getMsgTextType(viewType) == MsgType.MSG_TEXT) {
                 return new ViewHoldersTextRight(binding.getRoot(), (ItemAiMessageRightBinding) binding);
-            } else if (MsgType.getMsgTextType(viewType) == 2) {
+            } else if (MsgType.getMsgTextType(viewType) == MsgType.MSG_EMPT) {
                 return new ViewHoldersTextEmpt(binding.getRoot(), (ItemAiMessageEmptBinding) binding);
             }
         }
@@ -47,13 +47,13 @@ public class AiTextSimultaneousHolders extends MessageHolders {
     public ViewBinding getViewBinding(ViewGroup parent, int viewType) {
         // Any viewType not matched returns null for both binding and holder.
         if (MsgType.isLeftMsg(viewType)) {
-            if (MsgType.getMsgTextType(viewType) == 1) {
+            if (MsgType.getMsgTextType(viewType) == MsgType.MSG_TEXT) {
                 return ItemAiSimultaneousLeftBinding.inflate(inflater, parent, false);
             }
         } else if (MsgType.isRightMsg(viewType)) {
-            if (MsgType.getMsgTextType(viewType) == 1) {
+            if (MsgType.getMsgTextType(viewType) == MsgType.MSG_TEXT) {
                 return ItemAiMessageRightBinding.inflate(inflater, parent, false);
-            } else if (MsgType.getMsgTextType(viewType) == 2) {
+            } else if (MsgType.getMsgTextType(viewType) == MsgType.MSG_EMPT) {
                 return ItemAiMessageEmptBinding.inflate(inflater, parent, false);
             }
         }

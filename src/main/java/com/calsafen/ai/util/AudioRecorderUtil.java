@@ -261,10 +261,10 @@ public class AudioRecorderUtil {
             // Each signed byte is squared on its own, not as a 16-bit sample.
             sum += bb * bb;
         }
-        double r = sum / bis.length;
+        double meanEnergy = sum / bis.length;
 
         //平均能量取对数后乘以100
-        double db = Math.log10(r) * 100;
+        double db = Math.log10(meanEnergy) * 100;
         callback.onDb(db);
         return db;
     }

@@ -46,7 +46,7 @@ public class TranslateService {
                 }
                 jsonObject.put("TextList", array);
             }
-            String s = jsonObject.toString();
+            String requestJson = jsonObject.toString();
             SignInfo signInfo = new SignInfo();
             signInfo.setHost("translate.volcengineapi.com");
             signInfo.setPath("/");
@@ -58,7 +58,7 @@ public class TranslateService {
             signInfo.setContentType("application/json");
             signInfo.setMethod("POST");
             // The body bytes are signed, so it must not change after getHeaders.
-            signInfo.setBody(s.getBytes());
+            signInfo.setBody(requestJson.getBytes());
             Headers headers = token.getHeaders(signInfo);
 
             RequestBody requestBody = RequestBody.create(signInfo.getBody());

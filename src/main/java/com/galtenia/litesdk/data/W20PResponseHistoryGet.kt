@@ -123,11 +123,11 @@ internal class W20PResponseHistoryGet(
                 val startTomorrow = TimeUtils.millis2String(tomorrow, "yyyy-MM-dd")
                 it[3].let {
                     val list = ArrayList<SleepBeanForW20L>()
-                    val l = it as List<HashMap<String, Any>>
+                    val segments = it as List<HashMap<String, Any>>
                     // Each segment runs from one entry to the next, so the last entry only serves
                     // as the end of the previous segment.
-                    l.forEachIndexed { index, item ->
-                        if(index<l.size-1){
+                    segments.forEachIndexed { index, item ->
+                        if(index<segments.size-1){
                             // 只保留起止小时都在夜间(20-23点、0-10点)的睡眠段
                             val nightHours = (20..23) + (0..10)
                             // Hours after 20 are placed on the previous evening by subtracting a
@@ -161,17 +161,17 @@ internal class W20PResponseHistoryGet(
                                     )
                                 }
                             var end =
-                                if ((l[index+1]["sleepHour"] as Int) > 20
+                                if ((segments[index+1]["sleepHour"] as Int) > 20
                                 ) {
                                     TimeUtils.string2Millis(
                                         "$startTomorrow-${String.format(
                                             Locale.ENGLISH,
                                             "%02d",
-                                            l[index+1]["sleepHour"] as Int
+                                            segments[index+1]["sleepHour"] as Int
                                         )}-${String.format(
                                             Locale.ENGLISH,
                                             "%02d",
-                                            l[index+1]["sleepMinute"] as Int
+                                            segments[index+1]["sleepMinute"] as Int
                                         )}", "yyyy-MM-dd-HH-mm"
                                     ) - 24 * 60 * 60 * 1000
                                 } else {
@@ -179,11 +179,11 @@ internal class W20PResponseHistoryGet(
                                         "$startTomorrow-${String.format(
                                             Locale.ENGLISH,
                                             "%02d",
-                                            l[index+1]["sleepHour"] as Int
+                                            segments[index+1]["sleepHour"] as Int
                                         )}-${String.format(
                                             Locale.ENGLISH,
                                             "%02d",
-                                            l[index+1]["sleepMinute"] as Int
+                                            segments[index+1]["sleepMinute"] as Int
                                         )}", "yyyy-MM-dd-HH-mm"
                                     )
                                 }
@@ -203,7 +203,7 @@ internal class W20PResponseHistoryGet(
                             // Both the start and end hours must fall in the night range for the
                             // segment to be kept; its index still counts skipped entries.
                             if (nightHours.contains(item["sleepHour"] as Int) &&
-                                nightHours.contains(l[index+1]["sleepHour"] as Int)
+                                nightHours.contains(segments[index+1]["sleepHour"] as Int)
                             ) {
                                 list.add(sleepBean)
                             }

@@ -7,9 +7,9 @@ class W20PResponseVersionGetCallback(private val result: (BandVersion) -> Unit) 
 
     override fun invoke(result: List<Any?>) {
         // Index 5 must hold the dotted version string and index 2 the MAC.
-        val v = result[5] as String
+        val versionText = result[5] as String
         // Version digits without the dots, scaled down to two decimals
-        val finalV = v.replace(".", "").toFloat() / 100f
+        val finalV = versionText.replace(".", "").toFloat() / 100f
         SaveData.deviceMac = result[2] as String
         this.result.invoke(BandVersion(String.format(Locale.ENGLISH, "%.02f", finalV)))
     }

@@ -61,7 +61,7 @@ object W28Update {
             override fun onCheckFail(endState: Int) {
                 // Codes 11 to 16 are mapped to readable text for the log only; any other code logs
                 // as unknown.
-                val s=when(endState){
+                val errorText=when(endState){
                     11->"网络出错"
                     12->"服务器连接不上"
                     13->"服务器无此版本"
@@ -70,7 +70,7 @@ object W28Update {
                     16->"文件md5不一致"
                     else->"未知错误"
                 }
-                LogUtils.d("W28升级库：onCheckFail","错误信息=$s")
+                LogUtils.d("W28升级库：onCheckFail","错误信息=$errorText")
             }
 
             override fun onCheckSuccess(oadFileName: String?) {

@@ -406,9 +406,9 @@ class RequestImplJava : IRequestJava {
 
     private fun TxtToByteArray(type: Int, txt: String?): List<ByteArray> {
         // A null text is sent as the literal four characters "null".
-        val s = txt ?: "null"
+        val text = txt ?: "null"
         val BsList = ArrayList<ByteArray>()
-        val bytes = s.toByteArray(StandardCharsets.UTF_8) // 发送数据的数组
+        val bytes = text.toByteArray(StandardCharsets.UTF_8) // 发送数据的数组
         // A text shorter than 15 bytes fits in one frame. Exactly 15 bytes takes the other branch
         // and yields one full chunk with no remainder frame.
         if (bytes.size < 15)

@@ -186,7 +186,7 @@ class W28Response: BandResponse {
             // An empty or null list never invokes the callback, so callers get no reply at all,
             // not an empty list.
             if (it.isEmpty()) return@let
-            val result1 = it.map { refer ->
+            val histories = it.map { refer ->
                 BPHistory(
                     bpHeight = refer.highValue,
                     bpLow = refer.lowValue,
@@ -194,7 +194,7 @@ class W28Response: BandResponse {
                     bpHr = 0
                 )
             }
-            result(result1)
+            result(histories)
         }
 
     }
@@ -374,8 +374,8 @@ class W28Response: BandResponse {
                     val dataMap = it.groupBy {
                         it.date
                     }
-                    dataMap.forEach { it2 ->
-                        it2.value.forEach {
+                    dataMap.forEach { dateRecords ->
+                        dateRecords.value.forEach {
                             // The start time is taken to the hour only, and the minute is dropped.
                             // The format "H" accepts hours 0 to 23 without padding.
                             val startTimeMills = TimeUtils.string2Millis(it.date+"-"+it.time.hour,"yyyy-MM-dd-H")
@@ -394,7 +394,7 @@ class W28Response: BandResponse {
                         }
                         result(
                             History(
-                                date = it2.key,
+                                date = dateRecords.key,
                                 walkHistory = walkInfoList
                             )
                         )
@@ -409,11 +409,11 @@ class W28Response: BandResponse {
             val list = mutableListOf<String>()
             // Splitting on "" leaves empty strings at both ends, and the filter removes them so
             // that only single digits remain.
-            var result5 = data.sleepLine.split("").filter { it.isNotEmpty() }
+            var sleepStates = data.sleepLine.split("").filter { it.isNotEmpty() }
 
             var cStatus: Int? = null
             var count = 0
-            result5.forEach {
+            sleepStates.forEach {
                 if (cStatus == null) {
                     cStatus = it.toInt()
                     count ++

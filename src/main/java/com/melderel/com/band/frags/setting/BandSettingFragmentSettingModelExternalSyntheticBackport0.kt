@@ -1,1 +1,0 @@
-package com.melderel.com.band.frags.setting

@@ -10,8 +10,8 @@ import kotlin.Lazy
 /**
  * Uses the owner's default factory, falling back to the fragment's one.
  */
-class BandAllHistoryFragmentViewModelsFactoryProvider5(
-    private val thisViewModels: Fragment,
+class ViewModelFactoryProducer(
+    private val fragment: Fragment,
     private val ownerDelegate: Lazy<ViewModelStoreOwner>
 ) : () -> ViewModelProvider.Factory {
     /**
@@ -21,5 +21,5 @@ class BandAllHistoryFragmentViewModelsFactoryProvider5(
      */
     override fun invoke(): ViewModelProvider.Factory =
         (ownerDelegate.value as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
-            ?: thisViewModels.defaultViewModelProviderFactory
+            ?: fragment.defaultViewModelProviderFactory
 }

@@ -5,11 +5,11 @@ import androidx.fragment.app.Fragment
 /**
  * Supplies the fragment itself as the ViewModel store owner.
  */
-class BandAllHistoryFragmentViewModelsFragmentProvider1(
-    private val thisViewModels: Fragment
+class ViewModelFragmentProducer(
+    private val fragment: Fragment
 ) : () -> Fragment {
     /**
      * Returns the same fragment on every call.
      */
-    override fun invoke(): Fragment = thisViewModels
+    override fun invoke(): Fragment = fragment
 }

@@ -8,7 +8,7 @@ import kotlin.Lazy
 /**
  * Returns the ViewModel store of the lazily resolved owner.
  */
-class BandAllHistoryFragmentViewModelsStoreProvider3(
+class ViewModelStoreProducer(
     private val ownerDelegate: Lazy<ViewModelStoreOwner>
 ) : () -> ViewModelStore {
     /**

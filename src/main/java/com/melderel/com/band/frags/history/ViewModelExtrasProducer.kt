@@ -9,7 +9,7 @@ import kotlin.Lazy
 /**
  * Uses the given extras, else the owner's default extras, else empty extras.
  */
-class BandAllHistoryFragmentViewModelsExtrasProvider4(
+class ViewModelExtrasProducer(
     private val extrasProducer: (() -> CreationExtras)?,
     private val ownerDelegate: Lazy<ViewModelStoreOwner>
 ) : () -> CreationExtras {

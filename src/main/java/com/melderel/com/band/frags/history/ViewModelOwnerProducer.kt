@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 /**
  * Resolves the ViewModel store owner through the given producer.
  */
-class BandAllHistoryFragmentViewModelsOwnerProducer2(
+class ViewModelOwnerProducer(
     private val ownerProducer: () -> ViewModelStoreOwner
 ) : () -> ViewModelStoreOwner {
     /**

@@ -5,6 +5,6 @@ import androidx.fragment.app.Fragment
 /**
  * Owner producer that always returns the fragment it was given.
  */
-class BandActivityMainFragmentViewModelsDefault1(private val thisViewModels: Fragment) : () -> Fragment {
-    override fun invoke() = thisViewModels
+class ViewModelFragmentProducer(private val fragment: Fragment) : () -> Fragment {
+    override fun invoke() = fragment
 }

@@ -7,8 +7,8 @@ import androidx.lifecycle.ViewModelStoreOwner
 
 import kotlin.Lazy
 
-class BandActivityMainFragmentViewModelsDefault5(
-        private val thisViewModels: Fragment,
+class ViewModelFactoryProducer(
+        private val fragment: Fragment,
         private val ownerDelegate: Lazy<ViewModelStoreOwner>
     ) : () -> ViewModelProvider.Factory {
         override fun invoke(): ViewModelProvider.Factory {
@@ -19,7 +19,7 @@ class BandActivityMainFragmentViewModelsDefault5(
             return if (owner is HasDefaultViewModelProviderFactory) {
                 owner.defaultViewModelProviderFactory
             } else {
-                thisViewModels.defaultViewModelProviderFactory
+                fragment.defaultViewModelProviderFactory
             }
         }
     }

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 /**
  * Defers to ownerProducer on every call, so nothing is cached here.
  */
-class BandActivityMainFragmentViewModelsDefault2(
+class ViewModelOwnerProducer(
         private val ownerProducer: () -> ViewModelStoreOwner
     ) : () -> ViewModelStoreOwner {
         override fun invoke(): ViewModelStoreOwner = ownerProducer()

@@ -88,7 +88,7 @@ import kotlin.reflect.KClass
 
 class BandActivityMainFragment : ComposeFragment() {
 
-    private val viewModel: ActivityMainViewModel by viewModels(factoryProducer = BandActivityMainFragmentViewModel2)
+    private val viewModel: ActivityMainViewModel by viewModels(factoryProducer = ActivityMainFactoryProducer)
     /**
      * Index order is steps, calories, distance. initData writes to the same indices.
      */

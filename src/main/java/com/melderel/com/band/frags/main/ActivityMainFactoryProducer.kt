@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.melderel.com.factory.Factory
 import com.melderel.factory_band.presenter.current.ActivityMainFactory
 
-internal object BandActivityMainFragmentViewModel2 : () -> ViewModelProvider.Factory {
+internal object ActivityMainFactoryProducer : () -> ViewModelProvider.Factory {
     override fun invoke(): ViewModelProvider.Factory {
         // A new factory is built on each call, using the address from Factory.app() at that
         // moment.

@@ -3,7 +3,7 @@ package com.melderel.com.band.frags.main
 /**
  * Other-history handler that ignores the value it receives.
  */
-internal object BandActivityMainFragmentOtherHistory1 : (Int) -> Unit {
+internal object OtherHistoryDefaultOnClick : (Int) -> Unit {
     override fun invoke(value: Int) {
     }
 }

@@ -222,9 +222,9 @@ class BandAllHistoryFragment : ComposeFragment() {
             // The month calendar opens under the date while calendarViewShow is set.
             AnimatedContent(
                 targetState = calendarViewShow,
-                transitionSpec = CalendarView_4_1_3,
+                transitionSpec = CalendarViewTransitionSpec,
                 label = "",
-                content = calendarView(calendarState, this@BandAllHistoryFragment)
+                content = calendarViewContent(calendarState, this@BandAllHistoryFragment)
             )
           }
         }

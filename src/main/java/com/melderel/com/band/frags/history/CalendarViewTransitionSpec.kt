@@ -9,7 +9,7 @@ import androidx.compose.animation.togetherWith
 import androidx.compose.animation.core.keyframes
 import androidx.compose.ui.unit.IntSize
 
-object CalendarView_4_1_3: Function1<AnimatedContentTransitionScope<Boolean>, ContentTransform> {
+object CalendarViewTransitionSpec: Function1<AnimatedContentTransitionScope<Boolean>, ContentTransform> {
     override fun invoke(transitionScope: AnimatedContentTransitionScope<Boolean>): ContentTransform {
         return with(transitionScope) {
             // Content swaps by crossfade while the size change follows the keyframes chosen by the

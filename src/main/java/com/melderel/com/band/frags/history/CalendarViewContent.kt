@@ -25,7 +25,7 @@ import java.util.Calendar
  * LocalDate comes from java.time, which needs API 26.
  */
 @RequiresApi(Build.VERSION_CODES.O)
-fun calendarView(
+fun calendarViewContent(
     state: CalendarState,
     fragment: BandAllHistoryFragment
 ): @Composable AnimatedContentScope.(Boolean) -> Unit = { targetState ->

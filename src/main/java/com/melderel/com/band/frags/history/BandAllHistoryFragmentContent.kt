@@ -24,7 +24,7 @@ import com.melderel.factory_band.model.card.BandSportCard
  * Renders the history screen from state holders read inside invoke, so changes to any of them
  * recompose this content. The scroll state also drives the calendar overlay.
  */
-internal class BandAllHistoryFragmentContent3(
+internal class BandAllHistoryFragmentContent(
     private val state: ScrollState,
     private val fragment: BandAllHistoryFragment,
     private val disUnit: Int,

@@ -21,7 +21,7 @@ import com.melderel.com.common.ui.view.ButtonW
 
 internal class AllAppsItemLambda(val fragment: BandMessagePushFragment) {
     @Composable
-    operator fun invoke(p1: LazyItemScope) {
+    operator fun invoke(itemScope: LazyItemScope) {
         Row(
             modifier = Modifier
                 .fillMaxWidth()

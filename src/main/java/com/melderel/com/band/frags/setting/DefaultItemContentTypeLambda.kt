@@ -8,6 +8,6 @@ import kotlin.jvm.internal.Lambda
  * layouts.
  */
 object DefaultItemContentTypeLambda : Lambda<Nothing?>(1), Function1<Any?, Nothing?> {
-    override fun invoke(p1: Any?): Nothing? = null
+    override fun invoke(item: Any?): Nothing? = null
 
 }

@@ -9,8 +9,8 @@ import kotlin.jvm.internal.Lambda
  */
 class ItemContentTypeLambda(val contentType: Function1<InstallApp, Any?>, private val items: MutableList<InstallApp>) :
     Lambda<Any?>(1), Function1<Int, Any?> {
-    override fun invoke(p1: Int): Any? {
-        return contentType.invoke(items.get(p1))
+    override fun invoke(index: Int): Any? {
+        return contentType.invoke(items.get(index))
     }
 
 }

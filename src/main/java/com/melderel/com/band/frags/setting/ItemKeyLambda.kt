@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda
 class ItemKeyLambda(val key: Function1<InstallApp, Any>, private val items: MutableList<InstallApp>) :
     Lambda<Any>(1), Function1<Int, Any> {
 
-    override fun invoke(p1: Int): Any {
-        return key.invoke(items.get(p1))
+    override fun invoke(index: Int): Any {
+        return key.invoke(items.get(index))
     }
 }

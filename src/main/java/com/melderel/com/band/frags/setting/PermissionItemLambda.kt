@@ -9,7 +9,7 @@ import com.melderel.com.common.app.BaseActivity
 
 internal class PermissionItemLambda(private val fragment: BandMessagePushFragment) {
     @Composable
-    operator fun invoke(p1: LazyItemScope) {
+    operator fun invoke(itemScope: LazyItemScope) {
         // Enabling opens the system notification access setting; the help link opens
         // BandMessagePushHelpFragment with an empty Bundle.
         fragment.Permission(permissionCLick = {

@@ -141,10 +141,10 @@ class BandBindNewDeviceFragment : PresenterFragment<FragmentBandBingNewDeviceBin
 
     }
 
-    override fun showError(str: Int) {
+    override fun showError(resId: Int) {
         TipsDialogFragment()
             .setTitle(getString(R.string.bind_fail))
-            .setContent(getString(str))
+            .setContent(getString(resId))
             .setOnlyEnter(true)
             .setOnEnterClick(null) {
                 //回到主页面

@@ -24,8 +24,7 @@ class UtilSettingDialogFragment : DialogFragment<FragmentUtilSettingDialogBindin
         inflater: LayoutInflater,
         container: ViewGroup?
     ): FragmentUtilSettingDialogBinding {
-        val binding = FragmentUtilSettingDialogBinding.inflate(inflater, container, false)
-        return binding
+        return FragmentUtilSettingDialogBinding.inflate(inflater, container, false)
     }
 
     override fun initWidget(root: View) {

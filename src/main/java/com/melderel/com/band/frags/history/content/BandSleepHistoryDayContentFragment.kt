@@ -45,8 +45,7 @@ class BandSleepHistoryDayContentFragment : PresenterFragment<FragmentBandSleepHi
         inflater: LayoutInflater,
         container: ViewGroup?
     ): FragmentBandSleepHistoryDayContentBinding {
-        val binding = FragmentBandSleepHistoryDayContentBinding.inflate(inflater, container, false)
-        return binding
+        return FragmentBandSleepHistoryDayContentBinding.inflate(inflater, container, false)
     }
 
     override fun initWidget(root: View) {

@@ -26,8 +26,7 @@ class BandSleepHistoryOtherFragment : Fragment<FragmentBandSleepHistoryOtherBind
         inflater: LayoutInflater,
         container: ViewGroup?
     ): FragmentBandSleepHistoryOtherBinding {
-        val binding = FragmentBandSleepHistoryOtherBinding.inflate(inflater, container, false)
-        return binding
+        return FragmentBandSleepHistoryOtherBinding.inflate(inflater, container, false)
     }
 
     @SuppressLint("SetTextI18n")

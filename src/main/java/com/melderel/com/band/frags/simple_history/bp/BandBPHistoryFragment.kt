@@ -53,8 +53,7 @@ class BandBPHistoryFragment : Fragment<FragmentBandSimpleHistoryBinding>() {
                 if (date == nowDate) StringUtils.getString(R.string.today) else date
             }
 
-            val decoration = SectionDecoration(context, callback)
-            return decoration
+            return SectionDecoration(context, callback)
         }
     }
 

@@ -2,8 +2,6 @@ package com.lorretra.sdk_mrd2019.read;
 
 import android.content.Context;
 
-import unnamed.PacketReadCallback;
-
 /**
  * Reads the frames the watch notifies; getInstance hands out the SDK's parser.
  */

@@ -16,8 +16,6 @@ import com.lorretra.sdk_mrd2019.bean.send.SystemEnum;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import unnamed.MrdSendCommands;
-
 /**
  * The W26 (Mrd) command set. getInstance hands out the SDK's frame builder; a command that a
  * subclass does not build comes back without a frame (status 0).

@@ -1,4 +1,4 @@
-package unnamed;
+package com.lorretra.sdk_mrd2019.send;
 
 import android.text.TextUtils;
 
@@ -12,11 +12,9 @@ import com.lorretra.sdk_mrd2019.bean.send.MrdSedentary;
 import com.lorretra.sdk_mrd2019.bean.send.MrdUserInfo;
 import com.lorretra.sdk_mrd2019.bean.send.MrdWeather;
 import com.lorretra.sdk_mrd2019.bean.send.SystemEnum;
-import com.lorretra.sdk_mrd2019.send.MrdSendCallback;
-import com.lorretra.sdk_mrd2019.send.MrdSendListRequest;
-import com.lorretra.sdk_mrd2019.send.MrdSendRequest;
 import com.lorretra.sdk_mrd2019.utils.BitUtil;
 import com.lorretra.sdk_mrd2019.utils.HexUtil;
+import com.lorretra.sdk_mrd2019.utils.PacketUtil;
 
 import java.util.ArrayList;
 import java.util.Calendar;

@@ -1,4 +1,4 @@
-package unnamed;
+package com.lorretra.sdk_mrd2019.utils;
 
 import java.util.Calendar;
 

@@ -1,4 +1,4 @@
-package unnamed;
+package com.lorretra.sdk_mrd2019.read;
 
 import com.lorretra.sdk_mrd2019.bean.MrdBean;
 import com.lorretra.sdk_mrd2019.bean.common.DrinkReminderBean;
@@ -42,8 +42,6 @@ import com.lorretra.sdk_mrd2019.bean.send.MrdSedentary;
 import com.lorretra.sdk_mrd2019.bean.send.MrdUserInfo;
 import com.lorretra.sdk_mrd2019.bean.send.MrdWeather;
 import com.lorretra.sdk_mrd2019.bean.send.MrdWeathers;
-import com.lorretra.sdk_mrd2019.read.MrdReadEnum;
-import com.lorretra.sdk_mrd2019.read.MrdReadRequest;
 import com.lorretra.sdk_mrd2019.utils.BitUtil;
 import com.lorretra.sdk_mrd2019.utils.HexUtil;
 

@@ -1,8 +1,9 @@
-package unnamed;
+package com.lorretra.sdk_mrd2019.send;
 
 import android.text.TextUtils;
 
 import com.lorretra.sdk_mrd2019.bean.send.AppPush;
+import com.lorretra.sdk_mrd2019.utils.PacketUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.UnsupportedEncodingException;

@@ -1,7 +1,5 @@
-package unnamed;
+package com.lorretra.sdk_mrd2019.read;
 
-import com.lorretra.sdk_mrd2019.read.MrdReadCallback;
-import com.lorretra.sdk_mrd2019.read.MrdReadRequest;
 import com.lorretra.sdk_mrd2019.utils.BitUtil;
 
 /**

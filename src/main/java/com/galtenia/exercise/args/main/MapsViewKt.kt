@@ -1,4 +1,4 @@
-package unnamed
+package com.galtenia.exercise.args.main
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier

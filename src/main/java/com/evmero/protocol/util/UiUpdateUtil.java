@@ -67,14 +67,14 @@ public class UiUpdateUtil {
 	 */
 	IBleWriteResponse writeCallback = new IBleWriteResponse() {
 		@Override
-		public void onResponse(int arg0) {
-			String desc = "onResponse code:" + arg0;
+		public void onResponse(int code) {
+			String desc = "onResponse code:" + code;
 		}
 	};
 	private BleNotifyResponse notifyCallback = new BleNotifyResponse() {
 
 		@Override
-		public void onResponse(int arg0) {
+		public void onResponse(int code) {
 		}
 
 		@Override
@@ -306,9 +306,9 @@ public class UiUpdateUtil {
 		VPOperateManager.getMangerInstance(context).sendUiData(
 				new IBleWriteResponse() {
 					@Override
-					public void onResponse(int arg0) {
+					public void onResponse(int code) {
 						// Only write code 0 advances to the next block.
-						if (arg0 == 0) {
+						if (code == 0) {
 							// 一个包发送成功
 							blockIndex++;
 							sendBlock(blockIndex);

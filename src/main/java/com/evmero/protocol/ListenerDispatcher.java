@@ -111,31 +111,31 @@ public class ListenerDispatcher {
     IScreenLightListener screenLightListener;
 
     // Checks the sub-command byte at index 1 of the packet
-    private boolean isSubtype0(byte[] bArr) {
+    private boolean isSubtype0(byte[] packet) {
         // A null array or one shorter than two bytes gives false, so callers may pass raw packets
         // without their own guard. Byte 0 is never looked at.
-        return bArr != null && bArr.length >= 2 && bArr[1] == 0;
+        return packet != null && packet.length >= 2 && packet[1] == 0;
     }
 
     /**
      * Same guard as isSubtype0, matching sub-command 1.
      */
-    private boolean isSubtype1(byte[] bArr) {
-        return bArr != null && bArr.length >= 2 && bArr[1] == 1;
+    private boolean isSubtype1(byte[] packet) {
+        return packet != null && packet.length >= 2 && packet[1] == 1;
     }
 
     /**
      * Same guard as isSubtype0, matching sub-command 2.
      */
-    private boolean isSubtype2(byte[] bArr) {
-        return bArr != null && bArr.length >= 2 && bArr[1] == 2;
+    private boolean isSubtype2(byte[] packet) {
+        return packet != null && packet.length >= 2 && packet[1] == 2;
     }
 
     /**
      * Same guard as isSubtype0, matching sub-command 3.
      */
-    private boolean isSubtype3(byte[] bArr) {
-        return bArr != null && bArr.length >= 2 && bArr[1] == 3;
+    private boolean isSubtype3(byte[] packet) {
+        return packet != null && packet.length >= 2 && packet[1] == 3;
     }
 
 
@@ -444,185 +444,185 @@ public class ListenerDispatcher {
      * Routes one packet by operation key. The chain is ordered and the first matching branch wins.
      * Most branches also require their listener to be non-null, so a key whose listener is unset
      * keeps falling through and may match a later branch with the same key. Keys that match
-     * nothing are ignored. str must be non-null, since str.equals is called on it.
+     * nothing are ignored. operationKey must be non-null, since operationKey.equals is called on it.
      */
-    public void dispatch(String str, byte[] bArr, BleOperateBase operateBase) {
-        if (str.equals("pwd_comfirm_oprate") && pwdDataListener != null) {
-            operateBase.setDataListener(bArr, pwdDataListener);
-        } else if (str.equals("sync_time_oprate") && syncTimeResponseListener != null) {
-            operateBase.setDataListener(bArr, syncTimeResponseListener);
-        } else if (str.equals("device_function") && deviceFunctionListener != null) {
-            operateBase.setDataListener(bArr, deviceFunctionListener);
-        } else if (str.equals("device_msg_oprate") && socialMsgListener != null) {
-            operateBase.setDataListener(bArr, socialMsgListener);
-        } else if (str.equals("pwd_modify_oprate") && pwdDataListener != null) {
-            operateBase.setDataListener(bArr, pwdDataListener);
-        } else if (str.equals("tempture_detect_oprate") && temptureDetectListener != null) {
-            operateBase.setDataListener(bArr, temptureDetectListener);
-        } else if (str.equals("heart_read_oprate") && heartDataListener != null) {
-            operateBase.setDataListener(bArr, heartDataListener);
-        } else if (str.equals("bp_oprate") && bpDetectListener != null) {
-            operateBase.setDataListener(bArr, bpDetectListener);
-        } else if (str.equals("bp_model_setting_oprate") && bpSettingListener != null) {
-            operateBase.setDataListener(bArr, bpSettingListener);
-        } else if (str.equals("head_gsensor") && sportDataListener != null) {
-            operateBase.setDataListener(bArr, sportDataListener);
-        } else if (str.equals("read_current_sport_sportmodel_oprate") && sportDataListener != null) {
-            operateBase.setDataListener(bArr, sportDataListener);
-        } else if (str.equals("read_current_sport_oprate") && sportDataListener != null) {
-            operateBase.setDataListener(bArr, sportDataListener);
-        } else if (str.equals("read_battery_oprate") && batteryListener != null) {
-            operateBase.setDataListener(bArr, batteryListener);
-        } else if (str.equals("take_photo_oprate") && cameraListener != null) {
-            operateBase.setDataListener(bArr, cameraListener);
-        } else if (str.equals("alarm_oprate") && alarmListener != null) {
-            operateBase.setDataListener(bArr, alarmListener);
-        } else if (str.equals("person_info_oprate") && personInfoListener != null) {
-            operateBase.setDataListener(bArr, personInfoListener);
-        } else if (str.equals("long_seat_oprate") && longSeatListener != null) {
-            operateBase.setDataListener(bArr, longSeatListener);
-        } else if (str.equals("change_watch_language_oprate") && languageListener != null) {
-            operateBase.setDataListener(bArr, languageListener);
-        } else if (str.equals("night_turn_opeate") && nightTurnWristListener != null) {
-            operateBase.setDataListener(bArr, nightTurnWristListener);
-        } else if (str.equals("custom_setting_oprate")) {
-            operateBase.setDataListener(bArr, customSettingListener);
-        } else if (str.equals("gps_lat_lon_oprate")) {
+    public void dispatch(String operationKey, byte[] packet, BleOperateBase operateBase) {
+        if (operationKey.equals("pwd_comfirm_oprate") && pwdDataListener != null) {
+            operateBase.setDataListener(packet, pwdDataListener);
+        } else if (operationKey.equals("sync_time_oprate") && syncTimeResponseListener != null) {
+            operateBase.setDataListener(packet, syncTimeResponseListener);
+        } else if (operationKey.equals("device_function") && deviceFunctionListener != null) {
+            operateBase.setDataListener(packet, deviceFunctionListener);
+        } else if (operationKey.equals("device_msg_oprate") && socialMsgListener != null) {
+            operateBase.setDataListener(packet, socialMsgListener);
+        } else if (operationKey.equals("pwd_modify_oprate") && pwdDataListener != null) {
+            operateBase.setDataListener(packet, pwdDataListener);
+        } else if (operationKey.equals("tempture_detect_oprate") && temptureDetectListener != null) {
+            operateBase.setDataListener(packet, temptureDetectListener);
+        } else if (operationKey.equals("heart_read_oprate") && heartDataListener != null) {
+            operateBase.setDataListener(packet, heartDataListener);
+        } else if (operationKey.equals("bp_oprate") && bpDetectListener != null) {
+            operateBase.setDataListener(packet, bpDetectListener);
+        } else if (operationKey.equals("bp_model_setting_oprate") && bpSettingListener != null) {
+            operateBase.setDataListener(packet, bpSettingListener);
+        } else if (operationKey.equals("head_gsensor") && sportDataListener != null) {
+            operateBase.setDataListener(packet, sportDataListener);
+        } else if (operationKey.equals("read_current_sport_sportmodel_oprate") && sportDataListener != null) {
+            operateBase.setDataListener(packet, sportDataListener);
+        } else if (operationKey.equals("read_current_sport_oprate") && sportDataListener != null) {
+            operateBase.setDataListener(packet, sportDataListener);
+        } else if (operationKey.equals("read_battery_oprate") && batteryListener != null) {
+            operateBase.setDataListener(packet, batteryListener);
+        } else if (operationKey.equals("take_photo_oprate") && cameraListener != null) {
+            operateBase.setDataListener(packet, cameraListener);
+        } else if (operationKey.equals("alarm_oprate") && alarmListener != null) {
+            operateBase.setDataListener(packet, alarmListener);
+        } else if (operationKey.equals("person_info_oprate") && personInfoListener != null) {
+            operateBase.setDataListener(packet, personInfoListener);
+        } else if (operationKey.equals("long_seat_oprate") && longSeatListener != null) {
+            operateBase.setDataListener(packet, longSeatListener);
+        } else if (operationKey.equals("change_watch_language_oprate") && languageListener != null) {
+            operateBase.setDataListener(packet, languageListener);
+        } else if (operationKey.equals("night_turn_opeate") && nightTurnWristListener != null) {
+            operateBase.setDataListener(packet, nightTurnWristListener);
+        } else if (operationKey.equals("custom_setting_oprate")) {
+            operateBase.setDataListener(packet, customSettingListener);
+        } else if (operationKey.equals("gps_lat_lon_oprate")) {
             // Null or one-byte packets are dropped here before byte 1 is read.
-            if (bArr != null && bArr.length >= 2) {
+            if (packet != null && packet.length >= 2) {
 
                 // Byte 1 picks one of five listeners: 1 gpsLatLon, 2 chanting, 3 kaaBa, 4
                 // reportGps, 5 appReportGps. Other values, and arrays under two bytes, are dropped
                 // without error.
-                switch (bArr[1]) {
+                switch (packet[1]) {
                     case (byte) 1:
                         if (gpsLatLonListener != null) {
-                            operateBase.setDataListener(bArr, gpsLatLonListener);
+                            operateBase.setDataListener(packet, gpsLatLonListener);
                         }
                         break;
                     case (byte) 2:
                         if (chantingListener != null) {
-                            operateBase.setDataListener(bArr, chantingListener);
+                            operateBase.setDataListener(packet, chantingListener);
                         }
                         break;
                     case (byte) 3:
                         if (kaaBaListener != null) {
-                            operateBase.setDataListener(bArr, kaaBaListener);
+                            operateBase.setDataListener(packet, kaaBaListener);
                         }
                         break;
                     case (byte) 4:
                         if (reportGpsListener != null) {
-                            operateBase.setDataListener(bArr, reportGpsListener);
+                            operateBase.setDataListener(packet, reportGpsListener);
                         }
                         break;
                     case (byte) 5:
                         if (appReportGpsListener != null) {
-                            operateBase.setDataListener(bArr, appReportGpsListener);
+                            operateBase.setDataListener(packet, appReportGpsListener);
                         }
                         break;
                     default:
                 }
 
             }
-        } else if (str.equals("find_watch_by_phon_oprate") && findDeviceDataListener != null) {
-            operateBase.setDataListener(bArr, findDeviceDataListener);
-        } else if (str.equals("heart_waring_oprate") && heartWaringListener != null) {
-            operateBase.setDataListener(bArr, heartWaringListener);
-        } else if (str.equals("spo2h_read_oprate") && spo2hDataListener != null) {
-            operateBase.setDataListener(bArr, spo2hDataListener);
-        } else if (str.equals("fatigue_read_oprate") && fatigueListener != null) {
-            operateBase.setDataListener(bArr, fatigueListener);
-        } else if (str.equals("drink_oprate") && drinkListener != null) {
-            operateBase.setDataListener(bArr, drinkListener);
-        } else if (str.equals("find_phone_by_watch_operate")) {
+        } else if (operationKey.equals("find_watch_by_phon_oprate") && findDeviceDataListener != null) {
+            operateBase.setDataListener(packet, findDeviceDataListener);
+        } else if (operationKey.equals("heart_waring_oprate") && heartWaringListener != null) {
+            operateBase.setDataListener(packet, heartWaringListener);
+        } else if (operationKey.equals("spo2h_read_oprate") && spo2hDataListener != null) {
+            operateBase.setDataListener(packet, spo2hDataListener);
+        } else if (operationKey.equals("fatigue_read_oprate") && fatigueListener != null) {
+            operateBase.setDataListener(packet, fatigueListener);
+        } else if (operationKey.equals("drink_oprate") && drinkListener != null) {
+            operateBase.setDataListener(packet, drinkListener);
+        } else if (operationKey.equals("find_phone_by_watch_operate")) {
             // Sub-command 0 fires at most one of the two listeners. findPhoneListener takes
             // precedence and is told through findPhone() with no packet data.
-            if (isSubtype0(bArr)) {
+            if (isSubtype0(packet)) {
                 if (findPhoneListener != null) {
                     findPhoneListener.findPhone();
                 } else if (findDeviceListener != null) {
-                    operateBase.setDataListener(bArr, findDeviceListener);
+                    operateBase.setDataListener(packet, findDeviceListener);
                 }
             }
 
-            operateBase.setDataListener(bArr, drinkListener);
-        } else if (str.equals("women_mense_setting_oprate") && womenDataListener != null) {
-            operateBase.setDataListener(bArr, womenDataListener);
-        } else if (str.equals("count_down_oprate") && countDownListener != null) {
-            operateBase.setDataListener(bArr, countDownListener);
-        } else if (str.equals("screen_style_oprate") && screenStyleListener != null) {
-            operateBase.setDataListener(bArr, screenStyleListener);
-        } else if (str.equals("screen_ligth_time_oprate") && screenLightTimeListener != null) {
-            operateBase.setDataListener(bArr, screenLightTimeListener);
-        } else if (str.equals("screen_ligth_oprate") && screenLightListener != null) {
-            operateBase.setDataListener(bArr, screenLightListener);
-        } else if (str.equals("check_wear_oprate") && checkWearListener != null) {
-            operateBase.setDataListener(bArr, checkWearListener);
-        } else if (str.equals("all_setting_oprate") && allSetDataListener != null) {
-            operateBase.setDataListener(bArr, allSetDataListener);
-        } else if (str.equals("breath_read_oprate") && breathListener != null) {
-            operateBase.setDataListener(bArr, breathListener);
-        } else if ((str.equals("sport_model_openclose_oprate") || str.equals("sport_model_crc_oprate")) && sportModelStateListener != null) {
-            operateBase.setDataListener(bArr, sportModelStateListener);
-        } else if (str.equals("battery_lowpower_oprate") && lowPowerListener != null) {
-            operateBase.setDataListener(bArr, lowPowerListener);
-        } else if (str.equals("custom_protocol_setting_oprate") && customProtocolStateListener != null) {
-            operateBase.setDataListener(bArr, customProtocolStateListener);
-        } else if (str.equals("function_big_data_tarn")) {
+            operateBase.setDataListener(packet, drinkListener);
+        } else if (operationKey.equals("women_mense_setting_oprate") && womenDataListener != null) {
+            operateBase.setDataListener(packet, womenDataListener);
+        } else if (operationKey.equals("count_down_oprate") && countDownListener != null) {
+            operateBase.setDataListener(packet, countDownListener);
+        } else if (operationKey.equals("screen_style_oprate") && screenStyleListener != null) {
+            operateBase.setDataListener(packet, screenStyleListener);
+        } else if (operationKey.equals("screen_ligth_time_oprate") && screenLightTimeListener != null) {
+            operateBase.setDataListener(packet, screenLightTimeListener);
+        } else if (operationKey.equals("screen_ligth_oprate") && screenLightListener != null) {
+            operateBase.setDataListener(packet, screenLightListener);
+        } else if (operationKey.equals("check_wear_oprate") && checkWearListener != null) {
+            operateBase.setDataListener(packet, checkWearListener);
+        } else if (operationKey.equals("all_setting_oprate") && allSetDataListener != null) {
+            operateBase.setDataListener(packet, allSetDataListener);
+        } else if (operationKey.equals("breath_read_oprate") && breathListener != null) {
+            operateBase.setDataListener(packet, breathListener);
+        } else if ((operationKey.equals("sport_model_openclose_oprate") || operationKey.equals("sport_model_crc_oprate")) && sportModelStateListener != null) {
+            operateBase.setDataListener(packet, sportModelStateListener);
+        } else if (operationKey.equals("battery_lowpower_oprate") && lowPowerListener != null) {
+            operateBase.setDataListener(packet, lowPowerListener);
+        } else if (operationKey.equals("custom_protocol_setting_oprate") && customProtocolStateListener != null) {
+            operateBase.setDataListener(packet, customProtocolStateListener);
+        } else if (operationKey.equals("function_big_data_tarn")) {
             // Sub-commands 2 and 3 belong to uiBaseInfoListener alone. If it is null they are
             // dropped rather than tried on uiOprateListener. Sub-command 0, other values, and null
             // or short arrays match neither test.
-            if (isSubtype2(bArr) || isSubtype3(bArr)) {
+            if (isSubtype2(packet) || isSubtype3(packet)) {
                 if (uiBaseInfoListener != null) {
-                    operateBase.setDataListener(bArr, uiBaseInfoListener);
+                    operateBase.setDataListener(packet, uiBaseInfoListener);
                 }
-            } else if (isSubtype1(bArr) && uiOprateListener != null) {
-                operateBase.setDataListener(bArr, uiOprateListener);
+            } else if (isSubtype1(packet) && uiOprateListener != null) {
+                operateBase.setDataListener(packet, uiOprateListener);
             }
 
-        } else if (str.equals("weather_oprateweather_oprate") && weatherStatusListener != null) {
-            operateBase.setDataListener(bArr, weatherStatusListener);
-        } else if (str.equals("send_content_to_watch_oprate") && sendContentResponseListener != null) {
+        } else if (operationKey.equals("weather_oprateweather_oprate") && weatherStatusListener != null) {
+            operateBase.setDataListener(packet, weatherStatusListener);
+        } else if (operationKey.equals("send_content_to_watch_oprate") && sendContentResponseListener != null) {
             // Only a byte 1 of -1 (0xFF unsigned) reaches the listener, and then only byte 2 is
             // passed on. The packet must therefore hold at least three bytes. Any other byte 1
             // value is dropped.
-            if (bArr[1] == -1) {
-                sendContentResponseListener.response(bArr[2]);
+            if (packet[1] == -1) {
+                sendContentResponseListener.response(packet[2]);
             }
-        } else if (str.equals("function_bp_oprate") && bpFunctionListener != null) {
-            operateBase.setDataListener(bArr, bpFunctionListener);
-        } else if (str.equals("spo2h_breath_break_remind_oprate") && spo2hBreathBreakRemainListener != null) {
-            operateBase.setDataListener(bArr, spo2hBreathBreakRemainListener);
-        } else if (str.equals("sos_oprate")) {
+        } else if (operationKey.equals("function_bp_oprate") && bpFunctionListener != null) {
+            operateBase.setDataListener(packet, bpFunctionListener);
+        } else if (operationKey.equals("spo2h_breath_break_remind_oprate") && spo2hBreathBreakRemainListener != null) {
+            operateBase.setDataListener(packet, spo2hBreathBreakRemainListener);
+        } else if (operationKey.equals("sos_oprate")) {
             // Byte 1 selects the target. Values 1 and 4 go to CommandSender with
             // deviceControlPhoneModelState, 5 goes to the listener stored by setResponseListener,
             // and anything else is ignored. The packet must be non-null with at least two bytes,
             // since it is indexed here without the isSubtype guards.
-            switch (bArr[1]) {
+            switch (packet[1]) {
                 case (byte) 1:
                 case (byte) 4:
                     // With deviceControlPhoneModelState null, these sub-commands are dropped and
                     // no CommandSender is created.
                     if (deviceControlPhoneModelState != null) {
-                        (new CommandSender()).handleData(str, bArr, deviceControlPhoneModelState);
+                        (new CommandSender()).handleData(operationKey, packet, deviceControlPhoneModelState);
                     }
                     break;
                 case (byte) 5:
                     if (sosResponseListener != null) {
-                        operateBase.setDataListener(bArr, sosResponseListener);
+                        operateBase.setDataListener(packet, sosResponseListener);
                     }
                     break;
                 default:
                     break;
             }
-        } else if (str.equals("auto_callback_oprate") || str.equals("pnone_message") || str.equals("knock_notify_oprate") || str.equals("device_msg_oprate")) {
+        } else if (operationKey.equals("auto_callback_oprate") || operationKey.equals("pnone_message") || operationKey.equals("knock_notify_oprate") || operationKey.equals("device_msg_oprate")) {
             if (deviceControlPhoneModelState != null) {
-                (new CommandSender()).handleData(str, bArr, deviceControlPhoneModelState);
+                (new CommandSender()).handleData(operationKey, packet, deviceControlPhoneModelState);
             }
-        } else if (str.equals("send_content_to_watch_oprate")) {
-            operateBase.setDataListener(bArr, g15MessageListener);
-        } else if (str.equals("rename_operate")) {
-            operateBase.setDataListener(bArr, deviceRenameListener);
+        } else if (operationKey.equals("send_content_to_watch_oprate")) {
+            operateBase.setDataListener(packet, g15MessageListener);
+        } else if (operationKey.equals("rename_operate")) {
+            operateBase.setDataListener(packet, deviceRenameListener);
         }
 
     }

@@ -466,17 +466,17 @@ public class BluetoothReceiveManager {
                             index = index + 12;
                             // Stored height and weight fall back to 170 and 60 when no value has
                             // been configured.
-                            int heightxx = BleUtils.getConfig(context, "height") == null ? 170 : (int) BleUtils.getConfig(context, "height");
-                            int weightxx = BleUtils.getConfig(context, "weight") == null ? 60 : (int) BleUtils.getConfig(context, "weight");
+                            int height = BleUtils.getConfig(context, "height") == null ? 170 : (int) BleUtils.getConfig(context, "height");
+                            int weight = BleUtils.getConfig(context, "weight") == null ? 60 : (int) BleUtils.getConfig(context, "weight");
                             // Kcal is ((weight - 15) * 0.000693 + 0.005895) * steps. For example,
                             // weight 60 and 1000 steps give (0.031185 + 0.005895) * 1000 = 37.08.
                             // It is rounded to 2 decimals with an English locale, so the decimal
                             // point always parses.
-                            Double calooriee = Double.parseDouble(String.format(Locale.ENGLISH, "%1$.2f", ((weightxx - (float) 15) * 0.000693 + 0.005895) * step));
+                            Double calorie = Double.parseDouble(String.format(Locale.ENGLISH, "%1$.2f", ((weight - (float) 15) * 0.000693 + 0.005895) * step));
                             // Stride is height * 0.415 cm, and the result is converted from
                             // centimetres to kilometres. For example, height 170 and 1000 steps
                             // give 70.55 * 1000 / 100000 = 0.7055, which rounds to 0.71.
-                            Double distance = Double.parseDouble(String.format(Locale.ENGLISH, "%.2f", step * ((float) heightxx * 0.415) / 100000.0));
+                            Double distance = Double.parseDouble(String.format(Locale.ENGLISH, "%.2f", step * ((float) height * 0.415) / 100000.0));
                             map.put("year", Integer.parseInt(String.format("20%02d", (data[5] & 0xFF))));
                             map.put("month", Integer.parseInt(String.format("%02d", (data[6] & 0xFF))));
                             map.put("day", Integer.parseInt(String.format("%02d", (data[7] & 0xFF))));
@@ -484,7 +484,7 @@ public class BluetoothReceiveManager {
                             // consecutive hours from 0.
                             map.put("hour", i % 24);
                             map.put("step", step);
-                            map.put("calorie", calooriee);//计算公式为：（（（体重-15）*0.000693+0.005895）*步数）单位kcal
+                            map.put("calorie", calorie);//计算公式为：（（（体重-15）*0.000693+0.005895）*步数）单位kcal
                             map.put("distance", distance);//公里
                             records.add(map);
                         }
@@ -551,15 +551,15 @@ public class BluetoothReceiveManager {
                         // A zero length ends this case silently with no callback. A frame shorter
                         // than 61 bytes, or without the 0xAA marker at offset 5, also gets no
                         // reply.
-                        int shengao = data[3] << 8 & 0xFF00 | data[4] & 0xFF;
-                        if (shengao <= 0) {
+                        int length = data[3] << 8 & 0xFF00 | data[4] & 0xFF;
+                        if (length <= 0) {
                             break;
                         }
                         if (data.length >= 61 && data[5] == (byte) 0xAA) {
                             // 运动类型
                             byte sport_type = data[6];
                             // 测试类型
-                            int v6 = data[7] & 0xFF;
+                            int testType = data[7] & 0xFF;
                             // 开始时间
                             int sportYear = 2000 + (data[8] & 0xFF);
                             int sportMonth = data[9] & 0xFF;
@@ -569,13 +569,13 @@ public class BluetoothReceiveManager {
                             int sportSecond = data[13] & 0xFF;
 
                             // 时长
-                            int v14 = BleUtils.readInt(data, 14);
+                            int duration = BleUtils.readInt(data, 14);
                             // 距离
-                            int v18 = BleUtils.readInt(data, 18);
+                            int distance = BleUtils.readInt(data, 18);
                             // 卡路里
-                            int v22 = BleUtils.readInt(data, 22);
+                            int calorie = BleUtils.readInt(data, 22);
                             // 跑步历史:步数
-                            int v26 = BleUtils.readInt(data, 26);
+                            int step = BleUtils.readInt(data, 26);
                             //最大心率
                             int maxHeart = data[30] & 0xFF;
                             //平均心率
@@ -611,17 +611,17 @@ public class BluetoothReceiveManager {
 
                             // The value stored as "sportType" is the byte at offset 7, not the one
                             // at offset 6.
-                            map.put("sportType", v6);
+                            map.put("sportType", testType);
                             map.put("year", sportYear);
                             map.put("month", sportMonth);
                             map.put("day", sportDay);
                             map.put("hour", sportHour);
                             map.put("minute", sportMinute);
                             map.put("second", sportSecond);
-                            map.put("duration", v14);
-                            map.put("distance", v18);
-                            map.put("calorie", v22);
-                            map.put("step", v26);
+                            map.put("duration", duration);
+                            map.put("distance", distance);
+                            map.put("calorie", calorie);
+                            map.put("step", step);
 
                             map.put("maxHeart", maxHeart);
                             map.put("avgHeart", avgHeart);

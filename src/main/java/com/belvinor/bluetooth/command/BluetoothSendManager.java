@@ -53,11 +53,10 @@ public class BluetoothSendManager {
         byte[] data = l2Bean.buildFrame((byte) 0x02, (byte) 0x20, Data);
 
         CommandFrame entity = new CommandFrame();
-        byte[] dataint = CommandFrame.buildPacket(packetCounter, data);
+        byte[] header = CommandFrame.buildPacket(packetCounter, data);
         packetCounter++;
 
-        byte[] pack = BleUtils.finishPacket(dataint, data);
-        return pack;
+        return BleUtils.finishPacket(header, data);
     }
 
     public static byte[] setDeviceTimeFromDate(Date  date) {
@@ -75,11 +74,10 @@ public class BluetoothSendManager {
         byte[] data = l2Bean.buildFrame((byte) 0x02, (byte) 0x20, Data);
 
         CommandFrame entity = new CommandFrame();
-        byte[] dataint = CommandFrame.buildPacket(packetCounter, data);
+        byte[] header = CommandFrame.buildPacket(packetCounter, data);
         packetCounter++;
 
-        byte[] pack = BleUtils.finishPacket(dataint, data);
-        return pack;
+        return BleUtils.finishPacket(header, data);
     }
 
 
@@ -93,11 +91,10 @@ public class BluetoothSendManager {
         byte[] data = l2Bean.buildFrame((byte) 0x01, (byte) 0x12, null);
 
         CommandFrame entity = new CommandFrame();
-        byte[] dataint = CommandFrame.buildPacket(packetCounter, data);
+        byte[] header = CommandFrame.buildPacket(packetCounter, data);
         packetCounter++;
 
-        byte[] pack = BleUtils.finishPacket(dataint, data);
-        return pack;
+        return BleUtils.finishPacket(header, data);
     }
 
     /**
@@ -108,11 +105,10 @@ public class BluetoothSendManager {
         byte[] data = l2Bean.buildFrame((byte) 0x01, (byte) 0x10, null);
 
         CommandFrame entity = new CommandFrame();
-        byte[] dataint = CommandFrame.buildPacket(packetCounter, data);
+        byte[] header = CommandFrame.buildPacket(packetCounter, data);
         packetCounter++;
 
-        byte[] pack = BleUtils.finishPacket(dataint, data);
-        return pack;
+        return BleUtils.finishPacket(header, data);
     }
 
     /**
@@ -126,11 +122,10 @@ public class BluetoothSendManager {
         byte[] data = l2Bean.buildFrame((byte) 0x04, (byte) 0x46,Data);
 
         CommandFrame entity = new CommandFrame();
-        byte[] dataint = CommandFrame.buildPacket(packetCounter, data);
+        byte[] header = CommandFrame.buildPacket(packetCounter, data);
         packetCounter++;
 
-        byte[] pack = BleUtils.finishPacket(dataint, data);
-        return pack;
+        return BleUtils.finishPacket(header, data);
     }
 
     public static byte[] setStepGoal(int step) {//设置目标运动步数
@@ -140,11 +135,10 @@ public class BluetoothSendManager {
         byte[] data = l2Bean.buildFrame((byte) 0x02, (byte) 0x22, Data);
 
         CommandFrame entity = new CommandFrame();
-        byte[] dataint = CommandFrame.buildPacket(packetCounter, data);
+        byte[] header = CommandFrame.buildPacket(packetCounter, data);
         packetCounter++;
 
-        byte[] pack = BleUtils.finishPacket(dataint, data);
-        return pack;
+        return BleUtils.finishPacket(header, data);
     }
 
     /**
@@ -156,11 +150,10 @@ public class BluetoothSendManager {
         byte[] data = l2Bean.buildFrame((byte) 0x05, (byte) 0x50, null);
 
         CommandFrame entity = new CommandFrame();
-        byte[] dataint = CommandFrame.buildPacket(packetCounter, data);
+        byte[] header = CommandFrame.buildPacket(packetCounter, data);
         packetCounter++;
 
-        byte[] pack = BleUtils.finishPacket(dataint, data);
-        return pack;
+        return BleUtils.finishPacket(header, data);
     }
 
     /**
@@ -171,11 +164,10 @@ public class BluetoothSendManager {
         byte[] data = l2Bean.buildFrame((byte) 0x02, (byte) 0x2E, null);
 
         CommandFrame entity = new CommandFrame();
-        byte[] dataint = CommandFrame.buildPacket(packetCounter, data);
+        byte[] header = CommandFrame.buildPacket(packetCounter, data);
         packetCounter++;
 
-        byte[] pack = BleUtils.finishPacket(dataint, data);
-        return pack;
+        return BleUtils.finishPacket(header, data);
     }
 
     /**
@@ -227,11 +219,10 @@ public class BluetoothSendManager {
         byte[] data = l2Bean.buildFrame((byte) 0x02, (byte) 0x21, Data);
 
         CommandFrame entity = new CommandFrame();
-        byte[] dataint = CommandFrame.buildPacket(packetCounter, data);
+        byte[] header = CommandFrame.buildPacket(packetCounter, data);
         packetCounter++;
 
-        byte[] pack = BleUtils.finishPacket(dataint, data);
-        return pack;
+        return BleUtils.finishPacket(header, data);
     }
 
     /**
@@ -281,11 +272,10 @@ public class BluetoothSendManager {
         byte[] data = l2Bean.buildFrame((byte) 0x02, (byte) 0x23, Data);
 
         CommandFrame entity = new CommandFrame();
-        byte[] dataint = CommandFrame.buildPacket(packetCounter, data);
+        byte[] header = CommandFrame.buildPacket(packetCounter, data);
         packetCounter++;
 
-        byte[] pack = BleUtils.finishPacket(dataint, data);
-        return pack;
+        return BleUtils.finishPacket(header, data);
     }
 
     /**
@@ -330,11 +320,10 @@ public class BluetoothSendManager {
         byte[] data = l2Bean.buildFrame((byte) 0x02, (byte) 0x25, Data);
 
         CommandFrame entity = new CommandFrame();
-        byte[] dataint = CommandFrame.buildPacket(packetCounter, data);
+        byte[] header = CommandFrame.buildPacket(packetCounter, data);
         packetCounter++;
 
-        byte[] pack = BleUtils.finishPacket(dataint, data);
-        return pack;
+        return BleUtils.finishPacket(header, data);
     }
 
     /**
@@ -384,11 +373,10 @@ public class BluetoothSendManager {
         byte[] data = l2Bean.buildFrame((byte) 0x02, (byte) 0x28, Data);
 
         CommandFrame entity = new CommandFrame();
-        byte[] dataint = CommandFrame.buildPacket(packetCounter, data);
+        byte[] header = CommandFrame.buildPacket(packetCounter, data);
         packetCounter++;
 
-        byte[] pack = BleUtils.finishPacket(dataint, data);
-        return pack;
+        return BleUtils.finishPacket(header, data);
     }
 
     /**
@@ -428,11 +416,10 @@ public class BluetoothSendManager {
         byte[] data = l2Bean.buildFrame((byte) 0x02, (byte) 0x2A, Data);
 
         CommandFrame entity = new CommandFrame();
-        byte[] dataint = CommandFrame.buildPacket(packetCounter, data);
+        byte[] header = CommandFrame.buildPacket(packetCounter, data);
         packetCounter++;
 
-        byte[] pack = BleUtils.finishPacket(dataint, data);
-        return pack;
+        return BleUtils.finishPacket(header, data);
     }
 
     /**
@@ -446,11 +433,10 @@ public class BluetoothSendManager {
         byte[] data = l2Bean.buildFrame((byte) 0x06, (byte) 0x60, Data);
 
         CommandFrame entity = new CommandFrame();
-        byte[] dataint = CommandFrame.buildPacket(packetCounter, data);
+        byte[] header = CommandFrame.buildPacket(packetCounter, data);
         packetCounter++;
 
-        byte[] pack = BleUtils.finishPacket(dataint, data);
-        return pack;
+        return BleUtils.finishPacket(header, data);
     }
 
     /**
@@ -491,11 +477,10 @@ public class BluetoothSendManager {
         byte[] data = l2Bean.buildFrame((byte) 0x0a, (byte) 0xA0, Data);
 
         CommandFrame entity = new CommandFrame();
-        byte[] dataint = CommandFrame.buildPacket(packetCounter, data);
+        byte[] header = CommandFrame.buildPacket(packetCounter, data);
         packetCounter++;
 
-        byte[] pack = BleUtils.finishPacket(dataint, data);
-        return pack;
+        return BleUtils.finishPacket(header, data);
     }
 
     public static byte[] getDeviceRealData(int type) {
@@ -509,11 +494,10 @@ public class BluetoothSendManager {
         byte[] data = l2Bean.buildFrame((byte) 0x0a, (byte) 0xB0, Data);
 
         CommandFrame entity = new CommandFrame();
-        byte[] dataint = CommandFrame.buildPacket(packetCounter, data);
+        byte[] header = CommandFrame.buildPacket(packetCounter, data);
         packetCounter++;
 
-        byte[] pack = BleUtils.finishPacket(dataint, data);
-        return pack;
+        return BleUtils.finishPacket(header, data);
     }
 
     /**
@@ -526,11 +510,10 @@ public class BluetoothSendManager {
         byte[] data = l2Bean.buildFrame((byte) 0x0e, (byte) 0xE1, Data);
 
         CommandFrame entity = new CommandFrame();
-        byte[] dataint = CommandFrame.buildPacket(packetCounter, data);
+        byte[] header = CommandFrame.buildPacket(packetCounter, data);
         packetCounter++;
 
-        byte[] pack = BleUtils.finishPacket(dataint, data);
-        return pack;
+        return BleUtils.finishPacket(header, data);
     }
 
     /**
@@ -583,11 +566,10 @@ public class BluetoothSendManager {
         byte[] data = l2Bean.buildFrame((byte) 0x03, (byte) 0x30, Data);
 
         CommandFrame entity = new CommandFrame();
-        byte[] dataint = CommandFrame.buildPacket(packetCounter, data);
+        byte[] header = CommandFrame.buildPacket(packetCounter, data);
         packetCounter++;
 
-        byte[] pack = BleUtils.finishPacket(dataint, data);
-        return pack;
+        return BleUtils.finishPacket(header, data);
     }
 
     /**
@@ -632,11 +614,10 @@ public class BluetoothSendManager {
         byte[] data = l2Bean.buildFrame((byte) 0x02, (byte) 0x2C, Data);
 
         CommandFrame entity = new CommandFrame();
-        byte[] dataint = CommandFrame.buildPacket(packetCounter, data);
+        byte[] header = CommandFrame.buildPacket(packetCounter, data);
         packetCounter++;
 
-        byte[] pack = BleUtils.finishPacket(dataint, data);
-        return pack;
+        return BleUtils.finishPacket(header, data);
     }
 
     /**
@@ -651,11 +632,10 @@ public class BluetoothSendManager {
         byte[] data = l2Bean.buildFrame((byte) 0x02, (byte) 0x01, Data);
 
         CommandFrame entity = new CommandFrame();
-        byte[] dataint = CommandFrame.buildPacket(packetCounter, data);
+        byte[] header = CommandFrame.buildPacket(packetCounter, data);
         packetCounter++;
 
-        byte[] pack = BleUtils.finishPacket(dataint, data);
-        return pack;
+        return BleUtils.finishPacket(header, data);
     }
 
     /**
@@ -668,11 +648,10 @@ public class BluetoothSendManager {
         byte[] data = l2Bean.buildFrame((byte) 0x04, (byte) 0x4A, Data);
 
         CommandFrame entity = new CommandFrame();
-        byte[] dataint = CommandFrame.buildPacket(packetCounter, data);
+        byte[] header = CommandFrame.buildPacket(packetCounter, data);
         packetCounter++;
 
-        byte[] pack = BleUtils.finishPacket(dataint, data);
-        return pack;
+        return BleUtils.finishPacket(header, data);
     }
 
     /**
@@ -742,11 +721,10 @@ public class BluetoothSendManager {
         byte[] data = l2Bean.buildFrame((byte) 0x02, (byte) 0x27, Data);
 
         CommandFrame entity = new CommandFrame();
-        byte[] dataint = CommandFrame.buildPacket(packetCounter, data);
+        byte[] header = CommandFrame.buildPacket(packetCounter, data);
         packetCounter++;
 
-        byte[] pack = BleUtils.finishPacket(dataint, data);
-        return pack;
+        return BleUtils.finishPacket(header, data);
     }
 
 
@@ -760,11 +738,10 @@ public class BluetoothSendManager {
         byte[] data = l2Bean.buildFrame((byte) 0x04, (byte) 0x44, Data);
 
         CommandFrame entity = new CommandFrame();
-        byte[] dataint = CommandFrame.buildPacket(packetCounter, data);
+        byte[] header = CommandFrame.buildPacket(packetCounter, data);
         packetCounter++;
 
-        byte[] pack = BleUtils.finishPacket(dataint, data);
-        return pack;
+        return BleUtils.finishPacket(header, data);
     }
 
 
@@ -794,11 +771,10 @@ public class BluetoothSendManager {
         byte[] data = l2Bean.buildFrame((byte) 0x06, (byte) 0x60, Data);
 
         CommandFrame entity = new CommandFrame();
-        byte[] dataint = CommandFrame.buildPacket(packetCounter, data);
+        byte[] header = CommandFrame.buildPacket(packetCounter, data);
         packetCounter++;
 
-        byte[] pack = BleUtils.finishPacket(dataint, data);
-        return pack;
+        return BleUtils.finishPacket(header, data);
     }
 
     /**
@@ -809,11 +785,10 @@ public class BluetoothSendManager {
         byte[] data = l2Bean.buildFrame((byte) 0x0c, (byte) 0xC7, null);
 
         CommandFrame entity = new CommandFrame();
-        byte[] dataint = CommandFrame.buildPacket(packetCounter, data);
+        byte[] header = CommandFrame.buildPacket(packetCounter, data);
         packetCounter++;
 
-        byte[] pack = BleUtils.finishPacket(dataint, data);
-        return pack;
+        return BleUtils.finishPacket(header, data);
     }
 
 
@@ -826,11 +801,10 @@ public class BluetoothSendManager {
         byte[] bytes = l2Bean.buildFrame((byte) cmd, (byte) subcmd, data);
 
         CommandFrame entity = new CommandFrame();
-        byte[] dataint = CommandFrame.buildPacket(packetCounter, bytes);
+        byte[] header = CommandFrame.buildPacket(packetCounter, bytes);
         packetCounter++;
 
-        byte[] pack = BleUtils.finishPacket(dataint, bytes);
-        return pack;
+        return BleUtils.finishPacket(header, bytes);
     }
 
 
@@ -844,11 +818,10 @@ public class BluetoothSendManager {
 		byte[] data = l2Bean.buildFrame((byte)(0x02), (byte)(0x22), Data);
 
 		CommandFrame entity = new CommandFrame();
-        byte []dataint= entity.buildPacket(packetCounter, data);
+        byte []header= entity.buildPacket(packetCounter, data);
         packetCounter++;
 
-		byte[] pack = BleUtils.finishPacket(dataint, data);
-		return pack;
+		return BleUtils.finishPacket(header, data);
 	}
 
 
@@ -857,11 +830,10 @@ public class BluetoothSendManager {
 		byte[] data = l2Bean.buildFrame((byte)(0x04), (byte)(0x42), null);
 
 		CommandFrame entity = new CommandFrame();
-        byte []dataint= entity.buildPacket(packetCounter, data);
+        byte []header= entity.buildPacket(packetCounter, data);
         packetCounter++;
 
-		byte[] pack = BleUtils.finishPacket(dataint, data);
-		return pack;
+		return BleUtils.finishPacket(header, data);
 	}
 
 	public static byte[] BLE_COMMAND_a2d_setsleeptime_pack(int sleepStarthour, int sleepStartmin, int wakeTime, int sleepCycleLong, int alarmHour, int alarmMin) {
@@ -871,11 +843,10 @@ public class BluetoothSendManager {
 		byte[] data = l2Bean.buildFrame((byte)(0x02), (byte)(0x31), Data);
 
 		CommandFrame entity = new CommandFrame();
-        byte []dataint= entity.buildPacket(packetCounter, data);
+        byte []header= entity.buildPacket(packetCounter, data);
         packetCounter++;
 
-		byte[] pack = BleUtils.finishPacket(dataint, data);
-		return pack;
+		return BleUtils.finishPacket(header, data);
 	}
 
     public static byte[] setDeviceModeParams(int command, int params) {
@@ -887,11 +858,10 @@ public class BluetoothSendManager {
         byte[] data = l2Bean.buildFrame((byte)(0x02), (byte)(0x24), Data);
 
         CommandFrame entity = new CommandFrame();
-        byte []dataint= entity.buildPacket(packetCounter, data);
+        byte []header= entity.buildPacket(packetCounter, data);
         packetCounter++;
 
-        byte[] pack = BleUtils.finishPacket(dataint, data);
-        return pack;
+        return BleUtils.finishPacket(header, data);
     }
 
 	public static byte[] BLE_COMMAND_a2d_setFlashCommand_pack(int startByteAddress, int dataByteCount) {
@@ -901,11 +871,10 @@ public class BluetoothSendManager {
 		byte[] data = l2Bean.buildFrame((byte)(0x14), (byte)(0x01), Data);
 
 		CommandFrame entity = new CommandFrame();
-        byte []dataint= entity.buildPacket(packetCounter, data);
+        byte []header= entity.buildPacket(packetCounter, data);
         packetCounter++;
 
-		byte[] pack = BleUtils.finishPacket(dataint, data);
-		return pack;
+		return BleUtils.finishPacket(header, data);
 	}
 
     //发送flash数据
@@ -936,11 +905,10 @@ public class BluetoothSendManager {
         byte[] data2 = l2Bean.buildFrame((byte)(0x14), (byte)(0x03), data);
 
         CommandFrame entity = new CommandFrame();
-        byte []dataint= entity.buildPacket(packetCounter, data2);
+        byte []header= entity.buildPacket(packetCounter, data2);
         packetCounter++;
 
-        byte[] pack = BleUtils.finishPacket(dataint, data2);
-        return pack;
+        return BleUtils.finishPacket(header, data2);
     }
 
 
@@ -953,11 +921,10 @@ public class BluetoothSendManager {
 		byte[] data = l2Bean.buildFrame((byte)(0x14), (byte)(0x05), Data);
 
 		CommandFrame entity = new CommandFrame();
-        byte []dataint= entity.buildPacket(packetCounter, data);
+        byte []header= entity.buildPacket(packetCounter, data);
         packetCounter++;
 
-		byte[] pack = BleUtils.finishPacket(dataint, data);
-		return pack;
+		return BleUtils.finishPacket(header, data);
 	}
 
 	public static byte[] setFlashEraseCommand(int startAddress, byte eraseSize) {
@@ -967,11 +934,10 @@ public class BluetoothSendManager {
 		byte[] data = l2Bean.buildFrame((byte)(0x14), (byte)(0x07), Data);
 
 		CommandFrame entity = new CommandFrame();
-        byte []dataint= entity.buildPacket(packetCounter, data);
+        byte []header= entity.buildPacket(packetCounter, data);
         packetCounter++;
 
-		byte[] pack = BleUtils.finishPacket(dataint, data);
-		return pack;
+		return BleUtils.finishPacket(header, data);
 	}
 
 }

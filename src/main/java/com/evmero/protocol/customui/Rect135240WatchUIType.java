@@ -19,23 +19,19 @@ import java.util.List;
  */
 public class Rect135240WatchUIType extends WatchUIType {
     @Override
-    @SuppressWarnings({"SuspiciousNameCombination", "UnnecessaryLocalVariable"})
+    @SuppressWarnings("SuspiciousNameCombination")
     int getPreviewWidth() {
         // The preview plus padding on each side gives the dial size. The width is 140 + 2×3 = 146
         // and the height is 78 + 2×3 = 84, so keep all three values in step.
-        final int getPreviewWidth = 140;
-        return getPreviewWidth;
+        return 140;
     }
 
-    @SuppressWarnings({"UnusedAssignment", "UnnecessaryLocalVariable"})
     @Override
     Bitmap getPreviewBitmap(Context context) {
-        Bitmap bitmap = null;
         // A new bitmap is decoded on every call. BitmapFactory returns null if the resource cannot
         // be decoded.
-        bitmap = BitmapFactory.decodeResource(context.getResources(),
+        return BitmapFactory.decodeResource(context.getResources(),
                 R.drawable.dial135_edit_icon_interface_2);
-        return bitmap;
     }
 
 
@@ -43,8 +39,7 @@ public class Rect135240WatchUIType extends WatchUIType {
 
     @Override
     public int getDefaultImg() {
-        int resource = R.drawable.dial135_edit_bg_default;
-        return resource;
+        return R.drawable.dial135_edit_bg_default;
     }
 
     @Override
@@ -89,14 +84,12 @@ public class Rect135240WatchUIType extends WatchUIType {
 
     @Override
     int getDialWidth() {
-        int dialWidth = 146;
-        return dialWidth;
+        return 146;
     }
 
     @Override
     int getDialHeight() {
-        int dialHeight = 84;
-        return dialHeight;
+        return 84;
     }
 
     @Override
@@ -106,8 +99,7 @@ public class Rect135240WatchUIType extends WatchUIType {
 
     @Override
     int getPreviewHeight() {
-        final int previewHeight = 78;
-        return previewHeight;
+        return 78;
     }
 
     @Override

@@ -25,8 +25,7 @@ public class Rect167240WatchUIType extends WatchUIType {
     @Override
     Bitmap getPreviewBitmap(Context context) {
         // A new bitmap is decoded per call. It is null if the resource cannot be decoded.
-        Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.dial167_preview_bg);
-        return bitmap;
+        return BitmapFactory.decodeResource(context.getResources(), R.drawable.dial167_preview_bg);
     }
 
     @Override
@@ -59,8 +58,7 @@ public class Rect167240WatchUIType extends WatchUIType {
 
     @Override
     public int getDefaultImg() {
-        int result = R.drawable.dial167_edit_bg_default1;
-        return result;
+        return R.drawable.dial167_edit_bg_default1;
     }
 
     @Override

@@ -19,28 +19,23 @@ import java.util.List;
  */
 public class Rect172320WatchUIType extends WatchUIType {
     @Override
-    @SuppressWarnings({"SuspiciousNameCombination", "UnnecessaryLocalVariable"})
+    @SuppressWarnings("SuspiciousNameCombination")
     int getPreviewWidth() {
         // The preview plus padding on both sides gives the dial size. The width is 238 + 2×6 = 250
         // and the height is 128 + 2×6 = 140, so change them together.
-        final int getPreviewWidth = 238;
-        return getPreviewWidth;
+        return 238;
     }
 
-    @SuppressWarnings({"UnusedAssignment", "UnnecessaryLocalVariable"})
     @Override
     Bitmap getPreviewBitmap(Context context) {
-        Bitmap bitmap = null;
         // Decoded again on every call. The result is null if the resource cannot be decoded.
-        bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.dial147_preview_bg);
-        return bitmap;
+        return BitmapFactory.decodeResource(context.getResources(), R.drawable.dial147_preview_bg);
     }
 
     //CENTER_TOP CENTER_CENTER CENTER_BOTTOM
     @Override
     public int getDefaultImg() {
-        int resource = R.drawable.dial147_edit_bg_default;
-        return resource;
+        return R.drawable.dial147_edit_bg_default;
     }
 
     @Override
@@ -85,14 +80,12 @@ public class Rect172320WatchUIType extends WatchUIType {
 
     @Override
     int getDialWidth() {
-        int dialWidth = 250;
-        return dialWidth;
+        return 250;
     }
 
     @Override
     int getDialHeight() {
-        int dialHeight = 140;
-        return dialHeight;
+        return 140;
     }
 
     @Override
@@ -102,8 +95,7 @@ public class Rect172320WatchUIType extends WatchUIType {
 
     @Override
     int getPreviewHeight() {
-        final int previewHeight = 128;
-        return previewHeight;
+        return 128;
     }
 
     @Override

@@ -18,29 +18,24 @@ import java.util.List;
  */
 public class Rect200320WatchUIType extends WatchUIType {
     @Override
-    @SuppressWarnings({"SuspiciousNameCombination", "UnnecessaryLocalVariable"})
+    @SuppressWarnings("SuspiciousNameCombination")
     int getPreviewWidth() {
         // The preview plus padding on both sides gives the dial size. The width is 187 + 2×6 = 199
         // and the height is 130 + 2×6 = 142.
-        final int getPreviewWidth = 187;
-        return getPreviewWidth;
+        return 187;
     }
 
-    @SuppressWarnings({"UnusedAssignment", "UnnecessaryLocalVariable"})
     @Override
     Bitmap getPreviewBitmap(Context context) {
-        Bitmap bitmap = null;
         // A new bitmap is decoded per call. It is null if the resource cannot be decoded.
-        bitmap = BitmapFactory.decodeResource(context.getResources(),
+        return BitmapFactory.decodeResource(context.getResources(),
                 R.drawable.dial167_preview_bg);
-        return bitmap;
     }
 
     //CENTER_TOP CENTER_CENTER CENTER_BOTTOM
     @Override
     public int getDefaultImg() {
-        int resource = R.drawable.dial167_edit_bg_default1;
-        return resource;
+        return R.drawable.dial167_edit_bg_default1;
     }
 
     @Override
@@ -85,14 +80,12 @@ public class Rect200320WatchUIType extends WatchUIType {
 
     @Override
     int getDialWidth() {
-        int dialWidth = 199;
-        return dialWidth;
+        return 199;
     }
 
     @Override
     int getDialHeight() {
-        int dialHeight = 142;
-        return dialHeight;
+        return 142;
     }
 
     @Override
@@ -102,8 +95,7 @@ public class Rect200320WatchUIType extends WatchUIType {
 
     @Override
     int getPreviewHeight() {
-        final int previewHeight = 130;
-        return previewHeight;
+        return 130;
     }
 
     @Override

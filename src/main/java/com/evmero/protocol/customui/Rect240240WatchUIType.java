@@ -60,8 +60,7 @@ public class Rect240240WatchUIType extends WatchUIType {
 
     @Override
     public int getDefaultImg() {
-        int result = R.drawable.rect_240_240_a_default_bg;
-        return result;
+        return R.drawable.rect_240_240_a_default_bg;
     }
 
     @Override

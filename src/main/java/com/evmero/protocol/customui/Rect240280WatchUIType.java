@@ -59,8 +59,7 @@ public class Rect240280WatchUIType extends WatchUIType {
 
     @Override
     public int getDefaultImg() {
-        int result = R.drawable.rect_240_280_a_default_bg;
-        return result;
+        return R.drawable.rect_240_280_a_default_bg;
     }
 
     @Override

@@ -28,8 +28,7 @@ public class Rect240284QFNWatchUIType extends WatchUIType {
     @Override
     Bitmap getPreviewBitmap(Context context) {
         // A new bitmap is decoded per call. It is null if the resource cannot be decoded.
-        Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.rect_240_280_small_bg);
-        return bitmap;
+        return BitmapFactory.decodeResource(context.getResources(), R.drawable.rect_240_280_small_bg);
     }
 
 

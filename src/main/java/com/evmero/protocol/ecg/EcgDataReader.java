@@ -107,8 +107,7 @@ public class EcgDataReader extends BleOperateBase {
         int startPosition = buffer.position();
         buffer.position(startPosition + length);
 
-        byte[] segment = copyRange(fullData, length, startPosition);
-        return segment;
+        return copyRange(fullData, length, startPosition);
     }
 
 

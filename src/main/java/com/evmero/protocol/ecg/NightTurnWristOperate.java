@@ -178,8 +178,7 @@ public class NightTurnWristOperate extends BleOperateBase {
 
         byte level = res[1];
         if (level != 1 && level != 0) return ENightTurnWristeStatus.UNKONW;
-        ENightTurnWristeStatus status = (level == 1 ? ENightTurnWristeStatus.SUCCESS : ENightTurnWristeStatus.FAIL);
-        return status;
+        return level == 1 ? ENightTurnWristeStatus.SUCCESS : ENightTurnWristeStatus.FAIL;
 
     }
 

@@ -533,8 +533,7 @@ public class OriginDataReader extends BleOperateBase {
         List<HalfHourSportData> halfHourSportDataList = halfHourDataBuilder.getHalfHourSportList(fiveMinuteDataListNew, day);
         List<HalfHourBpData> halfHourBpDatas = halfHourDataBuilder.getHalfHourBpList(fiveMinuteDataListNew);
         int totalStep = halfHourDataBuilder.getTotalStep(fiveMinuteDataListNew);
-        OriginHalfHourData originHalfHourData = new OriginHalfHourData(halfHourRateDataList, halfHourSportDataList, halfHourBpDatas, totalStep);
-        return originHalfHourData;
+        return new OriginHalfHourData(halfHourRateDataList, halfHourSportDataList, halfHourBpDatas, totalStep);
 
     }
 
@@ -560,8 +559,7 @@ public class OriginDataReader extends BleOperateBase {
         int newHour = calendar.get(Calendar.HOUR_OF_DAY);
         int newMinute = calendar.get(Calendar.MINUTE);
         int newSecond = calendar.get(Calendar.SECOND);
-        TimeData timeDataNew = new TimeData(newYear, newMonth, newDay, newHour, newMinute, newSecond);
-        return timeDataNew;
+        return new TimeData(newYear, newMonth, newDay, newHour, newMinute, newSecond);
     }
 
     private void requestReadOrigin(int day) {

@@ -175,8 +175,7 @@ public class SleepPrecisionParser implements SleepRawDataCallback {
         tag = "getBlockContent[" + label + "]  startPosition = " + startPosition + ",endPosition = " + endPosition + ",length = " + length;
         buf.position(endPosition);
 
-        byte[] a5Info = copyRange(data, length, startPosition);
-        return a5Info;
+        return copyRange(data, length, startPosition);
     }
 
     /**

@@ -101,8 +101,7 @@ public class ImageTool {
         ByteBuffer buf = ByteBuffer.allocate(bitmap.getByteCount());
         bitmap.copyPixelsToBuffer(buf);
         byte[] array = buf.array();
-        byte[] rgb565Bytes = StreamTool.getInstance().rgb888ToRgb565(array);
-        return rgb565Bytes;
+        return StreamTool.getInstance().rgb888ToRgb565(array);
     }
 
     /**

@@ -278,8 +278,7 @@ public class MrdPushCore {
             characteristic.setValue(data);
             // Write-without-response; the result only says whether the write was started.
             characteristic.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE);
-            boolean post = bluetoothGatt.writeCharacteristic(characteristic);
-            return post;
+            return bluetoothGatt.writeCharacteristic(characteristic);
         } catch (Exception e) {
             return false;
         }

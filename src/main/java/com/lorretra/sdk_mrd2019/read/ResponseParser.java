@@ -757,8 +757,8 @@ public class ResponseParser {
         SleepModel sleepData;
         // Start and end are 4-byte second counts, converted to milliseconds. A zero start marks a
         // day with no sleep window, for which only the totals are reported.
-        long sleepDataStart = (long) BitUtil.bytesToLong(bp) * 1000;
-        long sleepDataEnd = (long) BitUtil.bytesToLong(be) * 1000;
+        long sleepDataStart = BitUtil.bytesToLong(bp) * 1000;
+        long sleepDataEnd = BitUtil.bytesToLong(be) * 1000;
         if (sleepDataStart == 0) {
             sleepData = new SleepModel("", num, 0, "", "", 0x04, current, updeep, upLow);
         } else {
@@ -1165,7 +1165,7 @@ public class ResponseParser {
             System.arraycopy(b1, 10, bmi, 0, bmi.length);
             System.arraycopy(b1, 13, bt, 0, bt.length);
             // A zero timestamp leaves the date fields unset instead of producing an epoch date.
-            long sportTime = (long) BitUtil.bytesToLong(bt) * 1000;
+            long sportTime = BitUtil.bytesToLong(bt) * 1000;
             if (sportTime != 0) {
                 long timezone = sportTime - TimeZone.getDefault().getRawOffset();
                 stepSectionBean.setStepDate(new Date(timezone));

@@ -132,15 +132,15 @@ object ShareHelper {
 
         // This listener only logs; callers of shareUrl get no result back.
         oks.setCallback(object : PlatformActionListener {
-            override fun onComplete(platform: Platform?, i: Int, hashMap: HashMap<String, Any>?) {
+            override fun onComplete(platform: Platform?, action: Int, result: HashMap<String, Any>?) {
                 LogUtils.d("分享成功")
             }
 
-            override fun onError(platform: Platform?, i: Int, throwable: Throwable?) {
+            override fun onError(platform: Platform?, action: Int, throwable: Throwable?) {
                 LogUtils.d("分享失败")
             }
 
-            override fun onCancel(platform: Platform?, i: Int) {
+            override fun onCancel(platform: Platform?, action: Int) {
                 LogUtils.d("分享取消")
             }
         })
@@ -264,17 +264,17 @@ object ShareHelper {
      */
     private fun Platform.shareListener(callback: (success: Boolean) -> Unit) {
         this.setPlatformActionListener(object : PlatformActionListener {
-            override fun onComplete(p0: Platform?, p1: Int, p2: HashMap<String, Any>?) {
+            override fun onComplete(platform: Platform?, action: Int, result: HashMap<String, Any>?) {
                 callback.invoke(true)
                 ToastUtils.showShort(R.string.success)
             }
 
-            override fun onError(p0: Platform?, p1: Int, p2: Throwable?) {
+            override fun onError(platform: Platform?, action: Int, throwable: Throwable?) {
                 callback.invoke(false)
                 ToastUtils.showShort(R.string.failed)
             }
 
-            override fun onCancel(p0: Platform?, p1: Int) {
+            override fun onCancel(platform: Platform?, action: Int) {
                 callback.invoke(false)
                 ToastUtils.showShort(R.string.cancel)
             }

@@ -79,7 +79,7 @@ object DbHelper {
                 // 第一部分是传入你需要处理操作的 Model 数据
                 // 第二部分是具体的操作为：保存
                 ProcessModelTransaction.Builder<Model>(
-                        { obj, wrapper -> obj.save(wrapper) }
+                        { model, wrapper -> model.save(wrapper) }
                 )
                         // 添加要保存数据
                         .addAll(*models)
@@ -120,7 +120,7 @@ object DbHelper {
         val database = FlowManager.getDatabase(databaseClass)
         database.beginTransactionAsync(
                 ProcessModelTransaction.Builder<Model>(
-                        { obj, wrapper -> obj.delete(wrapper) }
+                        { model, wrapper -> model.delete(wrapper) }
                 ).addAll(*models).build()
         )
                 .success { transaction ->

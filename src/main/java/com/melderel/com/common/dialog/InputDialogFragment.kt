@@ -57,18 +57,18 @@ class InputDialogFragment : DialogFragment<FragmentInputDialogBinding>(),
         return this
     }
 
-    fun setTitle(str: String): InputDialogFragment {
-        this.title = str
+    fun setTitle(title: String): InputDialogFragment {
+        this.title = title
         return this
     }
 
-    fun setContent(str: String): InputDialogFragment {
-        this.content = str
+    fun setContent(content: String): InputDialogFragment {
+        this.content = content
         return this
     }
 
-    fun  setHint(str: String): InputDialogFragment {
-        this.hint = str
+    fun setHint(hint: String): InputDialogFragment {
+        this.hint = hint
         return this
     }
 

@@ -42,10 +42,10 @@ class BleClientImpl : BluetoothClient() {
             BleClientImpl()
         }
 
-        fun sendScanResult(it: List<ScanResult>) {
+        fun sendScanResult(results: List<ScanResult>) {
             val oldValue = instance.scanResult.value
 
-            val ll = it.map {
+            val newDevices = results.map {
                 // Seeing the remembered MAC in a scan batch triggers an automatic connection. This
                 // happens inside map, so it runs once for every batch in which that device
                 // appears.
@@ -74,7 +74,7 @@ class BleClientImpl : BluetoothClient() {
             // New results are appended after the old ones, so groupBy followed by first() keeps
             // the earliest entry per MAC. RSSI and scan record are not refreshed for a device that
             // was already listed.
-            val finalList = oldValue + ll
+            val finalList = oldValue + newDevices
 
             val groupedDevices = finalList.groupBy { it.mac }
             // An empty list never overwrites scanResult, so a batch with no devices leaves earlier

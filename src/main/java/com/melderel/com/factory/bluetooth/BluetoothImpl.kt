@@ -33,9 +33,9 @@ class BluetoothImpl : BluetoothClient() {
     companion object {
         val instance: BluetoothImpl by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { BluetoothImpl() }
 
-        fun sendScanResult(it: List<ScanResult>) {
+        fun sendScanResult(results: List<ScanResult>) {
             val value = instance.scanResult.value
-            val iterable1 = value + it.map {
+            val allDevices = value + results.map {
 
                 // A result whose address matches the remembered MAC stops the scan and connects at
                 // once, before the list is rebuilt; this runs for every batch that contains it.
@@ -74,7 +74,7 @@ class BluetoothImpl : BluetoothClient() {
             // Old entries come before the new batch, so grouping by MAC and keeping the first
             // entry of each group keeps the earliest record of a device; its RSSI is not refreshed
             // by later results.
-            val groupedData = iterable1.groupBy { it?.mac }
+            val groupedData = allDevices.groupBy { it?.mac }
 
             // An empty list is never written back, so an existing list is only replaced when there
             // is at least one entry.

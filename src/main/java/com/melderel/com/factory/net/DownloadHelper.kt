@@ -27,7 +27,7 @@ object DownloadHelper {
         })
     }
 
-    fun downloadWatchFile(url: String, fieldName: String, context: Context): Flow<DownloadState> {
+    fun downloadWatchFile(url: String, fileName: String, context: Context): Flow<DownloadState> {
         // Both update and watch downloads target the same temporary file, so running them
         // concurrently would write into one file.
         val file = FileHelper.getUpdateTmpFile()
@@ -41,7 +41,7 @@ object DownloadHelper {
             }
 
             override fun getFileName(): String {
-                return fieldName
+                return fileName
             }
         })
     }
@@ -56,17 +56,17 @@ object DownloadHelper {
         val newMap = mutableMapOf<String, File>()
         // Keys are used as download URLs and values are passed to FileHelper.getAdFile to locate
         // the local file; entries whose file already exists are skipped.
-        url.forEach { (t, u) ->
-            val file = FileHelper.getAdFile(u)
+        url.forEach { (fileUrl, fileName) ->
+            val file = FileHelper.getAdFile(fileName)
             if (!file.exists()) {
-                newMap.put(t, file)
+                newMap.put(fileUrl, file)
             }
         }
         if (newMap.isNotEmpty()) {
             // Only the first missing file is downloaded per call.
-            newMap.entries.first().let { (url1, file) ->
+            newMap.entries.first().let { (fileUrl, file) ->
                 CoroutineScope(Dispatchers.IO).launch {
-                    DownloadImpl.download(url1, object : IDownloadBuild() {
+                    DownloadImpl.download(fileUrl, object : IDownloadBuild() {
                         override fun getContext(): Context {
                             // The application context is used because no caller context is
                             // available here and the work may outlive any screen.

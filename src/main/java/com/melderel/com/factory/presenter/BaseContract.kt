@@ -23,8 +23,8 @@ interface BaseContract {
         /**
          * Takes a string resource id; the overload below takes ready text.
          */
-        fun showError(str: Int)
-        fun showError(str: String)
+        fun showError(resId: Int)
+        fun showError(message: String)
         fun showLoading()
     }
 }

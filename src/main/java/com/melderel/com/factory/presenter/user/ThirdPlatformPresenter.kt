@@ -27,9 +27,9 @@ class ThirdPlatformPresenter(view: ThirdPlatformContract.View) :
         }
     }
 
-    override fun onDataLoaded(s: String) {
+    override fun onDataLoaded(url: String) {
         ViewUtils.runOnUiThread {
-            view.LoadSuccess(s)
+            view.LoadSuccess(url)
         }
     }
 

@@ -13,8 +13,8 @@ class AgreementPresenter(view: AgreementContract.View) :
         AppHelper.getAgreement(type, this)
     }
 
-    override fun onDataLoaded(s: String) {
-        ViewUtils.runOnUiThread { getView().urlGet(s) }
+    override fun onDataLoaded(url: String) {
+        ViewUtils.runOnUiThread { getView().urlGet(url) }
     }
 
     override fun onDataNotAvailable(strRes: Int) {

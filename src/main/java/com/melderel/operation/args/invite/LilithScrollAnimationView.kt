@@ -6,11 +6,11 @@ import android.view.Gravity
 import android.widget.FrameLayout
 
 /**
- * 流动的色带: the ribbon of InviteLayoutShowRibbons1, its text running along it without end.
+ * 流动的色带: the ribbon of RibbonTextViewFactory, its text running along it without end.
  */
 class LilithScrollAnimationView(context: Context) : FrameLayout(context) {
     init {
-        addView(InviteLayoutShowRibbons1(context).apply {
+        addView(RibbonTextViewFactory(context).apply {
             gravity = Gravity.CENTER
             isSingleLine = true
             ellipsize = TextUtils.TruncateAt.MARQUEE

@@ -1,7 +1,7 @@
 package com.melderel.operation.args.invite
 
-//BindAndRule 的默认空回调
-internal object InviteLayoutBindAndRule2 : Function0<Unit> {
+//GetCouponsButton 的默认空回调
+internal object GetCouponsButtonDefaultClick : Function0<Unit> {
     /**
      * Stateless singleton used as a no-op callback, so no lambda is allocated.
      */

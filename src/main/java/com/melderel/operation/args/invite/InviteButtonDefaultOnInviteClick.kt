@@ -1,7 +1,7 @@
 package com.melderel.operation.args.invite
 
-//InviteLayout 的默认空回调
-internal object InviteLayoutInviteLayout1 : Function0<Unit> {
+//InviteButton 的默认空回调
+internal object InviteButtonDefaultOnInviteClick : Function0<Unit> {
     /**
      * Stateless singleton used as a no-op callback, so no lambda is allocated.
      */

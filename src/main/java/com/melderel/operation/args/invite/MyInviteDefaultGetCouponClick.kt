@@ -1,7 +1,7 @@
 package com.melderel.operation.args.invite
 
-//InviteButton 的默认空回调
-internal object InviteLayoutInviteButton1 : Function0<Unit> {
+//MyInvite 的默认空回调
+internal object MyInviteDefaultGetCouponClick : Function0<Unit> {
     /**
      * Stateless singleton used as a no-op callback, so no lambda is allocated.
      */

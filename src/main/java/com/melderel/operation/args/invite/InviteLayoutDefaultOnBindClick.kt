@@ -1,7 +1,7 @@
 package com.melderel.operation.args.invite
 
-//Content 的默认空回调
-internal object InviteLayoutContent4 : Function0<Unit> {
+//InviteLayout 的默认空回调
+internal object InviteLayoutDefaultOnBindClick : Function0<Unit> {
     /**
      * Stateless singleton used as a no-op callback, so no lambda is allocated.
      */

@@ -9,7 +9,7 @@ import com.blankj.utilcode.util.ResourceUtils
 import com.blankj.utilcode.util.StringUtils
 
 //创建彩带背景的文字视图
-internal object InviteLayoutShowRibbons1 : Function1<Context,TextView> {
+internal object RibbonTextViewFactory : Function1<Context,TextView> {
     /**
      * Builds a new view on every call, so each caller gets its own instance.
      */

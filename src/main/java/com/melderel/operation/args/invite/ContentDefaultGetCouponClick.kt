@@ -1,7 +1,7 @@
 package com.melderel.operation.args.invite
 
-//MyInvite 的默认空回调
-internal object InviteLayoutMyInvite1 : Function0<Unit> {
+//Content 的默认空回调
+internal object ContentDefaultGetCouponClick : Function0<Unit> {
     /**
      * Stateless singleton used as a no-op callback, so no lambda is allocated.
      */

@@ -52,11 +52,11 @@ fun GoodsListLayout(viewModel: RecommendViewModel, selectTab: String, state: Laz
     // when other products are loaded.
     val list = viewModel.products.filter { it.type == 3 }
     val coroutineScope = rememberCoroutineScope()
-    val c = WearbudsTheme.colors.backgroundGary
+    val backgroundColor = WearbudsTheme.colors.backgroundGary
     Scaffold(
         floatingActionButton = {
             if (!state.updateTop()) UpToTop(floatButtonClick = { coroutineScope.launch { state.animateScrollToItem(0, 0) } })
-        }, backgroundColor = c
+        }, backgroundColor = backgroundColor
     ) {
         // Tapping the empty view asks the view model to update, which is how an empty list gets
         // retried.

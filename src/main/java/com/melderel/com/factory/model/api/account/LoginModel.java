@@ -10,9 +10,9 @@ public class LoginModel {
      * Only email, password, sn and clientType are set here. phoneModel and versionNumber stay null
      * until their setters are called.
      */
-    public LoginModel(String email, String passowrd, String sn, int clientType) {
+    public LoginModel(String email, String password, String sn, int clientType) {
         this.userEmail = email;
-        this.userPassword = passowrd;
+        this.userPassword = password;
         this.clientSn = sn;
         this.clientType = clientType;
     }

@@ -22,13 +22,13 @@ object MessageHelper {
             // A result of -1 is success, and only event 2 (getting a code) posts true. A result of
             // 0 posts false. Any other result assumes data is a Throwable.
             when (result) {
-                -1 -> {
+                SMSSDK.RESULT_COMPLETE -> {
                     // 获取验证码事件
-                    if (event == 2) {
+                    if (event == SMSSDK.EVENT_GET_VERIFICATION_CODE) {
                         resultLiveData.postValue(true)
                     }
                 }
-                0 -> {
+                SMSSDK.RESULT_ERROR -> {
                     resultLiveData.postValue(false)
                     LogUtils.e("短信验证码获取失败", data.toString())
                 }

@@ -5,6 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.galtenia.account.ui.login.platform.PlatformHelper
 import com.blankj.utilcode.util.LogUtils
 import com.jeremyliao.liveeventbus.LiveEventBus
+import com.tencent.mm.opensdk.constants.ConstantsAPI
 import com.tencent.mm.opensdk.modelbase.BaseReq
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendAuth
@@ -29,7 +30,7 @@ class WXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
         LogUtils.d("微信登录", "onResp：$baseResp")
         // Only type 1 (an auth response) is handled. Every other type still reaches finish.
         when (baseResp?.type) {
-            1 -> {
+            ConstantsAPI.COMMAND_SENDAUTH -> {
                 //登录回调
                 baseResp as SendAuth.Resp
                 when (baseResp.errCode) {

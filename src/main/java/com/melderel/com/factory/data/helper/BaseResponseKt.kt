@@ -62,13 +62,11 @@ object BaseResponseKt {
                     callback?.onDataLoaded(rspRspModel.data)
 
                 } else {
-                    // The cast assumes any full Callback is also a FailedCallback; with the
-                    // SuccessCallback constructor this is null and Factory.decodeRspCode gets no
-                    // one to notify.
-                    val callbackTemp: DataSource.FailedCallback? = callback as DataSource.FailedCallback?
+                    // With the SuccessCallback constructor callback is null and
+                    // Factory.decodeRspCode gets no one to notify.
                     LogUtils.e("服务器报错", call.request().url,
                             "错误码：${rspRspModel.errCode}", "错误信息：${rspRspModel.errMsg}")
-                    Factory.decodeRspCode(rspRspModel, callbackTemp)
+                    Factory.decodeRspCode(rspRspModel, callback)
                 }
             }
         }

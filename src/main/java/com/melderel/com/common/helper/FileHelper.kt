@@ -108,8 +108,7 @@ object FileHelper {
         if (!dir.exists()) {
             dir.mkdirs()
         }
-        val file = File(dir, fileName)
-        return file
+        return File(dir, fileName)
     }
 
     /**

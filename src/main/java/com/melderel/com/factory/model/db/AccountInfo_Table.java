@@ -164,17 +164,17 @@ public final class AccountInfo_Table extends ModelAdapter<AccountInfo> {
         databaseStatement.bindStringOrNull(i + 1, accountInfo.getUserId());
         databaseStatement.bindLong(i + 2, accountInfo.getId());
         databaseStatement.bindStringOrNull(i + 3, accountInfo.getUserPassword());
-        databaseStatement.bindLong(i + 4, (long) (accountInfo.isActive() ? 1 : 0));
+        databaseStatement.bindLong(i + 4, accountInfo.isActive() ? 1 : 0);
         databaseStatement.bindStringOrNull(i + 5, accountInfo.getUserEmail());
         databaseStatement.bindStringOrNull(i + 6, accountInfo.getCountry());
         databaseStatement.bindStringOrNull(i + 7, accountInfo.getPhoneNumber());
-        databaseStatement.bindLong(i + 8, (long) accountInfo.getGender());
+        databaseStatement.bindLong(i + 8, accountInfo.getGender());
         databaseStatement.bindStringOrNull(i + 9, accountInfo.getFirstName());
         databaseStatement.bindStringOrNull(i + 10, accountInfo.getLastName());
         databaseStatement.bindLong(i + 11, accountInfo.getBirthday());
         databaseStatement.bindStringOrNull(i + 12, accountInfo.getPhoto());
         databaseStatement.bindStringOrNull(i + 13, accountInfo.getClientSn());
-        databaseStatement.bindLong(i + 14, (long) accountInfo.getClientType());
+        databaseStatement.bindLong(i + 14, accountInfo.getClientType());
         databaseStatement.bindDouble(i + 15, accountInfo.getHeight());
         databaseStatement.bindStringOrNull(i + 16, accountInfo.getHeightUnit());
         databaseStatement.bindDouble(i + 17, accountInfo.getWeight());
@@ -182,9 +182,9 @@ public final class AccountInfo_Table extends ModelAdapter<AccountInfo> {
         databaseStatement.bindStringOrNull(i + 19, accountInfo.getUserCity());
         databaseStatement.bindStringOrNull(i + 20, accountInfo.getStreetAddress());
         databaseStatement.bindStringOrNull(i + 21, accountInfo.getPostCode());
-        databaseStatement.bindLong(i + 22, (long) accountInfo.getDistanceUnit());
-        databaseStatement.bindLong(i + 23, (long) accountInfo.getDeviceWeightUnit());
-        databaseStatement.bindLong(i + 24, (long) accountInfo.getTemperatureUnit());
+        databaseStatement.bindLong(i + 22, accountInfo.getDistanceUnit());
+        databaseStatement.bindLong(i + 23, accountInfo.getDeviceWeightUnit());
+        databaseStatement.bindLong(i + 24, accountInfo.getTemperatureUnit());
     }
 
     /**
@@ -196,17 +196,17 @@ public final class AccountInfo_Table extends ModelAdapter<AccountInfo> {
         databaseStatement.bindStringOrNull(1, accountInfo.getUserId());
         databaseStatement.bindLong(2, accountInfo.getId());
         databaseStatement.bindStringOrNull(3, accountInfo.getUserPassword());
-        databaseStatement.bindLong(4, (long) (accountInfo.isActive() ? 1 : 0));
+        databaseStatement.bindLong(4, accountInfo.isActive() ? 1 : 0);
         databaseStatement.bindStringOrNull(5, accountInfo.getUserEmail());
         databaseStatement.bindStringOrNull(6, accountInfo.getCountry());
         databaseStatement.bindStringOrNull(7, accountInfo.getPhoneNumber());
-        databaseStatement.bindLong(8, (long) accountInfo.getGender());
+        databaseStatement.bindLong(8, accountInfo.getGender());
         databaseStatement.bindStringOrNull(9, accountInfo.getFirstName());
         databaseStatement.bindStringOrNull(10, accountInfo.getLastName());
         databaseStatement.bindLong(11, accountInfo.getBirthday());
         databaseStatement.bindStringOrNull(12, accountInfo.getPhoto());
         databaseStatement.bindStringOrNull(13, accountInfo.getClientSn());
-        databaseStatement.bindLong(14, (long) accountInfo.getClientType());
+        databaseStatement.bindLong(14, accountInfo.getClientType());
         databaseStatement.bindDouble(15, accountInfo.getHeight());
         databaseStatement.bindStringOrNull(16, accountInfo.getHeightUnit());
         databaseStatement.bindDouble(17, accountInfo.getWeight());
@@ -214,9 +214,9 @@ public final class AccountInfo_Table extends ModelAdapter<AccountInfo> {
         databaseStatement.bindStringOrNull(19, accountInfo.getUserCity());
         databaseStatement.bindStringOrNull(20, accountInfo.getStreetAddress());
         databaseStatement.bindStringOrNull(21, accountInfo.getPostCode());
-        databaseStatement.bindLong(22, (long) accountInfo.getDistanceUnit());
-        databaseStatement.bindLong(23, (long) accountInfo.getDeviceWeightUnit());
-        databaseStatement.bindLong(24, (long) accountInfo.getTemperatureUnit());
+        databaseStatement.bindLong(22, accountInfo.getDistanceUnit());
+        databaseStatement.bindLong(23, accountInfo.getDeviceWeightUnit());
+        databaseStatement.bindLong(24, accountInfo.getTemperatureUnit());
         // The 25th placeholder is the WHERE `userId`=? of the update query, so it binds the key
         // again after the 24 SET values; if userId changes in memory, the row matched is the one
         // holding the new id, not the old one.

@@ -55,11 +55,11 @@ object Daemon {
 
 
     fun restartService(context: Context, service: Class<*>) {
-        val i = Intent(context, service)
-        i.setPackage(context.packageName)
+        val intent = Intent(context, service)
+        intent.setPackage(context.packageName)
         // FLAG_ONE_SHOT lets the pending intent fire once. Request code 1 is shared by every class
         // scheduled here.
-        val pendingIntent = PendingIntent.getService(context, 1, i, PendingIntent.FLAG_ONE_SHOT)
+        val pendingIntent = PendingIntent.getService(context, 1, intent, PendingIntent.FLAG_ONE_SHOT)
         val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager?
         alarmManager?.set(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + 5000, pendingIntent)
     }

@@ -149,18 +149,18 @@ object DbHelper {
     @Synchronized
     private fun <Model : BaseModel> notifySave(databaseClass: Class<*>, tClass: Class<Model>, vararg models: Model) {
         // 找到当前 table 注册的监听器
-        val ls = getListeners(tClass)
-        ls?.let {
+        val listeners = getListeners(tClass)
+        listeners?.let {
             // 安全遍历当前所有的监听器，并通知
             try {
                 // Listeners run while holding the DbHelper lock; a listener that adds or removes a
                 // listener for the same table changes the set mid-loop and throws
                 // ConcurrentModificationException. That ends the loop, so later listeners are
                 // skipped.
-                if (ls.size > 0) {
+                if (listeners.size > 0) {
                     // The unchecked cast holds because addChangedListener only stores
                     // ChangedListener<Model> under the key Class<Model>.
-                    for (listener in ls as MutableSet<ChangedListener<Model>>) {
+                    for (listener in listeners as MutableSet<ChangedListener<Model>>) {
                         listener.onDataSave(databaseClass, *models)
                     }
                 }
@@ -181,14 +181,14 @@ object DbHelper {
     @Synchronized
     private fun <Model : BaseModel> notifyDelete(databaseClass: Class<*>, tClass: Class<Model>, vararg models: Model) {
         // 找到当前 table 注册的监听器
-        val ls = getListeners(tClass)
-        ls?.let {
+        val listeners = getListeners(tClass)
+        listeners?.let {
             // 安全遍历当前所有的监听器，并通知
             try {
                 // Same rules as notifySave: the loop runs under the lock, and a change to the set
                 // mid-loop stops notification.
-                if (ls.isNotEmpty()) {
-                    for (listener in ls as MutableSet<ChangedListener<Model>>) {
+                if (listeners.isNotEmpty()) {
+                    for (listener in listeners as MutableSet<ChangedListener<Model>>) {
                         listener.onDataDelete(databaseClass, *models)
                     }
                 }

@@ -34,7 +34,6 @@ import androidx.compose.ui.unit.dp
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
-import com.melderel.com.common.app.ComposeDialog
 import com.melderel.com.common.app.ComposeFragment
 import com.melderel.com.common.ui.theme.WearbudsTheme
 import com.melderel.com.common.ui.view.MyAppBar
@@ -150,13 +149,12 @@ class NewsDetailsFragment : ComposeFragment() {
                         // must read the same key and decode the same Product shape.
                         putString("data", GsonUtils.toJson(product))
                     }
-                    // The dialog is created by reflection and cast to ComposeDialog, so
-                    // ShareDialog must keep a public no-argument constructor and stay a
-                    // ComposeDialog subclass, or this throws at tap time.
-                    val f = (ShareDialog::class.java.newInstance() as ComposeDialog).apply {
+                    // The dialog is created by reflection, so ShareDialog must keep a public
+                    // no-argument constructor, or this throws at tap time.
+                    val shareDialog = ShareDialog::class.java.newInstance().apply {
                         arguments = bundle
                     }
-                    f.show(supportFragmentManager, ShareDialog::class.simpleName)
+                    shareDialog.show(supportFragmentManager, ShareDialog::class.simpleName)
                 }
             }) {
                 Icon(imageVector = Icons.Rounded.Share,

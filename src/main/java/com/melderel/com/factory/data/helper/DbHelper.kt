@@ -79,7 +79,7 @@ object DbHelper {
                 // 第一部分是传入你需要处理操作的 Model 数据
                 // 第二部分是具体的操作为：保存
                 ProcessModelTransaction.Builder<Model>(
-                        { obj, wrapper -> obj.save(wrapper) }
+                        { model, wrapper -> model.save(wrapper) }
                 )
                         // 添加要保存数据
                         .addAll(*models)
@@ -120,7 +120,7 @@ object DbHelper {
         val database = FlowManager.getDatabase(databaseClass)
         database.beginTransactionAsync(
                 ProcessModelTransaction.Builder<Model>(
-                        { obj, wrapper -> obj.delete(wrapper) }
+                        { model, wrapper -> model.delete(wrapper) }
                 ).addAll(*models).build()
         )
                 .success { transaction ->
@@ -149,18 +149,18 @@ object DbHelper {
     @Synchronized
     private fun <Model : BaseModel> notifySave(databaseClass: Class<*>, tClass: Class<Model>, vararg models: Model) {
         // 找到当前 table 注册的监听器
-        val ls = getListeners(tClass)
-        ls?.let {
+        val listeners = getListeners(tClass)
+        listeners?.let {
             // 安全遍历当前所有的监听器，并通知
             try {
                 // Listeners run while holding the DbHelper lock; a listener that adds or removes a
                 // listener for the same table changes the set mid-loop and throws
                 // ConcurrentModificationException. That ends the loop, so later listeners are
                 // skipped.
-                if (ls.size > 0) {
+                if (listeners.size > 0) {
                     // The unchecked cast holds because addChangedListener only stores
                     // ChangedListener<Model> under the key Class<Model>.
-                    for (listener in ls as MutableSet<ChangedListener<Model>>) {
+                    for (listener in listeners as MutableSet<ChangedListener<Model>>) {
                         listener.onDataSave(databaseClass, *models)
                     }
                 }
@@ -181,14 +181,14 @@ object DbHelper {
     @Synchronized
     private fun <Model : BaseModel> notifyDelete(databaseClass: Class<*>, tClass: Class<Model>, vararg models: Model) {
         // 找到当前 table 注册的监听器
-        val ls = getListeners(tClass)
-        ls?.let {
+        val listeners = getListeners(tClass)
+        listeners?.let {
             // 安全遍历当前所有的监听器，并通知
             try {
                 // Same rules as notifySave: the loop runs under the lock, and a change to the set
                 // mid-loop stops notification.
-                if (ls.isNotEmpty()) {
-                    for (listener in ls as MutableSet<ChangedListener<Model>>) {
+                if (listeners.isNotEmpty()) {
+                    for (listener in listeners as MutableSet<ChangedListener<Model>>) {
                         listener.onDataDelete(databaseClass, *models)
                     }
                 }

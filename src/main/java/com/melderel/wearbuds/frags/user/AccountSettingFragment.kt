@@ -96,14 +96,14 @@ class AccountSettingFragment : ComposeFragment() {
                 val dialog =
                     TallSettingDialogFragment()
                         .setValue(viewModel.userInfo.height.toString())
-                        .setOnSubmitClick(AccountSettingItemClickDouble(this))
+                        .setOnSubmitClick(HeightUpdater(this))
                 dialog.show(childFragmentManager, "TAG")
             }
             R.string.weight -> {
                 val dialog =
                     WeightSettingDialogFragment()
                         .setValue(value)
-                        .setOnSubmitClick(AccountSettingItemClickDoubleUnit(this))
+                        .setOnSubmitClick(WeightUpdater(this))
 
                 dialog.show(childFragmentManager, "TAG")
             }

@@ -15,7 +15,7 @@ class AccountSettingItemClickCountry (private val fragment: AccountSettingFragme
         val locale = locales.firstOrNull { it.displayCountry == countries[pos] }
         // Falls back to the system language's country when no display name matches.
         val countryCode = locale?.country ?: LanguageUtils.getSystemLanguage().country
-        fragment.viewModel.updateUserInfo(UpdateUserInfoReqModel(country = countryCode), AccountSettingUnitCallback6)
+        fragment.viewModel.updateUserInfo(UpdateUserInfoReqModel(country = countryCode), CountryUpdateResultCallback)
     }
 
 }

@@ -5,8 +5,8 @@ import com.galtenia.account.data.model.UpdateUserInfoReqModel
 /**
  * Sends the weight together with its unit (from the weight dialog) so the server stores them as one pair.
  */
-class AccountSettingItemClickDoubleUnit(private val fragment: AccountSettingFragment) : (Double, String) -> Unit {
+class WeightUpdater(private val fragment: AccountSettingFragment) : (Double, String) -> Unit {
     override fun invoke(value: Double, unit: String) {
-        fragment.viewModel.updateUserInfo(UpdateUserInfoReqModel(weight = value, weightUnit = unit), AccountSettingUnitCallback5)
+        fragment.viewModel.updateUserInfo(UpdateUserInfoReqModel(weight = value, weightUnit = unit), WeightUpdateResultCallback)
     }
 }

@@ -3,7 +3,7 @@ package com.melderel.wearbuds.frags.user
 /**
  * Result handler for the country update; the outcome is ignored.
  */
-object AccountSettingUnitCallback6 : (Boolean) -> Unit {
+object CountryUpdateResultCallback : (Boolean) -> Unit {
     override fun invoke(result: Boolean) {
     }
 

@@ -22,17 +22,17 @@ class WXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
         PlatformHelper.wxApi.handleIntent(intent, this)
     }
 
-    override fun onReq(p0: BaseReq?) {
-        LogUtils.d("微信登录", "onReq：$p0")
+    override fun onReq(req: BaseReq?) {
+        LogUtils.d("微信登录", "onReq：$req")
         finish()
     }
 
-    override fun onResp(p0: BaseResp?) {
-        LogUtils.d("微信登录", "onResp：$p0")
+    override fun onResp(response: BaseResp?) {
+        LogUtils.d("微信登录", "onResp：$response")
         // Type 1 is the auth response type, so only a login result is cast to SendAuth.Resp; other
         // response types are ignored but still close the activity.
-        if (p0?.type == 1) {
-            val resp: SendAuth.Resp = p0 as SendAuth.Resp
+        if (response?.type == 1) {
+            val resp: SendAuth.Resp = response as SendAuth.Resp
             if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
                 val code = resp.code// 微信登录授权码
                 LiveEventBus.get<String>("WECHAT_LOGIN").post(code)

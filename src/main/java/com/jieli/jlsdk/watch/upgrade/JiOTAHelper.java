@@ -117,21 +117,21 @@ public class JiOTAHelper {
             }
 
             @Override
-            public void onNeedReconnect(String s, boolean b) {
-                String msg = "onNeedReconnect s = " + s + " b = " + b;
+            public void onNeedReconnect(String address, boolean isNewReconnectWay) {
+                String msg = "onNeedReconnect s = " + address + " b = " + isNewReconnectWay;
                 LogUtils.i(TAG, msg);
                 JLUtil.saveLog(msg);
 
             }
 
             @Override
-            public void onProgress(int i, float v) {
-                mOtaListener.onOtaProgress(i, v);
-                String msg = "onProgress i = " + i + " v = " + v;
+            public void onProgress(int type, float progress) {
+                mOtaListener.onOtaProgress(type, progress);
+                String msg = "onProgress i = " + type + " v = " + progress;
                 LogUtils.i(TAG, msg);
                 // Past 99% a pending retry is dropped so a reconnect cannot restart an upgrade
                 // that is about to finish.
-                if (v > 0.99) {
+                if (progress > 0.99) {
                     mHandler.removeMessages(Handler_Connect);
                 }
 

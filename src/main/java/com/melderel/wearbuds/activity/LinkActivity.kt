@@ -30,18 +30,17 @@ class LinkActivity : Activity<ActivityLinkBinding>() {
             for (key in bundle.keySet()) {
                 if (key == "schemeData") {
                     val extData = bundle[key] as String
-                    val map = JsonUtils.getString(extData, "url", "")
-                    if (map.isNotEmpty()) {
-                        openWebFragment(map)
+                    val url = JsonUtils.getString(extData, "url", "")
+                    if (url.isNotEmpty()) {
+                        openWebFragment(url)
                         return
                     }
                 } else if (key == "pushData") {
                     val extData = bundle[key] as String
-                    val map = JsonUtils.getString(extData, "mobpush_link_v", "")
-                    if (map.isNotEmpty() && map.contains("&")) {
+                    val pushLink = JsonUtils.getString(extData, "mobpush_link_v", "")
+                    if (pushLink.isNotEmpty() && pushLink.contains("&")) {
                         val urlList: MutableList<String> = ArrayList()
-                        val split = "&"
-                        for (s in map.split(split)) {
+                        for (s in pushLink.split("&")) {
                             if (s.startsWith("url=")) {
                                 urlList.add(s)
                             }

@@ -162,9 +162,8 @@ class MsgLoginFragment : PresenterFragment<FragmentMsgLoginBinding, LoginContrac
     }
 
     private fun isMobileNO(mobileNum: String): Boolean {
-        val s: CharSequence = mobileNum
         // Starts with 1, then a digit 3 to 9, then nine digits: 11 digits in total, matching the
         // length check.
-        return !TextUtils.isEmpty(s) && Pattern.matches("[1]([3-9])[0-9]{9}", s)
+        return !TextUtils.isEmpty(mobileNum) && Pattern.matches("[1]([3-9])[0-9]{9}", mobileNum)
     }
 }

@@ -68,8 +68,8 @@ class DeviceFragment : Fragment<FragmentDeviceBinding>() {
                     view.layoutParams = it
                 }
             }
-            val layoutParams2 = binding.ivAi.layoutParams as? FrameLayout.LayoutParams
-            layoutParams2?.let {
+            val aiLayoutParams = binding.ivAi.layoutParams as? FrameLayout.LayoutParams
+            aiLayoutParams?.let {
                 if (it.bottomMargin != bottomInsets) {
                     it.bottomMargin = bottomInsets
                     binding.ivAi.layoutParams = it

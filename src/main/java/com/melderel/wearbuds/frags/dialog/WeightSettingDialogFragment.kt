@@ -97,13 +97,13 @@ class WeightSettingDialogFragment : DialogFragment<FragmentWeightSettingDialogBi
     fun setValue(weightValue:String?):WeightSettingDialogFragment{
         // The kg split is tried first, so a text holding both units is read as kg. A null argument
         // throws here.
-        val list = weightValue?.split(StringUtils.getString(R.string.kg))
-        val list1 = weightValue?.split(StringUtils.getString(R.string.lb))
-        if (list!!.size>1){
-            value = list[0]
+        val kgParts = weightValue?.split(StringUtils.getString(R.string.kg))
+        val lbParts = weightValue?.split(StringUtils.getString(R.string.lb))
+        if (kgParts!!.size>1){
+            value = kgParts[0]
             currentUnit = StringUtils.getString(R.string.kg)
-        }else if (list1!!.size>1){
-            value = list1[0]
+        }else if (lbParts!!.size>1){
+            value = lbParts[0]
             currentUnit = StringUtils.getString(R.string.lb)
         }
         return this

@@ -330,11 +330,11 @@ class XmlyFragment : PresenterFragment<FragmentXmlyBinding, ThirdPlatformContrac
         val dm = resources.displayMetrics
         config.setLocale(locale)
         if(context is Application){
-            val context2 = context.createConfigurationContext(config)
+            val localizedContext = context.createConfigurationContext(config)
             try {
                 val mBase = ContextWrapper::class.java.getDeclaredField("mBase")
                 mBase.isAccessible = true
-                mBase[context] = context2
+                mBase[context] = localizedContext
             } catch (e: Exception) {
             }
         }

@@ -169,10 +169,10 @@ class UserInfoFragment : com.melderel.com.common.app.Fragment<FragmentUserInfoBi
                 .show(childFragmentManager, "TAG")
         }
         binding.layAge!!.setOnClickListener {
-            val c: Calendar = Calendar.getInstance()
-            c.timeInMillis = birthday
+            val calendar: Calendar = Calendar.getInstance()
+            calendar.timeInMillis = birthday
             (BirthdaySettingDialogFragment())
-                .setValue(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DATE))
+                .setValue(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DATE))
                 .setOnSubmitClick { year, month, day ->
                     val time =
                         "${year}-${"%02d".format(Locale.ENGLISH, month)}-${

@@ -79,14 +79,14 @@ class EmailLoginFragment : PresenterFragment<FragmentLoginEmailBinding, LoginCon
         startWait()
     }
 
-    override fun showError(str: Int) {
+    override fun showError(resId: Int) {
         // These three errors get a dialog instead of a toast; every other error id is only
         // toasted.
-        if(str != R.string.error_your_account_or_password_is_incorrect &&
-            str != R.string.the_account_is_not_activated &&
-            str != R.string.server_err_10007) ToastUtils.showShort(str)
+        if(resId != R.string.error_your_account_or_password_is_incorrect &&
+            resId != R.string.the_account_is_not_activated &&
+            resId != R.string.server_err_10007) ToastUtils.showShort(resId)
 
-        when(str){
+        when(resId){
             R.string.error_your_account_or_password_is_incorrect -> { showPwdErrDialog() }
             R.string.the_account_is_not_activated -> { showVerifyEmailDialog() }
             R.string.server_err_10007 -> { showNoRegisterDialog() }
@@ -156,13 +156,13 @@ class EmailLoginFragment : PresenterFragment<FragmentLoginEmailBinding, LoginCon
 
     //增加同意条款和隐私策略布局
     private fun showH5link() {
-        val str: String = StringUtils.getString(R.string.i_agree_to_the_terms_of_service_and_privacy_policy)
+        val agreeText: String = StringUtils.getString(R.string.i_agree_to_the_terms_of_service_and_privacy_policy)
 
-        // The resource is expected to hold two "%s" markers; fewer than one would make split[1]
+        // The resource is expected to hold two "%s" markers; fewer than one would make parts[1]
         // throw, and a missing third piece is replaced by an empty string.
-        val split: List<String> = str.split("%s")
+        val parts: List<String> = agreeText.split("%s")
         SpanUtils.with(binding.tvAgreeTerms)
-            .append(split[0])
+            .append(parts[0])
             .append(getString(R.string.terms_of_service))
             .setClickSpan(ColorUtils.getColor(R.color.colorPrimary), false)
             {
@@ -173,14 +173,14 @@ class EmailLoginFragment : PresenterFragment<FragmentLoginEmailBinding, LoginCon
                 BaseActivity.show(context, ShowAgreementFragment::class.java, bundle)
 
             }
-            .append(split[1])
+            .append(parts[1])
             .append(getString(R.string.privacy_policy))
             .setClickSpan(ColorUtils.getColor(R.color.colorPrimary), false) {
                 val bundle = Bundle()
                 bundle.putInt("type", 4)
                 BaseActivity.show(context, ShowAgreementFragment::class.java, bundle)
             }
-            .append(if (split.size>=3) split[2] else "")
+            .append(if (parts.size>=3) parts[2] else "")
             .create()
     }
 

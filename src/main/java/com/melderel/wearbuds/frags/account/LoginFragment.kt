@@ -277,11 +277,11 @@ class LoginFragment: PresenterFragment<FragmentLoginBinding, LoginContract.Prese
     }
 
     private fun showH5link(){
-        val str = StringUtils.getString(R.string.i_agree_to_the_terms_of_service_and_privacy_policy)
+        val agreeText = StringUtils.getString(R.string.i_agree_to_the_terms_of_service_and_privacy_policy)
         // The localized string is expected to hold two %s markers, which split into up to three
         // pieces. With fewer than one marker list[1] does not exist, so every translation needs at
         // least one %s.
-        val list = str.split("%s")
+        val list = agreeText.split("%s")
 
         SpanUtils.with(binding!!.tvAgreeTerms).append(list[0])
             .append(getString(R.string.terms_of_service)).setClickSpan(ColorUtils.getColor(R.color.colorPrimary),
@@ -310,10 +310,10 @@ class LoginFragment: PresenterFragment<FragmentLoginBinding, LoginContract.Prese
             }
 
             override fun editTextOnFocusChangeListener() {
-                val str = binding!!.edtEmail.text.toString()
+                val email = binding!!.edtEmail.text.toString()
                 // The email is checked only on focus change; a bad email does not set isCheckOk,
                 // so login still goes ahead with it.
-                if (!RegexUtils.isEmail(str.trim()))
+                if (!RegexUtils.isEmail(email.trim()))
                 {
                     showEmailErr()
                 }

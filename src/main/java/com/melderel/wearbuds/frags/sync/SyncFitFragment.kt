@@ -86,8 +86,8 @@ class SyncFitFragment :
         waitingDialog?.dismiss()
     }
 
-    override fun showError(str: String) {
-        ToastUtils.showShort(str)
+    override fun showError(message: String) {
+        ToastUtils.showShort(message)
         waitingDialog?.dismiss()
     }
 }

@@ -7,10 +7,10 @@ import com.melderel.wearbuds.widget.view.SimpleItem
  * Preview data: a fixed list "Wearbuds 2" through "Wearbuds 40", with no-op back and click
  * handlers.
  */
-internal val lambda1: @Composable () -> Unit = {
+internal val extensionContentPreview: @Composable () -> Unit = {
     ExtensionContent(title = "产品列表", showList = (2..40).map { "Wearbuds $it" }, onBack = {}, onClickItem = {})
 }
 
-internal val lambda2: @Composable () -> Unit = {
+internal val simpleItemPreview: @Composable () -> Unit = {
     SimpleItem("Wearbuds", onClick = {})
 }

@@ -8,9 +8,9 @@ import androidx.lifecycle.ViewModelStoreOwner
 class AccountSettingFactoryProducer(private val fragment: Fragment, private val ownerDelegate: Lazy<ViewModelStoreOwner>) :
     () -> ViewModelProvider.Factory {
     override fun invoke(): ViewModelProvider.Factory {
-        val it = ownerDelegate.value;
+        val owner = ownerDelegate.value;
         // Prefers the owner's default factory and otherwise uses this fragment's own.
-        return (it as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory ?: fragment.defaultViewModelProviderFactory
+        return (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory ?: fragment.defaultViewModelProviderFactory
     }
 
 }

@@ -88,7 +88,7 @@ class AccountSettingFragment : ComposeFragment() {
                         .setCurrentSelect(viewModel.userInfo.gender - 1)
                         .setDate(dates)
                         .setTitle(StringUtils.getString(R.string.gender))
-                        .setOnSubmitClick(IndexFieldUpdater(this))
+                        .setOnSubmitClick(GenderUpdater(this))
 
                 dialog.show(childFragmentManager, "TAG")
             }

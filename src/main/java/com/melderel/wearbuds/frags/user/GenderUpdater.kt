@@ -5,7 +5,7 @@ import com.galtenia.account.data.model.UpdateUserInfoReqModel
 /**
  * Sends only the sixth request field, all others null, so no other profile data is changed.
  */
-internal class IndexFieldUpdater(
+internal class GenderUpdater(
     private val fragment: AccountSettingFragment,
 ) : Function1<Int, Unit> {
     override fun invoke(value: Int) {

@@ -46,8 +46,8 @@ class LinkActivity : Activity<ActivityLinkBinding>() {
                             }
                         }
                         if (urlList.isNotEmpty()) {
-                            val s: String = urlList[0]
-                            openWebFragment(s.split("=").toTypedArray()[1])
+                            val urlParam: String = urlList[0]
+                            openWebFragment(urlParam.split("=").toTypedArray()[1])
                             return
                         }
                     }

@@ -150,7 +150,7 @@ class LaunchActivity : ComposeActivity() {
         lifecycleScope.launch {
             //Computation time
             val timeout =
-                (viewModel.jumpTime - System.currentTimeMillis()).coerceIn(0L, 10 * 1000L).toLong()
+                (viewModel.jumpTime - System.currentTimeMillis()).coerceIn(0L, 10 * 1000L)
             delay(timeout)
 
             //Only jump when the user is not interacting with the system.

@@ -125,7 +125,7 @@ class UserInfoFragment : com.melderel.com.common.app.Fragment<FragmentUserInfoBi
                 .setOnSubmitClick {
                     // Every successful edit fetches the account info again, so the screen shows
                     // the stored values instead of the locally entered ones.
-                    viewModel.updateUserInfo(UpdateUserInfoReqModel(height = it.toDouble())) {
+                    viewModel.updateUserInfo(UpdateUserInfoReqModel(height = it)) {
                         if (it) notifyAccountInfoChange()
                     }
                 }
@@ -159,7 +159,7 @@ class UserInfoFragment : com.melderel.com.common.app.Fragment<FragmentUserInfoBi
                 .setOnSubmitClick { value, unit ->
                     viewModel.updateUserInfo(
                         UpdateUserInfoReqModel(
-                            weight = value.toDouble(),
+                            weight = value,
                             weightUnit = unit
                         )
                     ) {

@@ -91,7 +91,7 @@ public class WatchManager {
                         }
 
                         @Override
-                        public void onStop(int op) {
+                        public void onStop(int result) {
 
                         }
                     });
@@ -163,7 +163,7 @@ public class WatchManager {
             }
 
             @Override
-            public void onStop(int op) {
+            public void onStop(int errorCode) {
 
             }
         });
@@ -185,10 +185,10 @@ public class WatchManager {
             }
 
             @Override
-            public void onStop(int op) {
+            public void onStop(int errorCode) {
                 // The stop code is passed through unchanged, so any non-zero value from the device
                 // reaches the caller rather than being mapped to 1.
-                watchOpCallback.onOpCallback(op, 0f, null);
+                watchOpCallback.onOpCallback(errorCode, 0f, null);
             }
         });
     }
@@ -403,8 +403,8 @@ public class WatchManager {
             }
 
             @Override
-            public void onStop(int op) {
-                if (op == 0) {
+            public void onStop(int errorCode) {
+                if (errorCode == 0) {
                     watchOpCallback.onOpCallback(0, 0f, null);
                 } else {
                     watchOpCallback.onOpCallback(1, 0f, null);

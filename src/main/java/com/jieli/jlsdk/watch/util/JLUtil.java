@@ -104,8 +104,8 @@ public class JLUtil {
                         // as OTA.
                         String bleName = mDevice.getName();
                         if (bleName != null) {
-                            DeviceModel.All apply = DeviceModel.INSTANCE.getDeviceModelByBleName(bleName);
-                            if ((apply == DeviceModel.All.W28PRO || apply == DeviceModel.All.W30) && scanRecord[index + 2] == 1) {
+                            DeviceModel.All model = DeviceModel.INSTANCE.getDeviceModelByBleName(bleName);
+                            if ((model == DeviceModel.All.W28PRO || model == DeviceModel.All.W30) && scanRecord[index + 2] == 1) {
                                 isUpdateBle = true;
                                 break;
                             }
@@ -126,16 +126,16 @@ public class JLUtil {
 
     /**
      * Appends a timestamped line to the OTA log file.
-     * @param req the text to log
+     * @param text the text to log
      */
-    public static void saveLog(String req) {
+    public static void saveLog(String text) {
         // Null or empty text writes nothing; a failed write is printed and swallowed, so logging
         // never interrupts the caller.
-        if (TextUtils.isEmpty(req)) return;
+        if (TextUtils.isEmpty(text)) return;
         try {
             String date = TimeUtils.millis2String(TimeUtils.getNowMills(), "yyyy-MM-dd HH:mm:ss:SSS");
             FileIOUtils.writeFileFromIS(FileHelper.INSTANCE.getLogTmpFile("jlota"),
-                    new ByteArrayInputStream((date + "--" + req + "\n").getBytes("utf-8")), true);
+                    new ByteArrayInputStream((date + "--" + text + "\n").getBytes("utf-8")), true);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -126,7 +126,7 @@ public class BluetoothClient {
             boolean start(BluetoothGatt gatt) {
                 BluetoothGattCharacteristic c = characteristic(gatt, service, character);
                 if (c == null) return false;
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     return gatt.writeCharacteristic(c, value, writeType) == BluetoothGatt.GATT_SUCCESS;
                 }
                 c.setWriteType(writeType);
@@ -159,7 +159,7 @@ public class BluetoothClient {
                     return true;
                 }
                 byte[] enable = BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE;
-                if (Build.VERSION.SDK_INT >= 33) return gatt.writeDescriptor(d, enable) == BluetoothGatt.GATT_SUCCESS;
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) return gatt.writeDescriptor(d, enable) == BluetoothGatt.GATT_SUCCESS;
                 d.setValue(enable);
                 return gatt.writeDescriptor(d);
             }

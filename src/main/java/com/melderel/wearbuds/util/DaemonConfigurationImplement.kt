@@ -76,7 +76,7 @@ class DaemonConfigurationImplement(val context: Context) : Daemon.DaemonConfigur
         var builder: NotificationCompat.Builder
         // The channel from getIntentChannelId is used only from API 26 on, because
         // NotificationChannel needs that level.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             builder = NotificationCompat.Builder(context, getIntentChannelId(context))
         } else {
             builder = NotificationCompat.Builder(context, CHANNEL_ID)

@@ -281,8 +281,8 @@ class XmlyFragment : PresenterFragment<FragmentXmlyBinding, ThirdPlatformContrac
      */
     private fun getCookie(url: String) {
         val cookie = CookieManager.getInstance().getCookie(url)
-        val ss = cookie.split(";".toRegex()).toTypedArray()
-        for (s in ss) {
+        val cookiePairs = cookie.split(";".toRegex()).toTypedArray()
+        for (s in cookiePairs) {
             val name = s.substring(0, s.indexOf("="))
             if (name == " assess_token") {
                 val value = s.substring(s.indexOf("=") + 1)

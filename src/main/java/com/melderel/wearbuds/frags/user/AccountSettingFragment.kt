@@ -88,7 +88,7 @@ class AccountSettingFragment : ComposeFragment() {
                         .setCurrentSelect(viewModel.userInfo.gender - 1)
                         .setDate(dates)
                         .setTitle(StringUtils.getString(R.string.gender))
-                        .setOnSubmitClick(IndexFieldUpdater(this))
+                        .setOnSubmitClick(GenderUpdater(this))
 
                 dialog.show(childFragmentManager, "TAG")
             }
@@ -96,14 +96,14 @@ class AccountSettingFragment : ComposeFragment() {
                 val dialog =
                     TallSettingDialogFragment()
                         .setValue(viewModel.userInfo.height.toString())
-                        .setOnSubmitClick(AccountSettingItemClickDouble(this))
+                        .setOnSubmitClick(HeightUpdater(this))
                 dialog.show(childFragmentManager, "TAG")
             }
             R.string.weight -> {
                 val dialog =
                     WeightSettingDialogFragment()
                         .setValue(value)
-                        .setOnSubmitClick(AccountSettingItemClickDoubleUnit(this))
+                        .setOnSubmitClick(WeightUpdater(this))
 
                 dialog.show(childFragmentManager, "TAG")
             }

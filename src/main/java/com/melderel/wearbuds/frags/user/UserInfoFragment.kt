@@ -125,7 +125,7 @@ class UserInfoFragment : com.melderel.com.common.app.Fragment<FragmentUserInfoBi
                 .setOnSubmitClick {
                     // Every successful edit fetches the account info again, so the screen shows
                     // the stored values instead of the locally entered ones.
-                    viewModel.updateUserInfo(UpdateUserInfoReqModel(height = it.toDouble())) {
+                    viewModel.updateUserInfo(UpdateUserInfoReqModel(height = it)) {
                         if (it) notifyAccountInfoChange()
                     }
                 }
@@ -159,7 +159,7 @@ class UserInfoFragment : com.melderel.com.common.app.Fragment<FragmentUserInfoBi
                 .setOnSubmitClick { value, unit ->
                     viewModel.updateUserInfo(
                         UpdateUserInfoReqModel(
-                            weight = value.toDouble(),
+                            weight = value,
                             weightUnit = unit
                         )
                     ) {
@@ -169,10 +169,10 @@ class UserInfoFragment : com.melderel.com.common.app.Fragment<FragmentUserInfoBi
                 .show(childFragmentManager, "TAG")
         }
         binding.layAge!!.setOnClickListener {
-            val c: Calendar = Calendar.getInstance()
-            c.timeInMillis = birthday
+            val calendar: Calendar = Calendar.getInstance()
+            calendar.timeInMillis = birthday
             (BirthdaySettingDialogFragment())
-                .setValue(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DATE))
+                .setValue(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DATE))
                 .setOnSubmitClick { year, month, day ->
                     val time =
                         "${year}-${"%02d".format(Locale.ENGLISH, month)}-${

@@ -6,6 +6,6 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 /**
  * Forwards the band's step goal to listeners of STEP_GOAL_GET.
  */
-internal val BandDataHelperStepGoalGet = { obj: StepGoal ->
-    LiveEventBus.get("STEP_GOAL_GET", StepGoal::class.java).post(obj)
+internal val BandDataHelperStepGoalGet = { stepGoal: StepGoal ->
+    LiveEventBus.get("STEP_GOAL_GET", StepGoal::class.java).post(stepGoal)
 }

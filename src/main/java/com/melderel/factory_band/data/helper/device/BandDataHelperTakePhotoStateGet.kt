@@ -5,6 +5,6 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 /**
  * Relays the raw photo state integer to TAKE_PHOTO subscribers unchanged.
  */
-internal val BandDataHelperTakePhotoStateGet = { obj: Int ->
-    LiveEventBus.get("TAKE_PHOTO", Int::class.java).post(obj)
+internal val BandDataHelperTakePhotoStateGet = { photoState: Int ->
+    LiveEventBus.get("TAKE_PHOTO", Int::class.java).post(photoState)
 }

@@ -5,6 +5,6 @@ import com.melderel.com.factory.Factory
 import com.melderel.factory_band.data.helper.BandHelper
 
 // 体温历史记录(读取后保存)
-internal val BandDataHelperTempHistoryGet = { obj: List<TempHistory> ->
-    BandHelper.saveTempHistory(Factory.bluetoothManager.currentConnectedDeviceMac, obj)
+internal val BandDataHelperTempHistoryGet = { tempHistory: List<TempHistory> ->
+    BandHelper.saveTempHistory(Factory.bluetoothManager.currentConnectedDeviceMac, tempHistory)
 }

@@ -4,6 +4,6 @@ import com.melderel.com.band.TemperatureAlert
 import com.jeremyliao.liveeventbus.LiveEventBus
 
 //  体温预警
-internal val BandDataHelperTemperatureAlertGet = { obj: TemperatureAlert ->
-    LiveEventBus.get("TEMPERATURE_ALERT", TemperatureAlert::class.java).post(obj)
+internal val BandDataHelperTemperatureAlertGet = { temperatureAlert: TemperatureAlert ->
+    LiveEventBus.get("TEMPERATURE_ALERT", TemperatureAlert::class.java).post(temperatureAlert)
 }

@@ -4,4 +4,4 @@ import com.melderel.com.band.BandTimer
 import com.jeremyliao.liveeventbus.LiveEventBus
 
 // 计时器
-internal val BandDataHelperTimerGet = { obj: BandTimer -> LiveEventBus.get("TIMER_GET", BandTimer::class.java).post(obj) }
+internal val BandDataHelperTimerGet = { timer: BandTimer -> LiveEventBus.get("TIMER_GET", BandTimer::class.java).post(timer) }

@@ -4,6 +4,6 @@ import com.melderel.com.band.TimingBpTest
 import com.jeremyliao.liveeventbus.LiveEventBus
 
 // 自动测血压
-internal val BandDataHelperTimingBpTestGet =  { obj: TimingBpTest ->
-    LiveEventBus.get("TIMING_BP_TEST", TimingBpTest::class.java).post(obj)
+internal val BandDataHelperTimingBpTestGet =  { timingBpTest: TimingBpTest ->
+    LiveEventBus.get("TIMING_BP_TEST", TimingBpTest::class.java).post(timingBpTest)
 }

@@ -4,6 +4,6 @@ import com.melderel.com.band.TimingHeartRateTest
 import com.jeremyliao.liveeventbus.LiveEventBus
 
 // 自动测心率
-internal val BandDataHelperTimingHeartRateTestGet = { obj: TimingHeartRateTest ->
-    LiveEventBus.get("TIMING_HEART_RATE_TEST", TimingHeartRateTest::class.java).post(obj)
+internal val BandDataHelperTimingHeartRateTestGet = { timingHeartRateTest: TimingHeartRateTest ->
+    LiveEventBus.get("TIMING_HEART_RATE_TEST", TimingHeartRateTest::class.java).post(timingHeartRateTest)
 }

@@ -268,8 +268,8 @@ object BandSportHelper {
         return CoroutineScope(Dispatchers.Default).launch {
             // The date is given as a comma-separated range, and only the first value is used, with
             // a distance of 6 to cover seven days.
-            val d1 = date.split(",")[0]
-            findSportDetailDataFromNet(deviceMac, d1, 6)
+            val startDate = date.split(",")[0]
+            findSportDetailDataFromNet(deviceMac, startDate, 6)
         }
     }
 

@@ -32,28 +32,28 @@ class CurrentRepository(var date: String) : BaseDbRepository<CurrentInfo>(), DbD
             CurrentInfo_Table.deviceMac.eq(Factory.app().address),
             CurrentInfo_Table.type.`in`(type.toList())
         ).orderBy(CurrentInfo_Table.createDate, false)
-            .async().queryListResultCallback { transaction, reuslt ->
+            .async().queryListResultCallback { transaction, result ->
                 val list = ArrayList<CurrentInfo>()
                 // Groups rows by type, keeping the order in which each type first appears; a null
                 // type gets its own group.
                 val map = LinkedHashMap<Int?, MutableList<CurrentInfo>>()
-                for (serverData in reuslt) {
-                    var list1 = map[serverData.type]
-                    if (list1 == null) {
-                        list1 = ArrayList()
-                        map[serverData.type] = list1
+                for (serverData in result) {
+                    var group = map[serverData.type]
+                    if (group == null) {
+                        group = ArrayList()
+                        map[serverData.type] = group
                     }
-                    list1.add(serverData)
+                    group.add(serverData)
                 }
                 // Picks the row with the largest createDate in each group; on a tie the first row
                 // seen is kept.
-                for (list1 in map) {
+                for (entry in map) {
                     var current: CurrentInfo? = null
-                    for (i in list1.value) {
+                    for (info in entry.value) {
                         if (current == null) {
-                            current = i
-                        } else if (current!!.createDate < i.createDate) {
-                            current = i
+                            current = info
+                        } else if (current!!.createDate < info.createDate) {
+                            current = info
                         }
                     }
                     // Every group holds at least one row, so each type found contributes exactly

@@ -346,7 +346,7 @@ object FactoryBand {
         }
         val maxLength: Double = Integer.max(x.length, y.length).toDouble()
         return if (maxLength > 0) {
-            (maxLength.toDouble() * 1 - getLevenshteinDistance(x, y)) / maxLength.toDouble() * 1
+            (maxLength * 1 - getLevenshteinDistance(x, y)) / maxLength * 1
         } else 1.0
     }
 

@@ -21,8 +21,7 @@ public class CRC16 {
         }
 
         // BleUtil.int2ToBytes sets the byte order of the two returned bytes.
-        byte[] byteArr = BleUtil.int2ToBytes(crc);
-        return byteArr;
+        return BleUtil.int2ToBytes(crc);
     }
 
     public static void main() {
@@ -41,8 +40,7 @@ public class CRC16 {
         // The value of crc is never used; the returned bytes come only from calculateCRC16.
         long crc = totalCheckSum % 256;
 
-        byte[] crc16 = CRC16.calculateCRC16(dayTimeBytes);
-        return crc16;
+        return CRC16.calculateCRC16(dayTimeBytes);
     }
 
     public static int getUtcOffsetInHours(String zoneId) {
@@ -55,7 +53,6 @@ public class CRC16 {
         int offsetInMillis = timeZone.getOffset(calendar.getTimeInMillis());
         // Integer division truncates toward zero, so a zone at +5:30 gives 5 and one at -3:30
         // gives -3.
-        int offsetInHours = offsetInMillis / (3600 * 1000);
-        return offsetInHours;
+        return offsetInMillis / (3600 * 1000);
     }
 }

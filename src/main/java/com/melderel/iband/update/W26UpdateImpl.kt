@@ -39,8 +39,7 @@ class W26UpdateImpl {
     fun notification(byteArray: ByteArray) {
         when (byteArray[0].toInt()) {
             -5 -> {//是升级指令
-                val e = byteArray[1].toInt()
-                when (e) {
+                when (byteArray[1].toInt()) {
                     -128 -> { //手表请求下一包数据
                         // Progress is computed before this request's chunk is sent. For example,
                         // with 3 of 12 chunks already sent it reports 25.

@@ -1,6 +1,7 @@
 package com.melderel.iband.data
 
 import com.blankj.utilcode.util.ConvertUtilsFork
+import com.blankj.utilcode.constant.TimeConstants
 import androidx.room.withTransaction
 
 import com.melderel.com.band.AlarmClock
@@ -266,12 +267,11 @@ class W26Response :BandResponse {
             val duration = if (it.stepNum == 0) 0 else (it.stepNum*0.7f /2).toInt()
             val calendar = Calendar.getInstance()
             // shifted forward by one hour
-            calendar.timeInMillis = TimeUtils.string2Millis(it.stepDate, "EEE MMM dd HH:mm:ss z yyyy") + 3600000
+            calendar.timeInMillis = TimeUtils.string2Millis(it.stepDate, "EEE MMM dd HH:mm:ss z yyyy") + TimeConstants.HOUR
             // The shifted hour times 10, minus 1: a section stamped 08:xx becomes hour 9 and gives
             // 89, while 23:xx rolls to hour 0 and gives -1.
             val time = calendar.get(Calendar.HOUR_OF_DAY)*10 -1
-            val hm = time
-            dayHistory.add(WalkInfo(calendar.timeInMillis, date, time,hm, stepCount, stepStart,duration,distance))
+            dayHistory.add(WalkInfo(calendar.timeInMillis, date, time,time, stepCount, stepStart,duration,distance))
         }
         // The callback's return value is the day key, which is logged and returned.
         val dayKey = result(History(dayHistory.first().date,dayHistory))

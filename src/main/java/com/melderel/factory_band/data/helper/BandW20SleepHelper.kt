@@ -14,6 +14,7 @@ import com.melderel.factory_band.model.db.W20SleepInfo
 import com.melderel.factory_band.net.BandRemoteService
 import com.melderel.zhifei.data.ISleepFilter
 import com.melderel.zhifei.data.SleepFilterImpl
+import com.blankj.utilcode.constant.TimeConstants
 import com.blankj.utilcode.util.CollectionUtils
 import com.blankj.utilcode.util.TimeUtils
 import kotlinx.coroutines.CoroutineScope
@@ -59,7 +60,7 @@ object BandW20SleepHelper {
     fun search(deviceMac: String, date: String) = CoroutineScope(Dispatchers.Default).launch {
         // The date strings carry a two-digit year, so "20" is prefixed before parsing; one day
         // (86400000 ms) is subtracted to get the previous day in the same format.
-        val tempTime = (TimeUtils.string2Millis("20$date", "yyyy-MM-dd") - 86400000).toDateString()
+        val tempTime = (TimeUtils.string2Millis("20$date", "yyyy-MM-dd") - TimeConstants.DAY).toDateString()
         // Both days are requested in one call as "previousDay,date", joined by a comma.
         val data = findOneWeekSleepFromNet(deviceMac, "$tempTime,$date")
 
@@ -220,7 +221,7 @@ object BandW20SleepHelper {
                         search(this.deviceMac, this.date)
                     }
                     // the evening that starts the next day's night: that night is searched again
-                    else -> search(this.deviceMac, (TimeUtils.string2Millis("20${this.date}", "yyyy-MM-dd") + 86400000).toDateString())
+                    else -> search(this.deviceMac, (TimeUtils.string2Millis("20${this.date}", "yyyy-MM-dd") + TimeConstants.DAY).toDateString())
 
                 }
             }

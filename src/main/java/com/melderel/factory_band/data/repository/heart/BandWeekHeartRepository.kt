@@ -39,16 +39,16 @@ class BandWeekHeartRepository(private val date: String) :
         var group = OperatorGroup.clause()
         // split never yields null, so an empty item, such as one left by a trailing comma, still
         // reaches toInt and throws NumberFormatException.
-        for (s in CollectionUtils.newArrayListNotNull(*date.split(",").toTypedArray())) {
-            val ss1 = s.split("-").toTypedArray()
-            val group1 = OperatorGroup.clause()
+        for (day in CollectionUtils.newArrayListNotNull(*date.split(",").toTypedArray())) {
+            val dayParts = day.split("-").toTypedArray()
+            val dayGroup = OperatorGroup.clause()
                 .andAll(
-                    HeartMonthOrWeekInfo_Table.hrYear.eq(ss1[0].toInt()),
-                    HeartMonthOrWeekInfo_Table.hrMonth.eq(ss1[1].toInt()),
-                    HeartMonthOrWeekInfo_Table.hrDay.eq(ss1[2].toInt())
+                    HeartMonthOrWeekInfo_Table.hrYear.eq(dayParts[0].toInt()),
+                    HeartMonthOrWeekInfo_Table.hrMonth.eq(dayParts[1].toInt()),
+                    HeartMonthOrWeekInfo_Table.hrDay.eq(dayParts[2].toInt())
                 )
             // The group starts empty, so the first or only adds that day's clause.
-            group = group.or(group1)
+            group = group.or(dayGroup)
         }
         return group
     }

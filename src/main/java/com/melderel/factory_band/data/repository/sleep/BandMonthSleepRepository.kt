@@ -33,18 +33,18 @@ class BandMonthSleepRepository(private val date: String) : BaseDbRepository<W20S
     private fun getDate(): SQLOperator {
         var group = OperatorGroup.clause()
         // Expects "yyyy-MM"; a value without a dash or with non-numeric parts throws here.
-        val ss = date.split("-").toTypedArray()
+        val yearMonth = date.split("-").toTypedArray()
         // Only year and month are set, so the current day of month stays; DAY_OF_MONTH's maximum
         // still follows the chosen month and year.
         val instance = Calendar.getInstance()
-        instance[Calendar.YEAR] = ss[0].toInt()
-        instance[Calendar.MONTH] = ss[1].toInt() - 1
+        instance[Calendar.YEAR] = yearMonth[0].toInt()
+        instance[Calendar.MONTH] = yearMonth[1].toInt() - 1
         val actualMaximum = instance.getActualMaximum(Calendar.DAY_OF_MONTH)
         // Builds one equality per day, e.g. "2024-02" gives "2024-02-01" through "2024-02-29" in a
         // leap year.
         for (i in 1..actualMaximum) {
-            val group1 = OperatorGroup.clause()
-            val or = group1.andAll(
+            val dayGroup = OperatorGroup.clause()
+            val or = dayGroup.andAll(
                 W20SleepInfo_Table.date.eq(
                     String.format(
                         Locale.ENGLISH,

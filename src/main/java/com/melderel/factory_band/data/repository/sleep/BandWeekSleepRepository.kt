@@ -31,12 +31,12 @@ class BandWeekSleepRepository(private val date: String) : BaseDbRepository<W20Sl
     private fun getDate(): SQLOperator {
         var group = OperatorGroup.clause()
         // Each piece is used verbatim, so spaces after commas would stop a day from matching.
-        val ss = date.split(",").toTypedArray()
+        val days = date.split(",").toTypedArray()
         // Drops null entries before the days are turned into clauses.
-        val list = CollectionUtils.newArrayListNotNull<String?>(*ss)
+        val list = CollectionUtils.newArrayListNotNull<String?>(*days)
         for (day in list) {
-            val group1 = OperatorGroup.clause()
-            val or = group1.andAll(W20SleepInfo_Table.date.eq(day))
+            val dayGroup = OperatorGroup.clause()
+            val or = dayGroup.andAll(W20SleepInfo_Table.date.eq(day))
             // Days are OR-ed together; an empty string still yields one clause matching an empty
             // date.
             group = group.or(or)

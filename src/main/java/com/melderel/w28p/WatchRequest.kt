@@ -43,20 +43,20 @@ class WatchRequest private constructor() {
         // The offset is encoded as hours times ten plus 5 for a half hour. For +5:30 (19800 s),
         // the result is 5 * 10 + 5 = 55.
         val tz = TimeZone.getDefault()
-        val ts = tz.getOffset(TimeUtils.getNowMills()).toLong()
-        val fs = ts / 1000
-        val lsoffset = Math.abs(fs / 3600 * 10)
-        var rval = Math.abs((fs % 3600) / 60)
+        val offsetMillis = tz.getOffset(TimeUtils.getNowMills()).toLong()
+        val offsetSeconds = offsetMillis / 1000
+        val hoursTimesTen = Math.abs(offsetSeconds / 3600 * 10)
+        var halfHour = Math.abs((offsetSeconds % 3600) / 60)
         // Leftover minutes above 15 count as a half hour; 15 or fewer are dropped, so +5:45 also
         // gives 55.
-        if (rval > 15) {
-            rval = 5
+        if (halfHour > 15) {
+            halfHour = 5
         } else {
-            rval = 0
+            halfHour = 0
         }
         // Sign byte is 1 only for offsets east of UTC; UTC itself and negative offsets give 0.
         list.add(
-            if (fs > 0) {
+            if (offsetSeconds > 0) {
                 1.toByte()
             }else{
                 0.toByte()
@@ -64,7 +64,7 @@ class WatchRequest private constructor() {
 
         )
         list.add(
-            lsoffset.plus(rval).toByte()
+            hoursTimesTen.plus(halfHour).toByte()
         )
         list.add(0.toByte())
         // The CRC covers the header and the payload, and is appended after them.
@@ -172,10 +172,10 @@ class WatchRequest private constructor() {
         list.addAll(intToBytes(user.targetDuration.toLong()).toList())
         list.addAll(intToBytes(user.targetSkippingRope.toLong()).toList())
         list.addAll(intToBytes(user.targetSupine.toLong()).toList())
-        val crcHandler = CRC16.plusCrc(list.toByteArray())
+        val crc = CRC16.plusCrc(list.toByteArray())
         val resultData = ByteBuffer.allocate(list.size + 2)
         resultData.put(list.toByteArray())
-        resultData.put(crcHandler)
+        resultData.put(crc)
         return resultData.array()
     }
 
@@ -192,11 +192,11 @@ class WatchRequest private constructor() {
         requestFlag: Boolean = false,
         errorFlag: Boolean = false,
         sequenceId: Int,
-        playloadLenght: Int
+        payloadLength: Int
     ): ByteArray {
         val headerBytes = getHeaderBytes(version, ackFlag, requestFlag, errorFlag)
         var list = mutableListOf<Byte>((0xA5).toByte(), headerBytes, sequenceId.toByte())
-        list.addAll(int2ToBytes(playloadLenght).toList())
+        list.addAll(int2ToBytes(payloadLength).toList())
         return list.toByteArray()
     }
 
@@ -211,17 +211,17 @@ class WatchRequest private constructor() {
         errorFlag: Boolean = false
     ): Byte {
         // Clamped to 0..15 so it fits four bits.
-        var version1 = version
-        if (version1 > 15) {
-            version1 = 15
+        var clampedVersion = version
+        if (clampedVersion > 15) {
+            clampedVersion = 15
         }
-        if (version1 < 0) {
-            version1 = 0
+        if (clampedVersion < 0) {
+            clampedVersion = 0
         }
-        val vaersinBytes = byteArrayOf(version1.toByte())
-        val s = ConvertUtils.bytes2Bits(vaersinBytes)
+        val versionBytes = byteArrayOf(clampedVersion.toByte())
+        val versionBits = ConvertUtils.bytes2Bits(versionBytes)
         // the version occupies the low four bits of the byte
-        val substring = s.substring(4, 8)
+        val substring = versionBits.substring(4, 8)
         val sb = StringBuilder()
         sb.append(substring).append(if (ackFlag) "1" else "0")
             .append(if (requestFlag) "1" else "0")
@@ -236,7 +236,7 @@ class WatchRequest private constructor() {
         // The CRC is taken over the payload alone, before the header is prepended.
         val calculateCRC16 = CRC16.calculateCRC16(list.toByteArray())
         val twsHeader = getTWSHeader(
-            playloadLenght = list.size,
+            payloadLength = list.size,
             requestFlag = true,
             sequenceId = 8
             )

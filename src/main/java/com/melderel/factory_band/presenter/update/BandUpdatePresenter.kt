@@ -156,10 +156,10 @@ class BandUpdatePresenter(view: BandUpdateContract.View) :
             .observeSticky(view as Fragment, Observer {
                 val map: Map<String, Int> = it as Map<String, Int>
                 // A missing entry for the current address counts as 0% and blocks the update.
-                val address = map[Factory.app().address] ?: 0
+                val electricity = map[Factory.app().address] ?: 0
                 // The battery must be at least 50 to start. Below that, only a failure message is
                 // shown.
-                if (address < 50) {
+                if (electricity < 50) {
                     runOnUiThread {
                         view.updateFail(
                             Factory.app().getString(R.string.firmware_update_cannot_be_initiated_if_the_battery_is_lower_than_50_please_recharge_the_band_first))

@@ -27,9 +27,9 @@ class TrainViewModel : ViewModel() {
      */
     private val trainStateObserver = Observer<TrainState> {
         val trainState = transStateLiveData.value
-        val s = it.state
+        val newState = it.state
         //-1没有状态
-        if (trainState == null || trainState != s) {
+        if (trainState == null || trainState != newState) {
             transStateLiveData.postValue(it.state)
             mode = it.mode
         }

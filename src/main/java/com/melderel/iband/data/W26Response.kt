@@ -323,9 +323,9 @@ class W26Response :BandResponse {
     override fun bandTimeGet(byteArray: ByteArray, result: (BandTime) -> Unit) {
         val json = toJson(byteArray)
         val savedTime = SaveData.time
-        val len = getType(byteArray) == MrdReadEnum.SetTime
+        val isSetTime = getType(byteArray) == MrdReadEnum.SetTime
         val bandTime: BandTime
-        if (len) {
+        if (isSetTime) {
             val timeBean = GsonUtils.fromJson(json, TimeBean::class.java)
             val time = TimeUtils.string2Millis(
                 String.format(

@@ -4,6 +4,9 @@ import com.raizlabs.android.dbflow.annotation.Database
 import com.raizlabs.android.dbflow.annotation.Migration
 import com.raizlabs.android.dbflow.sql.SQLiteType
 import com.raizlabs.android.dbflow.sql.migration.AlterTableMigration
+import com.melderel.com.factory.data.helper.DbHelper
+import com.blankj.utilcode.util.CollectionUtils
+import com.raizlabs.android.dbflow.structure.BaseModel
 
 @Database(name = BandDatabase.NAME, version = BandDatabase.VERSION)
 class BandDatabase {
@@ -32,4 +35,11 @@ class BandDatabase {
             addColumn(SQLiteType.TEXT, "date")
         }
     }
+}
+
+/**
+ * Copies the list into a typed array so it can be passed as varargs; an empty list saves nothing.
+ */
+inline fun <reified Model : BaseModel> List<Model>.save() {
+    DbHelper.save(BandDatabase::class.java, Model::class.java, *this.toTypedArray())
 }

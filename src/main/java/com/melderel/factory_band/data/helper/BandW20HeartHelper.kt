@@ -42,16 +42,16 @@ object BandW20HeartHelper {
      */
     internal suspend fun findOneDayHeartFromNet(deviceMac: String, date: String): List<HeartInfo>? {
         val rsp = bandRemote.getDayHeart(deviceMac, date)
-        val execute = rsp.data
+        val dayHearts = rsp.data
 
         // An empty day returns null and dispatches nothing, so callers see no-data as null rather
         // than an empty list.
-        if (execute.isEmpty())
+        if (dayHearts.isEmpty())
             return null
 
-        BandDispatcher.dispatch(*execute.toTypedArray())
+        BandDispatcher.dispatch(*dayHearts.toTypedArray())
 
-        return execute
+        return dayHearts
     }
 
     /**
@@ -62,9 +62,9 @@ object BandW20HeartHelper {
      */
     private suspend fun findOneWeekHeartFromNet(deviceMac: String, date: String) {
         val rsp = bandRemote.getWeekHeart(deviceMac, date)
-        val execute = rspDataExecute(rsp)
+        val heartsByDay = rspDataExecute(rsp)
 
-        buildHeartMonthOrWeekInfos(execute)
+        buildHeartMonthOrWeekInfos(heartsByDay)
     }
 
     /**
@@ -75,9 +75,9 @@ object BandW20HeartHelper {
      */
     private suspend fun findOneMonthHeartFromNet(deviceMac: String, date: String) {
         val rsp = bandRemote.getMonthHeart(deviceMac, date)
-        val execute = rspDataExecute(rsp)
+        val heartsByDay = rspDataExecute(rsp)
 
-        buildHeartMonthOrWeekInfos(execute)
+        buildHeartMonthOrWeekInfos(heartsByDay)
     }
 
     private fun buildHeartMonthOrWeekInfos(map: Map<String, List<BandMonthOrWeekHeardRspModel>>?) {

@@ -438,8 +438,8 @@ object ZhiFeiHelper {
     private fun snGet(buffer: ByteArray) {
         val snArray = response.byteToSN(buffer)
         // The SN bytes are read as US-ASCII text.
-        val str = String(snArray, StandardCharsets.US_ASCII)
-        EventBus.getDefault().post(MessageEvent(Common.MessageID.W20_SN_GET,str))
+        val sn = String(snArray, StandardCharsets.US_ASCII)
+        EventBus.getDefault().post(MessageEvent(Common.MessageID.W20_SN_GET,sn))
     }
 
     fun intoDfu() {
@@ -841,8 +841,8 @@ object ZhiFeiHelper {
         BluetoothHelper.write(request.twsSetting)
     }
 
-    fun settingTws(state1: Int){
-        BluetoothHelper.write(request.setTwsSetting(state1))
+    fun settingTws(state: Int){
+        BluetoothHelper.write(request.setTwsSetting(state))
     }
     private fun twsSettingGet(buffer: ByteArray){
         val twsInfo = response.byteToTwsSetting(buffer)

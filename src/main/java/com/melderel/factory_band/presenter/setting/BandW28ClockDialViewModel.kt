@@ -134,10 +134,10 @@ class BandW28ClockDialViewModel: ViewModel() {
 
     private fun getLocalDial(){
         BandHelper.getAllClockDial("W28", callback = object : DataSource.Callback<List<BandClockDialRspModel>>{
-            override fun onDataLoaded(t: List<BandClockDialRspModel>?) {
+            override fun onDataLoaded(dials: List<BandClockDialRspModel>?) {
                 // A null result leaves the current local list unchanged.
-                t ?: return
-                localClockDialList.value = t.map {
+                dials ?: return
+                localClockDialList.value = dials.map {
                     // Local W28 dials have no file URL; they are picked by chartNum through
                     // chooseClockDial28, not downloaded.
                     W28ClockDial("", it.chartUrl.orEmpty(), true, it.chartNum)
@@ -177,9 +177,9 @@ class BandW28ClockDialViewModel: ViewModel() {
         }
 
         BandHelper.getAllClockDial("W28PRO", "8428", object : DataSource.Callback<List<BandClockDialRspModel>>{
-            override fun onDataLoaded(t: List<BandClockDialRspModel>?) {
-                t ?: return
-                clockDialList.value = t.map {
+            override fun onDataLoaded(dials: List<BandClockDialRspModel>?) {
+                dials ?: return
+                clockDialList.value = dials.map {
                     W28ClockDial(
                         it.chartUrl.orEmpty().replace(".png", ".bin"), it.chartUrl.orEmpty(), false, it.chartNum
                     )

@@ -92,8 +92,8 @@ class BandW28PWatchViewModel : ViewModel() {
             override fun onDataNotAvailable(strRes: Int) {
             }
 
-            override fun onDataLoaded(t: List<BandClockDialRspModel>?) {
-                t?.apply { clockDialList.value = this }
+            override fun onDataLoaded(dials: List<BandClockDialRspModel>?) {
+                dials?.apply { clockDialList.value = this }
             }
         })
     }

@@ -26,8 +26,8 @@ class CalendarViewModel : ViewModel(), DataSource.SuccessCallback<List<BandSport
         BandSportHelper.find365WalkFromNet(Factory.app().address)
     }
 
-    override fun onDataLoaded(t: List<BandSportInfo>?) {
+    override fun onDataLoaded(sportInfos: List<BandSportInfo>?) {
         // A null result becomes an empty list, so oneYearData is never null.
-        oneYearData.value = t?.map { it.build() } ?: listOf()
+        oneYearData.value = sportInfos?.map { it.build() } ?: listOf()
     }
 }

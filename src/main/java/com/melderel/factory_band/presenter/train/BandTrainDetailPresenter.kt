@@ -41,9 +41,9 @@ class BandTrainDetailPresenter(view: BandTrainDetailContract.View)
     }
 
     // This path returns data only for requests made through getDetail.
-    override fun onDataLoaded(t: W20TrainDetailRspModel) {
+    override fun onDataLoaded(detail: W20TrainDetailRspModel) {
         ViewUtils.runOnUiThread {
-            getView()?.bandTrainGet(t)
+            getView()?.bandTrainGet(detail)
         }
     }
 

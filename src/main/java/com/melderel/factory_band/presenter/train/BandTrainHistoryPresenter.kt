@@ -35,10 +35,10 @@ class BandTrainHistoryPresenter(view: BandTrainHistoryContract.View)
                     // Failure is only shown as a toast; the view is not told.
                     ToastUtils.showShort(strRes)
                 }
-                override fun onDataLoaded(t: BandAllSportDataModel?) {
+                override fun onDataLoaded(allSportData: BandAllSportDataModel?) {
                     ViewUtils.runOnUiThread {
                         // A null result is dropped, so the view keeps the old totals.
-                        t?.let {
+                        allSportData?.let {
                             view?.updateAllTrainData(it)
                         }
                     }

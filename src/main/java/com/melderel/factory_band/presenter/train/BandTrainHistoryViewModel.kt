@@ -156,12 +156,12 @@ class BandTrainHistoryViewModel : ViewModel() {
                     ToastUtils.showShort(strRes)
                 }
 
-                override fun onDataLoaded(t: BandAllSportDataModel?) {
+                override fun onDataLoaded(allSportData: BandAllSportDataModel?) {
                     // postValue already works from any thread, so the UI thread hop only orders
                     // delivery; null results are dropped without a message.
                     ViewUtils.runOnUiThread {
-                        if (t != null)
-                            allTrainData.postValue(t)
+                        if (allSportData != null)
+                            allTrainData.postValue(allSportData)
                     }
                 }
 
@@ -175,9 +175,9 @@ class BandTrainHistoryViewModel : ViewModel() {
         BandHelper.getTrainDetail(
             uniqueId,
             object : com.melderel.com.factory.data.DataSource.Callback<W20TrainDetailRspModel> {
-                override fun onDataLoaded(t: W20TrainDetailRspModel?) {
-                    if (t != null)
-                        trainDetail.postValue(t)
+                override fun onDataLoaded(detail: W20TrainDetailRspModel?) {
+                    if (detail != null)
+                        trainDetail.postValue(detail)
                 }
 
                 override fun onDataNotAvailable(strRes: Int) {

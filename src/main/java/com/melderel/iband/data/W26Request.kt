@@ -422,8 +422,8 @@ class W26Request : BandRequest {
                 this[3] = id.toByte()
 
                 // Each character is sent as two bytes
-                val data = ConvertUtils.hexString2Bytes(it.map { t ->
-                    Integer.toHexString(t.code).padStart(4, '0')
+                val data = ConvertUtils.hexString2Bytes(it.map { char ->
+                    Integer.toHexString(char.code).padStart(4, '0')
                 }.joinToString(""))
 
                 this[4] = data.size.toByte()

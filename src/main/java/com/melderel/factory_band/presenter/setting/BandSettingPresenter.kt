@@ -45,13 +45,13 @@ class BandSettingPresenter(view: BandSettingContract.View) :
             .observeSticky(view as LifecycleOwner, Observer { objects ->
                 val map = objects as Map<String, Int>
                 // A missing or null entry shows as 0 rather than leaving the old value.
-                val ele: Int = if (map.containsKey(Factory.app().address)) {
+                val electricity: Int = if (map.containsKey(Factory.app().address)) {
                     map[Factory.app().address] ?: 0
                 }else{
                     0
                 }
                 ThreadUtils.runOnUiThread {
-                    view.electricityGet(ele)
+                    view.electricityGet(electricity)
                 }
 
             })

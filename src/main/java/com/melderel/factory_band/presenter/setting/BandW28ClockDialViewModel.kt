@@ -191,8 +191,8 @@ class BandW28ClockDialViewModel: ViewModel() {
         })
     }
 
-    private fun chooseClockDial28p(daial: W28ClockDial){
-        WatchManager.getInstance().setCurrentWatch(daial.watchName){ code, msg, result ->
+    private fun chooseClockDial28p(dial: W28ClockDial){
+        WatchManager.getInstance().setCurrentWatch(dial.watchName){ code, msg, result ->
 
         }
     }

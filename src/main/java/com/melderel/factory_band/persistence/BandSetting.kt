@@ -266,8 +266,8 @@ object BandSetting {
         // Despite the "is" prefix this returns an Int, and defaults to 3 when unset.
         return getSp().getInt(KEY_SYNC_PHONE_TIME, 3)
     }
-    fun setSyncPhoneTime(b: Int) {
-        getSp().put(KEY_SYNC_PHONE_TIME, b)
+    fun setSyncPhoneTime(mode: Int) {
+        getSp().put(KEY_SYNC_PHONE_TIME, mode)
     }
 
 

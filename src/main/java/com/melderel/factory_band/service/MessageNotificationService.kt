@@ -59,35 +59,35 @@ class MessageNotificationService : NotificationListenerService() {
         //消息二级标题
         val subText = extras.getString(Notification.EXTRA_SUB_TEXT)
 
-        // Only packages in this list reach the band; sengMessage checks membership.
+        // Only packages in this list reach the band; sendMessage checks membership.
         val notificationApp = BandSetting.notificationApp
         // Order matters: named packages first, then the SMS check, then media sessions, and
         // anything else goes out as type 0. Each named package maps to a fixed type code on the
         // band, and SMS uses 2.
         when {
             packageName == "com.tencent.mm" -> {
-                sengMessage(packageName, notificationApp, contentTitle, contentText, 4)
+                sendMessage(packageName, notificationApp, contentTitle, contentText, 4)
             }
             packageName == "com.tencent.mobileqq" -> {
-                sengMessage(packageName, notificationApp, contentTitle, contentText, 5)
+                sendMessage(packageName, notificationApp, contentTitle, contentText, 5)
             }
             packageName.startsWith("com.facebook") -> {
-                sengMessage(packageName, notificationApp, contentTitle, contentText, 6)
+                sendMessage(packageName, notificationApp, contentTitle, contentText, 6)
             }
             packageName == "com.twitter.android" -> {
-                sengMessage(packageName, notificationApp, contentTitle, contentText, 7)
+                sendMessage(packageName, notificationApp, contentTitle, contentText, 7)
             }
             packageName == "com.whatsapp" -> {
-                sengMessage(packageName, notificationApp, contentTitle, contentText, 8)
+                sendMessage(packageName, notificationApp, contentTitle, contentText, 8)
             }
             packageName == "com.instagram.android" -> {
-                sengMessage(packageName, notificationApp, contentTitle, contentText, 9)
+                sendMessage(packageName, notificationApp, contentTitle, contentText, 9)
             }
             packageName == "jp.naver.line.android" -> {
-                sengMessage(packageName, notificationApp, contentTitle, contentText, 10)
+                sendMessage(packageName, notificationApp, contentTitle, contentText, 10)
             }
             packageName == "com.kakao.talk" -> {
-                sengMessage(packageName, notificationApp, contentTitle, contentText, 11)
+                sendMessage(packageName, notificationApp, contentTitle, contentText, 11)
             }
             isMessagePackage(packageName) ->
                 if (!(contentTitle.contains("正在运行")
@@ -95,12 +95,12 @@ class MessageNotificationService : NotificationListenerService() {
                             || contentTitle.contains("正在執行")
                             )
                 ) {
-                    sengMessage(packageName, notificationApp, contentTitle, contentText, 2)
+                    sendMessage(packageName, notificationApp, contentTitle, contentText, 2)
                 }
             // Media notifications are not forwarded; they re-initialise music control instead.
             extras[Notification.EXTRA_MEDIA_SESSION] != null ->
                 MusicController.initMediaSessionManager(this)
-            else -> sengMessage(packageName, notificationApp, contentTitle, contentText, 0)
+            else -> sendMessage(packageName, notificationApp, contentTitle, contentText, 0)
         }
         LogUtils.i(
             "packageName: $packageName",
@@ -113,7 +113,7 @@ class MessageNotificationService : NotificationListenerService() {
     /**
      * Sends only when packageName is in appList; otherwise the message is dropped.
      */
-    private fun sengMessage(
+    private fun sendMessage(
         packageName: String,
         appList: List<String>,
         contentTitle: String,
@@ -147,13 +147,13 @@ class MessageNotificationService : NotificationListenerService() {
         /**
          * Default SMS package, cached once resolved and then reused for the life of the process.
          */
-        private var defaultMsmPackageName: String? = null
+        private var defaultSmsPackageName: String? = null
         fun isMessagePackage(notifyPackage: String): Boolean {
             if (notifyPackage.startsWith("com.android.mms")) {
                 return true
             }
-            return if (null != defaultMsmPackageName) {
-                defaultMsmPackageName == notifyPackage
+            return if (null != defaultSmsPackageName) {
+                defaultSmsPackageName == notifyPackage
             } else {
                 val packageName = getMessagePackage()
                 // When nothing resolves, nothing is cached and a name heuristic decides, so the
@@ -161,8 +161,8 @@ class MessageNotificationService : NotificationListenerService() {
                 if (packageName == null) {
                     notifyPackage.contains("mms") || notifyPackage.contains("messaging")
                 } else {
-                    defaultMsmPackageName = packageName
-                    defaultMsmPackageName == notifyPackage
+                    defaultSmsPackageName = packageName
+                    defaultSmsPackageName == notifyPackage
                 }
             }
         }

@@ -81,9 +81,8 @@ class BleScanPresenter(view: BleScanContract.View) : BasePresenter<BleScanContra
 
                 //获取SN
                 if (scanRecord?.size!! >= 52) {
-                    val bytes = scanRecord
                     // The SN is stored as its decimal string, e.g. 1234 becomes "1234".
-                    val sn: Int = bytes.toInt(44, 7)
+                    val sn: Int = scanRecord.toInt(44, 7)
                     Setting.w28proSN = "" + sn
                 }
             }

@@ -67,7 +67,7 @@ class QQLoginActivity : ComposeActivity() {
             finish()
         }
 
-        override fun onWarning(p0: Int) {
+        override fun onWarning(code: Int) {
 
         }
     }

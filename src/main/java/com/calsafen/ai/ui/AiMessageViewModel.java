@@ -94,8 +94,11 @@ public class AiMessageViewModel extends ViewModel {
             adapter.deleteById("11");
             adapter.deleteById("1002");
             if (msg.what == flush_text) {
-                // Stale partial fragments still queued are discarded, so only the latest one is
-                // drawn.
+                // A fragment with a newer one still queued is stale and is skipped, so only the
+                // latest one is drawn.
+                if (handler.hasMessages(flush_text)) {
+                    return;
+                }
                 handler.removeMessages(flush_text);
                 MessageInfo message = (MessageInfo) msg.obj;
                 // Upsert by id: fragments sharing a msgId replace each other instead of stacking.

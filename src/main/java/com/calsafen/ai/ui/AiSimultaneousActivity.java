@@ -142,7 +142,8 @@ public class AiSimultaneousActivity extends Activity<ActivityAiSimultaneousBindi
         hours = 0;
         minutes = 0;
         seconds = 0;
-        handler.post(timerRunnable);
+        updateTimerDisplay();
+        handler.postDelayed(timerRunnable, 1000);
     }
 
     @Override

@@ -127,7 +127,7 @@ public class AiSpeechRecognizerClient {
         public void onPartialResults(Bundle partialResults) {
             Log.d("SpeechRec", "onPartialResults ");
             ArrayList<String> partialData = partialResults.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION);
-            if (partialData != null) {
+            if (partialData != null && !partialData.isEmpty()) {
                 // Only the top hypothesis is used; blank partials are skipped so no empty bubble
                 // appears.
                 String text = partialData.get(0);

@@ -1,7 +1,9 @@
 package com.calsafen.ai.ui
 
 import android.app.Application
+import android.os.Bundle
 import android.os.Looper
+import android.speech.SpeechRecognizer
 import android.speech.tts.TextToSpeech
 import android.view.View
 import com.calsafen.ai.R
@@ -47,5 +49,18 @@ class AiSimultaneousActivityTest {
         activity.findViewById<View>(R.id.btn_recording).performClick()
         assertEquals(true, recognizer.isDestroyed)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.btn_record).visibility)
+    }
+
+    /** An empty partial result, as a recognizer may send when speech starts, is skipped. */
+    @Test fun emptyPartialResultIsSkipped() {
+        val activity = openFromChat(R.id.simultaneous, AiSimultaneousActivity::class.java)
+        val chat = activity.findViewById<View>(R.id.chat_list)
+
+        activity.findViewById<View>(R.id.btn_record).performClick()
+        val recognizer = shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer())
+        recognizer.triggerOnPartialResults(Bundle().apply { putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf()) })
+        recognizer.triggerOnPartialResults(recognized("早上好"))
+
+        waitUntil("the heard text") { "早上好" in texts(chat) }
     }
 }

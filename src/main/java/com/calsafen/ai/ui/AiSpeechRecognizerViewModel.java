@@ -40,7 +40,12 @@ public class AiSpeechRecognizerViewModel extends ViewModel {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == flush_text) {
-                adapter.upsert((MessageInfo) msg.obj, true);
+                MessageInfo info = (MessageInfo) msg.obj;
+                MessageInfo old = adapter.getMessageById(info.getMsgId());
+                if (info.getText2() == null && old != null) {
+                    info.setText2(old.getText2());
+                }
+                adapter.upsert(info, true);
                 adapter.scrollToPosition(0);
             }
         }
@@ -67,12 +72,14 @@ public class AiSpeechRecognizerViewModel extends ViewModel {
 
             @Override
             public void onTranslateResult(String msgId, TranslationList.TranslationInfo info, boolean isBtMic) {
-                MessageInfo messageInfo = adapter.getMessageById(msgId);
-                if (info != null && messageInfo != null) {
-                    messageInfo.setText2(info.getTranslation());
-                    sendHanld(messageInfo);
-                    speak(info.getTranslation());
-                }
+                handler.postDelayed(() -> {
+                    MessageInfo messageInfo = adapter.getMessageById(msgId);
+                    if (info != null && messageInfo != null) {
+                        messageInfo.setText2(info.getTranslation());
+                        sendHanld(messageInfo);
+                        speak(info.getTranslation());
+                    }
+                }, 300);
             }
 
             @Override
@@ -119,6 +126,18 @@ public class AiSpeechRecognizerViewModel extends ViewModel {
 
     public void startSpeak() {
         isSpeechToText = true;
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        stopRecod();
+        handler.removeCallbacksAndMessages(null);
+        if (textToSpeech != null) {
+            textToSpeech.shutdown();
+            textToSpeech = null;
+        }
+        mContext = null;
     }
 
     private void startClient() {

@@ -51,6 +51,19 @@ class AiSimultaneousActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.btn_record).visibility)
     }
 
+    /** An utterance heard with no partial result keeps its translation when the translation comes back first. */
+    @Test fun translationArrivingFirstIsShown() {
+        server.addTranslation("en", "谢谢", "Thank you")
+        val activity = openFromChat(R.id.simultaneous, AiSimultaneousActivity::class.java)
+        val chat = activity.findViewById<View>(R.id.chat_list)
+
+        activity.findViewById<View>(R.id.btn_record).performClick()
+        shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(recognized("谢谢"))
+        Thread.sleep(1000) // the translation answers before the heard text is drawn
+
+        waitUntil("the translation") { texts(chat).containsAll(listOf("谢谢", "Thank you")) }
+    }
+
     /** An empty partial result, as a recognizer may send when speech starts, is skipped. */
     @Test fun emptyPartialResultIsSkipped() {
         val activity = openFromChat(R.id.simultaneous, AiSimultaneousActivity::class.java)

@@ -16,15 +16,19 @@ public class ViewHoldersSimultaneousTextLeft extends ViewHolder<MessageInfo, Ite
 
     @Override
     public void onBind(MessageInfo msgObj) {
-        // Null texts leave the views as they were, so a recycled row can still show the previous
+        // Null texts clear the views, so a recycled row does not show the previous
         // item's text.
         if (msgObj.getText1() != null) {
             viewBinding.aiMessageTextView.setVisibility(View.VISIBLE);
             viewBinding.aiMessageTextView.setText(msgObj.getText1());
+        } else {
+            viewBinding.aiMessageTextView.setText("");
         }
         if (msgObj.getText2() != null) {
             viewBinding.translation.setVisibility(View.VISIBLE);
             viewBinding.translation.setText(msgObj.getText2());
+        } else {
+            viewBinding.translation.setText("");
         }
         if (msgObj.getError() != null) {
             viewBinding.aiError.setVisibility(View.VISIBLE);

@@ -18,9 +18,11 @@ public class ViewHoldersTextLeft extends ViewHolder<MessageInfo, ItemAiMessageLe
 
     @Override
     public void onBind(MessageInfo msgObj) {
-        // A null text leaves the previous markdown in a recycled row.
+        // A null text clears the previous markdown in a recycled row.
         if (msgObj.getText1() != null) {
             MarkwonUtil.getMarkDown(viewBinding.aiMessageTextView.getContext()).setMarkdown(viewBinding.aiMessageTextView, msgObj.getText1());
+        } else {
+            viewBinding.aiMessageTextView.setText("");
         }
         if (msgObj.getError() != null) {
             viewBinding.aiError.setVisibility(View.VISIBLE);

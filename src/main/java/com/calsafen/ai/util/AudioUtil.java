@@ -18,7 +18,7 @@ public class AudioUtil {
     private static final int AUDIO_FORMAT = AudioFormat.ENCODING_PCM_16BIT;
     
     private AudioRecord audioRecord;
-    private boolean isRecording = false;
+    private volatile boolean isRecording = false;
     
     private AudioTrack audioTrack;
     
@@ -36,11 +36,12 @@ public class AudioUtil {
         
         audioRecord.startRecording();
         isRecording = true;
+        final AudioRecord record = audioRecord;
         
         new Thread(() -> {
             byte[] buffer = new byte[bufferSize];
             while (isRecording) {
-                int read = audioRecord.read(buffer, 0, buffer.length);
+                int read = record.read(buffer, 0, buffer.length);
                 // Only the first read bytes are split, so a short read never hands stale data to
                 // the callback.
                 if (read > 0) {
@@ -91,6 +92,7 @@ public class AudioUtil {
             }
             
             int bufferSize = AudioTrack.getMinBufferSize(SAMPLE_RATE, AudioFormat.CHANNEL_OUT_STEREO, AUDIO_FORMAT);
+            stopPlayback();
             audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, SAMPLE_RATE, AudioFormat.CHANNEL_OUT_STEREO,
                     AUDIO_FORMAT, bufferSize, AudioTrack.MODE_STREAM);
             audioTrack.play();

@@ -37,10 +37,13 @@ public class BleClient {
     }
 
     /**
-     * Each call builds a new LeManager and does not close the previous one.
+     * Each call builds a new LeManager and closes the previous one.
      */
     public void initialize(Context context) {
         mContext = context;
+        if (mLeManager != null) {
+            mLeManager.close();
+        }
         mLeManager = new LeManager(mContext);
         mConnectionObserver = new MyConnectionObserver();
         getLeManager().setConnectionObserver(mConnectionObserver);
@@ -204,8 +207,10 @@ public class BleClient {
             if (connectionListener != null) {
                 connectionListener.onConnectChange(gattCoced);
             }
-            // Uses the field directly, so it throws if release already set it to null.
-            mLeManager.close();
+            // Skips closing if release already set the field to null.
+            if (mLeManager != null) {
+                mLeManager.close();
+            }
         }
     }
 }

@@ -113,14 +113,14 @@ public class LeManager extends BleManager {
 
     /**
      * Keeps a margin below the negotiated MTU: the 3-byte ATT header when small, otherwise 50
-     * bytes, e.g. 517 gives 467 and 23 gives 20.
+     * bytes but never less than an MTU of 30 allows, e.g. 517 gives 467 and 23 gives 20.
      */
     @Override
     public int getMtu() {
         if (super.getMtu() < 30) {
             return super.getMtu() - 3;
         } else {
-            return super.getMtu() - 50;
+            return Math.max(super.getMtu() - 50, 30 - 3);
         }
     }
 
@@ -220,6 +220,9 @@ public class LeManager extends BleManager {
                     if (service != null && uuid.getCharacteristicUuid() != null) {
                         uuid.setCharacteristic(service.getCharacteristic(uuid.getCharacteristicUuid()));
                         uuid.setGattService(service);
+                    } else {
+                        uuid.setCharacteristic(null);
+                        uuid.setGattService(null);
                     }
                 }
                 return true;

@@ -49,6 +49,7 @@ public class AsrClientUtles {
             
             File audioFile = new File(file);
             FileInputStream fis = new FileInputStream(audioFile);
+            try {
             byte[] audioData = new byte[16000];
             AsrResponse response = new AsrResponse();
             int _count = 0;
@@ -69,7 +70,9 @@ public class AsrClientUtles {
                 // Only the bytes read are copied, so a short final pack carries no stale data.
                 asr_client.asr_send(Arrays.copyOfRange(audioData, 0, length), _count, is_last);
             }
-            fis.close();
+            } finally {
+                fis.close();
+            }
         } catch (Exception e) {
             System.err.println(e.getMessage());
         } finally {

@@ -88,6 +88,7 @@ public class TextNetClinet {
                     if (!response.isSuccessful()) {
                         streamCallback.onError(context.getResources().getString(R.string.Server_response_error) + response.code());
                         streamCallback.onComplete();
+                        response.close();
                         return;
                     }
                     ResponseBody responseBody = response.body();

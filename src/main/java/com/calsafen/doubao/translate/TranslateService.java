@@ -81,6 +81,7 @@ public class TranslateService {
                 public void onResponse(@NotNull Call call, @NotNull Response response) throws IOException {
                     boolean isSuccess = response.isSuccessful();
                     if (isSuccess) {
+                        TranslationList result = null;
                         try {
                             // A null body or JSON that does not parse is caught and reported as
                             // ERROR below.
@@ -90,12 +91,17 @@ public class TranslateService {
                             // If the body is JSON null, Gson returns null, this throws, and the
                             // catch turns it into an ERROR report.
                             TranslationList.setMsgId(msgIds);
-                            listener.onTranslate(OnTranslateListener.SUCCESS, TranslationList);
-                            return;
+                            result = TranslationList;
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                        if (result != null) {
+                            listener.onTranslate(OnTranslateListener.SUCCESS, result);
+                            return;
+                        }
                     }
+
+                    response.close();
 
                     // Reached on HTTP failure or any parse exception; the result is always null
                     // here.

@@ -55,9 +55,9 @@ public class OperateFactory {
 
     private Context context = null;
 
-    private BpOperate bpOperate = null;
-    private CustomSettingOperate customSettingOperate = null;
-    private RenameOperate renameOperate = null;
+    private volatile BpOperate bpOperate = null;
+    private volatile CustomSettingOperate customSettingOperate = null;
+    private volatile RenameOperate renameOperate = null;
     private volatile DeviceFunctionOperate deviceFunctionOperate = null;
     private volatile DeviceMsgOperate deviceMsgOperate = null;
 

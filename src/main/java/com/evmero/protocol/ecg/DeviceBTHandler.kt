@@ -91,7 +91,7 @@ class DeviceBTHandler : BleOperateBase() {
         response: BleWriteResponse?
     ) {
         super.setBluetoothState(open, isAutoConnect, autoPairMode, autoPairPassword, bleClient, mac, response)
-        val cmd = buildBTInfoCommand(isAutoConnect, open, autoPairMode, autoPairPassword)
+        val cmd = buildBTInfoCommand(open, isAutoConnect, autoPairMode, autoPairPassword)
         send(cmd, bleClient, mac, response)
     }
 

@@ -63,8 +63,9 @@ public class EcgCommand extends BleOperateBase {
             ecgListener.readDataFinish(Collections.EMPTY_LIST);
         } else {
             idCount = ecgIds.length;
+            currentIndex = 0;
             if (detectResults != null && !detectResults.isEmpty()) {
-                detectResults.clear();
+                detectResults = new ArrayList<>();
             }
             requestEcgData(ecgIds[0]);
         }

@@ -154,8 +154,9 @@ public class EcgDataReader extends BleOperateBase {
             return;
         }
         idCount = ecgIds.length;
+        currentIndex = 0;
         if (results != null && !results.isEmpty()) {
-            results.clear();
+            results = new ArrayList<>();
         }
         readEcgDataById(ids[0]);
     }

@@ -95,11 +95,11 @@ public class EcgDetectHandler extends BleOperateBase {
 
             String message = "ECGDetectOprate frequency ：" + frequency;
 
-            // start() is called only for 250 and 512. For any other frequency neither collector is
+            // start() is called only for 250, 256 and 512. For any other frequency neither collector is
             // started.
             if (frequency == 250) {
                 collector250.start();
-            } else if (frequency == 512) {
+            } else if (frequency == 512 || frequency == 256) {
                 collector512.start();
             }
 

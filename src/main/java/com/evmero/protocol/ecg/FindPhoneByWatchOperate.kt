@@ -94,11 +94,13 @@ class FindPhoneByWatchOperate : BleOperateBase() {
         var isFind = false
         if (value != null) {
             val isLongEnough = value.size > 2
-            type = value[1]
-            // A frame counts as find-phone only when it has more than two bytes and byte 1 is
-            // zero.
-            if (isLongEnough and (type == 0x00.toByte())) {
-                isFind = true
+            if (isLongEnough) {
+                type = value[1]
+                // A frame counts as find-phone only when it has more than two bytes and byte 1 is
+                // zero.
+                if (type == 0x00.toByte()) {
+                    isFind = true
+                }
             }
         }
         return isFind

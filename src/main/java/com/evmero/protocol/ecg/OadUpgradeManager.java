@@ -91,9 +91,11 @@ public class OadUpgradeManager {
         VPOperateManager.getMangerInstance(context).disconnectWatch(new IBleWriteResponse() {
             @Override
             public void onResponse(int code) {
-                new Timer().schedule(new TimerTask() {
+                final Timer timer = new Timer();
+                timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        timer.cancel();
                         String s = "设备是由升级模式升级 找到要升级的目标设备:"+targetAddress;
                         ECpuType cpuType = VPOperateManager.getMangerInstance(context).getCpuType();
                         ECPUPlatform cpuPlatform = VPOperateManager.getMangerInstance(context).getCPUPlatform();
@@ -138,9 +140,11 @@ public class OadUpgradeManager {
             @Override
             public void onResponse(int code) {
                 if (code == 0) {
-                    new Timer().schedule(new TimerTask() {
+                    final Timer timer = new Timer();
+                    timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
+                            timer.cancel();
                             scanForOadDevice();
                         }
                     }, enterDelayMs);

@@ -46,6 +46,7 @@ public class OriginDataReader extends BleOperateBase {
     IOriginData3Listener listener;
 
     Timer timer;
+    ReadTimeoutTask timeoutTask;
     FiveMinuteParser parser;
 
     /**
@@ -200,7 +201,8 @@ public class OriginDataReader extends BleOperateBase {
         // schedule again.
         if (timer != null) timer.cancel();
         timer = new Timer();
-        timer.schedule(new ReadTimeoutTask(day), 35 * 1000);
+        timeoutTask = new ReadTimeoutTask(day);
+        timer.schedule(timeoutTask, 35 * 1000);
         String timeoutMsg = "数据DF读取处理，添加" + day + "天的超时判断";
     }
 
@@ -213,9 +215,12 @@ public class OriginDataReader extends BleOperateBase {
     private void cancelTimeout(int day) {
         String cancelMsg = "数据DF读取处理，取消" + day + "天的超时判断";
         if (timer != null) timer.cancel();
+        timeoutTask = null;
     }
 
-    private void onDayRead(int day) {
+    private synchronized void onDayRead(int day) {
+        // The day is saved once: by its end packet or by its timeout, whichever comes first.
+        if (timeoutTask == null || timeoutTask.day != day) return;
 
         String readEndMsg = "数据DF读取处理，5分钟原始[心率]数据," + readingDay + "天，读取结束";
         long s = System.currentTimeMillis();
@@ -397,6 +402,9 @@ public class OriginDataReader extends BleOperateBase {
             return spo2hOriginDataList;
         }
         TimeData timeData = fiveMinuteData.getTimeBean();
+        if (timeData == null) {
+            return spo2hOriginDataList;
+        }
         int[] rateArr = fiveMinuteData.getRate();
         int[] hearts = fiveMinuteData.getHeart();
         int[] xinlvbianyilv = fiveMinuteData.getBreath();
@@ -480,7 +488,7 @@ public class OriginDataReader extends BleOperateBase {
         HRVFiveMinuteData hrvFiveMinuteData = fiveMinuteData.getHrvFiveMinuteData();
         TimeData timeBean = fiveMinuteData.getTimeBean();
 
-        if (hrvFiveMinuteData == null) {
+        if (hrvFiveMinuteData == null || timeBean == null) {
             return alarmHRVListNew;
         }
         int hrvType = hrvFiveMinuteData.getHrvType();
@@ -570,8 +578,10 @@ public class OriginDataReader extends BleOperateBase {
 
     public List<byte[]> copyPackets(List<byte[]> packets) {
         List<byte[]> copy = new ArrayList<byte[]>(packets.size());
-        for (byte[] packet : packets) {
-            copy.add(packet.clone());
+        synchronized (packets) {
+            for (byte[] packet : packets) {
+                copy.add(packet.clone());
+            }
         }
         return copy;
     }

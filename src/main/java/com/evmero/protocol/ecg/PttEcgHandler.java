@@ -97,7 +97,7 @@ public  class PttEcgHandler extends BleOperateBase {
         super.send(data, mClient, mac, response);
         //每次开启都要开一个定时器
         reset();
-        restart();
+        timer.cancel();
     }
 
     public void recreateTimer(){
@@ -204,8 +204,10 @@ public  class PttEcgHandler extends BleOperateBase {
         if (!powerList.isEmpty()) {
             powerList.clear();
         }
-        if (!curveList.isEmpty()) {
-            curveList.clear();
+        synchronized (curveList) {
+            if (!curveList.isEmpty()) {
+                curveList.clear();
+            }
         }
         recreateTimer();
     }
@@ -243,9 +245,11 @@ public  class PttEcgHandler extends BleOperateBase {
                 3);
 
         // If fewer than 250 points are still queued, trimTail removes none.
-        trimTail(curveList, 250);
-        for (int i = startId; i < size; i++) {
-            curveList.add(outputData[i]);
+        synchronized (curveList) {
+            trimTail(curveList, 250);
+            for (int i = startId; i < size; i++) {
+                curveList.add(outputData[i]);
+            }
         }
         String message = "pttsize mCurveList:" + curveList.size();
     }
@@ -275,8 +279,10 @@ public  class PttEcgHandler extends BleOperateBase {
                 7,
                 4,
                 3);
-        for (int i = 0; i < inputLength; i++) {
-            curveList.add(outputData[i]);
+        synchronized (curveList) {
+            for (int i = 0; i < inputLength; i++) {
+                curveList.add(outputData[i]);
+            }
         }
     }
 
@@ -352,7 +358,10 @@ public  class PttEcgHandler extends BleOperateBase {
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
-                int[] tiems =takeFirst(curveList, 25);
+                int[] tiems;
+                synchronized (curveList) {
+                    tiems =takeFirst(curveList, 25);
+                }
                 if (tiems == null || tiems.length == 0) {
                     return;
                 }

@@ -44,6 +44,9 @@ public class TemperatureOriginReader extends BleOperateBase {
     // 是否只读取一天
     private boolean readOneDay = false;
 
+    // Day still waiting to be completed, or -1 once it has been claimed.
+    private volatile int pendingDay = -1;
+
     /**
      * Progress in 0..1. Example: watchDays 3, day 1, packet 5 of 10 gives 1/3*1 + 0.5*1/3 = 0.5. A
      * zero total or packet number counts the whole day as done; in one-day mode it returns 1.
@@ -165,6 +168,7 @@ public class TemperatureOriginReader extends BleOperateBase {
 
     private void restartDay(int dayIndex) {
         // Arms the timeout before clearing, so a day that never answers still completes.
+        pendingDay = dayIndex;
         scheduleTimeout(dayIndex);
         if (!packets.isEmpty()) {
             packets.clear();
@@ -190,6 +194,12 @@ public class TemperatureOriginReader extends BleOperateBase {
      */
     private void completeDay(int day) {
         String startLog = "[tempture data]，[tempture data]," + day + "天，读取结束";
+        synchronized (this) {
+            if (day != pendingDay) {
+                return;
+            }
+            pendingDay = -1;
+        }
         List<byte[]> copy = null;
 
         long start = System.currentTimeMillis();
@@ -260,11 +270,13 @@ public class TemperatureOriginReader extends BleOperateBase {
 
     public List<byte[]> copyPackets(List<byte[]> packets) {
         // Each array is cloned so the snapshot does not share arrays with the live buffer.
-        List<byte[]> pks = new ArrayList<byte[]>(packets.size());
-        for (byte[] pk : packets) {
-            pks.add(pk.clone());
+        synchronized (packets) {
+            List<byte[]> pks = new ArrayList<byte[]>(packets.size());
+            for (byte[] pk : packets) {
+                pks.add(pk.clone());
+            }
+            return pks;
         }
-        return pks;
     }
 
     @Override

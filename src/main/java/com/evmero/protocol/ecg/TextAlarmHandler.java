@@ -143,8 +143,8 @@ public class TextAlarmHandler extends BleOperateBase {
         byte content[] = buildSingleFrame(alarmSetting);
         // 发包
         for (int i = 0; i < no; i++) {
-            // flag goes into byte 1 unchanged here, unlike buildCommand, which sends 0xFF as 0x02.
-            data = buildPacket(no, i, content, flag);
+            // As in buildCommand, 0xFF goes into byte 1 as 0x02.
+            data = buildPacket(no, i, content, flag == (byte) 0xFF ? (byte) 0x02 : flag);
             s = "文字闹钟-发送  => " + (i + 1) + "/" + no;
             send(data, this.client, address, writeResponse);
         }
@@ -392,18 +392,21 @@ public class TextAlarmHandler extends BleOperateBase {
     }
 
     /**
-     * Matches by alarm id, and the last match wins. With no match, index stays 0 and the first
-     * entry is overwritten. On an empty list, set throws IndexOutOfBoundsException.
+     * Matches by alarm id, and the last match wins. With no match, the setting is appended.
      */
     private List<TextAlarm2Setting> replaceInLocal(TextAlarm2Setting alarmSetting) {
         List<TextAlarm2Setting> settingList = TextAlarmSp.getInstance(context).getTextAlarmSetting(address);
-        int index = 0;
+        int index = -1;
         for (int i = 0; i < settingList.size(); i++) {
             if (settingList.get(i).getAlarmId() == alarmSetting.getAlarmId()) {
                 index = i;
             }
         }
-        settingList.set(index, alarmSetting);
+        if (index >= 0) {
+            settingList.set(index, alarmSetting);
+        } else {
+            settingList.add(alarmSetting);
+        }
         return settingList;
     }
 
@@ -593,6 +596,8 @@ public class TextAlarmHandler extends BleOperateBase {
 
         if (content != null) {
             String s = "拼接的文字闹钟内容：" + HexUtil.bytesToHexString(content);
+            textAlarms.clear();
+            textAlarms.addAll(TextAlarmSp.getInstance(context).getTextAlarmSetting(address));
             parseAddedAlarms(content);
 
             if (addedSetting != null) {
@@ -601,7 +606,7 @@ public class TextAlarmHandler extends BleOperateBase {
                 }
 
                 // parseAddedAlarms appends to textAlarms without clearing it, so what is saved is
-                // whatever textAlarms already held plus the new records.
+                // the stored list loaded above plus the new records.
                 TextAlarmSp.getInstance(context).saveTextAlarmList(textAlarms);
                 if (listener != null) {
                     listener.onAlarmDataChangeListListener(new TextAlarmData(EMultiAlarmOprate.DEVICE_ADD_ONE_TEXT_ALARM, textAlarms));
@@ -670,7 +675,7 @@ public class TextAlarmHandler extends BleOperateBase {
                 String s = "App收到读取闹钟的Crc = " + Arrays.toString(VpBleByteUtil.byte2HexToStrArr(new byte[]{value[7], value[8]}));
 
                 // When the CRCs match, the device's list equals the list that was sent, so that
-                // list is reported as-is.
+                // list is reported as-is and the reply is not parsed.
                 if (readCrc[0] == value[7] && readCrc[1] == value[8]) {
                     if (listener == null) {
                         return;
@@ -680,6 +685,7 @@ public class TextAlarmHandler extends BleOperateBase {
                     } else {
                         listener.onAlarmDataChangeListListener(new TextAlarmData(EMultiAlarmOprate.READ_SUCCESS_SAME_CRC, readList));
                     }
+                    return;
                 }
             } else {
                 if (listener != null) {
@@ -688,7 +694,7 @@ public class TextAlarmHandler extends BleOperateBase {
             }
         }
 
-        // Parsing waits for the last packet; single-packet replies fall through at once.
+        // Parsing waits for the last packet; other single-packet replies fall through at once.
         if (no != curr) return;
 
         byte[] content = joinPayloads(readPackets);
@@ -724,12 +730,13 @@ public class TextAlarmHandler extends BleOperateBase {
 
         if (begin) {
             alarmPackets.clear();
+            unknownState = false;
             alarmCrc[0] = value[7];
             alarmCrc[1] = value[8];
             boolean b = value[6] == 1;
             if (!b) {
-                // Nothing shown resets unknownState, so once set, later reports are buffered but
-                // never parsed.
+                // unknownState is cleared when the next report begins, so only this report is
+                // buffered but never parsed.
                 unknownState = true;
                 if (listener != null) {
                     listener.onAlarmDataChangeListListener(new TextAlarmData(EMultiAlarmOprate.UNKONW, null));

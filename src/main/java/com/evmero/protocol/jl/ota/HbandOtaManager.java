@@ -23,7 +23,7 @@ import java.util.Locale;
  * to a GATT connection directly.
  */
 public class HbandOtaManager extends BluetoothOTAManager {
-    private static HbandOtaManager instance;
+    private static volatile HbandOtaManager instance;
     OtaEventListener listener;
     public boolean needsForcedUpgrade;
     private boolean connected;
@@ -48,10 +48,10 @@ public class HbandOtaManager extends BluetoothOTAManager {
         // Use the first .ufw file found under the "hband" directory, else "hband/update.ufw".
         String rootPath = DialFileUtils.getOrCreateDir(VPOperateManager.mContext, "hband");
         String otaFilePath;
-        File rootFile = new File(rootPath);
+        File rootFile = rootPath == null ? null : new File(rootPath);
         // The firmware path is set only when the root directory exists or could be created;
         // otherwise the default configuration keeps no firmware file path.
-        if (!rootFile.exists() && !rootFile.mkdir()) {
+        if (rootFile == null || (!rootFile.exists() && !rootFile.mkdir())) {
         } else {
             // The search is recursive and returns the first match in listing order, so with
             // several .ufw files the choice is not defined by name.

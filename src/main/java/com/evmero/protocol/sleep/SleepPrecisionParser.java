@@ -142,7 +142,9 @@ public class SleepPrecisionParser implements SleepRawDataCallback {
         sleepPrecisionData.setGetUpDuration(VpBleByteUtil.hexStrToInt(strArray[30] + strArray[29]));
         sleepPrecisionData.setGetUpToDeepAve(VpBleByteUtil.hexStrToInt(strArray[32] + strArray[31]));
         sleepPrecisionData.setOnePointDuration(VpBleByteUtil.hexStrToInt(strArray[34] + strArray[33]));
-        sleepPrecisionData.setAccurateType(sleepInfoInt[35]);
+        if (sleepInfoInt.length > 35) {
+            sleepPrecisionData.setAccurateType(sleepInfoInt[35]);
+        }
 
     }
 
@@ -301,7 +303,7 @@ public class SleepPrecisionParser implements SleepRawDataCallback {
      */
     private SleepCrcData parseCrc(byte[] crcBytes) {
         SleepCrcData crcBean = new SleepCrcData();
-        if (crcBytes.length < 8) {
+        if (crcBytes == null || crcBytes.length < 8) {
             return crcBean;
         }
         String[] crcStr = VpBleByteUtil.byte2HexToStrArr(crcBytes);
@@ -376,10 +378,10 @@ public class SleepPrecisionParser implements SleepRawDataCallback {
                 continue;
             }
 
-            byte[] sleepInfo = blockSet.getSleepInfo();
+            byte[] sleepInfo = blockSet.getSleepInfo() != null ? blockSet.getSleepInfo() : new byte[0];
             byte[] insommnia = blockSet.getInsomniaInfo();
             byte[] insommnia1 = blockSet.getExtendedInfo();
-            byte[] sleepCurveInfo = blockSet.getCurveInfo();
+            byte[] sleepCurveInfo = blockSet.getCurveInfo() != null ? blockSet.getCurveInfo() : new byte[0];
 
             byte[] sleepCrcInfo = blockSet.getBaseInfo();
             SleepCrcData crcBean = parseCrc(sleepCrcInfo);

@@ -754,13 +754,17 @@ public class UiUpdateUtil {
 		clearCacheProgress = 0;
 		
 		if (listener == null) {
-			this.listener.onUiUpdateFail(EUiUpdateError.LISTENTER_IS_NULL);
+			if (this.listener != null) {
+				this.listener.onUiUpdateFail(EUiUpdateError.LISTENTER_IS_NULL);
+			}
 			return;
 		}
 		// 两种类型，一种是自定义ui的，一种是从服务器获取的
-		dataReceiveAddress = (type == EUIFromType.CUSTOM ? customUiData
-				.getDataReceiveAddress() : serverUiData
-				.getDataReceiveAddress());
+		if (type == EUIFromType.CUSTOM && customUiData != null) {
+			dataReceiveAddress = customUiData.getDataReceiveAddress();
+		} else if (type == EUIFromType.SERVER && serverUiData != null) {
+			dataReceiveAddress = serverUiData.getDataReceiveAddress();
+		}
 		this.listener = listener;
 		try {
 			if (in == null) {
@@ -884,6 +888,8 @@ public class UiUpdateUtil {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			listener.onUiUpdateFail(EUiUpdateError.FILE_UNEXIST);
+			return;
 		}
 		startUpdateByType(type, appCrc);
 	}

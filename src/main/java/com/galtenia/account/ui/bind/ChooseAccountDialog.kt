@@ -13,9 +13,11 @@ import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -52,10 +54,13 @@ class ChooseAccountDialog : ComposeDialog() {
     }
     @Composable
     override fun InitView() {
-        // Selection starts at index 0, the current account, but keepCurrent is only set on a
-        // click, so with no click the view model keeps whatever value it already held.
-        var curSelectId by remember {
+        // Selection starts at index 0, the current account, survives recreation, and keepCurrent
+        // is kept in step with the displayed selection.
+        var curSelectId by rememberSaveable {
             mutableStateOf( 0)
+        }
+        LaunchedEffect(curSelectId) {
+            viewModel.keepCurrent = curSelectId == 0
         }
         Column(
             modifier = Modifier

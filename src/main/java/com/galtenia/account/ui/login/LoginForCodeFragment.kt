@@ -110,6 +110,7 @@ class LoginForCodeFragment: ComposeFragment() {
                     modifier = Modifier
                         .fillMaxSize()
                         .background(WearbudsTheme.colors.background)
+                        .padding(padding)
                         .padding(horizontal = 32.dp),
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.Start,
@@ -138,10 +139,9 @@ class LoginForCodeFragment: ComposeFragment() {
                             // The callback receives the login outcome; only a true result
                             // navigates, so on failure the user stays on this screen to retry.
                             if (it) {
-                                // requireContext is used here because the callback can run after
-                                // the fragment is detached, in which case it throws rather than
-                                // passing a null context.
-                                LoginForPasswordFragment.jumpToMain(requireContext())
+                                // The callback can run after the fragment is detached, in which
+                                // case the context is null and no navigation happens.
+                                context?.let { ctx -> LoginForPasswordFragment.jumpToMain(ctx) }
                             }
                         }
                     }

@@ -51,9 +51,9 @@ class LoginForPasswordFragment: ComposeFragment() {
                         // Only a true result leaves the screen. On false the form stays open for
                         // another try.
                         if (it){
-                            // requireContext throws if the fragment is detached when the login
-                            // callback arrives.
-                            jumpToMain(requireContext())
+                            // The context is null if the fragment is detached when the login
+                            // callback arrives, and then nothing is started.
+                            context?.let { ctx -> jumpToMain(ctx) }
                         }
                     }
                 })

@@ -37,6 +37,11 @@ public class Tencent {
         return accessToken != null && System.currentTimeMillis() < expiresAt;
     }
 
+    public void logout(Context context) {
+        accessToken = null;
+        expiresAt = 0;
+    }
+
     public int login(Activity activity, String scope, IUiListener listener) {
         Intent intent = new Intent(ACTION_LOGIN).putExtra("client_id", appId).putExtra("scope", scope);
         try {

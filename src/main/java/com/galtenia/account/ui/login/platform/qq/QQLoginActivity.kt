@@ -86,11 +86,11 @@ class QQLoginActivity : ComposeActivity() {
     override fun onFirstInit() {
         super.onFirstInit()
 
-        // Login only starts when the SDK has no valid session; with one, no listener fires and the
-        // activity stays on the waiting text.
-        if (!tencent.isSessionValid) {
-            tencent.login(this, "all", iUiListener)
+        // A session the SDK already holds is cleared first, so login always runs and the listener fires.
+        if (tencent.isSessionValid) {
+            tencent.logout(this)
         }
+        tencent.login(this, "all", iUiListener)
     }
 
 

@@ -31,14 +31,14 @@ class QQLoginViewModel : ViewModel() {
     }
 
     fun bind(accessToken: String, openId: String, callback: (success: Boolean) -> Unit) {
-        // bind's callback is told hasEmail on success, so a successful bind to an account without
-        // email reports false, the same as a failure.
+        // bind's callback is told whether binding succeeded; hasEmail is recorded but not reported,
+        // so an account without email still reports success.
         var hasEmail = false
         accountRepository(
             viewModelScope,
             finally = {
                 if (it.success) {
-                    callback.invoke(hasEmail)
+                    callback.invoke(true)
                 } else {
                     callback.invoke(false)
                 }

@@ -213,7 +213,7 @@ private fun Content(
                     ""
                 }
 
-                codeError = if (code.isNotEmpty() && code.length != 6) {
+                codeError = if (code.length != 6) {
                     "邀请码为6个字符"
                 } else {
                     ""

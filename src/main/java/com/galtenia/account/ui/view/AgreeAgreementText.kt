@@ -88,8 +88,8 @@ fun AgreeAgreementText(
             letterSpacing = 0.sp,
             textAlign = TextAlign.Start,
         )
-        // The same modifier is applied to both the Row and the text, so size or padding in it
-        // takes effect twice.
+        // The caller's modifier is applied to the Row only, so size or padding in it
+        // takes effect once.
         ClickableText(
             text = annotatedString,
             onClick = { offset ->
@@ -113,7 +113,7 @@ fun AgreeAgreementText(
                         }
                     }
             },
-            modifier = modifier,
+            modifier = Modifier,
             style = textStyle,
         )
     }

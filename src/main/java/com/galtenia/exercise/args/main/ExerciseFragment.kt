@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.core.app.ActivityCompat
@@ -48,6 +49,9 @@ class ExerciseFragment : ComposeFragment() {
 
     @Composable
     private fun MyMapView() {
+        DisposableEffect(Unit) {
+            onDispose { LocationUtils.unregister() }
+        }
         MapsView(modifier = Modifier
             .fillMaxWidth()
             .aspectRatio(1f), callback = { mMap ->

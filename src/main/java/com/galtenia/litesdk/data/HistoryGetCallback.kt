@@ -32,9 +32,9 @@ internal class HistoryGetCallback(
                 stepsArray.forEach { step ->
                     val hashMap = step as HashMap<*, *>
                     val year = hashMap["year"]
-                    val month = (hashMap["month"] as Int).let { String.format("%02d", it) }
-                    val day = (hashMap["day"] as Int).let { String.format("%02d", it) }
-                    val hour = (hashMap["hour"] as Int).let { String.format("%02d", it) }
+                    val month = (hashMap["month"] as Int).let { String.format(Locale.ENGLISH, "%02d", it) }
+                    val day = (hashMap["day"] as Int).let { String.format(Locale.ENGLISH, "%02d", it) }
+                    val hour = (hashMap["hour"] as Int).let { String.format(Locale.ENGLISH, "%02d", it) }
                     val strDate = "$year-$month-$day-$hour"
                     val stepTemp = hashMap["step"] as Int
                     //获取kcal
@@ -82,11 +82,11 @@ internal class HistoryGetCallback(
                 heart.forEach { heart ->
                     val hashMap = heart as HashMap<*, *>
                     val year = hashMap["year"]
-                    val month = (hashMap["month"] as Int).let { String.format("%02d", it) }
-                    val day = (hashMap["day"] as Int).let { String.format("%02d", it) }
-                    val hour = (hashMap["hour"] as Int).let { String.format("%02d", it) }
-                    val minute = (hashMap["minute"] as Int).let { String.format("%02d", it) }
-                    val second = (hashMap["second"] as Int).let { String.format("%02d", it) }
+                    val month = (hashMap["month"] as Int).let { String.format(Locale.ENGLISH, "%02d", it) }
+                    val day = (hashMap["day"] as Int).let { String.format(Locale.ENGLISH, "%02d", it) }
+                    val hour = (hashMap["hour"] as Int).let { String.format(Locale.ENGLISH, "%02d", it) }
+                    val minute = (hashMap["minute"] as Int).let { String.format(Locale.ENGLISH, "%02d", it) }
+                    val second = (hashMap["second"] as Int).let { String.format(Locale.ENGLISH, "%02d", it) }
                     val strDate = "$year-$month-$day-$hour-$minute-$second"
                     val heartBean =
                         HeartSingleCheckInfo(
@@ -107,8 +107,8 @@ internal class HistoryGetCallback(
                 val sleepList = arrayListOf<SleepBeanForW20L>()
                 // Sleep list layout: year, month, day, then the list of sleep segments.
                 val year = it[0]
-                val month = String.format("%02d", (it[1] as Int))
-                val day = String.format("%02d", (it[2] as Int))
+                val month = String.format(Locale.ENGLISH, "%02d", (it[1] as Int))
+                val day = String.format(Locale.ENGLISH, "%02d", (it[2] as Int))
                 val sleepTime = year.toString() + "-" + month + "-" + day
                 // Sleep is filed under the day after the reported date; e.g. 2023-05-09 becomes
                 // 2023-05-10.
@@ -126,7 +126,7 @@ internal class HistoryGetCallback(
 
                         var startCalender: Long
                         //如果入睡时间大于晚上20点就算前一天
-                        if (hour > 20) {
+                        if (hour >= 20) {
                             val mHour = String.format(Locale.ENGLISH, "%02d", hour)
                             val mMinute = String.format(Locale.ENGLISH, "%02d", minute)
                             startCalender = TimeUtils.string2Millis("$strPreviousDate-$mHour-$mMinute", "yyyy-MM-dd-HH-mm").minus((24 * 3600 * 1000))
@@ -144,7 +144,7 @@ internal class HistoryGetCallback(
                         var endCalender:Long
 
                         //如果醒来时间大于晚上20点说明是前一天醒来
-                        if (nextHour > 20) {
+                        if (nextHour >= 20) {
                             val mHour = String.format(Locale.ENGLISH, "%02d", nextHour)
                             val mMinute = String.format(Locale.ENGLISH, "%02d", nextMinute)
                             endCalender = TimeUtils.string2Millis("$strPreviousDate-$mHour-$mMinute", "yyyy-MM-dd-HH-mm").minus((24 * 3600 * 1000))

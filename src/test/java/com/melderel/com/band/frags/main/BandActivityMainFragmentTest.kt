@@ -156,6 +156,26 @@ class BandActivityMainFragmentTest {
     /** The same for a W28PRO (as a W30): its day sync queues steps, blood pressure and SpO2 reads too, and its heart helper never asks the watch. */
     @Test fun w28ProStepsAndTrainingLog() = liteStepsAndTrainingLog(DeviceModel.All.W28PRO, "C0:FF:EE:24:A1:0A", 292)
 
+    /** A lite watch's night from 20:30 (light to 01:00, deep to 03:30, light to 06:30): the sleep card counts the 10 hours from the evening. */
+    @Test fun liteNightFromEightPm() = nightFromEightPm(DeviceModel.All.W20L, "C0:FF:EE:24:A1:0B", 292)
+
+    private fun nightFromEightPm(model: DeviceModel.All, mac: String, kcal: Int) {
+        val midnight = Watch.midnight(System.currentTimeMillis())
+        syncToday(model, mac, kcal) {
+            heart.clear(); trainings.clear(); sleep.clear()
+            sleep += listOf(-210L to 60L, 60L to 210L, 210L to 390L).mapIndexed { i, (a, b) ->
+                Watch.Sleep(midnight + a * Watch.MINUTE, midnight + b * Watch.MINUTE, if (i == 1) 1 else 2)
+            }
+        }
+        try {
+            waitUntil("the night from 20:30") { shows("10.00") }
+        } finally {
+            awaitHistoryReads()
+            AccountTestKit.close()
+            kotlin.concurrent.thread { (W20LiteResponse.getInstance() as W20LiteResponse).db.clearAllTables() }.join()
+        }
+    }
+
     private fun liteStepsAndTrainingLog(model: DeviceModel.All, mac: String, kcal: Int) {
         Setting.w20DisUnit = 0
         val midnight = Watch.midnight(System.currentTimeMillis())

@@ -18,9 +18,10 @@ suspend fun W20LiteResponse.trainHistorySave(
         val idResultList: ArrayList<TrainInfo> = ArrayList()
         resultList.forEach {
             // Matching is by time only, so two records sharing a time keep just the first; the
-            // list grows only from the table, not from this loop.
+            // list grows from the table and from this loop.
             if (!historyTimeList.contains(it.time)) {
                 idResultList.add(it)
+                historyTimeList.add(it.time)
                 val historyEntity = HistoryEntity(0L, 0, it.time)
                 db.getDataDao().insertHistory(historyEntity)
             }

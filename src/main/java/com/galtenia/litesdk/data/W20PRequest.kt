@@ -121,8 +121,9 @@ class W20PRequest : BandRequest {
             SaveData.alarmList.toMutableList()
         lastAlarms.firstOrNull { it.id == deleteAlarm.id }?.let { lastAlarms.remove(it) }
         SaveData.alarmList = lastAlarms
-        // This relies on at least one alarm remaining after the removal.
-        return addAlarmClock(SaveData.alarmList[0])
+        // When no alarm remains, an empty alarm list is sent instead.
+        return SaveData.alarmList.firstOrNull()?.let { addAlarmClock(it) }
+            ?: listOf(BluetoothSendManager.setAlarmClock(mutableListOf<HashMap<String, Any>>()), getUserInfo())
     }
 
     override fun getAlertMode(): ByteArray {

@@ -22,6 +22,7 @@ class BluetoothFowW28 {
      */
     private var callback: ((Int) -> Unit)? = null
     private var statusListener: IABleConnectStatusListener? = null
+    private var statusListenerMac: String? = null
 
     companion object {
         @get:JvmName("instance")
@@ -73,9 +74,8 @@ class BluetoothFowW28 {
                     this.callback?.invoke(0)
                 }
             })
-            // Registered once per instance, for the MAC of the first call; later connects keep
-            // that registration.
-            if (statusListener == null) {
+            // Registered once per MAC; a connect to a different MAC registers a listener for it.
+            if (statusListener == null || statusListenerMac != mac) {
                 // Looper.prepare throws if the thread already has a Looper, hence the check.
                 if (Looper.myLooper() == null) {
                     Looper.prepare()
@@ -91,11 +91,13 @@ class BluetoothFowW28 {
                     }
                 }
                 manager.registerConnectStatusListener(mac, statusListener)
+                statusListenerMac = mac
             }
 
         } catch (e: Exception) {
             e.printStackTrace()
             LogUtils.e("W28蓝牙SDK连接报错了", Unit)
+            this.callback?.invoke(0)
         }
     }
 

@@ -53,7 +53,7 @@ object W28ClockDialHelper {
      * @return ClockDial
      */
     suspend fun readCLockList(): List<ClockDial> = suspendCoroutine { continuation ->
-        UiUpdateUtil.getInstance()
+        ui()
             .getServerWatchUiInfo(object : IUIBaseInfoFormServerListener {
                 override fun onBaseUiInfoFormServer(server: UIDataServer) {
                     LogUtils.v(
@@ -97,6 +97,16 @@ object W28ClockDialHelper {
                             }
 
                         }
+
+                        override fun onFail(t: Throwable?) {
+                            LogUtils.e(t?.toString())
+                            try {
+                                // An empty list, as the caller's launch has no catch.
+                                continuation.resume(emptyList())
+                            } catch (e: IllegalStateException) {
+                                e.printStackTrace()
+                            }
+                        }
                     })
                 }
             })
@@ -135,7 +145,7 @@ object W28ClockDialHelper {
         }
 
         // Only type 0 sends as SERVER; any other value sends as CUSTOM.
-        UiUpdateUtil.getInstance().startSetUiStream(
+        ui().startSetUiStream(
             if (type == 0) EUIFromType.SERVER else EUIFromType.CUSTOM,
             inputStream,
             object : IUiUpdateListener {

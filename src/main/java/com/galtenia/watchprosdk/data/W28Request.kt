@@ -265,9 +265,8 @@ class W28Request : BandRequest {
                 // stops again in disconnect().
                 autoGetCurrentIsRun = true
             } else {
-                // Any other status sends the check again at once, with no retry limit and no
-                // delay.
-                this.bindAuth(BindAuth(0))
+                // Any other status is logged and the check is not sent again automatically.
+                LogUtils.w("confirmDevicePwd", "password check not accepted: ${it.getmStatus()}")
             }
 
         }, {

@@ -136,7 +136,7 @@ class W28Response: BandResponse {
             // that moment passes it is reported as closed, whatever the device flag says.
             val isOpen = if (isDownloadDate) {
                 if (TimeUtils.getNowMills() < targetMills) {
-                    true
+                    it.isOpen
                 }else false
             }else {
                 it.isOpen
@@ -368,9 +368,8 @@ class W28Response: BandResponse {
             val walkInfoList = mutableListOf<WalkInfo>()
             data.halfHourSportDatas?.let {
                 if (it.isNotEmpty()) {
-                    // Records are grouped by date, but walkInfoList is shared across groups. Each
-                    // callback therefore receives every record gathered so far, not just that
-                    // date.
+                    // Records are grouped by date. walkInfoList is emptied after each group, so
+                    // each callback receives only the records of that date.
                     val dataMap = it.groupBy {
                         it.date
                     }
@@ -395,9 +394,10 @@ class W28Response: BandResponse {
                         result(
                             History(
                                 date = dateRecords.key,
-                                walkHistory = walkInfoList
+                                walkHistory = walkInfoList.toMutableList()
                             )
                         )
+                        walkInfoList.clear()
                     }
                 }
             }

@@ -52,10 +52,9 @@ public class WatchManager {
             @Override
             public void onMandatoryUpgrade(BluetoothDevice device) {
                 super.onMandatoryUpgrade(device);
-                // A mandatory upgrade is reported with op 0 and result 0, which is the same shape
-                // as a successful system init. Callers cannot tell the two apart from these values
-                // alone.
-                watchOpCallback.onOpCallback(0, 0f, 0);
+                // A mandatory upgrade is reported with op 1 and result 0, so callers treat the
+                // device as not ready rather than as a successful system init.
+                watchOpCallback.onOpCallback(1, 0f, 0);
             }
 
             @Override

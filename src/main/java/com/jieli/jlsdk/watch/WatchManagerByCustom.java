@@ -33,6 +33,7 @@ public class WatchManagerByCustom extends WatchOpImpl{
     public final Map<String, Boolean> authResultMap = new HashMap<>();
     private RcspAuth rcspAuth;
     private Observer<NotifyTask> notifyObserver;
+    private Observer<BleState> connectObserver;
 
 
     public static WatchManagerByCustom getInstance() {
@@ -84,12 +85,18 @@ public class WatchManagerByCustom extends WatchOpImpl{
             }
         });
 
-        Factory.INSTANCE.getBluetoothManager().getConnectStateJava().observe(lifecycleOwner, this::setConnectStatus);
+        if (connectObserver != null) {
+            Factory.INSTANCE.getBluetoothManager().getConnectStateJava().removeObserver(connectObserver);
+        }
+        connectObserver = this::setConnectStatus;
+        Factory.INSTANCE.getBluetoothManager().getConnectStateJava().observe(lifecycleOwner, connectObserver);
+        cleanup();
         notifyObserver = this::handleNotifyData;
         // Observed forever, outside any lifecycle, so cleanup or release has to remove this
         // observer.
         Factory.INSTANCE.getBluetoothManager().getNotifyCallbackJava().observeForever(notifyObserver);
 
+        unregisterOnWatchCallback(onWatchCallback);
         registerOnWatchCallback(onWatchCallback);
     }
 

@@ -180,6 +180,7 @@ public class JiOTAHelper {
      * Destroys the shared BluetoothHelper instance as well, not just this helper's listener.
      */
     public void release() {
+        mHandler.removeMessages(Handler_Connect);
         mOtaManager.release();
         mBluetoothHelper.removeBluetoothEventListener(mBluetoothEventListener);
         mBluetoothHelper.destroy();

@@ -632,8 +632,14 @@ public class CreateStreamCore {
                     // size, and then stacked into one strip by makeBitmap.
                     for (int j = 0; j < bitsList.get(i).getCount(); j++) {
                         //根据类型和下标加载具体的图片
-                        Bitmap bitmap = BitmapFactory.decodeStream(context.getAssets().open(
-                                bitsList.get(i).getType() + j + ".png"));
+                        InputStream glyphStream = context.getAssets().open(
+                                bitsList.get(i).getType() + j + ".png");
+                        Bitmap bitmap;
+                        try {
+                            bitmap = BitmapFactory.decodeStream(glyphStream);
+                        } finally {
+                            glyphStream.close();
+                        }
                         //改变图片颜色
                         bitmap = ImageTool.getInstance().chanceBitmapColor(bitmap, bitsList.get(i).getRgb());
                         bitmap = ImageTool.getInstance().chanceBitmap(bitmap

@@ -84,8 +84,10 @@ public class ImageTool {
         int x = width > target_width ? (width - target_width) / 2 : 0;
         int y = height > target_height ? (height - target_height) / 2 : 0;
         Bitmap cropbm = cropBitmap(bitmap, x, y, target_width, target_height);
-        // The input bitmap is recycled here, so callers must not use it after this call.
-        bitmap.recycle();
+        // The input bitmap is recycled here unless it is returned, so callers must not use it after this call.
+        if (cropbm != bitmap) {
+            bitmap.recycle();
+        }
         return cropbm;
     }
 

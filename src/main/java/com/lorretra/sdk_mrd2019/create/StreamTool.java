@@ -56,17 +56,17 @@ public class StreamTool {
                 toByte[i + 3] = bytes[i + 1];
 
             }
-            // The tail indices assume length is at least 3. Lengths 1 and 2 hit a negative index.
+            // The tail starts at index length - (length % 4).
             if (bytes.length % 4 == 1) {
-                toByte[bytes.length - 3] = 0x00;
-                toByte[bytes.length - 2] = 0x00;
-                toByte[bytes.length - 1] = bytes[bytes.length - 1];
+                toByte[bytes.length - 1] = 0x00;
                 toByte[bytes.length] = 0x00;
+                toByte[bytes.length + 1] = bytes[bytes.length - 1];
+                toByte[bytes.length + 2] = 0x00;
             } else if (bytes.length % 4 == 2) {
-                toByte[bytes.length - 3] = 0x00;
                 toByte[bytes.length - 2] = 0x00;
-                toByte[bytes.length - 1] = bytes[bytes.length - 2];
-                toByte[bytes.length] = bytes[bytes.length - 1];
+                toByte[bytes.length - 1] = 0x00;
+                toByte[bytes.length] = bytes[bytes.length - 2];
+                toByte[bytes.length + 1] = bytes[bytes.length - 1];
             } else {
                 toByte[bytes.length - 3] = bytes[bytes.length - 1];
                 toByte[bytes.length - 2] = 0x00;
@@ -257,12 +257,14 @@ public class StreamTool {
      */
     public byte[] streamToByteArray(InputStream inputStream) {
         try {
-            // available() is only an estimate, and a single read may return fewer bytes. Any
-            // shortfall stays zero.
-            int length = inputStream.available();
-            byte bytes[] = new byte[length];
-            inputStream.read(bytes);
-            return bytes;
+            // Reads until the end of the stream.
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte bytes[] = new byte[4096];
+            int length;
+            while ((length = inputStream.read(bytes)) != -1) {
+                out.write(bytes, 0, length);
+            }
+            return out.toByteArray();
         } catch (IOException e) {
             throw sneakyThrow(e);
         }

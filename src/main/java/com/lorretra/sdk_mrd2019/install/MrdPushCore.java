@@ -180,15 +180,15 @@ public class MrdPushCore {
                         }
                     }
                     break;
-                // A second failure drops the frame from the queue; the next frame is resent only
-                // when exactly one remains.
+                // A second failure drops the frame from the queue; the next queued frame, if any,
+                // is then sent.
                 case HAN_RE_POST_ON:
                     byte[] reData = (byte[]) msg.obj;
                     if (reData != null) {
                         if (!sendCommandAsync(reData)) {
                             if (dataList.contains(reData)) {
                                 dataList.remove(reData); //发送不成功 一直从列队中移除不再发送
-                                if (dataList.size() == 1) {
+                                if (dataList.size() > 0) {
                                     if (!sendCommandAsync(dataList.get(0))) {
                                         if (dataList.size() > 0) {
                                             Message message = new Message();

@@ -210,10 +210,11 @@ public class MrdPushParse {
                     send_count = MrdCmdTool.getInstance().createOTAData(inputStream, length);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return;
                 }
 
                 // The data is built on the pool thread, then the start step is posted to the main
-                // looper; it runs even if createOTAData threw.
+                // looper; it is skipped if createOTAData threw, and the timeout then resets the flow.
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
@@ -252,6 +253,7 @@ public class MrdPushParse {
                     send_count = MrdCmdTool.getInstance().createOTAData(filePath, length);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return;
                 }
 
                 new Handler(Looper.getMainLooper()).post(new Runnable() {

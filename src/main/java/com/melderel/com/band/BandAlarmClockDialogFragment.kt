@@ -25,7 +25,7 @@ class BandAlarmClockDialogFragment : DialogFragment<FragmentBandAlarmClockDialog
         super.initWidget(root)
 
         // The hour picker lists 1 to 24, so an hour's item index is the hour minus one (hour 7
-        // sits at index 6).
+        // sits at index 6), and hour 0 is shown as 24.
         val hours = (1..24).map {
             String.format(Locale.ENGLISH, "%02d", it)
         }
@@ -36,7 +36,7 @@ class BandAlarmClockDialogFragment : DialogFragment<FragmentBandAlarmClockDialog
         binding.pickerMin.setDatas(min)
 
         alarmClock?.run {
-            binding.pickerHour.setCurrentItem(hour - 1)
+            binding.pickerHour.setCurrentItem((hour + 23) % 24)
             binding.pickerMin.setCurrentItem(this.min)
             binding.edtMessage.setText(this.message)
 
@@ -57,7 +57,7 @@ class BandAlarmClockDialogFragment : DialogFragment<FragmentBandAlarmClockDialog
 
         } ?: kotlin.run {
             val cal = Calendar.getInstance()
-            binding.pickerHour.setCurrentItem(cal[Calendar.HOUR_OF_DAY]-1)
+            binding.pickerHour.setCurrentItem((cal[Calendar.HOUR_OF_DAY] + 23) % 24)
             binding.pickerMin.setCurrentItem(cal[Calendar.MINUTE])
         }
     }

@@ -120,6 +120,7 @@ class BandBindNewDeviceFragment : PresenterFragment<FragmentBandBingNewDeviceBin
         ToastUtils.showShort(R.string.bind_succeeded)
 
         ThreadUtils.runOnUiThreadDelayed({
+            if (!isAdded) return@runOnUiThreadDelayed
             // Models flagged for the headset page go there, with W20L and W20P taking the lite
             // flow, and this screen closes. All others return home.
             if (DeviceModel.needJumpHeadsetPage[deviceModel] == true) {

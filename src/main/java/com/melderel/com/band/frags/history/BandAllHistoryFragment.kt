@@ -266,8 +266,8 @@ class BandAllHistoryFragment : ComposeFragment() {
             mapSteps[hour.toFloat()] = (item.walkStep + item.runStep).toFloat()
             mapCal[hour.toFloat()] = (item.walkCal + item.runCal) / 10f
             // When disUnit is 0 the distance is divided by 1000 and shown with the km label; any
-            // other value uses the 612 divisor and the mi label.
-            mapDis[hour.toFloat()] = (item.walkDistance + item.runDistance) / (if (disUnit == 0) 1000f else 612f)
+            // other value uses the 1609.344 divisor and the mi label.
+            mapDis[hour.toFloat()] = (item.walkDistance + item.runDistance) / (if (disUnit == 0) 1000f else 1609.344f)
         }
         dataList.add(mapSteps)
         dataList.add(mapCal)

@@ -96,7 +96,7 @@ class BandHeartHistoryOtherFragment: ComposeFragment() {
         val dateType = when {
             // date is kept in "yy-MM-dd" form, so "20" is prefixed to match the "yyyy-MM-dd"
             // pattern, e.g. "24-03-05" becomes "2024-03-05".
-            TimeUtils.isToday("20${date}",   TimeUtils.getSafeDateFormat("yyyy-MM-dd")) -> {
+            !date.contains(",") && TimeUtils.isToday("20${date}",   TimeUtils.getSafeDateFormat("yyyy-MM-dd")) -> {
                 // "今天 hh:mm"
                 0
             }

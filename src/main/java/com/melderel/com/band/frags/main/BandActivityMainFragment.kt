@@ -322,7 +322,7 @@ class BandActivityMainFragment : ComposeFragment() {
         summaryList.add((totalCal / 10f).toInt().toString())
         summaryList.add(
             BandSetting.disFormatTwoDecimalPlaces(
-                totalDis / (if (w20DisUnit == 0) 1000f else 621f)
+                totalDis / (if (w20DisUnit == 0) 1000f else 1609.344f)
             )
         )
         val chartList = mutableListOf<Map<Float, Float>>()

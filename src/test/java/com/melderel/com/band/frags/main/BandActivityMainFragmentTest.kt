@@ -31,6 +31,7 @@ import com.melderel.com.band.frags.disconnectWatch
 import com.melderel.com.band.frags.history.BandHistoryFragment
 import com.melderel.com.band.frags.share.CreateShareBitmap
 import com.melderel.com.band.frags.share.ShareActivity
+import com.melderel.com.band.frags.setting.BandDistanceUnitFragment
 import com.melderel.com.band.frags.openShown
 import com.melderel.com.band.frags.screen
 import com.melderel.com.band.frags.waitUntil
@@ -100,6 +101,26 @@ class BandActivityMainFragmentTest {
         compose.onNodeWithText("15$min").performClick()
         val time = openShown(home)
         waitUntil("the duration page") { time.findViewById<TextView>(R.id.tv_total)?.text?.endsWith(" 15$min") == true }
+    }
+
+    /** Miles picked on the Setting tab's units page: back on the Record tab the watch's 5124 m show as 3.18 mi. */
+    @Test fun dayDistanceInMiles() {
+        Setting.w20DisUnit = 0
+        val home = syncToday(DeviceModel.All.W20, "C0:FF:EE:24:A1:0B")
+        try {
+            val tabs = AccountTestKit.tabs(home)
+            tabs.binding.rbNewSetting.performClick()
+            val units = WatchScreens.fromSettings<BandDistanceUnitFragment>(compose, R.string.units_of_measurement, home)
+            waitUntil("the watch's unit") { units.binding.tvDistanceUnit.text in units.disUnits }
+            WatchScreens.pick(units, units.binding.layDistanceUnit, 1)
+            WatchScreens.save(units)
+            waitUntil("miles") { Setting.w20DisUnit == 1 }
+            WatchScreens.close()
+            tabs.binding.rbRecord.performClick()
+            waitUntil("the day in miles") { shows("3.18 " + getString(R.string.mi)) }
+        } finally {
+            Setting.w20DisUnit = 0
+        }
     }
 
     /** A W20 Pro hands its day over one 12-minute period a frame (its own history parser); the steps card and page show it, the heart and sleep cards its readings and night. */

@@ -51,7 +51,7 @@ internal class BandActivityMainFragmentContent2(
                 ((callback.value.firstOrNull { c -> c.type == 5 }?.value1 ?:0f) / 10f).toInt(),
                 fragment.goal[1].value.toInt(),
                 // The divisor depends on the distance unit
-                BandSetting.disFormatTwoDecimalPlaces((callback.value.firstOrNull { c -> c.type == 2 }?.value1 ?:0f) / (if (disUtil == 0) 1000f else 612f)).toFloat(),
+                BandSetting.disFormatTwoDecimalPlaces((callback.value.firstOrNull { c -> c.type == 2 }?.value1 ?:0f) / (if (disUtil == 0) 1000f else 1609.344f)).toFloat(),
                 fragment.goal[2].value.toFloat(),
                 disUtil,
                 fragment.openFragment()

@@ -53,9 +53,9 @@ class BandMainTopAdapter(private val activity: Activity
         root: View
     ) : ViewHolder<TopGeneral>(root) {
         override fun onBind(data: TopGeneral) {
-            // Any negative step count shows the no-value text and leaves the circle's current
-            // value untouched.
+            // Any negative step count shows the no-value text and resets the circle to zero.
             binding.tvNowStep.text = if (data.value < 0) {
+                binding.viewStepCircle.setNowValue(0f)
                 StringUtils.getString(R.string.no_value)
             } else {
                 binding.viewStepCircle.setNowValue(data.value.toFloat())

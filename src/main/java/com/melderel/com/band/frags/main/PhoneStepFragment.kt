@@ -36,9 +36,9 @@ class PhoneStepFragment: ComposeFragment() {
                     step = event.values[0].toInt()
                     LogUtils.d("TYPE_STEP_COUNTER values: ${event.values[0]}")
             } else if(event?.sensor?.type ==  Sensor.TYPE_STEP_DETECTOR){
-                // The step detector reports one event per step with a value of 1.0, so this shows
-                // 1 rather than a growing count.
-                allStep = event.values[0].toInt()
+                // The step detector reports one event per step with a value of 1.0, so this adds
+                // each value to a growing count.
+                allStep += event.values[0].toInt()
                 LogUtils.d("TYPE_STEP_DETECTOR values: ${event.values[0]}")
             }
         }

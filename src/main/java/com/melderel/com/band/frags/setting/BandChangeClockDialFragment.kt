@@ -99,9 +99,10 @@ class BandChangeClockDialFragment : PresenterFragment<FragmentBandChangeClockDia
     /**
      * Marks exactly the items whose chartNum equals number. It builds new models instead of
      * changing the old ones so the adapter receives a fresh list. If there are no items yet, it
-     * does nothing.
+     * only records number as the current selection.
      */
     override fun currentClockDial(number: Int) {
+        currentSelect = number
         var list = ArrayList<BandClockDialRspModel>()
         val items = mAdapter?.getItems() ?: return
         for (y in items) {

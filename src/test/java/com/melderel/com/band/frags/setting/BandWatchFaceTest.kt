@@ -97,6 +97,27 @@ class BandWatchFaceTest {
         waitUntil("set") { (watch.settings["dial"] as? ByteArray)?.get(0) == 2.toByte() }
     }
 
+    /** Opened again after the third face was set, the screen marks it, and Save untouched sets it again, not the first. */
+    @Test fun w20FaceSavedUntouched() {
+        val (watch, home) = home(All.W20, "C0:FF:EF:20:00:02", "w20face2@example.com")
+        fun faces(screen: BandChangeClockDialFragment) = @Suppress("UNCHECKED_CAST") (screen.binding.viewRecycler.adapter as RecyclerAdapter<*, BandClockDialRspModel>)
+        var screen = fromSettings<BandChangeClockDialFragment>(compose, R.string.watch_face, home)
+        waitUntil("listed") { faces(screen).itemCount == 3 && faces(screen).getItems().singleOrNull { it.isSelect }?.chartNum == 1 }
+        screen.binding.viewRecycler.scrollToPosition(2)
+        waitUntil("the third face shown") { screen.binding.viewRecycler.findViewHolderForAdapterPosition(2) != null }
+        screen.binding.viewRecycler.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        save(screen)
+        waitUntil("set") { (watch.settings["dial"] as? ByteArray)?.get(0) == 2.toByte() }
+
+        WatchScreens.close()
+        watch.settings.remove("dial")
+        screen = fromSettings(compose, R.string.watch_face, home)
+        waitUntil("the third face marked") { faces(screen).getItems().singleOrNull { it.isSelect }?.chartNum == 2 }
+        save(screen)
+        waitUntil("set again") { watch.settings["dial"] != null }
+        assertEquals(2.toByte(), (watch.settings["dial"] as ByteArray)[0])
+    }
+
     @Test fun w28Family() {
         val (watch, home) = home(All.W28, "C0:FF:EF:28:00:01", "w28face@example.com")
         // the screen asks the SDK whether the watch takes faces: wait for its functions (0xA7)

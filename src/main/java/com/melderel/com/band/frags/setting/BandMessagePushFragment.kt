@@ -140,7 +140,7 @@ class BandMessagePushFragment : ComposeFragment() {
                                         // The first time access is still missing, a new dialog is
                                         // built and shown under "tag"; once tipDialog exists, the
                                         // else branch shows the same instance again under
-                                        // "dialog", including when access has just been granted.
+                                        // "dialog" only while access is still missing.
                                         tipDialog = TipsDialogFragment()
                                         tipDialog?.setTitle(
                                             StringUtils.getString(R.string.get_system_message_notification)
@@ -158,7 +158,7 @@ class BandMessagePushFragment : ComposeFragment() {
                                                 null
                                             )
                                             ?.show(childFragmentManager, "tag")
-                                    } else tipDialog?.show(childFragmentManager, "dialog")
+                                    } else if (!hasPermission) tipDialog?.show(childFragmentManager, "dialog")
                                 }, runBackgroundClick = {
                                     viewModel.gotoBackgroundSettingActivity(requireContext())
                                 }

@@ -117,7 +117,7 @@ class BandW28ClockPhotoDialFragment : ComposeFragment() {
         // Layout index from the fragment arguments: 1 puts the info column at the top, 3 at the
         // bottom, any other value in the center; 1 is used when no arguments or no key are
         // present.
-        val index = arguments?.getInt("align") ?: 1
+        val index = arguments?.getInt("align", 1) ?: 1
         // Starts from the bundled default background; it is replaced by an async painter only once
         // a photo Uri exists.
         val myDialPainter = remember { mutableStateOf(painter) }

@@ -20,8 +20,8 @@ class TemperatureAlertFragment : com.melderel.com.common.app.Fragment<FragmentTe
     private var tempValue = 385
 
     /**
-     * Set once a save is requested, and never cleared, so every later bus update also shows the
-     * saved toast and dismisses the dialog.
+     * Set once a save is requested, and cleared when the next bus update shows the saved toast and
+     * dismisses the dialog.
      */
     private var isClick = false
 
@@ -44,6 +44,7 @@ class TemperatureAlertFragment : com.melderel.com.common.app.Fragment<FragmentTe
             tempValue = it.tempValue
             updateTempValue()
             if (isClick) {
+                isClick = false
                 ToastUtils.showShort(R.string.successfully_saved)
                 waitingDialog?.dismiss()
             }

@@ -86,10 +86,11 @@ class ShareActivity : ComposeActivity() {
                     IconButton(
                         modifier = Modifier.padding(13.dp),
                         onClick = {
-                            ImageUtils.save2Album(
+                            if (ImageUtils.save2Album(
                                 CreateShareBitmap.currentShareBitmap[state.currentPage], "Wearbuds", Bitmap.CompressFormat.PNG
-                            )
-                            ToastUtils.showShort(R.string.successfully_saved)
+                            ) != null) {
+                                ToastUtils.showShort(R.string.successfully_saved)
+                            }
                         },
                     ) {
                         Image(

@@ -103,7 +103,7 @@ class BandTrainContentFragment : com.melderel.com.common.app.Fragment<FragmentBa
         val calorieStr = String.format(Locale.CHINA, "%.02f",card.exerciseKal/10.0f)
 
         //运动时间：时:分:秒
-        val time = if(card.exerciseTime % 1000 == 0) card.exerciseTime / 1000 else card.exerciseTime
+        val time = card.exerciseTime / 1000
         val sportsTimeStr: String = String.format(Locale.CHINA, "%02d:%02d:%02d", (time / 60 / 60), (time / 60 % 60), time % 60)
 
 
@@ -116,7 +116,7 @@ class BandTrainContentFragment : com.melderel.com.common.app.Fragment<FragmentBa
             String.format(
                 Locale.CHINA,
                 "%d'%02d''",
-                speed.toInt(),
+                String.format(Locale.CHINA, "%.02f", speed).toFloat().toInt(),
                 ((speed.let { String.format(Locale.CHINA, "%.02f", it) }.let {
                     it.substring(
                         it.length - 2

@@ -33,12 +33,12 @@ class BandTrainFinishFragment : Fragment<FragmentBandTrainFinishBinding>() {
         super.initArgs(bundle)
         requireActivity().window?.decorView?.systemUiVisibility =
             View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
-        // With no "model" entry the JSON is an empty string, and the next line dereferences the
-        // parsed result directly.
+        // With no "model" entry the JSON is an empty string, which parses to null, so the shift
+        // below is skipped.
         val model = GsonUtils.fromJson(bundle.getString("model", ""), W20TrainingModel::class.java)
         // The exercise type from the bundle is shifted up by 2 before the detail request, so a
         // stored 0 is sent as 2.
-        model.exerciseType = model.exerciseType+2
+        if (model != null) model.exerciseType = model.exerciseType+2
         w20TrainingModel = model
     }
 

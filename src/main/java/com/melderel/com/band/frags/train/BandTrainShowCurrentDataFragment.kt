@@ -136,7 +136,7 @@ class BandTrainShowCurrentDataFragment : PresenterFragment<FragmentBandTrainShow
             // they become seconds: 5.75 gives "75" and 45, shown as 5'45''.
             val secStr = cur.substring(minutes.length - 2)
             val sec = secStr.toInt()
-            val f =String.format(Locale.CHINA, "%d'%02d'' ", speed.toInt(), (sec * 0.6f).toInt())
+            val f =String.format(Locale.CHINA, "%d'%02d'' ", cur.substringBefore('.').toInt(), (sec * 0.6f).toInt())
             lastDistance = lstInfo.distance
             binding!!.tvSpeed.text = f
         }

@@ -106,8 +106,9 @@ class BandTrainingFragment : Fragment<FragmentBandTrainingBinding>() {
 
         })
         // State 1 means running and state 2 means paused; updateWidget(true) puts the view into
-        // its paused look.
-        trainStateViewModel.transStateLiveData.observe(requireActivity()) {
+        // its paused look. Observed with this fragment as owner: initWidget runs once, on the
+        // first view, and the observer goes when the fragment is destroyed.
+        trainStateViewModel.transStateLiveData.observe(this) {
             when (it) {
                 1 -> {
                     updateWidget(false)
@@ -139,7 +140,7 @@ class BandTrainingFragment : Fragment<FragmentBandTrainingBinding>() {
                 MotionEvent.ACTION_DOWN -> {
                     binding.viewCycle.setNowValue(100f)
                 }
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     binding.viewCycle.stop()
                 }
             }
@@ -235,7 +236,7 @@ class BandTrainingFragment : Fragment<FragmentBandTrainingBinding>() {
                             .substring(String.format(Locale.CHINA, "%.02f", minp).length - 2)
                             .toInt()
                     val minpdS =
-                        String.format(Locale.CHINA, "%d'%02d'' ", minp.toInt(), (minpd * 0.6f).toInt())
+                        String.format(Locale.CHINA, "%d'%02d'' ", String.format(Locale.CHINA, "%.02f", minp).toFloat().toInt(), (minpd * 0.6f).toInt())
                     lastDistance = info.distance
                     binding.tvSpeed.text = minpdS
                 }

@@ -110,6 +110,33 @@ class BandTrainTest {
         assertTrue(openShown(home).screen() is BandTrainFinishFragment)
     }
 
+    /**
+     * The live pace that rounds up to a whole minute shows that minute (1668 m in 10 minutes: 6'00'');
+     * a hold on finish that the system cancels leaves the workout going; held to the end, it ends.
+     */
+    @Config(qualifiers = "h1000dp")
+    @Test fun livePaceAndCancelledHold() {
+        Setting.w20DisUnit = 0
+        trainTab("C0:FF:EE:24:B0:05")
+        waitUntil("the start page") { home.findViewById<View>(R.id.btuStart) != null }
+        home.findViewById<View>(R.id.btuStart).performClick()
+        openShown(home)
+        waitUntil("the live screen") { home.findViewById<View>(R.id.tvPause) != null }
+        watch.live = W20Watch.Live(seconds = 600, steps = 2200, calories = 900, meters = 1668, heart = 120)
+        val live = home.window.decorView
+        waitUntil("the live pace") { live.text(R.id.tv_speed) == "6'00'' " }
+
+        live.findViewById<View>(R.id.lay_play_pause_bt).performClick()
+        val finish = live.findViewById<View>(R.id.lay_finish_bt)
+        waitUntil("paused") { finish.visibility == View.VISIBLE }
+        finish.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        finish.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_CANCEL, 1f, 1f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3))
+        assertTrue(watch.exercise != 0 && watch.paused)
+        finish.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        waitUntil("ended on the watch") { watch.exercise == 0 }
+    }
+
     /** The link lost during a workout, the app says so; its Close opens the disconnected page. */
     @Config(qualifiers = "h1000dp")
     @Test fun disconnectDuringWorkout() {

@@ -53,10 +53,10 @@ class ConnectStateTipView : FrameLayout {
 
         // -1 marks an unset colour attribute; the value is used below as a resource id, so it is
         // only applied when present.
-        background = a.getInt(R.styleable.ConnectStateTipView_background_color, -1)
+        background = a.getResourceId(R.styleable.ConnectStateTipView_background_color, -1)
         // A missing text attribute falls back to the "disconnected" string.
         text = a.getString(R.styleable.ConnectStateTipView_text) ?: resources.getString(R.string.disconnected)
-        textColor = a.getInt(R.styleable.ConnectStateTipView_text_color, -1)
+        textColor = a.getResourceId(R.styleable.ConnectStateTipView_text_color, -1)
         val flagIsTrain = a.getBoolean(R.styleable.ConnectStateTipView_isTrain, false)
         // The typed array is recycled only after all reads; reading it afterwards is not allowed.
         a.recycle()

@@ -170,7 +170,7 @@ class HeartBarCharRenderer(
             // segment value. A merge overwrites the top of the last kept slot. Stacked yVals [60,
             // 65] at one x first give [L, 60, R, 60]. Then 65 is within 10 at the same exact
             // position, so the slot becomes [L, 65, R, 60].
-            if (Math.abs(positive - positiveBefore) > 10 || position != positionBefore) {
+            if (floatArrayTemp.isEmpty() || Math.abs(positive - positiveBefore) > 10 || position != positionBefore) {
                 floatArrayTemp.addAll(listOf(buffer[j + 0], positive, negative, positive))
             } else {
                 floatArrayTemp[floatArrayTemp.size - 3] =

@@ -38,8 +38,8 @@ class SleepMarkerView(context: Context, private val startDay: Long) :
         // x is a 1-based day index from startDay, so x = 1 shows startDay itself.
         calendar.add(Calendar.DATE, e.x.toInt() - 1)
         date.text = TimeUtils.millis2String(calendar.timeInMillis, "MM.dd")
-        // Only the whole hours part is used, taken modulo 10, so a value of 12.5 shows 2h.
-        val hours = (e.y % 10).toInt()
+        // Only the whole hours part is used, so a value of 12.5 shows 12h.
+        val hours = e.y.toInt()
         // The fraction times 60 gives minutes: 7.5 gives 0.5 * 0.6 * 100 = 30, so "7h 30m".
         val minutes = ((e.y - hours) * 0.6f * 100f).toInt()
         value.text = String.format(Locale.ENGLISH, "%dh %dm", hours, minutes)

@@ -126,8 +126,8 @@ class TrainSelectView : View {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         mViewWidth = measuredWidth.toFloat()
         mViewHeight = measuredHeight.toFloat()
-        // This restores the WRC slot positions. A re-measure after an animation therefore snaps
-        // the slots back until the next update tick.
+        // This restores the slot positions of the last move's end layout, or the WRC ones before
+        // any move. A running animation overwrites them again on its next update tick.
         canterY = mViewHeight / 2
         canter = mViewWidth / 2
         left = mViewWidth / 6
@@ -137,6 +137,15 @@ class TrainSelectView : View {
         runX = canter
         walkX = left
         cycleX = right
+        if (lastClick == true) {
+            runX = right
+            walkX = canter
+            cycleX = left
+        } else if (lastClick == false) {
+            runX = left
+            walkX = right
+            cycleX = canter
+        }
     }
 
     override fun onDraw(canvas: Canvas) {
@@ -407,6 +416,7 @@ class TrainSelectView : View {
         animation.duration = 800
         // Positions, radii and icon sizes are interpolated from the currentType layout (f = 0) to
         // the getType() layout (f = 1).
+        animation.removeAllUpdateListeners()
         animation.addUpdateListener {
             val f = it.animatedValue as Float
             if (isLeft) {
@@ -461,8 +471,9 @@ class TrainSelectView : View {
 
             MotionEvent.ACTION_DOWN ->
                 startX = event.x
-            MotionEvent.ACTION_UP,
-            MotionEvent.ACTION_CANCEL -> {
+            MotionEvent.ACTION_CANCEL ->
+                startX = -1f
+            MotionEvent.ACTION_UP -> {
                 // A movement under 100 px counts as a tap. Only taps in the outer thirds act; a
                 // tap on the centre button does nothing.
                 if (abs(event.x - startX) < 100f) {

@@ -265,7 +265,7 @@ object DeviceModel {
         (All.W20 to listOf(R.string.steps, R.string.distance, R.string.floors, R.string.duration, R.string.calories)),
         (All.W20L to listOf(R.string.steps, R.string.distance, R.string.calories)),
         (All.W20P to listOf(R.string.steps, R.string.distance, R.string.calories)),
-        (All.W20LITE to listOf(R.string.steps, R.string.distance, R.string.calories, R.string.duration, R.string.calories)),
+        (All.W20LITE to listOf(R.string.steps, R.string.distance, R.string.floors, R.string.duration, R.string.calories)),
         (All.W20PRO to listOf(R.string.steps, R.string.distance, R.string.floors, R.string.duration, R.string.calories)),
         (All.W26 to listOf(R.string.steps, R.string.distance, R.string.calories)),
         (All.W28 to listOf(R.string.steps, R.string.distance, R.string.calories)),

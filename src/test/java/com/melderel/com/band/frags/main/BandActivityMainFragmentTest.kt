@@ -380,6 +380,16 @@ class BandActivityMainFragmentTest {
     private fun assertNightStages(page: View) = assertEquals(listOf(3 to 44, 3 to 0, 0 to 0).map { (h, m) -> getString(R.string.sleep_history_time, h, m) },
         listOf(R.id.tv_light_sleep_time, R.id.tv_deep_sleep_time, R.id.tv_awake_time).map { page.findViewById<TextView>(it).text.toString() })
 
+    /** A W20 Lite counts floors as the W20 does: a run's floors reach their own home card. */
+    @Test fun w20LiteFloors() {
+        val midnight = Watch.midnight(System.currentTimeMillis())
+        val span = System.currentTimeMillis() - midnight
+        home(DeviceModel.All.W20LITE, "C0:FF:EE:24:A1:0B") {
+            trainings += Watch.Training(midnight + span / 2, 2, 1800, 4200, 260, 5100, 142, 165, floors = 14)
+        }
+        WatchScreens.waitUntil("the W20 Lite's floors") { shows("14 " + getString(R.string.f)) }
+    }
+
     /** A W20's heart readings, sleep and a run's floors reach the home cards by the app's own sync; the cards open their pages on that day. */
     @Test fun heartAndSleepFromTheWatch() {
         val midnight = Watch.midnight(System.currentTimeMillis())

@@ -46,6 +46,7 @@ abstract class AbsPagedListAdapter<VB : ViewBinding, Data : Any>(diffCallback: D
                     as ViewHolder<*>
         // Read at click time, so it reflects inserts or removals since binding.
         val bindingAdapterPosition = holder.bindingAdapterPosition
+        if (bindingAdapterPosition == RecyclerView.NO_POSITION) return
         // Data is nullable because the paged item may be a placeholder.
         this.clickListener?.invoke(
             bindingAdapterPosition,

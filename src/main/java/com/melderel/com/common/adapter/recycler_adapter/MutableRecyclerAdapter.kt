@@ -127,9 +127,10 @@ abstract class MutableRecyclerAdapter<Data : Any>(
     override fun onClick(v: View) {
         val holder = v.getTag(R.id.tag_recycle_holder) as ViewHolder<Data>
         if (listener != null) {
-            // adapterPosition can be NO_POSITION while a removal is pending, which would make the
-            // lookup fail.
+            // adapterPosition can be NO_POSITION while a removal is pending; such clicks are
+            // ignored.
             val position = holder.adapterPosition
+            if (position == RecyclerView.NO_POSITION) return
             listener?.onItemClickListener?.invoke(position, mDataList[position])
         }
     }
@@ -138,7 +139,9 @@ abstract class MutableRecyclerAdapter<Data : Any>(
         val holder = v.getTag(R.id.tag_recycle_holder) as ViewHolder<Data>
         if (listener != null) {
             val position = holder.adapterPosition
-            listener?.onItemLongClickListener?.invoke(position, mDataList[position])
+            if (position != RecyclerView.NO_POSITION) {
+                listener?.onItemLongClickListener?.invoke(position, mDataList[position])
+            }
             // A long click is consumed whenever a listener builder is set, even if it has no
             // long-click callback.
             return true

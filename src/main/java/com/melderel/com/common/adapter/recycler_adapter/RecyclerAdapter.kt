@@ -121,6 +121,7 @@ abstract class RecyclerAdapter<VB : ViewBinding, Data>(
         // Without a listener the click is ignored.
         if (listener != null) {
             val bindingAdapterPosition = holder.bindingAdapterPosition
+            if (bindingAdapterPosition == RecyclerView.NO_POSITION) return
             listener?.onItemClickListener?.invoke(
                 bindingAdapterPosition,
                 mDataList[bindingAdapterPosition])
@@ -131,6 +132,7 @@ abstract class RecyclerAdapter<VB : ViewBinding, Data>(
         val holder = view.getTag(R.id.tag_recycle_holder) as ViewHolder<*>
         if (listener != null) {
             val bindingAdapterPosition = holder.bindingAdapterPosition
+            if (bindingAdapterPosition == RecyclerView.NO_POSITION) return false
             listener?.onItemLongClickListener?.invoke(
                 bindingAdapterPosition,
                 mDataList[bindingAdapterPosition])

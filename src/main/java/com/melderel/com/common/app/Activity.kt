@@ -84,7 +84,7 @@ abstract class Activity<VB : ViewBinding> : AppCompatActivity() {
     @Deprecated("Deprecated in Java")
     override fun onBackPressed() {
         for (fragment in supportFragmentManager.fragments) {
-            if (fragment is Fragment<*> && fragment.onBackPressed()) return
+            if (fragment is Fragment<*> && !fragment.isHidden && fragment.onBackPressed()) return
         }
         super.onBackPressed()
     }

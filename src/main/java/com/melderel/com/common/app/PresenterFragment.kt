@@ -9,8 +9,8 @@ import com.melderel.com.factory.presenter.BaseContract
 import com.blankj.utilcode.util.ToastUtils
 
 /**
- * Base fragment with a presenter; the root view is kept across view rebuilds, but initPresenter
- * runs again on every onCreateView.
+ * Base fragment with a presenter; the root view and the presenter are kept across view rebuilds,
+ * so initPresenter runs on the first onCreateView only.
  */
 abstract class PresenterFragment<VB : ViewBinding, Presenter : BaseContract.Presenter<out BaseContract.View<out Presenter>>> : Fragment<VB>(),
     BaseContract.View<Presenter> {
@@ -20,7 +20,7 @@ abstract class PresenterFragment<VB : ViewBinding, Presenter : BaseContract.Pres
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // 在界面未初始化之前调用的初始化数据
-        presenter = initPresenter()
+        if (presenter == null) presenter = initPresenter()
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 

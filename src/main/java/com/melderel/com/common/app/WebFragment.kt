@@ -116,9 +116,9 @@ class WebFragment : Fragment<FragmentWebBinding>() {
                         //return true表示已经自己处理了url加载
                         true
                     } catch (e: Exception) {
-                        // Returning false when no app takes the intent lets the WebView try the
-                        // URL itself.
-                        false
+                        // Returning true when no app takes the intent keeps the WebView from
+                        // trying the URL itself.
+                        true
                     }
                 }
             }

@@ -63,7 +63,7 @@ class BirthdaySettingDialogFragment constructor() :
 
         binding.wheelMonth.setDatas(months)
         binding.wheelMonth.currentItem =
-            months.indexOf(String.format(Locale.ENGLISH, "%02d", month))
+            months.indexOf(String.format(Locale.getDefault(), "%02d", month))
         binding.wheelMonth.setOnItemSelectedListener {
             month = months[it].toInt()
             updateDays()
@@ -74,7 +74,7 @@ class BirthdaySettingDialogFragment constructor() :
         updateDays()
 
         binding.wheelDay.currentItem =
-            days.indexOf(String.format(Locale.ENGLISH, "%02d", day))
+            days.indexOf(String.format(Locale.getDefault(), "%02d", day))
         binding.wheelDay.setOnItemSelectedListener {
             day = days[it].toInt()
         }

@@ -83,6 +83,23 @@ class DialogsTest {
         assertEquals(listOf(1990, 2, 28), chosen)
     }
 
+    /** In a language that writes other digits (Arabic), the wheels start on the date set, so turning the month moves on from it. */
+    @Test fun birthdayStartsOnTheSetDateInArabic() {
+        val locale = java.util.Locale.getDefault()
+        java.util.Locale.setDefault(java.util.Locale("ar"))
+        try {
+            var chosen = listOf<Int>()
+            val dialog = BirthdaySettingDialogFragment().setValue(1990, 5, 17).setOnSubmitClick { y, m, d -> chosen = listOf(y, m, d) }
+            dialog.show(fm, "birthday")
+            idle()
+            dialog.view<WheelView>(R.id.wheel_month).turn(1)
+            dialog.view<View>(R.id.tv_ok).performClick()
+            assertEquals(listOf(1990, 6, 17), chosen)
+        } finally {
+            java.util.Locale.setDefault(locale)
+        }
+    }
+
     @Test fun tallHandsBackTheSlidValue() {
         var chosen = 0.0
         val dialog = TallSettingDialogFragment().setValue("170.0").setOnSubmitClick { chosen = it }

@@ -28,9 +28,9 @@ class InputDialogFragment : DialogFragment<FragmentInputDialogBinding>(),
 
     override fun initWidget(root: View) {
         super.initWidget(root)
-        // Resets the submit label to the "ok" string every time, so a label passed to
-        // setOnSubmitClick before this point is overwritten.
-        enter = StringUtils.getString(R.string.ok);
+        // Falls back to the "ok" string only when setOnSubmitClick has not
+        // supplied a submit label before this point.
+        if (enter == null) enter = StringUtils.getString(R.string.ok);
         createWidget(root)
     }
 

@@ -131,11 +131,11 @@ object FileHelper {
         if (!dir.exists()) {
             dir.mkdirs()
         }
-        // The millisecond stamp keeps crash files apart. The pattern holds ':', so the name
-        // contains colons.
+        // The millisecond stamp keeps crash files apart. The pattern separates time fields with
+        // '-', so the name contains no colons.
         val file = File(
             dir,
-            TimeUtils.millis2String(TimeUtils.getNowMills(), "yyyy-MM-dd_HH:mm:ss:SSS") + "-crash.txt"
+            TimeUtils.millis2String(TimeUtils.getNowMills(), "yyyy-MM-dd_HH-mm-ss-SSS") + "-crash.txt"
         )
         return file.absoluteFile
     }

@@ -20,9 +20,12 @@ import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.LocalTextStyle
 import androidx.compose.material3.ScrollableTabRow
 import androidx.compose.material3.Tab
+import androidx.compose.material3.TabRowDefaults
+import androidx.compose.material3.TabRowDefaults.tabIndicatorOffset
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -58,6 +61,13 @@ fun ScrollableTabRow(
     val selectTabIndex = tabs.indexOfFirst { it == state.value }
     ScrollableTabRow(
         selectedTabIndex = selectTabIndex,
+        indicator = { tabPositions ->
+            if (selectTabIndex in tabPositions.indices) {
+                TabRowDefaults.SecondaryIndicator(
+                    Modifier.tabIndicatorOffset(tabPositions[selectTabIndex])
+                )
+            }
+        },
         containerColor = Color.White,
         contentColor = WearbudsTheme.colors.primary,
         edgePadding = 12.dp
@@ -121,7 +131,7 @@ fun ScrollableTabRow(
 fun TabBarFill(
     modifier: Modifier = Modifier,
     tabs: List<String> = emptyList(),
-    selected: String = tabs.first(),
+    selected: String = tabs.firstOrNull() ?: "",
     updateSelect: (String) -> Unit = {}, shape: Shape = CircleShape
 ) {
     // A plain remember seeds the state from selected only once, so later changes to the selected
@@ -131,9 +141,11 @@ fun TabBarFill(
     // selected even when a later duplicate was clicked.
     val selectedIndex = tabs.indexOfFirst { it == state.value }
     LogUtils.d("TabBar正在重绘")
-    // This runs on every recomposition, not only on a click, so updateSelect is called with the
-    // current selection each time this composable recomposes, including the first composition.
-    updateSelect(state.value)
+    // This runs when the selection changes, including the first composition, so updateSelect is
+    // called with the current selection once per change.
+    LaunchedEffect(state.value) {
+        updateSelect(state.value)
+    }
     Row(
         modifier = modifier
             .fillMaxWidth()

@@ -147,9 +147,9 @@ public class CircleProgressView extends View {
             result = specSize;
 
         } else if (specMode == MeasureSpec.AT_MOST) { //wrap_content
-            // Under AT_MOST the larger value is taken, so wrap_content fills the whole available
-            // space whenever it exceeds defaultSize.
-            result = Math.max(size, specSize);
+            // Under AT_MOST the smaller value is taken, so wrap_content uses defaultSize unless
+            // the available space is smaller.
+            result = Math.min(size, specSize);
         }
         return result;
     }
@@ -171,6 +171,9 @@ public class CircleProgressView extends View {
         // ends at 25 / 100 * 360 = 90 degrees. A maxNum of 0 yields an infinite or NaN sweep.
         float nowMax = progressNum / maxNum * maxAngle;
         //设置动画
+        if (animator != null) {
+            animator.cancel();
+        }
         animator = ValueAnimator.ofFloat(progressSweepAngle, nowMax);
         animator.setDuration(duration);
         animator.setInterpolator(new AccelerateDecelerateInterpolator());

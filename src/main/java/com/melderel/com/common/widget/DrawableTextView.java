@@ -16,10 +16,11 @@ public class DrawableTextView extends AppCompatTextView {
     private Rect bounds;
 
     /**
-     * This constructor skips init, so bounds stays null and setDrawableStart fails.
+     * This constructor runs init without attributes, so the drawable bounds are 0 by 0.
      */
     public DrawableTextView(Context context) {
         super(context);
+        init(null, 0);
     }
 
     public DrawableTextView(Context context, AttributeSet attrs) {

@@ -47,10 +47,10 @@ public class EmptyView extends FrameLayout implements PlaceHolderView {
         mLoading = findViewById(R.id.loading);
         //获取布局中的属性
         final TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.EmptyView, defStyle, 0);
-        // The drawable ids are read with getInt, so an attribute given as a resource reference is
-        // not resolved as a drawable; the default is used when the attribute is absent.
-        mDrawableIds[0] = typedArray.getInt(R.styleable.EmptyView_comEmptyDrawable, R.drawable.img_empty);
-        mDrawableIds[1] = typedArray.getInt(R.styleable.EmptyView_comErrorDrawable, R.drawable.img_empty);
+        // The drawable ids are read as resource references; the default is used when the
+        // attribute is absent.
+        mDrawableIds[0] = typedArray.getResourceId(R.styleable.EmptyView_comEmptyDrawable, R.drawable.img_empty);
+        mDrawableIds[1] = typedArray.getResourceId(R.styleable.EmptyView_comErrorDrawable, R.drawable.img_empty);
 
         //回收
         typedArray.recycle();

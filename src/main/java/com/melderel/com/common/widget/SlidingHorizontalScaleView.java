@@ -249,6 +249,7 @@ public class SlidingHorizontalScaleView extends View {
 
     /*计时器*/
     private MyTimerTask myTimerTask;
+    private Timer mTimer;
 
     /*预留*/
     private GestureDetector gestureDetector;
@@ -272,23 +273,23 @@ public class SlidingHorizontalScaleView extends View {
                     //向右滑动超过半个刻度时，调整选中位置
                     if (mSelected > 0) {
                         //选中位置减去滑过的刻度数
-                        mSelected -= (int) (mMoveLength / mDistance);
+                        mSelected -= Math.round(mMoveLength / mDistance);
                         if (mSelected < 0) {
                             mSelected = 0;
                         }
                         //滑动距离也要减掉
-                        mMoveLength -= mDistance * (int) (mMoveLength / mDistance);
+                        mMoveLength -= mDistance * Math.round(mMoveLength / mDistance);
                     }
                 } else if (mMoveLength <= -mDistance / 2) {
                     //向左滑动超过半个刻度时，调整选中位置
                     if (mSelected < mData.size() - 1) {
                         //选中位置加上滑过的刻度数
-                        mSelected += Math.abs((int) (mMoveLength / mDistance));
+                        mSelected += Math.abs(Math.round(mMoveLength / mDistance));
                         if (mSelected > mData.size() - 1) {
                             mSelected = mData.size() - 1;
                         }
                         //滑动距离也要减掉
-                        mMoveLength += mDistance * Math.abs((int) (mMoveLength / mDistance));
+                        mMoveLength += mDistance * Math.abs(Math.round(mMoveLength / mDistance));
                     }
                 }
                 // mLastX is updated after each move so the next event only adds its own step.
@@ -297,15 +298,18 @@ public class SlidingHorizontalScaleView extends View {
                 invalidate();
                 break;
             case MotionEvent.ACTION_UP:
-                // Cancelling the previous task stops a fling still running, but its Timer thread
-                // is left alive because only the task is cancelled.
+                // Cancelling the previous task and its Timer stops a fling still running.
                 if (myTimerTask != null) {
                     myTimerTask.cancel();
                     myTimerTask = null;
                 }
+                if (mTimer != null) {
+                    mTimer.cancel();
+                }
                 myTimerTask = new MyTimerTask(mHandler);
                 //安排指定的任务在指定的时间开始进行重复的固定延迟执行
-                new Timer().schedule(myTimerTask, 0, 10);
+                mTimer = new Timer();
+                mTimer.schedule(myTimerTask, 0, 10);
                 break;
 
         }
@@ -348,6 +352,10 @@ public class SlidingHorizontalScaleView extends View {
                 if (view.get().myTimerTask != null) {
                     view.get().myTimerTask.cancel();
                     view.get().myTimerTask = null;
+                }
+                if (view.get().mTimer != null) {
+                    view.get().mTimer.cancel();
+                    view.get().mTimer = null;
                 }
             } else {
                 // Steps mMoveLength toward zero by mSpeed each time its sign allows; with mSpeed 3

@@ -88,7 +88,7 @@ class ActionBarView : RelativeLayout , View.OnClickListener {
     private var lineVisible = false
     private var titleText: String? = null
     private var rightText: String? = null
-    private var titleTextColor = 0
+    private var titleTextColor = -1
 
     fun setBarBackgroundColor(@ColorInt color: Int) {
         setBackgroundColor(color)

@@ -116,7 +116,7 @@ class EditTextWithImg : RelativeLayout {
 
     private fun setType(type: Int) {
         when (type) {
-            1 -> binding.edtInput.setInputType(32)
+            1 -> binding.edtInput.setInputType(33)
             2 -> binding.edtInput.setInputType(129)
             3 -> binding.edtInput.setInputType(2)
             else -> {

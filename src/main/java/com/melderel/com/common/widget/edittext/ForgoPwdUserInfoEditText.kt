@@ -77,9 +77,9 @@ class ForgoPwdUserInfoEditText @JvmOverloads constructor(context: Context, attrs
 
     private fun setType(type: Int) {
         when (type) {
-            // Type 1 sets only the email variation with no class bit; values other than 1 to 3
+            // Type 1 sets the text class with the email variation; values other than 1 to 3
             // leave the layout's input type unchanged.
-            1 -> input.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+            1 -> input.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
             2 -> input.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD                              //输入框是密码
             3 -> {
                 input.inputType = InputType.TYPE_CLASS_NUMBER

@@ -152,7 +152,7 @@ class NewEditTextWithImg @JvmOverloads constructor(context: Context, attrs: Attr
 
     private fun setType(type: Int) {
         when (type) {
-            1 -> input.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+            1 -> input.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
             2 -> input.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD                                    //输入框是密码
             3 -> {
                 input.inputType = InputType.TYPE_CLASS_NUMBER

@@ -55,9 +55,9 @@ class BleClientImpl : BluetoothClient() {
                 }
                 // A device is in OTA mode if its name is "dfulang", compared in lower case, or if
                 // its advertising data sets the OTA flag. The name is read without a permission
-                // check and is not null-guarded here.
+                // check; a device without a name does not match it.
                 val isOta =
-                    (it.device.name.lowercase(Locale.ROOT) == "dfulang") || checkBroadcastIsOta(
+                    (it.device.name?.lowercase(Locale.ROOT) == "dfulang") || checkBroadcastIsOta(
                         it.device,
                         it.scanRecord?.bytes
                     )
@@ -410,9 +410,9 @@ class BleClientImpl : BluetoothClient() {
 
     private fun connectForW28(device: BluetoothDevice) {
         BluetoothFowW28.getInstance().run {
-            // A single state callback is created and reused for the W28 SDK. disconnectW28 clears
-            // it, so the next connection registers a fresh one.
-            setConnectStateCallback(w28ConnectStateCallback ?: let {
+            // A new state callback is made on each call so it reports with this device; it is kept
+            // until a disconnect clears it.
+            setConnectStateCallback(let {
                 w28ConnectStateCallback = { status ->
                     if (status == 1) {
                         w28SdkConnectedDevice = device.address
@@ -430,19 +430,20 @@ class BleClientImpl : BluetoothClient() {
     private fun disconnectW28(callback: () -> Unit) {
         try {
             BluetoothFowW28.getInstance().disconnect(Factory.app()) {
-                // On an unsuccessful disconnect, the state is kept and the callback is not
-                // invoked.
+                // On an unsuccessful disconnect, the state is kept; the callback is invoked
+                // either way.
                 if (it) {
                     w28SdkConnectedDevice = ""
                     w28ConnectStateCallback = null
                     BluetoothFowW28.getInstance().removeConnectStateCallback()
-                    callback()
                 }
+                callback()
             }
         } catch (_: Exception) {
             w28SdkConnectedDevice = ""
             w28ConnectStateCallback = null
             BluetoothFowW28.getInstance().removeConnectStateCallback()
+            callback()
         }
     }
 

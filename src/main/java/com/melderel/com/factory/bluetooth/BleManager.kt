@@ -115,9 +115,9 @@ class BleManager(context: Context) : ObservableBleManager(context) {
             for (uuid in DeviceModel.bleServiceUUIDMap.keys) {
                 val notifyService: BluetoothGattService? = gatt.getService(uuid)
                 notifyService?.let { s ->
-                    val notifyCharacteristic: BluetoothGattCharacteristic =
+                    val notifyCharacteristic: BluetoothGattCharacteristic? =
                         s.getCharacteristic(DeviceModel.bleServiceUUIDMap[uuid])
-                    if (notifyCharacteristic.properties and BluetoothGattCharacteristic.PROPERTY_NOTIFY != 0) {
+                    if (notifyCharacteristic != null && notifyCharacteristic.properties and BluetoothGattCharacteristic.PROPERTY_NOTIFY != 0) {
                         bleNotifyUUID[s] = notifyCharacteristic
                     }
                 }
@@ -203,7 +203,9 @@ class BleManager(context: Context) : ObservableBleManager(context) {
         override fun onServicesInvalidated() {
             txCharacteristic = null
             rxCharacteristic = null
-            writeQueue.clear()
+            synchronized(writeQueue) {
+                writeQueue.clear()
+            }
             mGatt = null
             // 清理通知UUID映射表
             bleNotifyUUID.clear()

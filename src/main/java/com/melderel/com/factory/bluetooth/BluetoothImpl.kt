@@ -319,8 +319,8 @@ class BluetoothImpl : BluetoothClient() {
             if (connectPresenter.currentConnectDevice() != null) {
                 disconnect { }
             }
-            // If the SDK disconnect does not report success, the callback is never run and the W28
-            // connect does not start.
+            // The W28 connect starts once the SDK disconnect has finished, whether or not it
+            // reports success.
             if (w28SdkConnectedDevice.isNotEmpty()) {
                 disconnectW28 {
                     callback.invoke()
@@ -355,9 +355,9 @@ class BluetoothImpl : BluetoothClient() {
      */
 
     internal fun connectForW28(device: BluetoothDevice) {
-        // The first state callback made is kept and reused, so later calls still report with the
-        // device captured on that first call until a disconnect clears it.
-        BluetoothFowW28.instance.setConnectStateCallback(w28ConnectStateCallback ?: fun(it: Int) {
+        // A new state callback is made on each call so it reports with this device; it is kept
+        // until a disconnect clears it.
+        BluetoothFowW28.instance.setConnectStateCallback(fun(it: Int) {
             // State 1 means connected; any other value is treated as a disconnect and passed
             // through the shared state handler as Disconnected(-1).
             if (it == 1) {
@@ -476,14 +476,16 @@ class BluetoothImpl : BluetoothClient() {
                     w28SdkConnectedDevice = ""
                     w28ConnectStateCallback = null
                     BluetoothFowW28.instance.removeConnectStateCallback()
-                    callback()
                 }
+                callback()
             }
         }catch (e: Exception){
-            // If the SDK throws, the local state is cleared anyway but the callback is not run.
+            // If the SDK throws, the local state is cleared anyway and the callback is still run.
+            LogUtils.e("W28断开失败: ${e.message}")
             w28SdkConnectedDevice = ""
             w28ConnectStateCallback = null
             BluetoothFowW28.instance.removeConnectStateCallback()
+            callback()
         }
     }
 

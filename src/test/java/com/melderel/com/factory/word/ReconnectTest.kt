@@ -48,6 +48,15 @@ class ReconnectTest {
         BandTestApp.waitUntil("reconnected") { bt.connectState.value == BleState.CONNECTED && watch.connected }
     }
 
+    /** A W28's link dropped; another W28 the user connects next is the one the app is linked to. */
+    @Test fun anotherW28AfterTheLinkDropped() {
+        BandTestApp.start()
+        val first = BandTestApp.connect(DeviceModel.All.W28, "C0:FF:EE:F3:00:03")
+        first.disconnect()
+        BandTestApp.waitUntil("the link dropped") { Factory.bluetoothManager.currentConnectedDeviceMac.isEmpty() && !first.connected }
+        BandTestApp.connect(DeviceModel.All.W28, "C0:FF:EE:F3:00:04")
+    }
+
     /** Bluetooth turned off drops the watch's link; turned on again, the app reconnects the watch it remembers. */
     @Test fun bluetoothOffAndOnReconnects() {
         val app = BandTestApp.start()

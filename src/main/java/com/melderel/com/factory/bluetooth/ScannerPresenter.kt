@@ -35,7 +35,7 @@ class ScannerPresenter {
 
     fun startScan() {
         //开始扫描前,先把原来的扫描关闭掉
-        if (callback != null) stopScan()
+        stopScan()
         //设置扫描模式,前台运行时使用低功耗扫描,后台运行时使用平衡扫描
         val scanSetting: ScanSettings = ScanSettings.Builder()
             .setScanMode(

@@ -9,11 +9,13 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Handler;
 import android.os.HandlerThread;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ViewUtils;
 
+import java.io.IOException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
@@ -208,10 +210,11 @@ public class A2DPManager {
      * 配对
      */
     public void pair(BluetoothDevice device) {
-        // This thread is started but never used; the socket work below runs on the UI thread.
-        new HandlerThread("pair").start();
-        ViewUtils.runOnUiThread(() -> {
-            BluetoothSocket socket;
+        // The socket work below runs on this thread, which quits once the attempt is done.
+        HandlerThread thread = new HandlerThread("pair");
+        thread.start();
+        new Handler(thread.getLooper()).post(() -> {
+            BluetoothSocket socket = null;
             try {
                 // Opening an RFCOMM socket on channel 1 to an unbonded device triggers the system
                 // pairing flow; a failed connect is only logged.
@@ -219,6 +222,15 @@ public class A2DPManager {
                 socket.connect();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (socket != null) {
+                    try {
+                        socket.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                thread.quitSafely();
             }
         });
     }

@@ -12,7 +12,7 @@ import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import javax.net.ssl.SSLException
 import kotlin.coroutines.resume
-import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.suspendCancellableCoroutine
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -21,17 +21,36 @@ object BaseResponseKt {
 
     /**
      * Suspends until a successful response with non-null data; a null payload, server error or
-     * network failure never resumes the coroutine, so the caller stays suspended.
+     * network failure cancels the calling coroutine, which ends quietly (the callers launch it with
+     * no handler, so an exception would crash the app).
      */
     suspend fun <T> rspDataExecute(call: Call<RspModel<T>>): T =
-            suspendCoroutine { continuation ->
-                call.enqueue(RspCallback(object : DataSource.SuccessCallback<T> {
-                    override fun onDataLoaded(data: T) {
-                        data?.let {
-                            continuation.resume(data)
-                        } ?: LogUtils.i("请求的连接：${call.request().url} 返回的数据为空")
+            suspendCancellableCoroutine { continuation ->
+                call.enqueue(object : Callback<RspModel<T>> {
+                    private val delegate = RspCallback(object : DataSource.SuccessCallback<T> {
+                        override fun onDataLoaded(data: T) {
+                            data?.let {
+                                continuation.resume(data)
+                            } ?: run {
+                                LogUtils.i("请求的连接：${call.request().url} 返回的数据为空")
+                                continuation.cancel()
+                            }
+                        }
+                    })
+
+                    override fun onResponse(call: Call<RspModel<T>>, response: Response<RspModel<T>>) {
+                        delegate.onResponse(call, response)
+                        val body = response.body()
+                        if (body == null || !body.success()) {
+                            continuation.cancel()
+                        }
                     }
-                }))
+
+                    override fun onFailure(call: Call<RspModel<T>>, t: Throwable) {
+                        delegate.onFailure(call, t)
+                        continuation.cancel()
+                    }
+                })
             }
 
     class RspCallback<V> : Callback<RspModel<V>> {
@@ -40,7 +59,8 @@ object BaseResponseKt {
         private var successCallback: DataSource.SuccessCallback<V>? = null
 
         constructor(successCallback: DataSource.SuccessCallback<V>?) {
-            this.successCallback = successCallback
+            // A full Callback passed as a nullable value lands here; it still gets the failures.
+            if (successCallback is DataSource.Callback<V>) this.callback = successCallback else this.successCallback = successCallback
         }
 
         constructor(callback: DataSource.Callback<V>) {
@@ -49,9 +69,8 @@ object BaseResponseKt {
 
         override fun onResponse(call: Call<RspModel<V>>, response: Response<RspModel<V>>) {
             val rspRspModel: RspModel<V>? = response.body()
-            // A response with no body calls neither callback, so the caller gets no result or
-            // error.
-            rspRspModel ?: return
+            // A response with no body is reported as a busy server.
+            rspRspModel ?: return notifyErrorMsg(R.string.error_system_is_busy_now)
             // Callbacks run on Factory.executor, so listeners must switch threads themselves
             // before touching UI.
             Factory.getExecutor().execute {

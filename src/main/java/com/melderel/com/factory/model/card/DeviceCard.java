@@ -186,9 +186,9 @@ public class DeviceCard {
                 brightnessLevel == that.brightnessLevel &&
                 outletPowerState == that.outletPowerState &&
                 useTime == that.useTime &&
-                userId.equals(that.userId) &&
+                Objects.equals(userId, that.userId) &&
                 Objects.equals(sku, that.sku) &&
-                deviceMac.equals(that.deviceMac) &&
+                Objects.equals(deviceMac, that.deviceMac) &&
                 Objects.equals(deviceModel, that.deviceModel) &&
                 Objects.equals(deviceName, that.deviceName) &&
                 Objects.equals(deviceSn, that.deviceSn) &&

@@ -33,18 +33,21 @@ object DownloadImpl {
             val outputStream = try {
                 downloadBuildToOutputStream(build,mimeType,url)
             } catch (e: Exception) {
+                this.close()
                 emit(DownloadError(e))
                 return@flow
             }
             if (outputStream.ops == null) {
+                this.close()
                 emit(DownloadError(RuntimeException("下载出错，OutputStream = null")))
                 return@flow
             }
             val buffer = ByteArray(8 * 1024)
             val bis = BufferedInputStream(inputStream, 8 * 1024)
+            try {
             var len = bis.read(buffer, 0, buffer.size)
-            // This is an Int, so the count overflows on bodies larger than about 2 GiB.
-            var currentLength = 0
+            // This is a Long, so the count holds bodies larger than about 2 GiB.
+            var currentLength = 0L
             while (len != -1) {
                 outputStream.ops.write(buffer, 0, len)
                 currentLength += len
@@ -57,9 +60,11 @@ object DownloadImpl {
                 )
                 len = bis.read(buffer, 0, buffer.size)
             }
+            } finally {
             bis.close()
             outputStream.ops.close()
             inputStream.close()
+            }
             // A content URI target is reported as-is; otherwise the URI of the written file is
             // used.
             outputStream.uri?.run {
@@ -102,14 +107,13 @@ object DownloadImpl {
 
 
     /**
-     * Falls back to the text after the last dot in the URL when the MIME type has no known
-     * extension.
+     * Falls back to the URL's file extension, then to the text after the last dot in the URL,
+     * when the MIME type has no known extension.
      */
     private fun getMimeType(mimeType: String,url: String): String {
         val extension = MimeTypeMap.getSingleton()
-            .getExtensionFromMimeType(mimeType)?.also {
-                MimeTypeMap.getFileExtensionFromUrl(url)
-            }
+            .getExtensionFromMimeType(mimeType)
+            ?: MimeTypeMap.getFileExtensionFromUrl(url).takeIf { it.isNotEmpty() }
         return  extension ?: url.split(".").last()
     }
 }

@@ -16,7 +16,7 @@ import com.blankj.utilcode.util.ViewUtils
 /**
  * 是否激活
  */
-class IsActivatePresenter(view: IsActivatedContract.View) : BasePresenter<IsActivatedContract.View?>(view), IsActivatedContract.Presenter {
+class IsActivatePresenter(view: IsActivatedContract.View) : BasePresenter<IsActivatedContract.View>(view), IsActivatedContract.Presenter {
     private var email: String = ""
     private var password: String = ""
 

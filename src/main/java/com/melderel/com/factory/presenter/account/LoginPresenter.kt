@@ -25,7 +25,7 @@ class LoginPresenter(view: LoginContract.View) : BasePresenter<LoginContract.Vie
     private var password:String=""
 
 
-    override fun login(email: String, password: String,clientSn:String,clientType:Int) {
+    override fun login(email: String, password: String,clientSn:String?,clientType:Int) {
         val view: LoginContract.View? = view
         if (view == null) {
             AppUtils.relaunchApp(true)
@@ -49,35 +49,35 @@ class LoginPresenter(view: LoginContract.View) : BasePresenter<LoginContract.Vie
         AccountHelper.login(loginModel, this)
     }
 
-    override fun loginFromGoogle(idToken: String) {
+    override fun loginFromGoogle(idToken: String?) {
         AccountHelper.loginFromGoogle(idToken, this);
     }
 
-    override fun loginFromQq(idToken: String) {
+    override fun loginFromQq(idToken: String?) {
         AccountHelper.loginFromQQ(idToken, this)
     }
 
-    override fun loginFromWx(accessToken: String, wXopenId: String) {
+    override fun loginFromWx(accessToken: String?, wXopenId: String?) {
         val wxLoginModel=WxLoginModel()
         wxLoginModel.accessToken=accessToken
         wxLoginModel.wXopenId=wXopenId
         AccountHelper.loginFromWx(wxLoginModel, this)
     }
 
-    override fun loginFromPhoneNumber(phoneNumber: String, code: String) {
+    override fun loginFromPhoneNumber(phoneNumber: String?, code: String?) {
         AccountHelper.loginFromPhoneNumber(phoneNumber, code, this)
     }
 
-    override fun loginFromPhoneNumberToXm(phoneNumber: String, code: String) {
+    override fun loginFromPhoneNumberToXm(phoneNumber: String?, code: String?) {
         AccountHelper.loginFromPhoneNumberToXm(phoneNumber, code, this)
     }
 
-    override fun loginFromAliPay(aliUserId: String, authCode: String) {
+    override fun loginFromAliPay(aliUserId: String?, authCode: String?) {
         //支付宝用户id 和支付宝授权码
         AccountHelper.loginFromAli(aliUserId, authCode, this)
     }
 
-    override fun loginFromXm(xmUserId: String) {
+    override fun loginFromXm(xmUserId: String?) {
         AccountHelper.loginFromXm(xmUserId, this);
     }
 
@@ -119,11 +119,11 @@ class LoginPresenter(view: LoginContract.View) : BasePresenter<LoginContract.Vie
         })
     }
 
-    override fun getPhoneVerificationCode(phoneNumber: String) {
+    override fun getPhoneVerificationCode(phoneNumber: String?) {
         SMSSDK.getVerificationCode("86", phoneNumber);
     }
 
-    override fun checkEmail(email: String): Boolean {
+    override fun checkEmail(email: String?): Boolean {
         return RegexUtils.isEmail(email)
     }
 

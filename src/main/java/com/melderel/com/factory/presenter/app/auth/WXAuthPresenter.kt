@@ -30,8 +30,13 @@ class WXAuthPresenter(view: WXAuthContract.View) : BasePresenter<WXAuthContract.
                 }
             })
         } catch (e: JSONException) {
-            // A malformed reply is only logged; the view gets neither success nor failure.
+            // A malformed reply is logged and reaches the view as tokenGetFail, on the UI thread.
             e.printStackTrace()
+            ThreadUtils.runOnUiThread(object : Runnable {
+                override fun run() {
+                    view?.tokenGetFail()
+                }
+            })
         }
     }
 

@@ -206,15 +206,14 @@ class GoogleFitSyncPresenter(view: GoogleFitSyncContract.View, activity: Activit
         }
 
 
-        // Step, distance and calorie inserts run in sequence. continueWithTask starts the next
-        // insert even if the previous one failed, so the final result reflects only the calorie
-        // insert.
+        // Step, distance and calorie inserts run in sequence. A failed insert skips the later
+        // ones and becomes the final result.
         val insertHistoryTask = GoogleFitHelper
                 .insertHistoryToGoogleFit(activity, stepDataSource, stepDataPointList)
                 .continueWithTask {
-                    GoogleFitHelper.insertHistoryToGoogleFit(activity, distanceDataSource, distanceDataPointList)
+                    if (!it.isSuccessful) it else GoogleFitHelper.insertHistoryToGoogleFit(activity, distanceDataSource, distanceDataPointList)
                 }.continueWithTask {
-                    GoogleFitHelper.insertHistoryToGoogleFit(activity, calorieDataSource, calorieDataPointList)
+                    if (!it.isSuccessful) it else GoogleFitHelper.insertHistoryToGoogleFit(activity, calorieDataSource, calorieDataPointList)
                 }
 
 

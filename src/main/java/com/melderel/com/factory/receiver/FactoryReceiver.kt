@@ -123,11 +123,10 @@ class FactoryReceiver : BroadcastReceiver() {
                     // null.
                     LiveEventBus.get("WORKER_RUN", Any::class.java).post(null)
 
-                    // The hour event fires only when the minute field of the current epoch time is
-                    // 0. The check uses epoch milliseconds, so it ignores the time zone; this
-                    // matches the local hour only in zones whose offset is a whole number of
-                    // hours. Example: 3,600,000 ms / 1000 / 60 % 60 = 0.
-                    if (TimeUtils.getNowMills() / 1000 / 60 % 60 == 0L) {//是否是整点小时
+                    // The hour event fires only when the minute field of the current local time is
+                    // 0. The check uses the local calendar, so it follows the time zone,
+                    // including zones whose offset is not a whole number of hours.
+                    if (Calendar.getInstance().get(Calendar.MINUTE) == 0) {//是否是整点小时
                         LiveEventBus.get(
                             "SYSTEM_TIME_OVER_HOUR",
                             Int::class.java

@@ -30,9 +30,9 @@ public class SaveLogHelper {
             return;
         }
         try {
-            // Each line is "<time>::::<message>\n". In the pattern, "sss" after the colon is
-            // seconds again, not milliseconds.
-            instance.stringBuilder.append(TimeUtils.millis2String(TimeUtils.getNowMills(), "yyyy-MM-dd HH:mm:ss:sss"))
+            // Each line is "<time>::::<message>\n". In the pattern, "SSS" after the colon is
+            // milliseconds.
+            instance.stringBuilder.append(TimeUtils.millis2String(TimeUtils.getNowMills(), "yyyy-MM-dd HH:mm:ss:SSS"))
                     .append("::::")
                     .append(receiveMessage).append("\n");
             // Appends in UTF-8 (true = append), so the file grows across calls.

@@ -28,17 +28,18 @@ object Daemon {
         // Skipped when the service already runs, so repeated calls neither start it twice nor
         // rewrite the component state.
         if (!ServiceUtils.isServiceRunning(service as Class<*>)) {
+            val packageManager = context!!.packageManager
+            val packageName = context!!.packageName
+            // DONT_KILL_APP keeps this process alive while the component state changes. Enabled
+            // before the start, since stopService leaves it disabled.
+            packageManager.setComponentEnabledSetting(ComponentName(packageName, service!!.name),
+                    PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP)
             try {
-                // A refused start is only logged, and the component is still enabled below.
+                // A refused start is only logged.
                 context!!.startService(Intent(context, service))
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            val packageManager = context!!.packageManager
-            val packageName = context!!.packageName
-            // DONT_KILL_APP keeps this process alive while the component state changes.
-            packageManager.setComponentEnabledSetting(ComponentName(packageName, service!!.name),
-                    PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP)
         }
     }
 
@@ -50,6 +51,9 @@ object Daemon {
             } catch (e: Exception) {
                 e.printStackTrace()
             }
+            // Disabled so a restart scheduled from onDestroy cannot bring it back; startService enables it again.
+            context!!.packageManager.setComponentEnabledSetting(ComponentName(context!!.packageName, service!!.name),
+                    PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP)
         }
     }
 

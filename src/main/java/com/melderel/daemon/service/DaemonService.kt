@@ -75,7 +75,11 @@ class DaemonService : Service() {
             // Nothing is started while Daemon.init has not set a class.
             if (service != null) {
                 //使用 startService()启动要保障的服务
-                startService(Intent(this, service))
+                try {
+                    startService(Intent(this, service))
+                } catch (e: IllegalStateException) {
+                    e.printStackTrace()
+                }
                 //使用bindService()启动要保障的服务
                 bindService(Intent(this, service), serviceConnection, BIND_IMPORTANT)
             }

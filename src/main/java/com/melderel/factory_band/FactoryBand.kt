@@ -284,8 +284,8 @@ object FactoryBand {
                                 cursors.getColumnIndex(
                                     ContactsContract.CommonDataKinds.Phone.NUMBER
                                 )
-                            ).replace(" ", "").replace("-", "").replace("+", "")
-                                .filter { it.isDigit() }
+                            )?.replace(" ", "")?.replace("-", "")?.replace("+", "")
+                                ?.filter { it.isDigit() } ?: continue
 
                             //获取联系人的名字
                             val mContactName = cursors.getString(
@@ -295,9 +295,12 @@ object FactoryBand {
                             )
                             // Contacts with no display name are skipped and never matched.
                             if (mContactName.isNullOrEmpty()) continue
-                            nameList[mContactName] = findSimilarity(mPhoneNumber, number)
+                            nameList[mContactName] = maxOf(
+                                nameList[mContactName] ?: 0.0,
+                                findSimilarity(mPhoneNumber, number)
+                            )
                             // An exact digit match wins immediately and stops the scan.
-                            if (mPhoneNumber == number) {
+                            if (mPhoneNumber == phoneNumber?.filter { it.isDigit() }) {
                                 // 如果相同直接得出结果
                                 name = "$mContactName-$phoneNumber"
                                 break

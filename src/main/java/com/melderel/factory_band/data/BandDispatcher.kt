@@ -35,7 +35,7 @@ object BandDispatcher : BandCenter {
         override fun run() {
             val list = mutableListOf<AlarmInfo>()
             for (it in alarmInfos) {
-                if (TextUtils.isEmpty(it?.userId)) return
+                if (TextUtils.isEmpty(it?.userId)) continue
                 list.add(it!!)
             }
             if (list.isNotEmpty()) {
@@ -208,8 +208,8 @@ object BandDispatcher : BandCenter {
         override fun run() {
             val list = mutableListOf<TrainSimpleInfo>()
             for (it in trainSimpleInfos) {
-                if (TextUtils.isEmpty(it?.userId)) return
-                if (TextUtils.isEmpty(it?.deviceMac)) return
+                if (TextUtils.isEmpty(it?.userId)) continue
+                if (TextUtils.isEmpty(it?.deviceMac)) continue
                 list.add(it!!)
             }
             if (list.isNotEmpty()) {
@@ -229,8 +229,8 @@ object BandDispatcher : BandCenter {
         override fun run() {
             val list = mutableListOf<BandSportInfo>()
             for (it in bandSportInfos) {
-                if (TextUtils.isEmpty(it?.userId)) return
-                if (TextUtils.isEmpty(it?.deviceMac)) return
+                if (TextUtils.isEmpty(it?.userId)) continue
+                if (TextUtils.isEmpty(it?.deviceMac)) continue
                 list.add(it!!)
             }
             if (list.isNotEmpty()) {

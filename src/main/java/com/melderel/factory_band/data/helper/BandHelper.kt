@@ -156,10 +156,10 @@ object BandHelper {
                     val currentInfoList = mutableListOf<CurrentInfo>()
                     val trainMapDate = map.map { trainSimpleInfo ->
                         trainSimpleInfo.endTime.toDateString()
-                    }
+                    }.distinct()
                     // Builds one type-12 CurrentInfo for each end date, holding the JSON of every
-                    // card that ended that day. trainMapDate keeps one entry per training, so a
-                    // date with several trainings is handled once per training.
+                    // card that ended that day. trainMapDate keeps one entry per distinct date, so
+                    // a date with several trainings is handled once.
                     for (mapDate in trainMapDate) {
                         val currentCards = map.filter { trainSimpleInfo ->
                             trainSimpleInfo.endTime.toDateString() == mapDate

@@ -328,11 +328,13 @@ object BandSportHelper {
             bandRemote.pushW20Run(data).enqueue(
                 RspCallback {
                     CoroutineScope(Dispatchers.Default).launch {
-                        findSportDetailDataFromNet(
-                            Factory.bluetoothManager.currentConnectedDeviceMac,
-                            data[0].date,
-                            0
-                        )
+                        data.map { it.date }.distinct().forEach {
+                            findSportDetailDataFromNet(
+                                Factory.bluetoothManager.currentConnectedDeviceMac,
+                                it,
+                                0
+                            )
+                        }
                     }
                 }
             )

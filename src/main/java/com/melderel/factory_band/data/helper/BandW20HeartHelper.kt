@@ -268,6 +268,7 @@ object BandW20HeartHelper {
      * @param deviceMac
      * @param heartList
      */
+    @Synchronized
     private fun saveCurrentHeartData(
         deviceMac: String,
         heartList: List<W20HeartHistoryRspModel>

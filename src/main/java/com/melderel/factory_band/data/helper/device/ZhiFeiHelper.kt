@@ -92,9 +92,12 @@ object ZhiFeiHelper {
             while (true) {
                 if (!isSyncNow()) {
                     // take() blocks until an entry arrives, so this thread only parks here while
-                    // no sync is running; a sync starting after take() returns is caught by the
-                    // check inside getDataDetailFromBandImpl.
+                    // no sync is running; a sync starting after take() returns is waited out
+                    // before the taken entry is sent.
                     val entry = sportQueue.take()
+                    while (isSyncNow()) {
+                        Thread.sleep(500L)
+                    }
                     getDataDetailFromBandImpl(entry.key, entry.value)
                 }
                 // Polls every 500 ms, so while a sync is running the queue waits and each queued
@@ -459,9 +462,8 @@ object ZhiFeiHelper {
         val lastInt:String = if (lastByte == "FF"){
             "00"
         }else{
-            // Single hex digits come out without padding unless int2HexString pads them, e.g. 0x0A
-            // + 1 for "0A".
-            ConvertUtils.int2HexString(ConvertUtils.bytes2Int(ConvertUtils.hexString2Bytes(lastByte),0,1) + 1)
+            // The result is always padded to two hex digits, e.g. 0x0A + 1 gives "0B" for "0A".
+            String.format(Locale.ENGLISH, "%02X", ConvertUtils.bytes2Int(ConvertUtils.hexString2Bytes(lastByte),0,1) + 1)
         }
         return mac.substring(0, mac.length - 2) + lastInt.toUpperCase(Locale.ENGLISH)
     }
@@ -471,7 +473,7 @@ object ZhiFeiHelper {
         val lastInt:String = if (lastByte == "00"){
             "FF"
         }else{
-            ConvertUtils.int2HexString(ConvertUtils.bytes2Int(ConvertUtils.hexString2Bytes(lastByte),0,1) - 1)
+            String.format(Locale.ENGLISH, "%02X", ConvertUtils.bytes2Int(ConvertUtils.hexString2Bytes(lastByte),0,1) - 1)
         }
         return mac.substring(0, mac.length - 2) + lastInt.toUpperCase(Locale.ENGLISH)
     }

@@ -25,10 +25,11 @@ abstract class BandRoomDb : RoomDatabase() {
     companion object {
 
         /**
-         * Not synchronized, so two threads calling create at once can each build an instance.
+         * Single cached instance; create is synchronized so only one instance is built.
          */
         private var db: BandRoomDb? = null
 
+        @Synchronized
         fun create(context: Context): BandRoomDb {
             // 得到数据库的构造器
             val build = Room

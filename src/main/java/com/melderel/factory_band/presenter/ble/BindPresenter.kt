@@ -134,13 +134,13 @@ class BindPresenter(view: BindContract.View) : BasePresenter<BindContract.View>(
         // 获取固件版本
         LiveEventBus.get("W20_VERSION_GET", String::class.java)
             .observe(view as Fragment) { version ->
-                if (deviceModel != "W28PRO" && (deviceSn == null || deviceVersion != null)) {
+                if (deviceModel != "W28PRO" && deviceModel != "W30" && (deviceSn == null || deviceVersion != null)) {
                     // For models other than W28PRO and W30, a version is ignored until an SN
                     // exists, and after one version has been accepted. This keeps bindDeviceToNet
                     // from running twice.
                     return@observe
                 }
-                if (deviceModel != "W30" && (deviceSn == null || deviceVersion != null)) {
+                if (deviceModel != "W30" && deviceModel != "W28PRO" && (deviceSn == null || deviceVersion != null)) {
                     return@observe
                 }
                 deviceVersion = version

@@ -11,6 +11,7 @@ import com.melderel.com.factory.model.BleState
 import com.melderel.com.factory.persistence.Setting
 import com.melderel.com.factory.presenter.BasePresenter
 import com.blankj.utilcode.util.ToastUtils
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.launch
@@ -24,6 +25,8 @@ class BleScanPresenter(view: BleScanContract.View) : BasePresenter<BleScanContra
     var rememberConnectMac = Setting.rememberNeedConnectMac
 
     var scanResult = mutableListOf<ScanDevice>()
+
+    private var scanJob: Job? = null
 
     override fun start() {
         super.start()
@@ -56,7 +59,8 @@ class BleScanPresenter(view: BleScanContract.View) : BasePresenter<BleScanContra
         // back.
         Setting.rememberNeedConnectMac = ""
         scanResult.clear()
-        (view as Fragment).lifecycleScope.launch {
+        scanJob?.cancel()
+        scanJob = (view as Fragment).lifecycleScope.launch {
             Factory.bluetoothManager.scanResult.collect {
                 if (it != null) {
                     scanResult.addAll(it)
@@ -80,7 +84,7 @@ class BleScanPresenter(view: BleScanContract.View) : BasePresenter<BleScanContra
                 val scanRecord = it.record?.bytes
 
                 //获取SN
-                if (scanRecord?.size!! >= 52) {
+                if (scanRecord != null && scanRecord.size >= 52) {
                     // The SN is stored as its decimal string, e.g. 1234 becomes "1234".
                     val sn: Int = scanRecord.toInt(44, 7)
                     Setting.w28proSN = "" + sn

@@ -16,7 +16,7 @@ class BandW28ClockPhotoDialViewModel : ViewModel() {
     val progress: MutableStateFlow<Int> = MutableStateFlow(0)
 
     /**
-     * Set while a photo upload is running. It is cleared only when progress reaches exactly 100.
+     * Set while a photo upload is running. It is cleared when progress reaches exactly 100 or the upload fails.
      */
     val isUpdating: MutableStateFlow<Boolean> = MutableStateFlow(false)
 
@@ -45,7 +45,9 @@ class BandW28ClockPhotoDialViewModel : ViewModel() {
             // Upload the photo first; the dial is applied once the transfer reaches 100%
             W28ClockDialHelper.setClockDial(1, fileUri) {
                 progress.value = it
-                if (it == 100) {
+                if (it < 0) {
+                    isUpdating.value = false
+                } else if (it == 100) {
                     isUpdating.value = false
                     BandDataHelper.setCustomDial(
                         CustomDial(false, position, getInfoIndex(top), getInfoIndex(bottom), color)

@@ -70,11 +70,11 @@ class BandW28PClockPhotoDialViewModel : ViewModel() {
                 when (ret_init) {
                     0 -> { // 初始化成功
                         LogUtils.i("表盘初始化成功")
-                        // A null uri or path returns here without release() or a state change, so
-                        // updatingState stays at 1.
-                        fileUri ?: return@init
+                        // A null uri or path releases the session and sets updatingState to 3
+                        // before returning.
+                        fileUri ?: run { release(); updatingState.value = 3; return@init }
                         val imagePath: String? = fileUri.path
-                        imagePath ?: return@init
+                        imagePath ?: run { release(); updatingState.value = 3; return@init }
                         // The converted image goes to a fixed name, so each push overwrites the
                         // previous one; w28pAddWatch must read this same path.
                         val dstPath: String = FileHelper.getImageTmpFile().path + "/bgp_w006"

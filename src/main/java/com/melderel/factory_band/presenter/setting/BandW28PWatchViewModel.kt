@@ -62,6 +62,8 @@ class BandW28PWatchViewModel : ViewModel() {
                 .collect {
                     when (it) {
                         is DownloadState.DownloadError -> {
+                            isUpdating.value = false
+                            updateProgress.value = 0f
 
                         }
                         is DownloadState.DownloadPrecess -> {

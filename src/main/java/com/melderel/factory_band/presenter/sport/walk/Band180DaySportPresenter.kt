@@ -30,6 +30,7 @@ class Band180DaySportPresenter(view: BandSportContract.View) : BaseViewSourcePre
         }.map {
             it.build()
         }.also {
+            if (it.isEmpty()) return@also
             // The load callback may arrive off the main thread, so the view is updated on the UI
             // thread.
             ViewUtils.runOnUiThread {

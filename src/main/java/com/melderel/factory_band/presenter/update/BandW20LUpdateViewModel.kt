@@ -113,7 +113,7 @@ class BandW20LUpdateViewModel(
     // 更新前，剔除其他更新前准备工作都在这里做
     fun startUpdate(otaMac: String? = null) {
         mOtaMac = otaMac
-        if (checkLocalFile()) return
+        if (downloadUrl == null && checkLocalFile()) return
         JLUtil.saveLog("下载的固件包地址 = $downloadUrl")
         downloadUrl?.apply {
             viewModelScope.launch {

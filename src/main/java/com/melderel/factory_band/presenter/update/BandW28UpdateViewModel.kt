@@ -27,8 +27,12 @@ class BandW28UpdateViewModel : ViewModel() {
         BandHelper.getAllNewVersion(bandVersion.toString(),
             object : DataSource.Callback<List<UpdateRspModel>> {
                 override fun onDataLoaded(updateRspModels: List<UpdateRspModel>) {
-                    // Throws unless exactly one returned entry has deviceModel "W28".
-                    val updateRspModel = updateRspModels.single { it.deviceModel == "W28" }
+                    // Takes the first returned entry with deviceModel "W28"; without one, no update is reported.
+                    val updateRspModel = updateRspModels.firstOrNull { it.deviceModel == "W28" }
+                    if (updateRspModel == null) {
+                        ThreadUtils.runOnUiThread { callback(false, bandVersion, "") }
+                        return
+                    }
                     // Kept for startUpdate, which downloads whatever URL the latest successful
                     // check stored.
                     fileUrl = updateRspModel.fileUrl

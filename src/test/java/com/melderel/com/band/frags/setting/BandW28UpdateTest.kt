@@ -52,4 +52,15 @@ class BandW28UpdateTest {
         waitUntil("flashed") { screen.childFragmentManager.findFragmentByTag("tag") != null }
         assertArrayEquals(image, watch.firmwareFile)
     }
+
+    /** A server that lists no W28 firmware: the screen shows the watch's own version as the latest. */
+    @Test fun withoutW28Firmware() {
+        accounts = AccountTestKit.start().also { AccountTestKit.signIn(it, "w28nofirmware@example.com") }
+        accounts!!.withdrawFirmware(accounts!!.rootUrl() + "files/firmware/W28/1.0.bin")
+        val watch = Watch.start(All.W28, "C0:FF:EF:28:00:04").apply { activity.clear(); heart.clear(); sleep.clear(); trainings.clear() } as W28Watch
+        val home = AccountTestKit.settingsWith(watch)
+        val screen = fromSettings<BandW28UpdateFragment>(compose, R.string.firmware_update, home)
+        waitUntil("checked") { compose.onAllNodesWithText("${screen.getString(R.string.current_version)}: ${watch.firmware}").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText(screen.getString(R.string.the_latest_version)).assertExists()
+    }
 }

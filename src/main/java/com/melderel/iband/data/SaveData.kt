@@ -185,9 +185,8 @@ object SaveData {
     }
 
     private fun putString(key: String, value: String) {
-        // Fire-and-forget write on a new scope, so a getString right after this may still see the
-        // old value.
-        CoroutineScope(Dispatchers.Default).launch {
+        // Blocks the calling thread until the write is applied, so writes land in call order.
+        runBlocking {
             dataStore.edit {
                 // The same key text reads back the same entry.
                 it[stringPreferencesKey(key)] = value

@@ -231,19 +231,20 @@ class W26Response :BandResponse {
         stepBeanList.add(stepHistory)
         if (stepHistory.hisCount+1 == stepHistory.hisLength){
             val stepList = invokeHistory(stepBeanList, result)
+            val stepBatch = stepBeanList.toList()
+            stepBeanList.clear()
             CoroutineScope(Dispatchers.Default).launch {
                 db.withTransaction {
                     with(db.stepHistory){
                         // The key returned by the callback through invokeHistory is attached to
                         // every stored row.
-                        val dbBeanList = stepBeanList.map { it.build(stepList) }
+                        val dbBeanList = stepBatch.map { it.build(stepList) }
                         insertStepHistory(dbBeanList)
                     }
                 }
                 LogUtils.d("W26历史数据本地存储成功")
-                // Cleared only after the rows have been built and inserted, because the mapping
-                // inside this coroutine reads the buffer.
-                stepBeanList.clear()
+                // The buffer was copied and cleared before this coroutine started, so the mapping
+                // reads the copy and packets buffered meanwhile are kept.
             }
         }
     }
@@ -406,7 +407,7 @@ class W26Response :BandResponse {
         val builder = buildString {
             firmwareVersion.split(".").forEachIndexed { i, s ->
                 append(s)
-                if (i==0) append(".")
+                if (i==0 && firmwareVersion.contains(".")) append(".")
             }
         }
         result(BandVersion(builder))

@@ -160,6 +160,7 @@ class W26UpdateImpl {
      * 把PC端指令拆分成 4*1024 字节为单位的 Bytes
      */
     private fun initFileToSplitBytes() {
+        splitMessage.clear()
         val fis = FileInputStream(this.file)
         fis.use {
             val fileContentBytes = it.readBytes()
@@ -186,7 +187,7 @@ class W26UpdateImpl {
                 while (true) {
                     val readCount = it.read(bufferByteArray, 0, bufferByteArray.size)
                     if (readCount > 0) {
-                        bufferByteArray.forEachIndexed { _, byte ->
+                        bufferByteArray.copyOf(readCount).forEachIndexed { _, byte ->
                             totalSum += (byte.toInt() and 0xff)
                             // The sum of unsigned byte values is kept within 16 bits by wrapping
                             // at 0xffff.

@@ -11,10 +11,11 @@ import kotlinx.coroutines.flow.Flow
 object MessageHelper {
 
     /**
-     * One instance is shared by every request. A new collector of asFlow first receives the latest
-     * value, which may be an earlier request's result.
+     * A new instance is created for each request, so a new collector of asFlow does not receive
+     * an earlier request's result.
      */
-    private val resultLiveData = MutableLiveData<Boolean>()
+    @Volatile
+    private var resultLiveData = MutableLiveData<Boolean>()
 
     val eventHandler = object : EventHandler() {
         override fun afterEvent(event: Int, result: Int, data: Any?) {
@@ -48,11 +49,13 @@ object MessageHelper {
      */
     fun getMessageVerificationCode(phoneNum:String):Flow<Boolean> {
         LogUtils.v("需要发送验证码的号码：$phoneNum")
+        val liveData = MutableLiveData<Boolean>()
+        resultLiveData = liveData
         // The handler is registered on every call and is not unregistered here.
         SMSSDK.registerEventHandler(eventHandler)
         // The country code is fixed at 86.
         SMSSDK.getVerificationCode("86", phoneNum)
-        return resultLiveData.asFlow()
+        return liveData.asFlow()
     }
 
 }

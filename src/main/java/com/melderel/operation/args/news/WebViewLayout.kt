@@ -84,13 +84,11 @@ fun ShowWebView(modifier: Modifier = Modifier, url: String = "https://shop.examp
                                         "URL:$targetUrl"
                                     )
                                 }
-                                // Only http and https stay inside this WebView; loading them by
-                                // hand and returning true means every web navigation goes through
-                                // loadUrl, including redirects.
+                                // Only http and https stay inside this WebView; returning false
+                                // lets the WebView load them itself, so redirects, form posts and
+                                // frame navigations keep their normal handling.
                                 return if (targetUrl.startsWith("http://") || targetUrl.startsWith("https://")) {
-                                    view.loadUrl(targetUrl)
-                                    // 拦截URL
-                                    true
+                                    false
                                 } else {
                                     try {
                                         // 如果不是http开头的连接，使用Intent去启动另一个APP
@@ -104,19 +102,19 @@ fun ShowWebView(modifier: Modifier = Modifier, url: String = "https://shop.examp
                                         true
                                     } catch (e: Exception) {
                                         // Second attempt drops FLAG_ACTIVITY_NEW_TASK; if it also
-                                        // throws, the error is only printed and false lets the
-                                        // WebView handle the URL itself.
+                                        // throws, the error is logged and true keeps the
+                                        // WebView from trying the URL itself.
                                         try {
                                             val intent = Intent()
                                             intent.setAction(Intent.ACTION_VIEW)
                                             intent.setData(Uri.parse(targetUrl))
                                             context.startActivity(intent)
-
-                                            LogUtils.e("链接打开失败", "url=$targetUrl")
+                                            true
                                         } catch (e1: Exception) {
+                                            LogUtils.e("链接打开失败", "url=$targetUrl")
                                             e1.printStackTrace()
+                                            true
                                         }
-                                        false
                                     }
                                 }
                             }
@@ -136,8 +134,8 @@ fun ShowWebView(modifier: Modifier = Modifier, url: String = "https://shop.examp
             )
         }
 
-        // The buttons show only while the scroll offset is decreasing; at rest or scrolling down
-        // they slide out.
+        // The buttons show once the scroll offset decreases; when it increases again they slide
+        // out.
         val scrollUp = isScrollUp(state)
         AnimatedVisibility(
             modifier = Modifier.align(Alignment.BottomEnd),
@@ -183,14 +181,14 @@ private fun isScrollUp(
 ): Boolean {
     // Holds the offset seen on the previous derived read, so each read compares against the last
     // one, not the start.
-    var prevValue by remember { mutableStateOf(state.value) }  // 记录上一次滚动位置
+    val prevValue = remember { IntArray(1) { state.value } }  // 记录上一次滚动位置
     // Keyed on state so a new ScrollState rebuilds the derivation; prevValue itself is not keyed
     // and carries over.
     val listScrollingUp = remember(state) {
         derivedStateOf {
             // 其值小于 prevValue，说明列表正在向上滚动。
-            (state.value < prevValue).also {
-                prevValue = state.value
+            (state.value < prevValue[0]).also {
+                prevValue[0] = state.value
             }
         }
     }

@@ -208,11 +208,11 @@ class DetailsCommentFragment: ComposeFragment() {
             // upward.
             Spacer(modifier = Modifier.weight(1f))
             Spacer(modifier = Modifier.height(16.dp))
-            // The date is drawn in the same colour as the card background.
+            // The date is drawn in the content text colour.
             Text(
                 text = comment.createdDate,
                 modifier = Modifier.align(Alignment.End),
-                color = WearbudsTheme.colors.background,
+                color = WearbudsTheme.colors.textContent,
                 style = MaterialTheme.typography.h5
             )
         }

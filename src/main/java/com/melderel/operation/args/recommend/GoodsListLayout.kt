@@ -107,7 +107,7 @@ internal fun DividingLine(page: Int = 1) {
             text = "第 $page 页",
             modifier = Modifier
                 .align(Alignment.Center)
-                .background(WearbudsTheme.colors.text999)
+                .background(WearbudsTheme.colors.backgroundGary)
                 .padding(horizontal = 12.dp),
             color = WearbudsTheme.colors.textABAB,
         )

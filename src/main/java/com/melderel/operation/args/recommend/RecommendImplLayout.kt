@@ -1,5 +1,6 @@
 package com.melderel.operation.args.recommend
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -130,7 +131,10 @@ internal fun Content(state: LazyListState, modifier: Modifier, viewModel: Recomm
             // not recycled one by one like the entries below.
             products.forEach { product ->
                 PreSaleCard(data = product) { url ->
-                    context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                    try {
+                        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                    } catch (e: ActivityNotFoundException) {
+                    }
                 }
             }
         }
@@ -145,10 +149,13 @@ internal fun Content(state: LazyListState, modifier: Modifier, viewModel: Recomm
             it.type == 2
         }
         // Each row opens its url through ACTION_VIEW. If no app can handle the url, startActivity
-        // throws ActivityNotFoundException, and nothing here catches it.
+        // throws ActivityNotFoundException, which is caught and the tap does nothing.
         items(newlist) { product ->
             GoodsHorizontallyItem(product) { url ->
-                context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                try {
+                    context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                } catch (e: ActivityNotFoundException) {
+                }
             }
         }
     }

@@ -14,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -34,5 +35,16 @@ class RecommendFragmentTest {
         compose.onNodeWithText("Earbuds").performClick()
         compose.waitUntil(30_000) { compose.onAllNodesWithText("Sport earbuds").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Sport watch").assertDoesNotExist()
+    }
+
+    /** Tapping a product when no installed app can open its page leaves the shop open. */
+    @Test fun productWithoutABrowserKeepsTheShopOpen() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        shadowOf(host.application).checkActivities(true)
+        host.supportFragmentManager.beginTransaction().replace(android.R.id.content, RecommendFragment()).commitNow()
+        compose.waitUntil(30_000) { compose.onAllNodesWithText("Watch pre-sale").fetchSemanticsNodes().isNotEmpty() }
+
+        compose.onNodeWithText("Watch pre-sale").performClick()
+        compose.onNodeWithText("Watch pre-sale").assertExists()
     }
 }

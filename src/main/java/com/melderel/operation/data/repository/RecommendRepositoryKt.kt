@@ -11,6 +11,7 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.ResponseBody.Companion.toResponseBody
 import retrofit2.HttpException
 import retrofit2.Response
+import java.net.URLEncoder
 
 /**
  * Converts a response into a Result: success carries data, and any other outcome becomes an
@@ -50,10 +51,10 @@ inline fun CoroutineScope.recommendRepository(
             callback.invoke(RecommendRepository)
             success = true
         } catch (e: HttpException) {
-            // Server errors show the body's "message" field as a toast; a missing error body shows
-            // nothing.
+            // Server errors show the body's "message" field as a toast, or the whole body when it has
+            // no such field; a missing error body shows nothing.
             e.response()?.errorBody()?.string()?.let {
-                ToastUtils.showShort(JsonUtils.getString(it, "message"))
+                ToastUtils.showShort(JsonUtils.getString(it, "message").orEmpty().ifEmpty { it })
                 LogUtils.e("服务器报错", it)
             }
         } catch (e: Exception) {
@@ -69,9 +70,9 @@ fun String.buildUrl(): String {
     // Only these two hosts get wrapped in a redirect carrying the login token; other URLs return
     // unchanged.
     if (contains("shop.vendor.example")) {
-        url = "https://shop.vendor.example/redirect.html?loginToken=${Account.getLoginToken()}&redirectUrl=$url"
+        url = "https://shop.vendor.example/redirect.html?loginToken=${Account.getLoginToken()}&redirectUrl=${URLEncoder.encode(url, "UTF-8")}"
     } else if (contains("cn-uat-website.vendor.example")) {
-        url = "https://cn-uat-website.vendor.example/redirect.html?loginToken=${Account.getLoginToken()}&redirectUrl=$url"
+        url = "https://cn-uat-website.vendor.example/redirect.html?loginToken=${Account.getLoginToken()}&redirectUrl=${URLEncoder.encode(url, "UTF-8")}"
     }
     LogUtils.d("打开的链接：", this)
     return url

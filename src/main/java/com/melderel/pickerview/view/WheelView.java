@@ -202,6 +202,10 @@ public class WheelView extends View {
 
     /** One frame of a fling or of the settling scroll. */
     private void step() {
+        if (velocityTracker != null) {
+            // A touch is in progress; its release starts the next scroll.
+            return;
+        }
         if (scroller.computeScrollOffset()) {
             offset = scroller.getCurrY();
             invalidate();

@@ -1,6 +1,7 @@
 package com.melderel.w28p
 
 import android.provider.Settings
+import android.text.format.DateFormat
 import android.util.Log
 
 import com.melderel.com.band.BandTime
@@ -92,8 +93,8 @@ class WatchRequest private constructor() {
 
     //设置单位
     fun setBandUnit(unit: BandUnit): ByteArray {
-        // The length byte says 3, but the third byte (1 for 24-hour, 0 for 12-hour) is added only
-        // when the system setting reads exactly "24" or "12".
+        // The length byte says 3; the third byte (1 for 24-hour, 0 for 12-hour) follows the system
+        // setting, or the locale default when that setting is unset or reads anything else.
         val list = mutableListOf<Byte>(0xBB.toByte(), 0x07, 0x0A)
         list.add(3)
         list.add(unit.disUnit.toByte())
@@ -103,10 +104,11 @@ class WatchRequest private constructor() {
         if (system == "24") {
             Log.i("activity", "当前是24制式")
             list.add(0x01)
-        }
-        if (system == "12") {
+        } else if (system == "12") {
             Log.i("activity", "当前是12制式")
             list.add(0)
+        } else {
+            list.add(if (DateFormat.is24HourFormat(Utils.getApp())) 1 else 0)
         }
         val toByteArray = list.toByteArray()
         val data = CRC16.plusCrc(toByteArray)

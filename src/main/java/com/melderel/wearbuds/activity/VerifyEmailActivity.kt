@@ -119,6 +119,8 @@ class VerifyEmailActivity : PresenterActivity<IsActivatedContract.Presenter?>(),
        email?.let {
            var presenter:IsActivatedContract.Presenter? = getPresenter();
            presenter!!.reSendActivateEmail(email, 3)
+           handler.removeMessages(291)
+           handler.second = 120
            // Restarts the lockout after each resend; the button is disabled during the countdown,
            // so this normally runs only when the previous countdown has ended.
            handler.sendEmptyMessage(291)

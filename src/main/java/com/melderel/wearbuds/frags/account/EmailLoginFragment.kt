@@ -58,6 +58,7 @@ class EmailLoginFragment : PresenterFragment<FragmentLoginEmailBinding, LoginCon
     }
 
     override fun loginSuccess(model: TokenRspModel) {
+        endWait()
         MainActivity.show(context)
     }
 
@@ -73,8 +74,8 @@ class EmailLoginFragment : PresenterFragment<FragmentLoginEmailBinding, LoginCon
     }
 
     override fun showLoading() {
-        // Locks the inputs and animates the button until showError calls endWait; loginSuccess
-        // does not unlock them because it leaves for MainActivity.
+        // Locks the inputs and animates the button until showError or loginSuccess calls
+        // endWait.
         super.showLoading()
         startWait()
     }
@@ -201,10 +202,11 @@ class EmailLoginFragment : PresenterFragment<FragmentLoginEmailBinding, LoginCon
         binding.edtPassword.setListener(object : NewEditTextWithImg.MyFocusChangeListener {
             override fun editTextOnFocusChangeListener() {
                 if (binding.edtPassword.text.isEmpty()) {
+                    isCheckOk = false
                     showPwdErr(R.string.use_at_least_6_and_at_most_32_characters)
                 }else{
                     // Accepts 6 to 50 characters even though the message shown says 6 to 32; an
-                    // empty password shows the same message without changing isCheckOk.
+                    // empty password shows the same message and also clears isCheckOk.
                     if (binding.edtPassword.text.length<6 || binding.edtPassword.text.length>50) {
                         isCheckOk = false
                         showPwdErr((R.string.use_at_least_6_and_at_most_32_characters))

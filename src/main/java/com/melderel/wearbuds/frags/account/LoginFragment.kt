@@ -97,6 +97,7 @@ class LoginFragment: PresenterFragment<FragmentLoginBinding, LoginContract.Prese
 
     override fun loginSuccess(model: TokenRspModel) {
         // Success opens the main screen; this fragment's host is left open.
+        endWait()
         MainActivity.show(hostActivity)
     }
 
@@ -329,10 +330,10 @@ class LoginFragment: PresenterFragment<FragmentLoginBinding, LoginContract.Prese
             }
 
             override fun editTextOnFocusChangeListener() {
-                // An empty password shows the error but leaves isCheckOk unchanged, so if it was
-                // true the login is not blocked.
+                // An empty password shows the error and clears isCheckOk, so the login is blocked.
                 if (binding!!.edtPassword.text.isEmpty())
                 {
+                    isCheckOk=false
                     showPwdErr(R.string.use_at_least_6_and_at_most_32_characters)
                     return
                 }

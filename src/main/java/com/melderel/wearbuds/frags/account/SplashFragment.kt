@@ -243,6 +243,11 @@ class SplashFragment : PresenterFragment<FragmentSplashBinding, SplashAdContract
         pageJump(isLogin)
     }
 
+    override fun onDestroy() {
+        run?.let { handler.removeCallbacks(it) }
+        super.onDestroy()
+    }
+
     override fun initPresenter(): SplashAdContract.Presenter {
         return SplashAdPresenter(this)
     }

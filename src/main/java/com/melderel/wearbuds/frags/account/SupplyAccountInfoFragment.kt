@@ -185,15 +185,14 @@ class SupplyAccountInfoFragment :
 
     private fun updateHeightHint() {
         if (mUserGender == 1 || mUserGender == 3) {
-            // Choosing a gender resets the stored height to this default, so a height picked
-            // earlier in the dialog is replaced on submit even though the field text still shows
-            // the old value. 1 and 3 share 170.0 cm, 2 gets 160.0 cm.
-            mUserHeight = 170.0
+            // Choosing a gender sets the stored height to this default only while no height has
+            // been picked in the dialog. 1 and 3 share 170.0 cm, 2 gets 160.0 cm.
+            if (binding.etUserHeight.getText().isBlank()) mUserHeight = 170.0
             binding.etUserHeight.setHint(String.format(
                 Locale.getDefault(), "%.01f%s", mUserHeight, StringUtils.getString(R.string.cm)
             ))
         } else {
-            mUserHeight = 160.0
+            if (binding.etUserHeight.getText().isBlank()) mUserHeight = 160.0
             binding.etUserHeight.setHint(String.format(
                 Locale.getDefault(), "%.01f%s", mUserHeight, StringUtils.getString(R.string.cm)
             ))
@@ -210,15 +209,15 @@ class SupplyAccountInfoFragment :
 
     private fun updateWeightHint() {
         if (mUserGender == 1 || mUserGender == 3) {
-            // Choosing a gender resets the stored weight the same way, 65.0 for 1 and 3 and 50.0
-            // for 2. mWeightUnit is left as it is, so a unit chosen in the weight dialog is kept
-            // while the number reverts.
-            mUserWeight = 65.0
+            // Choosing a gender sets the stored weight the same way, 65.0 for 1 and 3 and 50.0
+            // for 2, only while no weight has been picked. mWeightUnit is left as it is, so a
+            // weight chosen in the dialog keeps both its number and its unit.
+            if (binding.etUserWeight.getText().isBlank()) mUserWeight = 65.0
             binding.etUserWeight.setHint(String.format(
                 Locale.getDefault(), "%.01f%s", mUserWeight, StringUtils.getString(R.string.kg)
             ))
         } else {
-            mUserWeight = 50.0
+            if (binding.etUserWeight.getText().isBlank()) mUserWeight = 50.0
             binding.etUserWeight.setHint(String.format(
                 Locale.getDefault(), "%.01f%s", mUserWeight, StringUtils.getString(R.string.kg)
             ))
@@ -248,9 +247,10 @@ class SupplyAccountInfoFragment :
         if (birthday == 0L) return
         val nowYear = TimeUtils.millis2String(TimeUtils.getNowMills(), "yyyy").toInt()
         val birthdayYear = TimeUtils.millis2String(birthday, "yyyy").toInt()
-        // Age is the year difference only. A birthday on 1990-12-31 gives 34 on 2024-01-01,
-        // although the person is 33.
-        binding.etAge.setText("" + (nowYear - birthdayYear))
+        // Age is the year difference, less one while this year's birthday has not yet come.
+        val beforeBirthday = TimeUtils.millis2String(TimeUtils.getNowMills(), "MMdd") <
+                TimeUtils.millis2String(birthday, "MMdd")
+        binding.etAge.setText("" + (nowYear - birthdayYear - if (beforeBirthday) 1 else 0))
     }
 
     fun showBirthdayDig() {
@@ -260,9 +260,11 @@ class SupplyAccountInfoFragment :
             ""
         }
         val mCalendar = Calendar.getInstance()
-        // birthday stays 0 until the account arrives, so the dialog then opens on the epoch date
-        // in the device time zone. Calendar months start at 0, hence the +1 below.
-        mCalendar.timeInMillis = birthday
+        // A date picked earlier is shown again. Otherwise birthday is used; it stays 0 until the
+        // account arrives, so the dialog then opens on the epoch date in the device time zone.
+        // Calendar months start at 0, hence the +1 below.
+        mCalendar.timeInMillis =
+            if (mUserAge.isNotEmpty()) TimeUtils.string2Millis(mUserAge, "yyyy-MM-dd") else birthday
         BirthdaySettingDialogFragment().setValue(
             mCalendar[Calendar.YEAR],
             mCalendar[Calendar.MONTH] + 1,

@@ -17,7 +17,7 @@ class MyDeviceFragmentContentRestItems(
     @Composable
     override fun invoke(columnScope: ColumnScope) {
         // every card after the first one
-        data.value.subList(1, data.value.size).forEach {
+        data.value.drop(1).forEach {
             fragment.DeviceItem(
                 it,
                 fragment.stateViewModel.isDeleteMode,

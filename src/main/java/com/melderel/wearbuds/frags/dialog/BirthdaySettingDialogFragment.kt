@@ -70,7 +70,7 @@ class BirthdaySettingDialogFragment : DialogFragment<FragmentBirthdaySettingDial
             }
         })
         binding.wheelMonth.setDatas(months)
-        binding.wheelMonth.currentItem = months.indexOf(String.format(Locale.ENGLISH, "%02d", month))
+        binding.wheelMonth.currentItem = months.indexOf(String.format(Locale.getDefault(), "%02d", month))
         binding.wheelMonth.setOnItemSelectedListener(object : OnItemSelectedListener {
             override fun onItemSelected(index: Int) {
                 month = months[index].toInt()
@@ -80,7 +80,7 @@ class BirthdaySettingDialogFragment : DialogFragment<FragmentBirthdaySettingDial
         // Must run before the day wheel's currentItem is set, since the days list is empty until
         // this call fills it.
         updateDays()
-        binding.wheelDay.currentItem = days.indexOf(String.format(Locale.ENGLISH, "%02d", day))
+        binding.wheelDay.currentItem = days.indexOf(String.format(Locale.getDefault(), "%02d", day))
         binding.wheelDay.setOnItemSelectedListener(object : OnItemSelectedListener {
             override fun onItemSelected(index: Int) {
                 day = days[index].toInt()
@@ -106,6 +106,7 @@ class BirthdaySettingDialogFragment : DialogFragment<FragmentBirthdaySettingDial
     private fun updateDays() {
         // The calendar instance is shared with initWidget, which reads the current year from it
         // first. That read has to happen before this method overwrites YEAR.
+        calendar[Calendar.DAY_OF_MONTH] = 1
         calendar[Calendar.YEAR] = year
         // Calendar months are zero-based, while the month field here runs 1 to 12.
         calendar[Calendar.MONTH] = month - 1

@@ -160,9 +160,9 @@ public class AiFaceToFaceActivity extends Activity<ActivityAiFacetofaceBinding> 
         hours = 0;
         minutes = 0;
         seconds = 0;
-        // First tick runs at once, so the display shows 00:00:01 immediately, then one tick per
-        // second.
-        handler.post(timerRunnable);
+        // Shows 00:00:00 at once, then one tick per second.
+        updateTimerDisplay();
+        handler.postDelayed(timerRunnable, 1000);
         binding.btnEarphoneSel.setVisibility(View.GONE);
         binding.btnPhoneSel.setVisibility(View.VISIBLE);
         binding.btnEarphone.setVisibility(View.VISIBLE);

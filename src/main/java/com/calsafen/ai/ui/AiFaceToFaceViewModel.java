@@ -71,26 +71,29 @@ public class AiFaceToFaceViewModel extends ViewModel {
 
             @Override
             public void onTranslateResult(String msgId, TranslationList.TranslationInfo translationInfo, boolean btMic) {
-                if (btMic && translationInfo != null) {
-                    // The translation is attached to the message already inserted under the same
-                    // msgId; if it is not in the adapter yet, the translation is dropped.
-                    MessageInfo info = adapter.getMessageById(msgId);
-                    if (info != null) {
-                        info.setText2(translationInfo.getTranslation());
-                        sendHanld(flush_text, info, 300);
-                        // Speaks the translation in the language it was translated into, the
-                        // source side's code for Bluetooth mode.
-                        speak(translationInfo.getTranslation(),srcLanguageModel.getSrcCode(),btMic);
-                    }
-                }else if(!btMic&&translationInfo!=null){
-                    MessageInfo info = adapter.getMessageById(msgId);
+                // Posted with the same delay as the insert of this msgId, so it runs after that
+                // insert and finds the message.
+                handler.postDelayed(() -> {
+                    if (btMic && translationInfo != null) {
+                        // The translation is attached to the message inserted under the same msgId.
+                        MessageInfo info = adapter.getMessageById(msgId);
+                        if (info != null) {
+                            info.setText2(translationInfo.getTranslation());
+                            sendHanld(flush_text, info, 300);
+                            // Speaks the translation in the language it was translated into, the
+                            // source side's code for Bluetooth mode.
+                            speak(translationInfo.getTranslation(),srcLanguageModel.getSrcCode(),btMic);
+                        }
+                    }else if(!btMic&&translationInfo!=null){
+                        MessageInfo info = adapter.getMessageById(msgId);
 
-                    if (info != null) {
-                        info.setText2(translationInfo.getTranslation());
-                        sendHanld(flush_text, info, 300);
-                        speak(translationInfo.getTranslation(),tgtLanguageModel.getSrcCode(),btMic);
+                        if (info != null) {
+                            info.setText2(translationInfo.getTranslation());
+                            sendHanld(flush_text, info, 300);
+                            speak(translationInfo.getTranslation(),tgtLanguageModel.getSrcCode(),btMic);
+                        }
                     }
-                }
+                }, 300);
             }
 
             @Override
@@ -105,6 +108,18 @@ public class AiFaceToFaceViewModel extends ViewModel {
         });
     }
 
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        stopRecod(true);
+        handler.removeCallbacksAndMessages(null);
+        if (textToSpeech != null) {
+            textToSpeech.shutdown();
+            textToSpeech = null;
+        }
+        mContext = null;
+    }
 
     public void setAdapter(MessagesListAdapter<MessageInfo> adapter) {
         this.adapter = adapter;

@@ -84,4 +84,17 @@ class AiFaceToFaceActivityTest {
         activity.findViewById<View>(R.id.btn_record).performClick()
         assertEquals("fr-FR", language())
     }
+
+    /** An utterance heard with no partial result keeps its translation when the translation comes back first. */
+    @Test fun translationArrivingFirstIsShown() {
+        server.addTranslation("en", "谢谢", "Thank you")
+        val activity = openFromChat(R.id.face_to_face, AiFaceToFaceActivity::class.java)
+        val chat = activity.findViewById<View>(R.id.chat_list)
+
+        activity.findViewById<View>(R.id.btn_record).performClick()
+        shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(recognized("谢谢"))
+        Thread.sleep(1000) // the translation answers before the heard text is drawn
+
+        waitUntil("the translation") { texts(chat).containsAll(listOf("谢谢", "Thank you")) }
+    }
 }

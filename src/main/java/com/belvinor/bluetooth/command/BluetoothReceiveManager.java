@@ -175,7 +175,7 @@ public class BluetoothReceiveManager {
 
                         // Six bytes from offset 81 are read as start and end times in hour,
                         // minute, second order.
-                        if (data.length > 80 && data.length <= 87) {
+                        if (data.length > 86 && data.length <= 87) {
                             System.arraycopy(data, 81, byteSwimAType, 0, 6);        //ID32
                             // 分别为： 小时 分钟 秒
                             swiA.put("spStartHour", byteSwimAType[0] & 0xFF);    //开始，
@@ -185,7 +185,7 @@ public class BluetoothReceiveManager {
                             swiA.put("spEndHour", byteSwimAType[3] & 0xFF);   //结束
                             swiA.put("spEndMin", byteSwimAType[4] & 0xFF);
                             swiA.put("spEndSec", byteSwimAType[5] & 0xFF);
-                        }else if (data.length > 80 && data.length <= 86) {
+                        }else if (data.length > 85 && data.length <= 86) {
                             System.arraycopy(data, 80, byteSwimAType, 0, 6);
                             swiA.put("spStartHour", byteSwimAType[0] & 0xFF);    //开始，
                             swiA.put("spStartMin", byteSwimAType[1] & 0xFF);
@@ -583,11 +583,11 @@ public class BluetoothReceiveManager {
                             //最小心率
                             int minHeart = data[32] & 0xFF;
                             //最大频率
-                            int maxFrequency = ((data[33] >> 8) & 0xff) | (data[34] & 0xff);
+                            int maxFrequency = ((data[33] << 8) & 0xff00) | (data[34] & 0xff);
                             //最小频率
-                            int minFrequency = ((data[37] >> 8) & 0xff) | (data[38] & 0xff);
+                            int minFrequency = ((data[37] << 8) & 0xff00) | (data[38] & 0xff);
                             //平均频率
-                            int avgFrequency = ((data[35] >> 8) & 0xff) | (data[36] & 0xff);
+                            int avgFrequency = ((data[35] << 8) & 0xff00) | (data[36] & 0xff);
                             //最大配速
                             int maxPace = ((data[39] << 8) & 0xff00) | (data[40] & 0xff);
                             //最小配速
@@ -595,23 +595,22 @@ public class BluetoothReceiveManager {
                             //平均配速
                             int avgPace = ((data[41] << 8) & 0xff00) | (data[42] & 0xff);
                             //起始海拔
-                            int startAltitude = ((data[45] >> 8) & 0xff) | (data[46] & 0xff);
+                            int startAltitude = ((data[45] << 8) & 0xff00) | (data[46] & 0xff);
                             //结束海拔
-                            int endAltitude = ((data[47] >> 8) & 0xff) | (data[48] & 0xff);
+                            int endAltitude = ((data[47] << 8) & 0xff00) | (data[48] & 0xff);
                             //GPS点数
                             int gpsNumber = BleUtils.readInt(data, 49);
                             //每公里所用时间----量
-                            int kmNumber = ((data[53] >> 8) & 0xff) | (data[54] & 0xff);
+                            int kmNumber = ((data[53] << 8) & 0xff00) | (data[54] & 0xff);
                             //每公里步数------量
-                            int stepNumber = ((data[55] >> 8) & 0xff) | (data[56] & 0xff);
+                            int stepNumber = ((data[55] << 8) & 0xff00) | (data[56] & 0xff);
                             //每公里心率-------量
                             int heartNumber = BleUtils.readInt(data, 57);
 
                             HashMap<String, Object> map = new HashMap();
 
-                            // The value stored as "sportType" is the byte at offset 7, not the one
-                            // at offset 6.
-                            map.put("sportType", testType);
+                            // The value stored as "sportType" is the byte at offset 6.
+                            map.put("sportType", sport_type & 0xFF);
                             map.put("year", sportYear);
                             map.put("month", sportMonth);
                             map.put("day", sportDay);

@@ -3,12 +3,15 @@ package com.galtenia.litesdk.data
 import android.app.Application
 import com.melderel.com.band.Battery
 import com.melderel.com.band.ResponseType
+import com.melderel.com.band.StepGoal
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -36,5 +39,22 @@ class LiteProtocolTest {
         lite.batteryGet(whole) { got.add(it) }
         W20PResponse.getInstance().batteryGet(whole) { got.add(it) }
         assertEquals(listOf(Battery(80, 1), Battery(80, 1)), got)
+    }
+
+    /** A settings reply (0x2F) of 86 bytes, the block after ID18 from offset 80; the step goal 8000 at offset 72. */
+    @Test fun settingsReplyOf86Bytes() {
+        val reply = ByteArray(8 + 86).also { it[0] = 0xCB.toByte(); it[8] = 0x02; it[10] = 0x2F; it[12] = 81; it[80] = 0x40; it[81] = 0x1F }
+        val got = mutableListOf<StepGoal>()
+        W20PResponse.getInstance().stepGoalGet(reply) { got.add(it) }
+        assertEquals(listOf(StepGoal(8000, true)), got)
+    }
+
+    /** A training record (0xA5) of a run (sport 2 at offset 6, test type 0 at offset 7) is a run (3) in the app. */
+    @Test fun trainingRecordKeepsItsSport() {
+        val value = bytes(0xAA, 2, 0, 24, 5, 7, 9, 3, 0) + ByteArray(47)
+        val record = bytes(0xCB, 0x20, 0, 5 + value.size, 0, 0, 0, 0, 0x0A, 0, 0xA5, 0, value.size) + value
+        val got = LinkedBlockingQueue<List<Int>>()
+        W20PResponse.getInstance().trainHistoryGet(record) { list -> got.add(list.map { it.trainingType }) }
+        assertEquals(listOf(3), got.poll(5, TimeUnit.SECONDS))
     }
 }

@@ -545,7 +545,6 @@ public class ListenerDispatcher {
                 }
             }
 
-            operateBase.setDataListener(packet, drinkListener);
         } else if (operationKey.equals("women_mense_setting_oprate") && womenDataListener != null) {
             operateBase.setDataListener(packet, womenDataListener);
         } else if (operationKey.equals("count_down_oprate") && countDownListener != null) {

@@ -38,16 +38,16 @@ class LinkActivity : Activity<ActivityLinkBinding>() {
                 } else if (key == "pushData") {
                     val extData = bundle[key] as String
                     val pushLink = JsonUtils.getString(extData, "mobpush_link_v", "")
-                    if (pushLink.isNotEmpty() && pushLink.contains("&")) {
+                    if (pushLink.isNotEmpty()) {
                         val urlList: MutableList<String> = ArrayList()
-                        for (s in pushLink.split("&")) {
+                        for (s in pushLink.substringAfter("?").split("&")) {
                             if (s.startsWith("url=")) {
                                 urlList.add(s)
                             }
                         }
                         if (urlList.isNotEmpty()) {
                             val urlParam: String = urlList[0]
-                            openWebFragment(urlParam.split("=").toTypedArray()[1])
+                            openWebFragment(urlParam.substringAfter("="))
                             return
                         }
                     }

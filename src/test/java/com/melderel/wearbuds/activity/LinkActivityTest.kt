@@ -24,6 +24,12 @@ class LinkActivityTest {
             .putExtra("pushData", """{"mobpush_link_v":"wearbuds://link?id=7&url=https://news.example/7"}"""),
         "https://news.example/7")
 
+    /** A push link whose only parameter is the url opens that page whole, its own query included. */
+    @Test fun pushLinkWithOnlyAUrlOpensThePage() = opensThenHome(
+        Intent(ApplicationProvider.getApplicationContext(), LinkActivity::class.java)
+            .putExtra("pushData", """{"mobpush_link_v":"wearbuds://link?url=https://news.example/9?tab=comments"}"""),
+        "https://news.example/9?tab=comments")
+
     /** A scheme link (wearbuds://link) with its data opens the page it names, then the home screen. */
     @Test fun schemeLinkOpensThePageThenHome() = opensThenHome(
         Intent(Intent.ACTION_VIEW, Uri.parse("wearbuds://link")).setClass(ApplicationProvider.getApplicationContext(), LinkActivity::class.java)

@@ -136,8 +136,7 @@ class XmlyFragment : PresenterFragment<FragmentXmlyBinding, ThirdPlatformContrac
             override fun shouldOverrideUrlLoading(
                 view: WebView, url: String
             ): Boolean {
-                binding.wbXm.loadUrl(url)
-                return true
+                return false
             }
 
             override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {

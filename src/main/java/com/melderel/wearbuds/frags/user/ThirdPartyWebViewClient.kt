@@ -34,7 +34,7 @@ class ThirdPartyWebViewClient(private val fragment: ThirdPartyCooperationFragmen
                     super.shouldOverrideUrlLoading(view, request)
                     true
                 } catch (e: Exception) {
-                    false
+                    true
                 }
             }
         }

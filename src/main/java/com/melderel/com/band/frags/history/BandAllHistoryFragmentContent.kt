@@ -61,7 +61,7 @@ internal class BandAllHistoryFragmentContent(
                     goalStep = fragment.goal[0].value.toInt(),
                     cal = currentData.value.sumOf { it.walkCal + it.runCal } / 10,
                     goalCal = fragment.goal[1].value.toInt(),
-                    distance = currentData.value.sumOf { it.walkDistance + it.runDistance } / if (disUnit == 0) 1000f else 612f,
+                    distance = currentData.value.sumOf { it.walkDistance + it.runDistance } / if (disUnit == 0) 1000f else 1609.344f,
                     goalDistance = fragment.goal[2].value.toFloat(),
                     disUnit = disUnit
                 )

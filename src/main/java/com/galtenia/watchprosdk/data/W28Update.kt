@@ -39,8 +39,10 @@ object W28Update {
             false
         )
         LogUtils.d("W28升级库：OadSetting",GsonUtils.toJson(oadSetting))
-        // Only onCheckSuccess has an effect: it records the firmware file name in otaFileName. The
-        // callback passed in is not invoked on any path through this listener.
+        // onCheckSuccess records the firmware file name in otaFileName and reports the server
+        // version; onCheckFail reports it with canUpdate false.
+        var netVersion = ""
+        var netDes = ""
         manager.checkVersionAndFile(oadSetting, object : OnUpdateCheckListener {
             override fun findOadDevice(oadAddress: String?, eCpuType: ECpuType?) {
                 LogUtils.d("W28升级库：findOadDevice","oadAddress=$oadAddress","eCpuType=$eCpuType")
@@ -52,6 +54,8 @@ object W28Update {
 
             override fun onNetVersionInfo(deviceNumber: Int, deviceVersion: String?, des: String?) {
                 LogUtils.d("W28升级库：onNetVersionInfo","服务器版本信息,设备号=$deviceNumber","最新版本=$deviceVersion","升级描述=$des")
+                netVersion = deviceVersion ?: ""
+                netDes = des ?: ""
             }
 
             override fun onDownLoadOadFile(progress: Float) {
@@ -71,6 +75,7 @@ object W28Update {
                     else->"未知错误"
                 }
                 LogUtils.d("W28升级库：onCheckFail","错误信息=$errorText")
+                callback(VersionData(netVersion, false, netDes))
             }
 
             override fun onCheckSuccess(oadFileName: String?) {
@@ -80,6 +85,7 @@ object W28Update {
                     //拿到最新固件的文件名称
                     otaFileName=oadFileName
                 }
+                callback(VersionData(netVersion, true, netDes))
 
             }
 
@@ -122,11 +128,13 @@ object W28Update {
             updateImpl(callback, file, context, mac)
         }else{
             // Non-OTA path first asks the watch to enter DFU mode; the update runs against the
-            // DFU-mode address it reports. An empty address means no device was found, and no
-            // UpdateState is ever delivered in that case.
+            // DFU-mode address it reports. An empty address means no device was found, which is
+            // reported as a failed UpdateState.
             setDeviceToDfu(mac) { otaMac ->
                 if (otaMac.isNotEmpty()) {
                     updateImpl(callback, file, context, otaMac)
+                } else {
+                    callback(UpdateState(-1, 0))
                 }
             }
         }

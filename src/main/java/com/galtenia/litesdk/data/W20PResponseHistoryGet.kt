@@ -29,9 +29,9 @@ internal class W20PResponseHistoryGet(
                         // Builds "yyyy-MM-dd-HH", e.g. 2023-5-7 hour 9 becomes "2023-05-07-09";
                         // substring(2,10) later keeps "23-05-07".
                         val date = "${stepItem["year"]}-" +
-                                "${String.format("%02d", stepItem["month"] as Int)}-" +
-                                "${String.format("%02d", stepItem["day"] as Int)}-" +
-                                String.format("%02d", stepItem["hour"] as Int)
+                                "${String.format(Locale.ENGLISH, "%02d", stepItem["month"] as Int)}-" +
+                                "${String.format(Locale.ENGLISH, "%02d", stepItem["day"] as Int)}-" +
+                                String.format(Locale.ENGLISH, "%02d", stepItem["hour"] as Int)
                         val step = stepItem["step"] as Int
                         var calorie = stepItem["calorie"] as Double
                         // Calorie arrives as a Double and is scaled by 10 before truncation so one
@@ -86,11 +86,11 @@ internal class W20PResponseHistoryGet(
                         // Each part carries its own trailing dash so the concatenation matches
                         // "yyyy-MM-dd-HH-mm-ss".
                         val date = "${heartItem["year"]}-"
-                        val month = "${String.format("%02d", heartItem["month"] as Int)}-"
-                        val day = "${String.format("%02d", heartItem["day"] as Int)}-"
-                        val hour = "${String.format("%02d", heartItem["hour"] as Int)}-"
-                        val min = "${String.format("%02d", heartItem["minute"] as Int)}-"
-                        val sec = String.format("%02d", heartItem["second"] as Int)
+                        val month = "${String.format(Locale.ENGLISH, "%02d", heartItem["month"] as Int)}-"
+                        val day = "${String.format(Locale.ENGLISH, "%02d", heartItem["day"] as Int)}-"
+                        val hour = "${String.format(Locale.ENGLISH, "%02d", heartItem["hour"] as Int)}-"
+                        val min = "${String.format(Locale.ENGLISH, "%02d", heartItem["minute"] as Int)}-"
+                        val sec = String.format(Locale.ENGLISH, "%02d", heartItem["second"] as Int)
                         val dateLong =
                             TimeUtils.string2Millis("$date$month$day$hour$min$sec", "yyyy-MM-dd-HH-mm-ss")
                         val heartValue = heartItem["heart"] as Int
@@ -113,8 +113,8 @@ internal class W20PResponseHistoryGet(
                 // Elements 0–2 are year, month and day, and element 3 holds the list of sleep
                 // state changes.
                 val year = it[0]
-                val month = String.format("%02d", it[1] as Int)
-                val day = String.format("%02d", it[2] as Int)
+                val month = String.format(Locale.ENGLISH, "%02d", it[1] as Int)
+                val day = String.format(Locale.ENGLISH, "%02d", it[2] as Int)
                 val start = "$year-$month-$day"
                 val startLong = TimeUtils.string2Millis(start, "yyyy-MM-dd")
                 // Adds a fixed 24 hours to the given date to get the next calendar day; all
@@ -130,11 +130,10 @@ internal class W20PResponseHistoryGet(
                         if(index<segments.size-1){
                             // 只保留起止小时都在夜间(20-23点、0-10点)的睡眠段
                             val nightHours = (20..23) + (0..10)
-                            // Hours after 20 are placed on the previous evening by subtracting a
-                            // day from the next-day timestamp; hour 20 itself stays on the next
-                            // day.
+                            // Hours from 20 on are placed on the previous evening by subtracting a
+                            // day from the next-day timestamp.
                             val start =
-                                if ((item["sleepHour"] as Int) > 20
+                                if ((item["sleepHour"] as Int) >= 20
                                 ) {
                                     TimeUtils.string2Millis(
                                         "$startTomorrow-${String.format(
@@ -161,7 +160,7 @@ internal class W20PResponseHistoryGet(
                                     )
                                 }
                             var end =
-                                if ((segments[index+1]["sleepHour"] as Int) > 20
+                                if ((segments[index+1]["sleepHour"] as Int) >= 20
                                 ) {
                                     TimeUtils.string2Millis(
                                         "$startTomorrow-${String.format(

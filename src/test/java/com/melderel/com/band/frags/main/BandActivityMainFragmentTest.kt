@@ -180,6 +180,9 @@ class BandActivityMainFragmentTest {
     /** A lite watch's night from 20:30 (light to 01:00, deep to 03:30, light to 06:30): the sleep card counts the 10 hours from the evening. */
     @Test fun liteNightFromEightPm() = nightFromEightPm(DeviceModel.All.W20L, "C0:FF:EE:24:A1:0B", 292)
 
+    /** The same for a W20P (its own history parser). */
+    @Test fun w20pNightFromEightPm() = nightFromEightPm(DeviceModel.All.W20P, "C0:FF:EE:24:A1:0C", 271)
+
     private fun nightFromEightPm(model: DeviceModel.All, mac: String, kcal: Int) {
         val midnight = Watch.midnight(System.currentTimeMillis())
         syncToday(model, mac, kcal) {

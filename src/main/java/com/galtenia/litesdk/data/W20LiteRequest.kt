@@ -525,7 +525,9 @@ class W20LiteRequest: BandRequest {
         }
         SaveData.alarmList = oldList
 
-        return addAlarmClock(SaveData.alarmList[0])
+        // When no alarm remains, an empty alarm list is sent instead.
+        return SaveData.alarmList.firstOrNull()?.let { addAlarmClock(it) }
+            ?: listOf(BluetoothSendManager.setAlarmClock(listOf()), getUserInfo())
     }
 
     override fun getTimer(): ByteArray {

@@ -51,6 +51,7 @@ import com.belvinor.bluetooth.command.BluetoothReceiveManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import java.util.Locale
 
 class W20PResponse : BandResponse {
 
@@ -269,18 +270,20 @@ class W20PResponse : BandResponse {
             history.forEachIndexed { index, map ->
                 val dateFormat = "${map["year"]}-${
                     String.format(
+                        Locale.ENGLISH,
                         "%02d",
                         map["month"] as Int
                     )
                 }-${
-                    String.format("%02d", map["day"] as Int)
-                }-${String.format("%02d", map["hour"] as Int)}-${
+                    String.format(Locale.ENGLISH, "%02d", map["day"] as Int)
+                }-${String.format(Locale.ENGLISH, "%02d", map["hour"] as Int)}-${
                     String.format(
+                        Locale.ENGLISH,
                         "%02d",
                         map["minute"] as Int
                     )
                 }-${
-                    String.format("%02d", map["second"] as Int)
+                    String.format(Locale.ENGLISH, "%02d", map["second"] as Int)
                 }"
 
                 // Maps the band's sport codes to the app's codes: 1 and 21 become 2; 2, 3 and 5

@@ -51,6 +51,7 @@ import com.belvinor.bluetooth.command.BluetoothReceiveManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import java.util.Locale
 
 class W20LiteResponse : BandResponse {
     companion object {
@@ -181,11 +182,11 @@ class W20LiteResponse : BandResponse {
 
                         val trainList = mutableListOf<TrainInfo>()
                         resultList.forEachIndexed { index, hashMap ->
-                            val month = String.format("%02d", hashMap["month"] as Int)
-                            val day = String.format("%02d", hashMap["day"] as Int)
-                            val hour = String.format("%02d", hashMap["hour"] as Int)
-                            val minute = String.format("%02d", hashMap["minute"] as Int)
-                            val second = String.format("%02d", hashMap["second"] as Int)
+                            val month = String.format(Locale.ENGLISH, "%02d", hashMap["month"] as Int)
+                            val day = String.format(Locale.ENGLISH, "%02d", hashMap["day"] as Int)
+                            val hour = String.format(Locale.ENGLISH, "%02d", hashMap["hour"] as Int)
+                            val minute = String.format(Locale.ENGLISH, "%02d", hashMap["minute"] as Int)
+                            val second = String.format(Locale.ENGLISH, "%02d", hashMap["second"] as Int)
                             // The time string is built as yyyy-MM-dd-HH-mm-ss with zero padding,
                             // e.g. 2023-05-07-09-03-00, matching the pattern passed to
                             // string2Millis below.

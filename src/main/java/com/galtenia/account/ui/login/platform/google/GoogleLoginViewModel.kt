@@ -22,8 +22,8 @@ class GoogleLoginViewModel : ViewModel() {
     fun bind(idToken: String, googleSub: String, callback: (Boolean) -> Unit) {
         var hasEmail = false
         accountRepository(viewModelScope, {
-            // On failure, false is passed whatever hasEmail holds.
-            if (it.success) callback.invoke(hasEmail)
+            // Binding succeeded or not; hasEmail is not reported.
+            if (it.success) callback.invoke(true)
             else callback.invoke(false)
         }, {
             hasEmail = it.bind(LoginForGoogleReqModel(googleSub, idToken)).getOrThrow().hasEmail

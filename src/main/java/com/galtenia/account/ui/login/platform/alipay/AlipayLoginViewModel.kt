@@ -54,9 +54,8 @@ class AlipayLoginViewModel : ViewModel() {
             }
         }) {
             val info =  this@accountRepository.bind(LoginForAlipayReqModel(userId, authToken)).getOrThrow()
-            // The callback reports the bound account's hasEmail, not merely whether binding
-            // succeeded.
-            success = info.hasEmail
+            // Reached only when binding succeeded, whether or not the account has an email.
+            success = true
         }
     }
 }

@@ -28,7 +28,7 @@ class WechatLoginViewModel : ViewModel() {
         }
     }
 
-    fun bind(code: String, callback: (isBindEmail: Boolean) -> Unit) {
+    fun bind(code: String, callback: (success: Boolean) -> Unit) {
         var success = false
         accountRepository(
             viewModelScope, {
@@ -43,9 +43,8 @@ class WechatLoginViewModel : ViewModel() {
             val accessToken = getWeChatAccessToken(WX_APP_ID, WX_APP_SECRET, code).getOrThrow()
             val userInfo =
                 bind(LoginForWeChatReqModel(accessToken.access_token, wxOpenId = accessToken.openid)).getOrThrow()
-            // The callback receives whether the bound account has an email, not whether binding
-            // succeeded.
-            success = userInfo.hasEmail
+            // Reached only when binding succeeded, whether or not the account has an email.
+            success = true
         }
     }
 }

@@ -39,10 +39,10 @@ class LoginForPhoneViewModel : ViewModel() {
         }
     }
 
-    fun bind(phoneNum: String, code: String, callback: (hasEmail: Boolean) -> Unit) {
+    fun bind(phoneNum: String, code: String, callback: (isSuccess: Boolean) -> Unit) {
         var hasEmail = false
-        // A failed bind always reports false, whatever hasEmail held.
-        accountRepository(viewModelScope, { if (it.success) callback(hasEmail) else callback(false) }) {
+        // Reports whether binding succeeded; hasEmail is not reported.
+        accountRepository(viewModelScope, { if (it.success) callback(true) else callback(false) }) {
             BindPhoneReqModel(phoneNum, code).let {
                 hasEmail = this.bind(it).getOrThrow().hasEmail
             }

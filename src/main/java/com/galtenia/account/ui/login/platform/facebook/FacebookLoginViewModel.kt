@@ -35,8 +35,8 @@ class FacebookLoginViewModel : ViewModel() {
         var boundToEmail = false
         viewModelScope.accountRepository(finally = { requestResult ->
             if (requestResult.success) {
-                // On failure false is reported regardless of any partial result.
-                callback(boundToEmail)
+                // Binding succeeded, whether or not the account has an email.
+                callback(true)
             } else {
                 callback(false)
             }

@@ -140,9 +140,6 @@ class BindPresenter(view: BindContract.View) : BasePresenter<BindContract.View>(
                     // from running twice.
                     return@observe
                 }
-                if (deviceModel != "W30" && deviceModel != "W28PRO" && (deviceSn == null || deviceVersion != null)) {
-                    return@observe
-                }
                 deviceVersion = version
                 bindDeviceToNet()
             }

@@ -13,7 +13,7 @@ object CodeHelper {
      */
     fun getCode(email: String?, type: Int, source: Int, callback: DataSource.Callback<Any>?) {
         val call = Network.remoteApp().getVerifyingCode(email, email, type, source)
-        if (callback != null) call.enqueue(RspCallback(callback)) else call.enqueue(RspCallback(callback))
+        call.enqueue(RspCallback(callback))
     }
 
     /**
@@ -21,6 +21,6 @@ object CodeHelper {
      */
     fun verificationCode(email: String?, number: String?, callback: DataSource.Callback<Any>?) {
         val call = Network.remoteApp().verificationCode(email, number, email)
-        if (callback != null) call.enqueue(RspCallback(callback)) else call.enqueue(RspCallback(callback))
+        call.enqueue(RspCallback(callback))
     }
 }

@@ -1,5 +1,6 @@
 package com.melderel.wearbuds.frags.dialog
 
+import android.app.Activity
 import android.content.Intent
 import android.view.LayoutInflater
 import android.view.View
@@ -119,8 +120,16 @@ class GoogleInfoDialogFragment : DialogFragment<FragmentGoogleLoginDialogBinding
                 dismiss()
             }
         }else if (requestCode == REQUEST_GOOGLE_FIT_PERMISSION){
-            // Called whatever the resultCode, so a declined grant also reaches onSuccess.
-            mListener?.successListener?.invoke()
+            // Only a granted permission reaches onSuccess; otherwise onFail gets the cancelled status.
+            if (resultCode == Activity.RESULT_OK) {
+                mListener?.successListener?.invoke()
+            } else {
+                mListener?.failListener?.invoke(
+                    GoogleSignInStatusCodes.getStatusCodeString(
+                        GoogleSignInStatusCodes.SIGN_IN_CANCELLED
+                    )
+                )
+            }
             dismiss()
         }
     }

@@ -53,6 +53,7 @@ class ExtensionViewModel : ViewModel() {
         viewModelScope.launch {
             // Server series names are swapped for localized strings, so matching in
             // setCurrentSelect uses the localized text; unknown series keep their own name.
+            val selectedSeries = items.getOrNull(currentSelectItem)?.productSeries
             items = AppHelper.getNewProductList().map { item ->
                 when (item.productSeries) {
                     "其它" -> {
@@ -74,6 +75,7 @@ class ExtensionViewModel : ViewModel() {
                     }
                 }
             }
+            currentSelectItem = if (selectedSeries == null) -1 else items.indexOfFirst { it.productSeries == selectedSeries }
         }
     }
 

@@ -51,11 +51,13 @@ class AutoDiscoveryActivity : ComposeActivity() {
 
     private var check by mutableStateOf(false)
 
+    private var edited = false
+
     override fun onResume() {
         super.onResume()
-        // Re-read on every resume so the switch reflects the stored setting after returning from
-        // another screen.
-        check = viewModel.getOrSetShowFloatingWindow()
+        // Re-read on resume, unless the switch holds an unsaved change, so the switch reflects the
+        // stored setting after returning from another screen.
+        if (!edited) check = viewModel.getOrSetShowFloatingWindow()
     }
 
     @Composable
@@ -74,6 +76,7 @@ class AutoDiscoveryActivity : ComposeActivity() {
             check = check,
             switchChange = {
                 check = it
+                edited = true
             }
         )
     }

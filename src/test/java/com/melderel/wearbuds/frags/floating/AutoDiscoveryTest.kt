@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performScrollToNode
@@ -24,6 +25,7 @@ import com.melderel.stub.server.AppServer
 import com.melderel.wearbuds.R
 import com.melderel.wearbuds.TestApplication
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -93,5 +95,21 @@ class AutoDiscoveryTest {
         assertEquals("MELDEREL EP-B60", shown.findViewById<TextView>(R.id.tv_dialog_title).text.toString())
         shown.findViewById<View>(R.id.tv_dialog_only_enter).performClick()
         assertTrue(popUps().isEmpty())
+    }
+
+    /** The switch turned off, the screen left for the location permission's request and returned to: save stores the switch as turned. */
+    @Test fun switchTurnedKeepsAcrossLeavingBeforeSave() {
+        AccountTestKit.signIn(server, "me@example.com")
+        val home = AccountTestKit.home()
+        AccountTestKit.meTab(home)
+        compose.onNode(hasScrollToNodeAction() and hasAnyDescendant(hasText("me@example.com"))).performScrollToNode(hasText(app.getString(R.string.auto_discovery)))
+        compose.onNodeWithText(app.getString(R.string.auto_discovery)).performClick()
+        val screen = AccountTestKit.next(home) as AutoDiscoveryActivity
+        compose.onNode(isToggleable()).performClick() // on (the stored default) -> off
+        compose.onNodeWithText(app.getString(R.string.authorize)).performClick()
+        AccountTestKit.next(screen) // the permission request's screen
+        AccountTestKit.back(screen)
+        compose.onNodeWithText(app.getString(R.string.save)).performClick()
+        assertFalse(Setting.showFloatingWindow)
     }
 }

@@ -1,6 +1,7 @@
 package com.melderel.wearbuds.frags.main
 
 import android.app.Application
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.Intent
@@ -114,13 +115,18 @@ class XmlyFragment : PresenterFragment<FragmentXmlyBinding, ThirdPlatformContrac
         webSettings.cacheMode = WebSettings.LOAD_NO_CACHE
         webSettings.databaseEnabled = true
         webSettings.setAppCacheEnabled(true)
+        binding.wbXm.addJavascriptInterface(JsObject(), "xm")
         //step4: 加载一个WebView
         binding.wbXm.loadUrl(url)
         binding.wbXm.setDownloadListener { s, s1, s2, s3, l ->
             LogUtils.d("$s,$s1,$s2,$s3,$l")
             val intent = Intent("android.intent.action.VIEW", Uri.parse(s))
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_SINGLE_TOP
-            startActivity(intent)
+            try {
+                startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+                LogUtils.e(e)
+            }
         }
         // 设置WebView的客户端
         binding.wbXm.webViewClient = object : WebViewClient() {
@@ -225,9 +231,6 @@ class XmlyFragment : PresenterFragment<FragmentXmlyBinding, ThirdPlatformContrac
             )
         })"
         binding.wbXm.loadUrl(script)
-        binding.wbXm.evaluateJavascript(
-            "javascript:refreshTokenCallback()"
-        ) { }
     }
 
     override fun getTokenFail() {

@@ -48,6 +48,11 @@ class AppInfoFragment : PresenterFragment<FragmentAppInfoBinding, AppNewApkContr
             }
         }
         binding.btStartDownload.setOnClickListener {
+            val apkFile = newVersion?.let { FileHelper.getApkFile(it) }
+            if (apkFile != null && AppUtils.getApkInfo(apkFile) != null) {
+                AppUtils.installApp(apkFile)
+                return@setOnClickListener
+            }
             // China builds try the brand store, then the web store page; others use Google Play.
             if (Common.server == Server.CHINA) {
                 if (!openAppMarketForUpdate()) {
@@ -71,7 +76,6 @@ class AppInfoFragment : PresenterFragment<FragmentAppInfoBinding, AppNewApkContr
         }
         return try {
             ActivityUtils.startActivity(marketIntent)
-            true
         } catch (_: Exception) {
             false
         }
@@ -130,10 +134,8 @@ class AppInfoFragment : PresenterFragment<FragmentAppInfoBinding, AppNewApkContr
 
     override fun newVersionGet(version: String) {
         newVersion = version
-        val newVersionInt = getVersionInt(version)
-        val appVersionInt = getVersionInt(AppUtils.getAppVersionName())
         // The page shows the update block only when the server version is strictly newer.
-        if (newVersionInt > appVersionInt) {
+        if (compareVersions(version, AppUtils.getAppVersionName()) > 0) {
             binding.layNewVersion.visibility = View.VISIBLE
             binding.tvNewVersion.text = String.format(StringUtils.getString(R.string.new_version_detected), version)
             // A finished APK for that version is already on disk, so offer to install it.
@@ -143,14 +145,18 @@ class AppInfoFragment : PresenterFragment<FragmentAppInfoBinding, AppNewApkContr
         }
     }
 
-    /**
-     * Drops "v"/"V" and dots, so "v1.2.3" becomes 123. A non-numeric part throws
-     * NumberFormatException. Versions with different segment widths do not compare in order:
-     * "1.10.0" gives 1100 while "1.9.9" gives 199.
-     */
-    private fun getVersionInt(version: String): Int {
-        return version.replace("v", "").replace("V", "").replace(".", "").toInt()
+    private fun compareVersions(a: String, b: String): Int {
+        val pa = versionParts(a)
+        val pb = versionParts(b)
+        for (i in 0 until maxOf(pa.size, pb.size)) {
+            val diff = pa.getOrElse(i) { 0 }.compareTo(pb.getOrElse(i) { 0 })
+            if (diff != 0) return diff
+        }
+        return 0
     }
+
+    private fun versionParts(version: String): List<Int> =
+        version.trimStart('v', 'V').split('.').map { part -> part.takeWhile { it.isDigit() }.toIntOrNull() ?: 0 }
 
     override fun downloadProgress(progress: Int) {
         binding.btStartDownload.text = "${StringUtils.getString(R.string.download_ota)} $progress%"

@@ -248,6 +248,16 @@ class MeTabTest {
         assertEquals("New version detected: 1.0.1", info.tvNewVersion.text.toString())
     }
 
+    /** A server version with fewer parts that is newer by its parts ("1.1" over the app's 1.0.0) shows the update block. */
+    @Test fun appInfoFindsNewerShorterVersion() {
+        val home = home()
+        server.publishAppPackage("1.1")
+        tap("App info")
+        val info = open(home).get().page<AppInfoFragment>().binding
+        waitFor("the new version") { info.layNewVersion.isShown }
+        assertEquals("New version detected: 1.1", info.tvNewVersion.text.toString())
+    }
+
     /** About us names the agreements; the privacy policy's row opens the server's page in the in-app browser. */
     @Test fun aboutOpensPrivacyPolicy() {
         val home = home()

@@ -95,7 +95,7 @@ class MyComposeFragment : ComposeFragment() {
             content = { padding ->
 
                 LazyColumn(
-                    modifier = Modifier.fillMaxWidth(),
+                    modifier = Modifier.fillMaxWidth().padding(padding),
                     state = state,
                     verticalArrangement = Arrangement.spacedBy(25.dp),
                     horizontalAlignment = Alignment.CenterHorizontally,

@@ -65,15 +65,16 @@ class MyFragment:Fragment<FragmentMyBinding>() {
             binding.tvWeight.text = String.format(Locale.CHINA,"%.01f%s",(userinfo.weight),
                 if(userinfo.weightUnit=="kg") StringUtils.getString(R.string.kg) else StringUtils.getString(R.string.lb)
                 )
-            // Age is the difference of calendar years only
+            // Age in whole years as of today
             val birthday = TimeUtils.string2Millis(userinfo.birthday,"yyyy-MM-dd HH:mm:ss")
-            // Both years are formatted as "yyyy" strings and subtracted, so month and day are
-            // ignored; a birthday of 1990-12-31 gives 34 on 2024-01-01.
+            // Both years are formatted as "yyyy" strings and subtracted, less one while this year's
+            // birthday ("MMdd") is still ahead; a birthday of 1990-12-31 gives 33 on 2024-01-01.
             val currentAge = toDateString(TimeUtils.getNowMills(),"yyyy")
             // Throws if toDateString returns null for the parsed birthday; a birthday string that
             // fails to parse is not guarded here.
             val userAge = toDateString(birthday,"yyyy")!!
-            val age = currentAge?.toInt()!!-userAge.toInt()
+            val age = currentAge?.toInt()!!-userAge.toInt() -
+                (if (toDateString(TimeUtils.getNowMills(),"MMdd")!! < toDateString(birthday,"MMdd")!!) 1 else 0)
             binding.tvAge.text =  String.format(Locale.CHINA,"%d",age)
 
             // Prefer the e-mail, otherwise the name from the first linked third-party account

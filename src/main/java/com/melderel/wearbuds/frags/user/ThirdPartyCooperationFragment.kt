@@ -1,6 +1,7 @@
 package com.melderel.wearbuds.frags.user
 
 import android.annotation.SuppressLint
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.foundation.layout.Box
@@ -60,7 +61,11 @@ class ThirdPartyCooperationFragment : ComposeFragment() {
                             // Downloads are handed over to the system
                             webView.setDownloadListener { url, _, _, _, _ ->
                                 val uri = Uri.parse(url)
-                                startActivity(Intent(Intent.ACTION_VIEW, uri))
+                                try {
+                                    startActivity(Intent(Intent.ACTION_VIEW, uri))
+                                } catch (e: ActivityNotFoundException) {
+                                    // No installed app can open this link
+                                }
                             }
                         },
                         client = remember { ThirdPartyWebViewClient(this@ThirdPartyCooperationFragment) },

@@ -64,10 +64,11 @@ class DaemonConfigurationImplement(val context: Context) : Daemon.DaemonConfigur
                 .setSmallIcon(R.drawable.wearbuds_logo)
                 .build()
         } else {
-            return Notification.Builder(context, "daemon")
+            return Notification.Builder(context)
                 .setContentTitle(title)
                 .setContentText(description)
                 .setWhen(System.currentTimeMillis())
+                .setSmallIcon(R.drawable.wearbuds_logo)
                 .build()
         }
     }

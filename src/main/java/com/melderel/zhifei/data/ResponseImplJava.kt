@@ -503,7 +503,7 @@ class ResponseImplJava private constructor() : IResponseJava {
             twsStateInfoList.clear()
             sleepInfoList.clear()
             hrInfoList.clear()
-        } else {
+        } else if (!fen) {
             // Sync start is signalled only when the first record of a day arrives. The check
             // relies on the walk list being cleared at each day's end.
             if (walkInfoList.isEmpty()) listener?.onSyncStart()
@@ -610,8 +610,8 @@ class ResponseImplJava private constructor() : IResponseJava {
         info.recordIndex = value[1].toInt() and 0xFF
         info.trainingType = value[2].toInt() and 0xFF
         val bytes2Int = bytes2Int2(value, 3, 4)
-        // Unlike byteToTime, the offset is a fixed 8 hours rather than the device's default zone.
-        info.time = bytes2Int.toLong() * 1000 - 8 * 60 * 60 * 1000
+        // As in byteToTime, the offset is the phone's current default zone offset.
+        info.time = bytes2Int.toLong() * 1000 - TimeZone.getDefault().getOffset(TimeUtils.getNowMills())
         info.date = CalendarUtil.convertDateToString(Date(info.time))
         LogUtil.e(TAG, "锻炼开始：" + info.time)
         // The duration is stored in 2-second units. Calories are stored in units of 100.

@@ -233,10 +233,10 @@ class ResponseW20ProImpl : IResponseJava {
         messageReminderInfo.antiLost = byte.toInt(7, 1)//防丢提醒
         messageReminderInfo.shock = byte.toInt(8, 1)
         messageReminderInfo.messageRemindSwitch = byte.toInt(9, 1)
-        // int2Binary gives no leading zeros. The string is padded on the right to 32 characters
-        // and read from its first character. For example, 5 gives "101000…", so phone = 1, ems = 0
-        // and email = 1.
-        var binaryMessageStr: String = ConvertUtilsFork.int2Binary(byte.toInt(10, 4).absoluteValue)
+        // int2Binary gives no leading zeros; it is reversed so the lowest bit comes first. The
+        // string is padded on the right to 32 characters and read from its first character. For
+        // example, 5 gives "101000…", so phone = 1, ems = 0 and email = 1.
+        var binaryMessageStr: String = ConvertUtilsFork.int2Binary(byte.toInt(10, 4).absoluteValue).reversed()
         // 补足 32 位，每一位对应一种消息开关
         binaryMessageStr =
             binaryMessageStr + ("00000000000000000000000000000000".substring((binaryMessageStr.length)))

@@ -28,8 +28,8 @@ class SleepFilterImpl : ISleepFilter {
     private var sleepIntervalEnd = 60 * 35
 
     /**
-     * A run is emitted only when the next index differs from the previous one, so each list's
-     * final run is never added. Lists with fewer than two entries yield nothing.
+     * A run ends where the next index is not adjacent to the previous one, and each list's
+     * final run is added after the loop. Empty lists yield nothing.
      */
     override fun getSourceSleepData(sleepData: List<SleepInfo>): List<SleepFilterInfo> {
         // 清空
@@ -57,9 +57,8 @@ class SleepFilterImpl : ISleepFilter {
             val size = sleepLists[i].size
             var minTimeIndex = 0
             for (j in 0 until size) {
-                // With sorted unique indices the difference is always at least 1, so every step
-                // starts a new segment whose start and end are the same single index.
-                if (j > 0 && sleepLists[i][j] - sleepLists[i][j - 1] >= 1) {
+                // A gap larger than one slot ends the current segment and starts a new one.
+                if (j > 0 && sleepLists[i][j] - sleepLists[i][j - 1] > 1) {
                     val sleepFilterInfo = SleepFilterInfo()
                     sleepFilterInfo.sleepStatus = i
                     sleepFilterInfo.timeStart = sleepLists[i][minTimeIndex]
@@ -68,6 +67,8 @@ class SleepFilterImpl : ISleepFilter {
                     minTimeIndex = j
                 }
             }
+            // and the run the list ends with
+            if (size > 0) sleepFilterList.add(SleepFilterInfo().apply { sleepStatus = i; timeStart = sleepLists[i][minTimeIndex]; timeEnd = sleepLists[i][size - 1] })
         }
         return sleepFilterList
     }
@@ -370,8 +371,8 @@ class SleepFilterImpl : ISleepFilter {
         run {
             for (i in deepSleepIndexs.indices) {
                 if (i > 0 && deepSleepIndexs[i] - deepSleepIndexs[i - 1] > 1) {
-                    // Deep runs shorter than 18 slots become light; as with awake, the final run
-                    // is always kept.
+                    // Deep runs shorter than 18 slots become light; the final run is checked
+                    // after the loop.
                     if (i - startFilterIndex < 18) {
                         for (j in startFilterIndex until i) {
                             removeIndexs.add(deepSleepIndexs[j])
@@ -379,6 +380,11 @@ class SleepFilterImpl : ISleepFilter {
                     }
                     startFilterIndex = i
                 }
+            }
+        }
+        if (deepSleepIndexs.size - startFilterIndex < 18) {
+            for (j in startFilterIndex until deepSleepIndexs.size) {
+                removeIndexs.add(deepSleepIndexs[j])
             }
         }
         // deepSleepIndexs is never sorted here; it relies on the order countTime appended indices,

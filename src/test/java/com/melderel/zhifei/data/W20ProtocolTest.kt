@@ -71,5 +71,10 @@ class W20ProtocolTest {
 
         val short = night { m -> if (m < 1380) 0 else if (m < 1440) 1 else null }
         assertTrue(SleepFilterImpl.getInstance().getFilterSleepData(short)!!.isEmpty())
+
+        // the night's last deep run is as short as the ones dropped before it
+        val lastDeepShort = night { m -> when (m) { in 1320..1339, in 1700..1719 -> 0; in 1400..1459, in 1500..1559, in 1640..1649 -> 2; else -> 1 } }
+        assertEquals(listOf(Triple(1, 1340, 1399), Triple(2, 1400, 1459), Triple(1, 1460, 1499), Triple(2, 1500, 1559), Triple(1, 1560, 1699)),
+            SleepFilterImpl.getInstance().getFilterSleepData(lastDeepShort)!!.map { Triple(it.sleepStatus, it.timeStart, it.timeEnd) })
     }
 }

@@ -106,7 +106,10 @@ class UpgradeImageHelper private constructor() {
         if (bytes[1] == BLOCK_ACK && (bytes.size < 5 || getLe(bytes, 2, 2) != block)) return
         handler.removeCallbacks(timeout)
         when (bytes[1]) {
-            START -> if (bytes[2].toInt() == 0) sendBlock() else fail()
+            START -> if (bytes[2].toInt() == 0) {
+                resendTimes = 0
+                sendBlock()
+            } else fail()
             BLOCK_ACK -> {
                 if (bytes[4].toInt() != 0) {
                     resend()

@@ -305,10 +305,10 @@ class W20Response : BandResponse {
             // negative number.
             val customizeInfo = ConvertUtilsFork.int2Binary(bytes.toInt(10, 4).absoluteValue)
             val binary = "00000000000000000000000000000000"
-            // int2Binary gives no leading zeros, so the text is padded on the right to 32
-            // characters. Each flag is then read by position from the left of the unpadded digits.
+            // int2Binary gives no leading zeros, so the digits are reversed to put the lowest bit
+            // first and then padded on the right to 32 characters. Each flag is read by bit position.
             // For example, a value of 5 gives "101000…", so phone = 1, ems = 0 and email = 1.
-            val customizeInfoBinary = customizeInfo + binary.substring(customizeInfo.length)
+            val customizeInfoBinary = customizeInfo.reversed() + binary.substring(customizeInfo.length)
             result.phone = customizeInfoBinary.substring(0..0).toInt()
             result.ems = customizeInfoBinary.substring(1..1).toInt()
             result.email = customizeInfoBinary.substring(2..2).toInt()

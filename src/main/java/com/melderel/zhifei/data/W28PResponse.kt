@@ -645,7 +645,7 @@ class W28PResponse : BandResponse {
         if (byteArray[0] == 0xBB.toByte() && byteArray.size > 11) {
             val versionText: String =
                 byteArray[11].toInt().toString() + "." +
-                        byteArray[10] / 16 + "." + byteArray[10] % 16
+                        (byteArray[10].toInt() and 0xFF) / 16 + "." + (byteArray[10].toInt() and 0xFF) % 16
             result(BandVersion(version = versionText))
         } else if (byteArray[0] == 0xA5.toByte() && byteArray.size > 20) {
             val versionText: String =

@@ -70,9 +70,9 @@ class WeightSettingDialogFragment : DialogFragment<FragmentWeightSettingDialogBi
         // without a decimal or a value above 200.0.
         if (!TextUtils.isEmpty(value)) binding.wheelWeightKg.setCurrentItem(allData.indexOf(value!!))
         if (!TextUtils.isEmpty(currentUnit)) binding.wheelWeightUnit.setCurrentItem(units.indexOf(currentUnit))
-        // This throws when setValue was never called or found no unit, because value is still
-        // null.
-        currentSelectValue = value!!.toDouble()
+        // When setValue was never called or found no unit, value is still null and the default
+        // is kept.
+        value?.toDoubleOrNull()?.let { currentSelectValue = it }
     }
 
     override fun getContentLayout(inflater: LayoutInflater, container: ViewGroup?): FragmentWeightSettingDialogBinding {
@@ -96,13 +96,13 @@ class WeightSettingDialogFragment : DialogFragment<FragmentWeightSettingDialogBi
     // Splits a text such as "70.0kg" into its number and unit
     fun setValue(weightValue:String?):WeightSettingDialogFragment{
         // The kg split is tried first, so a text holding both units is read as kg. A null argument
-        // throws here.
+        // leaves the value unset.
         val kgParts = weightValue?.split(StringUtils.getString(R.string.kg))
         val lbParts = weightValue?.split(StringUtils.getString(R.string.lb))
-        if (kgParts!!.size>1){
+        if (kgParts != null && kgParts.size>1){
             value = kgParts[0]
             currentUnit = StringUtils.getString(R.string.kg)
-        }else if (lbParts!!.size>1){
+        }else if (lbParts != null && lbParts.size>1){
             value = lbParts[0]
             currentUnit = StringUtils.getString(R.string.lb)
         }

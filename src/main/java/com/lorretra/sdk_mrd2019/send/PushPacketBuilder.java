@@ -54,9 +54,9 @@ public class PushPacketBuilder {
                         int length = 0;
                         if (isDigit) {
                             // For digit strings the length field counts digits, not bytes: 12
-                            // bytes from an odd-length string give 23 digits, because the last
+                            // bytes ending an odd-length string give 23 digits, because the last
                             // nibble is padding.
-                            if(si.length()%2==0){
+                            if(si.length()%2==0 || i < bytes.length-1){
                                 length = stream.size()*2;
                             }else{
                                 length = stream.size()*2-1;

@@ -474,7 +474,9 @@ public class ResponseParser {
                 // Duration is a big-endian 16-bit value in bytes 15 and 16.
                 sleepItem.setDuration(((data[15] & 0xFF) << 8) + (data[16] & 0xFF));
                 sleepItem.setType(data[17]);
-                sleepList.add(sleepItem);
+                if (count != 0) {
+                    sleepList.add(sleepItem);
+                }
 
                 if ((pos + 1) == count || count == 0) {
                     String b = "sleep list length is " + sleepList.size();
@@ -662,15 +664,15 @@ public class ResponseParser {
         System.arraycopy(data, 2, bb1, 0, bb1.length);
         mrdUserInfo.setWeight(bb1[0] & 0xFF);
         mrdUserInfo.setHeight(bb1[1] & 0xFF);
-        // These three values are multiplied by 0xFF, not masked, so a stored 1 becomes 255.
-        // Readers of this bean get scaled values, unlike those from parseUserInfoSimple.
-        mrdUserInfo.setSex(bb1[2] * 0xFF);
+        // Sex, walk and run are masked to one byte, so a stored 1 is reported as 1, as in
+        // parseUserInfoSimple.
+        mrdUserInfo.setSex(bb1[2] & 0xFF);
         mrdUserInfo.setAge(bb1[3]);
         // Walk and run are filled in only when byte 6 of the frame is 0x55. Otherwise they stay at
         // the bean's defaults.
         if (bb1[4] == 0x55) {
-            mrdUserInfo.setWalk(bb1[5] * 0xFF);
-            mrdUserInfo.setRun(bb1[6] * 0xFF);
+            mrdUserInfo.setWalk(bb1[5] & 0xFF);
+            mrdUserInfo.setRun(bb1[6] & 0xFF);
         }
         setBeanListJson(mrdUserInfo, mrdRead);
     }
@@ -1104,8 +1106,8 @@ public class ResponseParser {
         //RTC
         int[] sportTimeb = new int[4];
         System.arraycopy(date, 12, sportTimeb, 0, sportTimeb.length);
-        // Seconds are converted to milliseconds and shifted by the raw zone offset. This happens
-        // before the zero check, so a zero timestamp only tests as 0 in UTC zones.
+        // Seconds are converted to milliseconds and shifted by the raw zone offset. The zero check
+        // below tests the raw device seconds, so a zero timestamp is caught in any zone.
         long sportTime = BitUtil.bytesToLong(sportTimeb) * 1000L - TimeZone.getDefault().getRawOffset();
         String sportApp = BitUtil.timeStamp2Date(String.valueOf(sportTime), "");
         //运动时间
@@ -1120,7 +1122,7 @@ public class ResponseParser {
             sportBean.setStepCalorie(sportCal);
             sportBean.setHisLength(sport_Length_sport);
             sportBean.setHisCount(sport_package_current);
-            if (sportTime!=0){
+            if (BitUtil.bytesToLong(sportTimeb) != 0){
                 Date day = new Date(sportTime);
                 sportBean.setStepDate(day);
                 sportBean.setStepDay(BitUtil.getYMD(day));
@@ -1788,11 +1790,10 @@ public class ResponseParser {
         } else {
             mrdRead.setMrdReadEnum(MrdReadEnum.AppPushContent);
         }
-        // The value checked on each pass is pushEnum's id, not data[1]. Whenever AppPushEnum
-        // contains an id of 3, the phone enum is set on that pass. A later matching enum in
-        // declaration order overwrites it.
+        // An app byte (data[1]) of 3 selects the answer or hang-up phone enum from the info byte.
+        // Otherwise the enum whose id matches data[1] is used.
         for (AppPushEnum pushEnum : AppPushEnum.values()) {
-            if (pushEnum.getId() == 3) {
+            if (data[1] == 3) {
                 int phoneType = data[2] & 0x3F;
                 if (phoneType == 1) {
                     appPush.setPushEnum(AppPushEnum.AnswerPhone);

@@ -379,10 +379,10 @@ class ResponseImpl : IResponseJava {
         info.antiLost = bytes.toInt(7, 1)
         info.shock = bytes.toInt(8, 1)
         info.messageRemindSwitch = bytes.toInt(9, 1)
-        // The 4-byte mask is rendered as binary and padded on the right up to 32 characters, so
-        // each character position maps to one app flag. absoluteValue keeps a leading minus sign
-        // out of the string. Int.MIN_VALUE stays negative, though.
-        var messageStr = ConvertUtilsFork.int2Binary(bytes.toInt(10, 4).absoluteValue)
+        // The 4-byte mask is rendered as binary, lowest bit first, and padded on the right up to
+        // 32 characters, so each character position maps to one app flag. absoluteValue keeps a
+        // leading minus sign out of the string. Int.MIN_VALUE stays negative, though.
+        var messageStr = ConvertUtilsFork.int2Binary(bytes.toInt(10, 4).absoluteValue).reversed()
         val binarySize = 32 - messageStr.length
         val builder: StringBuilder = StringBuilder()
         // 在二进制串后补 0 至 32 位

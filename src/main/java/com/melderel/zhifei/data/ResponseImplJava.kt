@@ -221,9 +221,9 @@ class ResponseImplJava private constructor() : IResponseJava {
         val flagWord = ConvertUtilsFork.bytes2Int2(value, 10, 4)
         // The abs() value is shown in binary, so a negative word loses its sign and gives a
         // different bit pattern.
-        var bits = ConvertUtilsFork.int2Binary(abs(flagWord))
+        var bits = ConvertUtilsFork.int2Binary(abs(flagWord)).reversed()
 
-        // pad the bit string to 32 characters; each position is one app switch
+        // lowest bit first, pad the bit string to 32 characters; each position is one app switch
         bits += ("00000000000000000000000000000000").substring(bits.length)
         info.phone = bits.substring(0, 1).toInt()
         info.ems = bits.substring(1, 2).toInt()

@@ -355,10 +355,10 @@ class W28PResponse : BandResponse {
             info.shock = bytes.toInt(8, 1)
             info.messageRemindSwitch = bytes.toInt(9, 1)
             //消息提醒类型，右侧补0到32位
-            val types = ConvertUtilsFork.int2Binary(Math.abs(bytes.toInt(10, 4)))
-            // The binary string is padded on the right with zeros up to 32 characters, so the
-            // flags below read from the leftmost bits. A value with fewer than 12 binary digits
-            // leaves the later apps at 0. A value of 0 gives "0", which pads to all zeros.
+            val types = ConvertUtilsFork.int2Binary(Math.abs(bytes.toInt(10, 4))).reversed()
+            // The binary string, lowest bit first, is padded on the right with zeros up to 32
+            // characters, so the flags below read from the lowest bits. A value with fewer than 12
+            // binary digits leaves the later apps at 0. A value of 0 gives "0", which pads to all zeros.
             val builderString = types + "00000000000000000000000000000000".substring(types.length)
             info.phone = Integer.parseInt(builderString.substring(0..0))
             info.ems = Integer.parseInt(builderString.substring(1..1))

@@ -26,15 +26,21 @@ class UpgradeImageHelperTest {
         override fun UpgradeImageProgress(progress: Int) { events.add("$progress%") }
     }
 
-    private fun frame(vararg head: Int) = ByteArray(20).also { head.forEachIndexed { i, b -> it[i] = b.toByte() } }
-
-    /** Resource image: start, packets driven by write completions, a rejected block resent, end. */
-    @Test fun imageGoesOutInBlocksAndIsConfirmed() {
+    /** A 40-byte resource image (bytes 1 to 40) handed to the helper, and the upgrade started. */
+    private fun start(): UpgradeImageHelper {
         val image = File.createTempFile("res", ".bin").apply { writeBytes(ByteArray(40) { (it + 1).toByte() }) }
         val helper = UpgradeImageHelper.getInstance()
         helper.setup(ApplicationProvider.getApplicationContext(), callBack)
         helper.setImgFilePath(image.path)
         helper.startUpgradeImage()
+        return helper
+    }
+
+    private fun frame(vararg head: Int) = ByteArray(20).also { head.forEachIndexed { i, b -> it[i] = b.toByte() } }
+
+    /** Resource image: start, packets driven by write completions, a rejected block resent, end. */
+    @Test fun imageGoesOutInBlocksAndIsConfirmed() {
+        val helper = start()
         // 3D 01, size 40 (LE), 1 block; byte 19 is the byte sum
         assertArrayEquals(frame(0x3D, 0x01, 40, 0, 0, 0, 1).also { it[19] = (0x3D + 1 + 40 + 1).toByte() }, written.last())
 
@@ -58,11 +64,7 @@ class UpgradeImageHelperTest {
 
     /** A start frame resent once (no answer in time) leaves the first block all its resends: refused three times, it is still taken. */
     @Test fun startResentStillLeavesBlockItsResends() {
-        val image = File.createTempFile("res", ".bin").apply { writeBytes(ByteArray(40) { (it + 1).toByte() }) }
-        val helper = UpgradeImageHelper.getInstance()
-        helper.setup(ApplicationProvider.getApplicationContext(), callBack)
-        helper.setImgFilePath(image.path)
-        helper.startUpgradeImage()
+        val helper = start()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000)) // no answer: the start frame goes again
         assertEquals(2, written.size)
         assertArrayEquals(written[0], written[1])

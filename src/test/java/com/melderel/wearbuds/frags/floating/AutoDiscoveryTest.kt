@@ -67,14 +67,19 @@ class AutoDiscoveryTest {
     private var service: ServiceController<FloatingWindowService>? = null
     private var autoStart = false
 
-    /** Auto-discovery: from the Me tab's row, saving the setting starts the headset service; a supported headset that starts connecting pops up over other apps. */
-    @Test fun savedSettingPopsUpConnectingHeadset() {
+    /** Signed in, the Me tab's auto-discovery row opens the screen. */
+    private fun openFromMeTab(): AutoDiscoveryActivity {
         AccountTestKit.signIn(server, "me@example.com")
         val home = AccountTestKit.home()
         AccountTestKit.meTab(home)
         compose.onNode(hasScrollToNodeAction() and hasAnyDescendant(hasText("me@example.com"))).performScrollToNode(hasText(app.getString(R.string.auto_discovery)))
         compose.onNodeWithText(app.getString(R.string.auto_discovery)).performClick()
-        AccountTestKit.next(home) as AutoDiscoveryActivity
+        return AccountTestKit.next(home) as AutoDiscoveryActivity
+    }
+
+    /** Auto-discovery: from the Me tab's row, saving the setting starts the headset service; a supported headset that starts connecting pops up over other apps. */
+    @Test fun savedSettingPopsUpConnectingHeadset() {
+        openFromMeTab()
         shadowOf(app).clearStartedServices() // the ones the app's start began
         compose.onNodeWithText(app.getString(R.string.save)).performClick()
         assertTrue(Setting.showFloatingWindow)
@@ -99,12 +104,7 @@ class AutoDiscoveryTest {
 
     /** The switch turned off, the screen left for the location permission's request and returned to: save stores the switch as turned. */
     @Test fun switchTurnedKeepsAcrossLeavingBeforeSave() {
-        AccountTestKit.signIn(server, "me@example.com")
-        val home = AccountTestKit.home()
-        AccountTestKit.meTab(home)
-        compose.onNode(hasScrollToNodeAction() and hasAnyDescendant(hasText("me@example.com"))).performScrollToNode(hasText(app.getString(R.string.auto_discovery)))
-        compose.onNodeWithText(app.getString(R.string.auto_discovery)).performClick()
-        val screen = AccountTestKit.next(home) as AutoDiscoveryActivity
+        val screen = openFromMeTab()
         compose.onNode(isToggleable()).performClick() // on (the stored default) -> off
         compose.onNodeWithText(app.getString(R.string.authorize)).performClick()
         AccountTestKit.next(screen) // the permission request's screen

@@ -62,9 +62,9 @@ fun ActivityDataShow(
             animateFloatAsState(angle, tween(500)).value
         }
     } else listAngle
-    val aa = angleList[0]
-    val bb = angleList[1]
-    val cc = angleList[2]
+    val mainSweepAngle = angleList[0]
+    val otherSweepAngle = angleList[1]
+    val othersSweepAngle = angleList[2]
     // 加载图标
     val footIcon = ImageBitmap.imageResource(com.melderel.com.band.R.drawable.home_ic_foot)
     val kcalIcon = ImageBitmap.imageResource(com.melderel.com.band.R.drawable.home_ic_fire)
@@ -94,7 +94,7 @@ fun ActivityDataShow(
         drawArc(
             color = color,
             startAngle = mainRotateAngle,
-            sweepAngle = aa,
+            sweepAngle = mainSweepAngle,
             useCenter = false,
             topLeft = Offset(1 * strokeWidth / 2, 1 * strokeWidth / 2),
             size = Size(
@@ -156,7 +156,7 @@ fun ActivityDataShow(
             drawArc(
                 color = otherColor,
                 startAngle = otherRotateAngle,
-                sweepAngle = bb,
+                sweepAngle = otherSweepAngle,
                 useCenter = false,
                 topLeft = Offset(1 * strokeWidth / 2, 1 * strokeWidth / 2),
                 size = Size(
@@ -215,7 +215,7 @@ fun ActivityDataShow(
             drawArc(
                 color = mainColor,
                 startAngle = othersRotateAngle,
-                sweepAngle = cc,
+                sweepAngle = othersSweepAngle,
                 useCenter = false,
                 topLeft = Offset(1 * strokeWidth / 2, 1 * strokeWidth / 2),
                 size = Size(

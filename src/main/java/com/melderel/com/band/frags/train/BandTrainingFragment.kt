@@ -189,14 +189,14 @@ class BandTrainingFragment : Fragment<FragmentBandTrainingBinding>() {
     internal fun notifyUpdate(cardList: List<CurrentCard>?) {
         cardList?.let {
             if (it.isNotEmpty()) {
-                val l = ArrayList<CurrentCard>()
+                val trainCards = ArrayList<CurrentCard>()
                 it.forEach { card ->
-                    if (card.type == 11) l.add(card)
+                    if (card.type == 11) trainCards.add(card)
                 }
                 // Only the first card of type 11 is read; an update with no such card leaves every
                 // field as it was.
-                if (l.isEmpty()) return
-                val info = GsonUtils.fromJson(l[0].json, TrainCurrentInfo::class.java)!!
+                if (trainCards.isEmpty()) return
+                val info = GsonUtils.fromJson(trainCards[0].json, TrainCurrentInfo::class.java)!!
                 // The training model is stored on every update, before any view is touched, so
                 // trainEnd sees the latest distance and time.
                 saveModel(info)
@@ -204,10 +204,10 @@ class BandTrainingFragment : Fragment<FragmentBandTrainingBinding>() {
                     if (Setting.w20DisUnit == 0) info.distance / 1000f
                     else (info.distance / 1000f) * 0.621f
 
-                val s = String.format(Locale.CHINA, "%.02f ", dis)
+                val distanceText = String.format(Locale.CHINA, "%.02f ", dis)
                 // Calories arrive in tenths, so a raw 253 shows as 25.30.
-                val c = String.format(Locale.CHINA, "%.02f ", info.calories / 10.00f)
-                val t = String.format(
+                val caloriesText = String.format(Locale.CHINA, "%.02f ", info.calories / 10.00f)
+                val timeText = String.format(
                     Locale.CHINA,
                     "%02d:%02d:%02d ",
                     info.time / 60 / 60,
@@ -240,11 +240,11 @@ class BandTrainingFragment : Fragment<FragmentBandTrainingBinding>() {
                     lastDistance = info.distance
                     binding.tvSpeed.text = minpdS
                 }
-                binding.tvDistance.text = s
+                binding.tvDistance.text = distanceText
                 binding.tvDistanceUnit.text = StringUtils.getString(if (Setting.w20DisUnit == 0) R.string.km else R.string.mi)
-                binding.tvMin.text = t
-                binding.tvMinCycle.text = t
-                binding.tvCal.text = c
+                binding.tvMin.text = timeText
+                binding.tvMinCycle.text = timeText
+                binding.tvCal.text = caloriesText
                 // Readings of 40 or below are shown as no value rather than as a heart rate.
                 if (info.heart > 40) {
                     binding.tvHeart.text = String.format(Locale.ENGLISH, "%d ", info.heart)

@@ -97,7 +97,7 @@ class BandTrainShowCurrentDataFragment : PresenterFragment<FragmentBandTrainShow
         if (cardList.isEmpty()) {
             return
         }
-        val lst = ArrayList<CurrentCard>().apply {
+        val trainCards = ArrayList<CurrentCard>().apply {
             cardList.forEach {
                 // Only cards of type 11 carry training data. If there are several, only the first
                 // is parsed.
@@ -106,28 +106,28 @@ class BandTrainShowCurrentDataFragment : PresenterFragment<FragmentBandTrainShow
                 }
             }
         }
-        if (lst.isEmpty()) {
+        if (trainCards.isEmpty()) {
             return
         }
-        val lstInfo = GsonUtils.fromJson(lst[0].json, TrainCurrentInfo::class.java) as TrainCurrentInfo
-        saveModel(lstInfo)
+        val info = GsonUtils.fromJson(trainCards[0].json, TrainCurrentInfo::class.java) as TrainCurrentInfo
+        saveModel(info)
         // The raw distance is divided by 1000, then scaled by 0.621 for miles. For example, 2500
         // gives 2.50 km or 1.55 mi.
-        val distance = if (Setting.w20DisUnit == 0) lstInfo.distance.toFloat() / 1000 else lstInfo.distance.toFloat() / 1000 * 0.621f
+        val distance = if (Setting.w20DisUnit == 0) info.distance.toFloat() / 1000 else info.distance.toFloat() / 1000 * 0.621f
         // Locale.CHINA keeps a dot as the decimal separator, so min.toFloat() below can parse the
         // formatted string.
         val km = String.format(Locale.CHINA, "%.02f ", distance)
         // Calories arrive in tenths, so 1234 shows as "123.40 ".
-        val cal = String.format(Locale.CHINA, "%.02f ", lstInfo.calories / 10f)
+        val cal = String.format(Locale.CHINA, "%.02f ", info.calories / 10f)
         // Time is in seconds, so 3725 shows as "01:02:05 ". The trailing space is part of the
         // displayed text.
-        val minute = String.format(Locale.CHINA, "%02d:%02d:%02d ", lstInfo.time / 60 / 60, lstInfo.time / 60 % 60, lstInfo.time % 60)
+        val minute = String.format(Locale.CHINA, "%02d:%02d:%02d ", info.time / 60 / 60, info.time / 60 % 60, info.time % 60)
         // Minutes are rounded to two decimals before the pace division uses them.
-        val min = String.format(Locale.CHINA, "%.02f ", lstInfo.time / 60f)
+        val min = String.format(Locale.CHINA, "%.02f ", info.time / 60f)
         // Pace is recomputed only when the distance value changes. Otherwise tvSpeed keeps its
         // last text, since it is never reset here. Runs shorter than about 0.005 minute round to
         // "0.00" and are skipped.
-        if (min.toFloat() > 0 && distance > 0 && lastDistance != lstInfo.distance) {
+        if (min.toFloat() > 0 && distance > 0 && lastDistance != info.distance) {
             // pace in minutes per distance unit; the two decimals are turned into seconds
             val speed = min.toFloat() / distance
             val cur = String.format(Locale.CHINA, "%.02f", speed)
@@ -136,9 +136,9 @@ class BandTrainShowCurrentDataFragment : PresenterFragment<FragmentBandTrainShow
             // they become seconds: 5.75 gives "75" and 45, shown as 5'45''.
             val secStr = cur.substring(minutes.length - 2)
             val sec = secStr.toInt()
-            val f =String.format(Locale.CHINA, "%d'%02d'' ", cur.substringBefore('.').toInt(), (sec * 0.6f).toInt())
-            lastDistance = lstInfo.distance
-            binding!!.tvSpeed.text = f
+            val paceText =String.format(Locale.CHINA, "%d'%02d'' ", cur.substringBefore('.').toInt(), (sec * 0.6f).toInt())
+            lastDistance = info.distance
+            binding!!.tvSpeed.text = paceText
         }
         binding!!.tvDistance.text = km
         binding!!.tvDistanceUnit.text = StringUtils.getString(if (Setting.w20DisUnit == 0) R.string.km else R.string.mi)
@@ -146,9 +146,9 @@ class BandTrainShowCurrentDataFragment : PresenterFragment<FragmentBandTrainShow
         binding!!.tvMinCycle.text = minute
         binding!!.tvCal.text = cal
         // Heart readings of 40 or below are shown as no value.
-        if (lstInfo.heart > 40) {
-            binding!!.tvHeart.text = lstInfo.heart.toString()
-            binding!!.tvHeartCycle.text = lstInfo.heart.toString()
+        if (info.heart > 40) {
+            binding!!.tvHeart.text = info.heart.toString()
+            binding!!.tvHeartCycle.text = info.heart.toString()
         }else{
             binding!!.tvHeart.text = StringUtils.getString(R.string.no_value)
             binding!!.tvHeartCycle.text = StringUtils.getString(R.string.no_value)

@@ -142,7 +142,6 @@ class HeartChartView : LineChart {
      * 设置图例
      */
     private fun initLegend() {
-        val legend = legend
         legend.isEnabled = false//是否启用图例
     }
 

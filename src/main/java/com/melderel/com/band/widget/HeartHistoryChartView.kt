@@ -120,7 +120,6 @@ class HeartHistoryChartView : SubsectionBarChart {
     }
 
     private fun initLegend() {
-        val legend = legend
         legend.isEnabled = false
     }
 

@@ -148,8 +148,7 @@ class SleepChartView : LineChart {
      * 图例
      */
     private fun initLegend() {
-        val mLegend = legend
-        mLegend.isEnabled = false
+        legend.isEnabled = false
     }
 
     /**

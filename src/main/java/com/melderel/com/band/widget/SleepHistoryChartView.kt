@@ -111,8 +111,7 @@ class SleepHistoryChartView : BarChart {
      * 图例
      */
     private fun initLegend() {
-        val mLegend = legend
-        mLegend.isEnabled = false
+        legend.isEnabled = false
     }
 
     /**

@@ -50,7 +50,6 @@ class BandHeartHistoryFragment : PresenterFragment<FragmentBandHeartHistoryBindi
      */
     override fun onFirstInit() {
         super.onFirstInit()
-        val presenter = this.presenter
         presenter?.start()
     }
 

@@ -34,9 +34,7 @@ class HeartAdapter : GroupRecyclerAdapter<ItemHeartHistoryBinding, String, W20He
         val map = LinkedHashMap<String, MutableList<W20HeartHistoryRspModel>>()
         val list = arrayListOf<String>()
         data.forEach {
-            val group = it.group
-            val items = it.items
-            map[group] = items
+            map[it.group] = it.items
             list.add(it.group)
         }
         // groups are shown in the order they arrive in the list

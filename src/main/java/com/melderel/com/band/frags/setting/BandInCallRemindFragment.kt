@@ -102,8 +102,7 @@ class BandInCallRemindFragment : PresenterFragment<FragmentBandInCallRemindBindi
                     // Saving only stores the phoneCall flag locally; no presenter call is made. It
                     // also runs before permission is granted, while the switch is still disabled.
                     model.phoneCall = binding.cbTurnOnReminder.isChecked
-                    val s = GsonUtils.toJson(model)
-                    BandSetting.setMessageRemind(s)
+                    BandSetting.setMessageRemind(GsonUtils.toJson(model))
                     ToastUtils.showShort(R.string.successfully_saved)
                 }
             }

@@ -72,8 +72,7 @@ class CropImageFragment: Fragment<FragmentCropImageBinding>() {
             cropped?.let { bitmap ->
                 val savedUri = saveCroppedImage(bitmap)
                 savedUri?.let { uri ->
-                    val liveEventBus = LiveEventBus.get("CROP_IMAGE", Uri::class.java)
-                    liveEventBus.post(uri)
+                    LiveEventBus.get("CROP_IMAGE", Uri::class.java).post(uri)
                     activity?.finish()
                 }
             }

@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 import java.util.Locale
 
 class BandMessagePushViewModel : ViewModel() {
-    private val mushBeShowPag = listOf(
+    private val alwaysShownPackages = listOf(
         "com.tencent.mm",
         "com.tencent.mobileqq",
         "com.facebook",
@@ -38,7 +38,7 @@ class BandMessagePushViewModel : ViewModel() {
             val appsInfo = AppUtils.getAppsInfo()
                 .filter {
                     //筛选出允许显示的系统应用
-                    !it.isSystem || MessageNotificationService.isMessagePackage(it.packageName) || mushBeShowPag.contains(
+                    !it.isSystem || MessageNotificationService.isMessagePackage(it.packageName) || alwaysShownPackages.contains(
                         it.packageName
                     )
                 }

@@ -106,7 +106,7 @@ class BandMessagePushFragment : ComposeFragment() {
                 state = state,
                 list = viewModel.allApps,
                 selectState = viewModel.allOpen,
-                key = { "${it.pag}$it" }, parent = {
+                key = { "${it.packageName}$it" }, parent = {
                     BandMessagePushActivityTitle(
                         it,
                         openAll = viewModel.allOpen,

@@ -54,7 +54,7 @@ class BandMessagePushViewModel : ViewModel() {
                         icon = it.icon,
                         name = it.name,
                         select = mutableStateOf(notificationApp.contains(it.packageName)),
-                        pag = it.packageName,
+                        packageName = it.packageName,
                     )
                 }.sortedByDescending {
                     it.select.value
@@ -85,7 +85,7 @@ class BandMessagePushViewModel : ViewModel() {
         if (allApps.isNotEmpty()) {
             BandSetting.notificationApp = allApps.filter {
                 it.select.value
-            }.map { it.pag }
+            }.map { it.packageName }
             ToastUtils.showShort(StringUtils.getString(R.string.successfully_saved))
         }
     }

@@ -10,5 +10,5 @@ data class InstallApp(
     val icon: Drawable,
     val name: String,
     var select: MutableState<Boolean>,
-    val pag: String
+    val packageName: String
 )

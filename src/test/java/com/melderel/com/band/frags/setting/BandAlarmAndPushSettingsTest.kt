@@ -174,7 +174,7 @@ class BandAlarmAndPushSettingsTest {
             // are applied, but one that lands while the page first composes can stay unshown (seen with the machine
             // busy): the user closes the pages and opens it again
             for (tries in 3 downTo 1) {
-                waitUntil("listed") { screen.viewModel.allApps.any { it.pag == "com.whatsapp" } }
+                waitUntil("listed") { screen.viewModel.allApps.any { it.packageName == "com.whatsapp" } }
                 val shown = runCatching {
                     compose.waitUntil(3_000) { Snapshot.sendApplyNotifications(); runCatching { compose.onNode(hasScrollToIndexAction()).performScrollToNode(hasText("WhatsApp")) }.isSuccess }
                 }

@@ -35,7 +35,7 @@ class BandW20LUpdateFragment : Fragment<FragmentBandW26UpdateBinding>() {
      * Outside OTA mode the last saved band model is used as is. In OTA mode a saved W20 may really
      * be another model, so the BLE name from the arguments decides when it is present and known.
      */
-    private val iDeviceModle: DeviceModel.All
+    private val resolvedDeviceModel: DeviceModel.All
         get() {
             var deviceModel = Setting.bandLastDeviceModel
             if (!isOtaMode) {
@@ -85,13 +85,13 @@ class BandW20LUpdateFragment : Fragment<FragmentBandW26UpdateBinding>() {
     override fun initWidget(root: View) {
         super.initWidget(root)
         // Bands without an entry in the update image map keep the layout's default image.
-        val drawable = DeviceModel.bandUpdateImage[iDeviceModle]
+        val drawable = DeviceModel.bandUpdateImage[resolvedDeviceModel]
         if (drawable != null) {
             binding.imvBand.setImageDrawable(ResourceUtils.getDrawable(drawable))
         }
         // The view model is built for the resolved model, so the OTA-mode name lookup above must
         // already have run through initArgs.
-        val factory = BandW20LUpdateViewModel.W20LUpdateViewModelFactory(requireContext(), iDeviceModle)
+        val factory = BandW20LUpdateViewModel.W20LUpdateViewModelFactory(requireContext(), resolvedDeviceModel)
         viewModel = ViewModelProvider(this, factory)[BandW20LUpdateViewModel::class.java]
         // OTA触发的时候保持屏幕常亮
         requireActivity().window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)

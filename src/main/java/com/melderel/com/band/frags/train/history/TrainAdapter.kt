@@ -71,7 +71,7 @@ class TrainAdapter : AbsPagedListAdapter<ItemTrainHistoryBinding, TrainSimpleCar
                     // e.g. 1800000 gives 1800. Otherwise totalTime is used as is.
                     val totalTime =
                         if (data.totalTime % 1000 == 0) data.totalTime / 1000
-                        else data.totalTime.toInt()
+                        else data.totalTime
 
                     // Integer division drops leftover seconds, so 1800 seconds shows "30 " and 119
                     // shows "1 ".

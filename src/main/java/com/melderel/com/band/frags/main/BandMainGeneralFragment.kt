@@ -353,7 +353,7 @@ class BandMainGeneralFragment : Fragment<FragmentBandMainGeneralBinding>() {
                     // value1 is in minutes, so 450 minutes becomes "7.50" hours. The fixed locale
                     // keeps a dot as the decimal separator whatever the device locale is.
                     generalList.find { item -> item.title == R.string.sleeping }?.value =
-                        String.format(Locale.CHINA,"%.02f",(it.value1 / 60f)).toString()
+                        String.format(Locale.CHINA,"%.02f",(it.value1 / 60f))
                     generalList.find { item -> item.title == R.string.sleeping }?.time =
                         BandSleepHistoryWeekAndMonthContentFragment.minToString(it.value2.toInt())
                 }

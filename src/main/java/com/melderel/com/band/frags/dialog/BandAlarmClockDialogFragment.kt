@@ -37,15 +37,15 @@ class BandAlarmClockDialogFragment : DialogFragment<FragmentBandAlarmClockDialog
             binding.edtMessage.setText(it.message)
             // The repeat mask is printed as an 8-digit binary number, for example repeat 65 gives
             // "01000001", so the leading zero and Sunday through Saturday each take one position.
-            val s = "%08d".format(Locale.ENGLISH,ConvertUtilsFork.int2Binary(it.repeat).toInt())
+            val weekBits = "%08d".format(Locale.ENGLISH,ConvertUtilsFork.int2Binary(it.repeat).toInt())
             // splitting on "" yields a leading empty element, so digit n sits at index n + 1
-            binding.cbSun.isChecked = s.split("".toRegex())[2] == "1"
-            binding.cbMon.isChecked = s.split("".toRegex())[3] == "1"
-            binding.cbTue.isChecked = s.split("".toRegex())[4] == "1"
-            binding.cbWed.isChecked = s.split("".toRegex())[5] == "1"
-            binding.cbThu.isChecked = s.split("".toRegex())[6] == "1"
-            binding.cbFri.isChecked = s.split("".toRegex())[7] == "1"
-            binding.cbSat.isChecked = s.split("".toRegex())[8] == "1"
+            binding.cbSun.isChecked = weekBits.split("".toRegex())[2] == "1"
+            binding.cbMon.isChecked = weekBits.split("".toRegex())[3] == "1"
+            binding.cbTue.isChecked = weekBits.split("".toRegex())[4] == "1"
+            binding.cbWed.isChecked = weekBits.split("".toRegex())[5] == "1"
+            binding.cbThu.isChecked = weekBits.split("".toRegex())[6] == "1"
+            binding.cbFri.isChecked = weekBits.split("".toRegex())[7] == "1"
+            binding.cbSat.isChecked = weekBits.split("".toRegex())[8] == "1"
         } ?: let{
             val instance = Calendar.getInstance()
             binding.pickerHour.setCurrentItem(instance.get(Calendar.HOUR_OF_DAY))

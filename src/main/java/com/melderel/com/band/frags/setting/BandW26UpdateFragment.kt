@@ -110,7 +110,7 @@ class BandW26UpdateFragment : Fragment<FragmentBandW26UpdateBinding>() {
 
     // 可以显示进度
     private fun updateProgress(type: BandUpdatePresenter.UpdateState, p: Int) {
-        val s = when (type) {
+        val progressText = when (type) {
             BandUpdatePresenter.UpdateState.OTA_DOWNLOAD_PROGRESS -> {
                 isDownload(true,resources,binding.tvContent)
                 "${p}%"
@@ -139,7 +139,7 @@ class BandW26UpdateFragment : Fragment<FragmentBandW26UpdateBinding>() {
         // For the success and failure states p is written to the bar as it arrives with that
         // state.
         binding.pbDownload.setNowValue(p.toFloat())
-        binding.tvProgress.text = s
+        binding.tvProgress.text = progressText
     }
 
     private fun updateWidget(isStartUpdate: Boolean){

@@ -196,15 +196,15 @@ class BandSettingFragment : Fragment<FragmentBandSettingBinding>() {
             }
         LiveEventBus.get("ELECTRICITY_GET", Map::class.java).observeSticky(this) {
             run {
-                val v = it as Map<String, Int>
+                val electricity = it as Map<String, Int>
                 // A missing address and a null value both show as 0%.
-                val b = if (v.containsKey(Factory.app().address))
-                    v[Factory.app().address] ?: 0
+                val battery = if (electricity.containsKey(Factory.app().address))
+                    electricity[Factory.app().address] ?: 0
                 else 0
                 ThreadUtils.runOnUiThread {
                     // Locale.ENGLISH keeps the digits Western regardless of device locale, e.g. 85
                     // becomes "85%".
-                    binding.tvHeadBatteryBand.text = String.format(Locale.ENGLISH, "%d%%", b)
+                    binding.tvHeadBatteryBand.text = String.format(Locale.ENGLISH, "%d%%", battery)
                 }
             }
         }

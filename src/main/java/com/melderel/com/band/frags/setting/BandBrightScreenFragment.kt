@@ -213,9 +213,9 @@ class BandBrightScreenFragment :
         // The checkbox shows or hides each settings row, but only for models that own that row.
         // Other models keep the row hidden from initWidget, even when the box is checked.
         binding.cbTurnOnReminder.setOnCheckedChangeListener { _, isChecked: Boolean ->
-            val b =
+            val bright =
                 brightSettingShowModel.contains(Setting.getBandLastDeviceModel())
-            if (b) binding.layBrightSetting.setVisibility(if (isChecked) View.VISIBLE else View.GONE)
+            if (bright) binding.layBrightSetting.setVisibility(if (isChecked) View.VISIBLE else View.GONE)
             val date =
                 brightDateShowModel.contains(Setting.getBandLastDeviceModel())
             if (date) binding.layW28Setting.setVisibility(if (!isChecked) View.GONE else View.VISIBLE)

@@ -67,11 +67,11 @@ class ActivityMarkerView(
             // "60-95". An empty yVals throws.
             5 -> {
                 (e as BarEntry).yVals.map { it.toInt() }.min().toString() +"-"+
-                        (e as BarEntry).yVals.map { it.toInt() }.max().toString()}
+                        e.yVals.map { it.toInt() }.max().toString()}
             // Shows highest over lowest, e.g. 120 and 80 give "120/80".
             6 -> {
                 val max = (e as BarEntry).yVals.map { it.toInt() }.max().toString()
-                val min = (e as BarEntry).yVals.map { it.toInt() }.min().toString()
+                val min = e.yVals.map { it.toInt() }.min().toString()
                 "$max/$min"
             }
             else -> BandSetting.disFormatTwoDecimalPlaces(e.y)

@@ -30,8 +30,8 @@ class TrainSelectView : View {
     private var runX = 0f
     private var walkX = 0f
     private var cycleX = 0f
-    private var canterY = 0f
-    private var canter = 0f
+    private var centerY = 0f
+    private var centerX = 0f
     private var mViewHeight = 0f
     private var mViewWidth = 0f
     private val fgPaint = Paint()
@@ -128,23 +128,23 @@ class TrainSelectView : View {
         mViewHeight = measuredHeight.toFloat()
         // This restores the slot positions of the last move's end layout, or the WRC ones before
         // any move. A running animation overwrites them again on its next update tick.
-        canterY = mViewHeight / 2
-        canter = mViewWidth / 2
+        centerY = mViewHeight / 2
+        centerX = mViewWidth / 2
         left = mViewWidth / 6
-        // As a worked case, a width of 600 gives left = 100, canter = 300 and right = 500.
+        // As a worked case, a width of 600 gives left = 100, centerX = 300 and right = 500.
         right = mViewWidth * (1 - 1 / 6f)
 
-        runX = canter
+        runX = centerX
         walkX = left
         cycleX = right
         if (lastClick == true) {
             runX = right
-            walkX = canter
+            walkX = centerX
             cycleX = left
         } else if (lastClick == false) {
             runX = left
             walkX = right
-            cycleX = canter
+            cycleX = centerX
         }
     }
 
@@ -236,11 +236,11 @@ class TrainSelectView : View {
                 rightIcoSize
             }
         }
-        canvas.drawCircle(realX, canterY,currentBgRadius,bgPaint)
+        canvas.drawCircle(realX, centerY,currentBgRadius,bgPaint)
 
-        canvas.drawCircle(realX, canterY, currentFgRadius, fgPaint)
+        canvas.drawCircle(realX, centerY, currentFgRadius, fgPaint)
 
-        val iconF = RectF(realX - ico, canterY - ico, realX + ico, canterY + ico)
+        val iconF = RectF(realX - ico, centerY - ico, realX + ico, centerY + ico)
 
         canvas.drawBitmap(
             ImageUtils.getBitmap(R.drawable.training_ic_run),
@@ -298,9 +298,9 @@ class TrainSelectView : View {
                 cancelIcoSize
             }
         }
-        canvas.drawCircle(realX,canterY,currentBgRadius,bgPaint)
-        canvas.drawCircle(realX, canterY, currentFgRadius, fgPaint)
-        val iconF = RectF(realX - ico, canterY - ico, realX + ico, canterY + ico)
+        canvas.drawCircle(realX,centerY,currentBgRadius,bgPaint)
+        canvas.drawCircle(realX, centerY, currentFgRadius, fgPaint)
+        val iconF = RectF(realX - ico, centerY - ico, realX + ico, centerY + ico)
         canvas.drawBitmap(
             ImageUtils.getBitmap(R.drawable.training_ic_walk),
             null,
@@ -358,9 +358,9 @@ class TrainSelectView : View {
                 leftBgRadius
             }
         }
-        canvas.drawCircle(realX ,canterY,currentBgRadius,bgPaint)
-        canvas.drawCircle(realX, canterY, currentFgRadius, fgPaint)
-        val iconF = RectF(realX - ico, canterY - ico, realX + ico, canterY + ico)
+        canvas.drawCircle(realX ,centerY,currentBgRadius,bgPaint)
+        canvas.drawCircle(realX, centerY, currentFgRadius, fgPaint)
+        val iconF = RectF(realX - ico, centerY - ico, realX + ico, centerY + ico)
         canvas.drawBitmap(
             ImageUtils.getBitmap(R.drawable.training_ic_cycling),
             null,
@@ -423,8 +423,8 @@ class TrainSelectView : View {
                 // For a left move the centre slot goes right, the left slot goes to the centre,
                 // and the right slot sweeps across to the left. With 100, 300 and 500 at f = 0.5,
                 // this gives runX 400, walkX 200 and cycleX 300.
-                runX = canter + ((right - canter) * f)
-                walkX = left + (canter - left) * f
+                runX = centerX + ((right - centerX) * f)
+                walkX = left + (centerX - left) * f
                 cycleX = (right - (right - left) * f)
 
                 cancelFgRadius = bigFgRadius - (bigFgRadius - smallRadius) * f
@@ -443,9 +443,9 @@ class TrainSelectView : View {
             } else {
                 // The right move mirrors the left one: the centre goes left, the right slot comes
                 // to the centre, and the left slot sweeps to the right.
-                runX = (canter - (canter - left) * f)
+                runX = (centerX - (centerX - left) * f)
                 walkX = left+(right - left) * f
-                cycleX = (right - (right - canter) * f)
+                cycleX = (right - (right - centerX) * f)
                 cancelFgRadius = bigFgRadius - (bigFgRadius - smallRadius) * f
                 leftFgRadius = smallRadius
                 rightFgRadius = smallRadius + (bigFgRadius - smallRadius) * f

@@ -222,7 +222,7 @@ class BandSettingFragment : Fragment<FragmentBandSettingBinding>() {
     override fun initData() {
         super.initData()
         BandDataHelper.getElectricity()
-        val tempList = listOf(
+        val generalItems = listOf(
             SettingModel(
                 StringUtils.getString(R.string.earbuds_settings),
                 R.drawable.setting_ic_headset, BandHeadsetSettingFragment::class.java, null, listOf(W20PRO)
@@ -270,9 +270,9 @@ class BandSettingFragment : Fragment<FragmentBandSettingBinding>() {
         )
         // Each list keeps only entries whose showModel names the remembered device model; an empty
         // showModel hides the entry for every model.
-        mGeneralAdapter?.replace(tempList.filter { it.showModel.contains(Setting.bandLastDeviceModel) })
+        mGeneralAdapter?.replace(generalItems.filter { it.showModel.contains(Setting.bandLastDeviceModel) })
 
-        val tempList1 = listOf(
+        val remindItems = listOf(
             SettingModel(
                 StringUtils.getString(R.string.do_not_disturb_mode),
                 R.drawable.setting_ic_not_disturb,
@@ -334,9 +334,9 @@ class BandSettingFragment : Fragment<FragmentBandSettingBinding>() {
                 ),
 
             )
-        mRemindAdapter?.replace(tempList1.filter { it.showModel.contains(Setting.bandLastDeviceModel) })
+        mRemindAdapter?.replace(remindItems.filter { it.showModel.contains(Setting.bandLastDeviceModel) })
 
-        val tempList2 = listOf(
+        val otherItems = listOf(
             SettingModel(
                 StringUtils.getString(R.string.units_of_measurement), 0,
                 BandDistanceUnitFragment::class.java, null, listOf(W20, W20LITE, W20PRO, W26, W20L, W20P)
@@ -347,9 +347,9 @@ class BandSettingFragment : Fragment<FragmentBandSettingBinding>() {
                 getString(R.string.sync_weather_now), 0, showModel = listOf(W26, W20L, W20P)
             )
         )
-        mOtherAdapter?.replace(tempList2.filter { it.showModel.contains(Setting.bandLastDeviceModel) })
+        mOtherAdapter?.replace(otherItems.filter { it.showModel.contains(Setting.bandLastDeviceModel) })
 
-        val tempList3 = listOf(
+        val infoItems = listOf(
             SettingModel(
                 StringUtils.getString(R.string.device_name), 0,
                 BandDeviceNameFragment::class.java, null,
@@ -385,7 +385,7 @@ class BandSettingFragment : Fragment<FragmentBandSettingBinding>() {
                 null, null, listOf(W20, W20LITE, W20PRO, W26, W20L, W20P), content = Band.getDeviceSN()
             )
         )
-        mInfoAdapter?.replace(tempList3.filter { it.showModel.contains(Setting.bandLastDeviceModel) })
+        mInfoAdapter?.replace(infoItems.filter { it.showModel.contains(Setting.bandLastDeviceModel) })
 
         // Delayed 300 ms so the header reflects the connection state received from the sticky bus
         // event, which may land after initData.

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda
 class ItemContentTypeLambda(val contentType: Function1<InstallApp, Any?>, private val items: MutableList<InstallApp>) :
     Lambda<Any?>(1), Function1<Int, Any?> {
     override fun invoke(index: Int): Any? {
-        return contentType.invoke(items.get(index))
+        return contentType(items.get(index))
     }
 
 }

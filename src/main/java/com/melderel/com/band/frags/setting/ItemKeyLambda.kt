@@ -11,6 +11,6 @@ class ItemKeyLambda(val key: Function1<InstallApp, Any>, private val items: Muta
     Lambda<Any>(1), Function1<Int, Any> {
 
     override fun invoke(index: Int): Any {
-        return key.invoke(items.get(index))
+        return key(items.get(index))
     }
 }

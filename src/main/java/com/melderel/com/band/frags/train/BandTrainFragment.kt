@@ -26,6 +26,7 @@ import com.melderel.factory_band.model.api.BandAllSportDataModel
 import com.melderel.factory_band.model.card.TrainSimpleCard
 import com.melderel.factory_band.presenter.train.BandTrainHistoryViewModel
 import com.melderel.factory_band.presenter.train.TrainViewModel
+import com.blankj.utilcode.constant.TimeConstants
 import com.blankj.utilcode.util.FragmentUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.StringUtils
@@ -108,7 +109,7 @@ class BandTrainFragment : Fragment<FragmentBandTrainBinding>() {
                 if (null != trainingFragment) {
                     val model = Band.getTrainingModel()
 //                    総計データあるかないかチェックして、ないならすぐ退場
-                    if ((model.exerciseDis < 100 && (model.exerciseType in 0..1)) || model.exerciseTime < 60000 && model.exerciseType == 2) {
+                    if ((model.exerciseDis < 100 && (model.exerciseType in 0..1)) || model.exerciseTime < TimeConstants.MIN && model.exerciseType == 2) {
                         return@observe
                     }
                     val bundle = Bundle()

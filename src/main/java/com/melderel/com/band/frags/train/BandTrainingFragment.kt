@@ -23,6 +23,7 @@ import com.melderel.factory_band.model.card.CurrentCard
 import com.melderel.factory_band.presenter.current.CurrentDataFactory
 import com.melderel.factory_band.presenter.current.CurrentDataViewModel
 import com.melderel.factory_band.presenter.train.TrainViewModel
+import com.blankj.utilcode.constant.TimeConstants
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.TimeUtils
@@ -153,7 +154,7 @@ class BandTrainingFragment : Fragment<FragmentBandTrainingBinding>() {
         // Modes 0 and 1 need at least 100 in exerciseDis and mode 2 needs at least 60000 in
         // exerciseTime; anything shorter asks before ending, and giving up ends with state 0
         // without the normal path.
-        if ((model.exerciseDis < 100 && mode >= 0 && mode < 2) || (model.exerciseTime < 60000 && mode == 2)) {
+        if ((model.exerciseDis < 100 && mode >= 0 && mode < 2) || (model.exerciseTime < TimeConstants.MIN && mode == 2)) {
             TipsDialogFragment()
                 .setContent(StringUtils.getString(R.string.the_distance_of_this_fitness_exercise_is_too_short_no_data_will_be_saved_Is_it_over))
                 .setOnEnterClick(StringUtils.getString(R.string.continue_str)) {

@@ -53,21 +53,21 @@ class BandW28ClockDialViewModel: ViewModel() {
         }
     }
 
-    fun chooseClockDial(aial:  W28ClockDial){
+    fun chooseClockDial(dial:  W28ClockDial){
         if(Factory.bluetoothManager.currentConnectDeviceModel == DeviceModel.All.W28){
-            chooseClockDial28(aial.id)
+            chooseClockDial28(dial.id)
         }else if(Factory.bluetoothManager.currentConnectDeviceModel == DeviceModel.All.W28PRO
             || Factory.bluetoothManager.currentConnectDeviceModel == DeviceModel.All.W30){
-            chooseClockDial28p(aial)
+            chooseClockDial28p(dial)
         }
     }
 
-    fun useDial(aial: W28ClockDial){
+    fun useDial(dial: W28ClockDial){
         if(Factory.bluetoothManager.currentConnectDeviceModel == DeviceModel.All.W28){
-            useDial28(aial.fileUrl)
+            useDial28(dial.fileUrl)
         }else if(Factory.bluetoothManager.currentConnectDeviceModel == DeviceModel.All.W28PRO
             || Factory.bluetoothManager.currentConnectDeviceModel == DeviceModel.All.W30){
-            useDial28p(aial)
+            useDial28p(dial)
         }
     }
 
@@ -197,12 +197,12 @@ class BandW28ClockDialViewModel: ViewModel() {
         }
     }
 
-    private fun useDial28p(aial: W28ClockDial){
+    private fun useDial28p(dial: W28ClockDial){
         isUpdating.value = true
         viewModelScope.launch {
             // Downloaded into the "watch6" slot, which matches the "/WATCH6" path deleted and
             // re-added below, so the device keeps one replaceable online dial.
-            DownloadHelper.downloadWatchFile(aial.fileUrl, "watch6", Utils.getApp()).collect {
+            DownloadHelper.downloadWatchFile(dial.fileUrl, "watch6", Utils.getApp()).collect {
                 when(it){
                     is DownloadState.DownloadError -> {
                         isUpdating.value = false

@@ -114,10 +114,10 @@ class BluetoothImpl : BluetoothClient() {
                     // 判断是否查到到制造商数据标识
                     if (data.getOrNull(nextIndex)?.toInt()?.and(0xFF) == 0xFF && nowByteValue >= 3 && data.size >= nextIndex + 2) {
                         // 判断是否查到 OTA 标识 0x01
-                        val modelMead = nameWithCheckPermission(device)?.let { getDeviceModelByBleName(it) }
+                        val advertisedModel = nameWithCheckPermission(device)?.let { getDeviceModelByBleName(it) }
                         // A flag of 0x01 counts as OTA mode only when the advertised name maps to
                         // W28PRO or W30; other models with the same byte are ignored.
-                        if ((All.W28PRO == modelMead || All.W30 == modelMead) && data[nextIndex + 1] == 0x01.toByte()) return true
+                        if ((All.W28PRO == advertisedModel || All.W30 == advertisedModel) && data[nextIndex + 1] == 0x01.toByte()) return true
                     }
                     // 跳到下一段：长度字节之后再跳过该段长度
                     nextIndex += nowByteValue

@@ -48,9 +48,9 @@ object DeviceHelper {
                 }
                 // The device with the largest useTime counts as the one used most recently; ties
                 // keep the first card in list order.
-                val proudDevice = cardList.maxByOrNull { it.useTime }
-                if (proudDevice != null) {
-                    nowUseDevice(proudDevice)
+                val lastUsedDevice = cardList.maxByOrNull { it.useTime }
+                if (lastUsedDevice != null) {
+                    nowUseDevice(lastUsedDevice)
                 }
 
             }

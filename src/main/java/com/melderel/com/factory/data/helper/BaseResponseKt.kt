@@ -68,24 +68,24 @@ object BaseResponseKt {
         }
 
         override fun onResponse(call: Call<RspModel<V>>, response: Response<RspModel<V>>) {
-            val rspRspModel: RspModel<V>? = response.body()
+            val rspModel: RspModel<V>? = response.body()
             // A response with no body is reported as a busy server.
-            rspRspModel ?: return notifyErrorMsg(R.string.error_system_is_busy_now)
+            rspModel ?: return notifyErrorMsg(R.string.error_system_is_busy_now)
             // Callbacks run on Factory.executor, so listeners must switch threads themselves
             // before touching UI.
             Factory.getExecutor().execute {
                 // 判断请求是否成功
-                if (rspRspModel.success()) {
-                    successCallback?.onDataLoaded(rspRspModel.data)
+                if (rspModel.success()) {
+                    successCallback?.onDataLoaded(rspModel.data)
                     // 得到返回数据，并通知
-                    callback?.onDataLoaded(rspRspModel.data)
+                    callback?.onDataLoaded(rspModel.data)
 
                 } else {
                     // With the SuccessCallback constructor callback is null and
                     // Factory.decodeRspCode gets no one to notify.
                     LogUtils.e("服务器报错", call.request().url,
-                            "错误码：${rspRspModel.errCode}", "错误信息：${rspRspModel.errMsg}")
-                    Factory.decodeRspCode(rspRspModel, callback)
+                            "错误码：${rspModel.errCode}", "错误信息：${rspModel.errMsg}")
+                    Factory.decodeRspCode(rspModel, callback)
                 }
             }
         }

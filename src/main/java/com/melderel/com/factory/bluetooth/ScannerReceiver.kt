@@ -50,10 +50,10 @@ class ScannerReceiver : BroadcastReceiver() {
                                 val nameLength = (it.device.nameWithCheckPermission() ?: "").length.let {
                                     if (it > 30) 30 else it
                                 }
-                                val leftNull = 30 - nameLength
+                                val padWidth = 30 - nameLength
                                 // "%0s" is not a valid format, so no padding when the name fills the width
-                                val null_ = if (leftNull > 0) String.format("%"+ leftNull +"s", "") else ""
-                                add("name: ${it.device.nameWithCheckPermission()} $null_ mac: ${it.device.address}")
+                                val padding = if (padWidth > 0) String.format("%"+ padWidth +"s", "") else ""
+                                add("name: ${it.device.nameWithCheckPermission()} $padding mac: ${it.device.address}")
                             }
                         }
                     }

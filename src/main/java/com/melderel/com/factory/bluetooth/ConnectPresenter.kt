@@ -82,11 +82,10 @@ class ConnectPresenter(application: Application) {
 
         // Outside the connected state this returns null, even when the manager still holds a
         // device.
-        val bluetoothDevice: BluetoothDevice? = if(currentConnectionState() == BluetoothProfile.STATE_CONNECTED)
+        return if(currentConnectionState() == BluetoothProfile.STATE_CONNECTED)
             bleManager.bluetoothDevice
         else
             null
-        return bluetoothDevice
     }
 
     /**

@@ -218,7 +218,7 @@ object BandSportHelper {
                 if (it.isEmpty()) {
                     null
                 } else {
-                    val localResponse = with(it) {
+                    with(it) {
                         val map = map(BandAllSportHistoryRspModel::build)
                         BandDispatcher.dispatch(*map.toTypedArray())
                         val bandSportEntitys =
@@ -230,7 +230,6 @@ object BandSportHelper {
                         saveCurrent(deviceMac, "", bandSportEntitys, emptyList(), emptyList())
                         it
                     }
-                    localResponse
                 }
             }
     }

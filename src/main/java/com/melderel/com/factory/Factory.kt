@@ -181,41 +181,41 @@ object Factory {
         if (model == null) {
             return
         }
-        if (model.ret != 1) {
+        if (model.ret != RspModel.SUCCESS) {
             // toInt() throws on an errCode that is not a valid integer. Codes with no branch are
             // ignored, so the caller gets no failure callback and no toast.
             when (model.errCode.toInt()) {
-                10000 -> decodeRspCode(R.string.error_system_is_busy_now, callback)
-                10001 -> decodeRspCode(R.string.error_invalid_verification_code, callback)
-                10002 -> decodeRspCode(
+                RspModel.ERROR_SYSTEM_BUSY_FOR_DATA -> decodeRspCode(R.string.error_system_is_busy_now, callback)
+                RspModel.ERROR_CODE_INVALID -> decodeRspCode(R.string.error_invalid_verification_code, callback)
+                RspModel.ERROR_NAME_OR_PASSWORD_WRONG -> decodeRspCode(
                     R.string.error_your_account_or_password_is_incorrect,
                     callback
                 )
                 // Session codes also post NO_LOGIN once with a null payload, after the message is
                 // delivered.
-                10003, 10004 -> {
+                10003, RspModel.ERROR_LOGIN_TOKEN_EXPIRED_10004 -> {
                     decodeRspCode(R.string.error_please_log_in_to_continue, callback)
                     LiveEventBus.get("NO_LOGIN", Any::class.java).post(null)
                 }
-                10005 -> decodeRspCode(R.string.error_current_password_is_incorrect, callback)
-                10006 -> decodeRspCode(R.string.error_passwords_don_t_match, callback)
-                10007 -> decodeRspCode(R.string.server_err_10007, callback)
-                10008 -> decodeRspCode(
+                RspModel.ERROR_OLD_PASSWORD_WRONG -> decodeRspCode(R.string.error_current_password_is_incorrect, callback)
+                RspModel.ERROR_CONFIRM_PASSWORD_WRONG -> decodeRspCode(R.string.error_passwords_don_t_match, callback)
+                RspModel.ERROR_EMAIL_IS_NOT_EXIST -> decodeRspCode(R.string.server_err_10007, callback)
+                RspModel.ERROR_VERIFICATION_CODE -> decodeRspCode(
                     R.string.error_code_expired_please_request_a_new_one,
                     callback
                 )
-                10009 -> decodeRspCode(R.string.error_please_enter_your_email_address, callback)
-                10010 -> decodeRspCode(
+                RspModel.ERROR_EMAIL_EMPTY -> decodeRspCode(R.string.error_please_enter_your_email_address, callback)
+                RspModel.ERROR_TRY_AGAIN_LATER -> decodeRspCode(
                     R.string.error_operating_failed_please_retry_later,
                     callback
                 )
-                10011 -> decodeRspCode(R.string.error_account_already_exists_, callback)
-                10012 -> decodeRspCode(R.string.the_account_is_not_activated, callback)
-                10013 -> decodeRspCode(R.string.the_request_failed, callback)
-                10014 -> decodeRspCode(R.string.the_request_failed, callback)
-                10015 -> decodeRspCode(R.string.error_failed_to_add_the_device, callback)
-                10016 -> decodeRspCode(R.string.error_deleting_failed, callback)
-                10017 -> decodeRspCode(R.string.error_failed_to_add_the_device, callback)
+                RspModel.ERROR_EMAIL_IS_REGISTERED -> decodeRspCode(R.string.error_account_already_exists_, callback)
+                RspModel.ERROR_ACCOUNT_NOT_ACTIVE -> decodeRspCode(R.string.the_account_is_not_activated, callback)
+                RspModel.ERROR_PARAMETER_CHECK -> decodeRspCode(R.string.the_request_failed, callback)
+                RspModel.ERROR_DATA_CHECK -> decodeRspCode(R.string.the_request_failed, callback)
+                RspModel.ERROR_DEVICE_BIND -> decodeRspCode(R.string.error_failed_to_add_the_device, callback)
+                RspModel.ERROR_DELETE_DEVICE -> decodeRspCode(R.string.error_deleting_failed, callback)
+                RspModel.ERROR_REGISTER_DEVICE -> decodeRspCode(R.string.error_failed_to_add_the_device, callback)
 
                 10031 -> decodeRspCode(R.string.rsp_error_10031, callback)
                 10032, 10033 -> decodeRspCode(R.string.rsp_error_10032_10033, callback)
@@ -225,45 +225,45 @@ object Factory {
                 10042 -> decodeRspCode(R.string.rsp_error_10042, callback)
                 10043 -> decodeRspCode(R.string.rsp_error_10043, callback)
                 10055 -> decodeRspCode(R.string.rsp_error_10055, callback)
-                10056 -> decodeRspCode(R.string.server_err_10056, callback)
-                10057 -> decodeRspCode(R.string.server_err_10057, callback)
-                10058 -> decodeRspCode(R.string.server_err_10058, callback)
-                10059 -> decodeRspCode(R.string.server_err_10059, callback)
-                20000 -> decodeRspCode(R.string.error_system_is_busy_now, callback)
+                RspModel.QQ_USER_LOGIN_FAIL -> decodeRspCode(R.string.server_err_10056, callback)
+                RspModel.PHONE_VERIFICATION_CODE_VERIFICATION_FAILED -> decodeRspCode(R.string.server_err_10057, callback)
+                RspModel.WEIXIN_USER_LOGIN_FAIL -> decodeRspCode(R.string.server_err_10058, callback)
+                RspModel.ALIPAY_USER_LOGIN_FAILED -> decodeRspCode(R.string.server_err_10059, callback)
+                RspModel.ERROR_SYSTEM_BUSY -> decodeRspCode(R.string.error_system_is_busy_now, callback)
                 // Same handling as 10003 and 10004: message, then NO_LOGIN.
-                20001, 20002 -> {
+                RspModel.ERROR_NO_LOGIN, RspModel.ERROR_LOGIN_TIMEOUT -> {
                     decodeRspCode(R.string.error_please_log_in_to_continue, callback)
                     LiveEventBus.get("NO_LOGIN", Any::class.java).post(null)
                 }
-                100000 -> decodeRspCode(R.string.error_system_is_busy_now, callback)
+                RspModel.ERROR_SYSTEM_BUSY_FOR_DATA_PT -> decodeRspCode(R.string.error_system_is_busy_now, callback)
                 10048, 10049 -> decodeRspCode(R.string.rps_error_10048_10049, callback)
                 10025 -> decodeRspCode(R.string.rsp_error_10025, callback)
                 10038 -> decodeRspCode(R.string.rsp_error_10038, callback)
                 // Same handling as 10003 and 10004: message, then NO_LOGIN.
-                100003 -> {
+                RspModel.ERROR_LOGIN_TOKEN_EXPIRED -> {
                     decodeRspCode(R.string.error_please_log_in_to_continue, callback)
                     LiveEventBus.get("NO_LOGIN", Any::class.java).post(null)
                 }
-                100004 -> decodeRspCode(R.string.error_please_enter_your_email_address, callback)
-                130009 -> decodeRspCode(
+                RspModel.ERROR_YOUR_EMAIL_IS_EMPTY -> decodeRspCode(R.string.error_please_enter_your_email_address, callback)
+                RspModel.ERROR_OPERATE_SMART_HOME_DEVICE_FAIL -> decodeRspCode(
                     R.string.error_operating_failed_please_retry_later,
                     callback
                 )
-                130010 -> decodeRspCode(R.string.error_deleting_failed, callback)
-                130012 -> decodeRspCode(
+                RspModel.ERROR_DELETE_SMART_HOME_DEVICE_FAIL -> decodeRspCode(R.string.error_deleting_failed, callback)
+                RspModel.ERROR_OPERATE_SMART_HOME_DEVICE_TIMEOUT -> decodeRspCode(
                     R.string.error_operating_failed_please_retry_later,
                     callback
                 )
-                130013 -> decodeRspCode(R.string.error_updating_failed_please_try_again, callback)
-                130014 -> decodeRspCode(
+                RspModel.ERROR_UPDATE_SMART_HOME_DEVICE_FIRMWARE_FAIL -> decodeRspCode(R.string.error_updating_failed_please_try_again, callback)
+                RspModel.ERROR_OPERATE_SMART_HOME_DEVICE_EXCEPTION -> decodeRspCode(
                     R.string.error_operating_failed_please_retry_later,
                     callback
                 )
-                130015 -> decodeRspCode(
+                RspModel.ERROR_SAVE_SMART_HOME_DEVICE_SCENE_FAIL -> decodeRspCode(
                     R.string.error_operating_failed_please_retry_later,
                     callback
                 )
-                130016 -> decodeRspCode(
+                RspModel.ERROR_UPDATE_SMART_HOME_DEVICE_NAME_FAIL -> decodeRspCode(
                     R.string.error_operating_failed_please_retry_later,
                     callback
                 )

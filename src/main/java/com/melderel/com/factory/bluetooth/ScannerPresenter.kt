@@ -63,12 +63,12 @@ class ScannerPresenter {
                 // intent's extras when it fires.
                 pendingIntent = PendingIntent.getBroadcast(
                     Utils.getApp(),
-                    1010,
+                    REQUEST_CODE,
                     intent,
                     PendingIntent.FLAG_MUTABLE
                 )
-                // Only this PendingIntent overload gets the request code; the getBroadcast call
-                // above passes the literal 1010 instead of it.
+                // The PendingIntent overload of startScan takes the same REQUEST_CODE as the
+                // getBroadcast call above.
                 bluetoothLeScannerCompat.startScan(
                     listOf(
                         ScanFilter.Builder()

@@ -85,15 +85,15 @@ object BandDispatcher : BandCenter {
                 // With a stored index, each field keeps the larger value. The entry is saved only
                 // if some field grew. Stored walk 3 with incoming 5 gives 5 and a save; stored 5
                 // with incoming 3 keeps 5 and skips the entry if nothing else changed.
-                record?.let { tmp ->
-                    log.append("索引读").append(tmp.toString()).append("\n索引入").append(it.toString())
+                record?.let { stored ->
+                    log.append("索引读").append(stored.toString()).append("\n索引入").append(it.toString())
                         .append("\n")
-                    it.walk = contrastData(tmp.walk, it.walk)
-                    it.run = contrastData(tmp.run, it.run)
-                    it.sleep = contrastData(tmp.sleep, it.sleep)
-                    it.heart = contrastData(tmp.heart, it.heart)
-                    it.tws = contrastData(tmp.tws, it.tws)
-                    if (it.walk != tmp.walk || it.run != tmp.run || it.sleep != tmp.sleep || it.heart != tmp.heart || it.tws != tmp.tws) {
+                    it.walk = contrastData(stored.walk, it.walk)
+                    it.run = contrastData(stored.run, it.run)
+                    it.sleep = contrastData(stored.sleep, it.sleep)
+                    it.heart = contrastData(stored.heart, it.heart)
+                    it.tws = contrastData(stored.tws, it.tws)
+                    if (it.walk != stored.walk || it.run != stored.run || it.sleep != stored.sleep || it.heart != stored.heart || it.tws != stored.tws) {
                         list.add(it)
                     }
                 } ?: list.add(it)

@@ -382,7 +382,7 @@ object BandDataHelper {
                 return
             }
             // This steps back exactly 86,400,000 ms, one 24-hour day, to reach the previous date.
-            time -= 24 * 60 * 60 * 1000
+            time -= TimeConstants.DAY
         }
     }
 
@@ -1145,7 +1145,7 @@ object BandDataHelper {
         }
         // Within 2 hours of the last fetch, the cached weather is resent instead of fetched again.
         // An empty cache reports failure.
-        if (TimeUtils.getNowMills() - BandSetting.lastSyncWeatherTime < 2 * 60 * 60 * 1000) {
+        if (TimeUtils.getNowMills() - BandSetting.lastSyncWeatherTime < 2 * TimeConstants.HOUR) {
             BandSetting.lastWeather.takeIf { it.isNotEmpty() }?.let {
                 Factory.bluetoothManager.write(request.setWeather(it))
                 callback(true, StringUtils.getString(R.string.success))

@@ -42,6 +42,7 @@ import com.melderel.zhifei.entities.TimerInfo
 import com.melderel.zhifei.entities.TrainingInfo
 import com.melderel.zhifei.entities.UserInfo
 import com.melderel.zhifei.entities.WalkInfo
+import com.blankj.utilcode.constant.TimeConstants
 import com.blankj.utilcode.util.CollectionUtils
 import com.blankj.utilcode.util.ConvertUtils
 import com.blankj.utilcode.util.GsonUtils
@@ -305,7 +306,7 @@ object ZhiFeiHelper {
             for (i in 0..6) {
                 val dateStr = TimeUtils.millis2String(millis, "yy-MM-dd")
                 addDataDetailToQueue(dateStr, code)
-                millis -= 86400000L
+                millis -= TimeConstants.DAY
             }
         }
     }
@@ -324,7 +325,7 @@ object ZhiFeiHelper {
         }
         // Dates 7 or more days before today are skipped, since the span in days is negative for
         // past dates.
-        if (TimeUtils.getTimeSpanByNow(date, TimeUtils.getSafeDateFormat("yy-MM-dd"), 86400000) <= -7){
+        if (TimeUtils.getTimeSpanByNow(date, TimeUtils.getSafeDateFormat("yy-MM-dd"), TimeConstants.DAY) <= -7){
             return
         }
         val info = AbstractMap.SimpleEntry<String, Int>(date, newCode)

@@ -9,6 +9,7 @@ import com.melderel.com.factory.model.api.app.AllHistoryDataRspModel
 import com.melderel.com.factory.model.api.app.SaveDataToGoogleFitModel
 import com.melderel.com.factory.persistence.Setting
 import com.melderel.com.factory.presenter.BasePresenter
+import com.blankj.utilcode.constant.TimeConstants
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.TimeUtils
@@ -181,7 +182,7 @@ class GoogleFitSyncPresenter(view: GoogleFitSyncContract.View, activity: Activit
             // Each record covers the hour ending at its timestamp. For example, hour 14 maps to
             // the interval 13:00 to 14:00. The pattern has no minutes, so the parse is assumed to
             // stop at the hour.
-            val startDate = TimeUtils.string2Millis(dateStr, "yyyy-MM-dd HH") - (1000 * 60 * 60).toLong()//开始时间为1个小时前
+            val startDate = TimeUtils.string2Millis(dateStr, "yyyy-MM-dd HH") - TimeConstants.HOUR//开始时间为1个小时前
             val endDate = TimeUtils.string2Millis(dateStr, "yyyy-MM-dd HH")
 
             // Tracks the latest hour end across all records so the next sync can start from it.
@@ -225,7 +226,7 @@ class GoogleFitSyncPresenter(view: GoogleFitSyncContract.View, activity: Activit
             // requested again on the next sync. For example, if the last end is 15:00, 14:00 is
             // stored. Only a success moves the date forward; a failure leaves it unchanged, so the
             // same range is retried.
-            Setting.setLastSyncGoogleFitDate(lastSyncTime - (1000 * 60 * 60).toLong())
+            Setting.setLastSyncGoogleFitDate(lastSyncTime - TimeConstants.HOUR)
         }.addOnFailureListener { e ->
             LogUtils.e("上传运动数据到Google fit", "失败：" + e.message)
 
@@ -261,7 +262,7 @@ class GoogleFitSyncPresenter(view: GoogleFitSyncContract.View, activity: Activit
             val dateStr = "20" + runListBean.recordYear + "-" + runListBean.recordMonth + "-" + runListBean.recordDay + " " + runListBean.recordHour + ":00"
             val endTime: Long = TimeUtils.string2Millis(dateStr, "yyyy-MM-dd HH")
 
-            val startDate = endTime - (1000 * 60 * 60).toLong()
+            val startDate = endTime - TimeConstants.HOUR
 
             //高度（多少层）
             val height = runListBean.climbFloor * 3.0f

@@ -53,7 +53,7 @@ object DownloadImpl {
                 currentLength += len
                 emit(
                     DownloadPrecess(
-                        currentLength.toLong(),
+                        currentLength,
                         totalLength,
                         currentLength.toFloat() / totalLength
                     )

@@ -193,9 +193,9 @@ public class A2DPManager {
         // currently connected.
         if (mA2dp != null && mA2dp.getConnectionState(device) == mA2dp.STATE_CONNECTED) {
             try {
-                Method connect = mA2dp.getClass().getMethod("disconnect",
+                Method disconnect = mA2dp.getClass().getMethod("disconnect",
                         BluetoothDevice.class);
-                boolean flag = (boolean) connect.invoke(mA2dp, device);
+                boolean flag = (boolean) disconnect.invoke(mA2dp, device);
                 LogUtils.d(TAG, "disconnect:" + flag);
                 return flag;
             } catch (Exception e) {

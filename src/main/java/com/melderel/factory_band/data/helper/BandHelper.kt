@@ -117,9 +117,9 @@ object BandHelper {
     fun saveW20Training(models: List<W20TrainingModel>) {
         if (models.isEmpty()) return
         // Example: if saveUpload holds {A, B} and models is [B, C], only [C] is pushed.
-        val toMutableList = models.subtract(saveUpload).toMutableList()
-        if (toMutableList.isNotEmpty()) {
-            bandRemote.pushW20Training(toMutableList).enqueue(BaseResponseKt.RspCallback<Any> {
+        val notUploaded = models.subtract(saveUpload).toMutableList()
+        if (notUploaded.isNotEmpty()) {
+            bandRemote.pushW20Training(notUploaded).enqueue(BaseResponseKt.RspCallback<Any> {
                 // Local training records are cleared only after the server accepts the upload.
                 BandDataHelper.deleteAllTrain()
             })

@@ -214,9 +214,9 @@ object BandW20HeartHelper {
         // Only models not already sent in this process are pushed; this relies on
         // W20HeartHistoryModel equality, and the set is never cleared, so it grows with every
         // call.
-        val uploadTemp = list.subtract(saveUpload)
-        if (uploadTemp.isNotEmpty()) {
-            bandRemote.pushW20HeartHistory(uploadTemp.toMutableList())
+        val notUploaded = list.subtract(saveUpload)
+        if (notUploaded.isNotEmpty()) {
+            bandRemote.pushW20HeartHistory(notUploaded.toMutableList())
                 .enqueue(RspCallback {
                     CoroutineScope(Dispatchers.Default).launch {
                         getHeartHistoryWithPaged(deviceMac, 1, 5)

@@ -92,14 +92,14 @@ class BandW20LUpdateViewModel(
                 }
 
                 override fun onDataLoaded(updateRspModels: List<UpdateRspModel>) {
-                    var bool : Boolean
+                    var needUpdate : Boolean
                     var allVersionModel: UpdateRspModel? = null
                     updateRspModels.firstOrNull { it.deviceModel == mDeviceModel.name }
                         ?.also {
                             allVersionModel = it
-                            bool = BandUpdatePresenter.isHaveNewVersion(it.verNum, versionData.value.currentVersion)
+                            needUpdate = BandUpdatePresenter.isHaveNewVersion(it.verNum, versionData.value.currentVersion)
                             versionData.value = BandW26UpdateViewModel.Version(
-                                versionData.value.currentVersion, it.verNum, it.verContent, bool)
+                                versionData.value.currentVersion, it.verNum, it.verContent, needUpdate)
                                 downloadUrl = it.fileUrl
                         }
                     allVersionModel ?: run {

@@ -460,23 +460,23 @@ object ZhiFeiHelper {
         // Only the last two hex digits change, with no carry into the byte before; "FF" wraps to
         // "00", e.g. AA:BB:CC:DD:EE:FF gives AA:BB:CC:DD:EE:00.
         val lastByte = mac.substring(mac.length - 2).toUpperCase(Locale.ENGLISH)
-        val lastInt:String = if (lastByte == "FF"){
+        val newLastByte:String = if (lastByte == "FF"){
             "00"
         }else{
             // The result is always padded to two hex digits, e.g. 0x0A + 1 gives "0B" for "0A".
             String.format(Locale.ENGLISH, "%02X", ConvertUtils.bytes2Int(ConvertUtils.hexString2Bytes(lastByte),0,1) + 1)
         }
-        return mac.substring(0, mac.length - 2) + lastInt.toUpperCase(Locale.ENGLISH)
+        return mac.substring(0, mac.length - 2) + newLastByte.toUpperCase(Locale.ENGLISH)
     }
     fun macLessOne(mac:String):String{
         val lastByte = mac.substring(mac.length - 2).toUpperCase(Locale.ENGLISH)
         // Mirror of macAddOne: "00" wraps to "FF" with no borrow from the byte before.
-        val lastInt:String = if (lastByte == "00"){
+        val newLastByte:String = if (lastByte == "00"){
             "FF"
         }else{
             String.format(Locale.ENGLISH, "%02X", ConvertUtils.bytes2Int(ConvertUtils.hexString2Bytes(lastByte),0,1) - 1)
         }
-        return mac.substring(0, mac.length - 2) + lastInt.toUpperCase(Locale.ENGLISH)
+        return mac.substring(0, mac.length - 2) + newLastByte.toUpperCase(Locale.ENGLISH)
     }
 
     fun setBandUserInfo( userInfo: UserInfo){

@@ -546,10 +546,10 @@ object ZhiFeiHelper {
     /**
      * 发送消息至手环
      * @param sender 发送者
-     * @param context 内容
+     * @param message 内容
      */
-    fun sendMessageToBand(sender: Int, context: String) {
-        val byteArray = request.getMessages(sender, context)
+    fun sendMessageToBand(sender: Int, message: String) {
+        val byteArray = request.getMessages(sender, message)
         if (byteArray != null) {
             for (item in byteArray) {
                 BluetoothHelper.write(item)

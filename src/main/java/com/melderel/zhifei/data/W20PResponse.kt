@@ -177,17 +177,17 @@ class W20PResponse : BandResponse {
         val endMinute = byteArray.toInt(6, 1)
         // 255 is the enabled marker for this setting; any other value, including 1, counts as
         // disabled.
-        val reminderToneSampleRate =
+        val remind =
             drinkEnable == 255
-        val rangeTime = String.format(Locale.ENGLISH, "%02d", startHour) + ":" +
+        val startTime = String.format(Locale.ENGLISH, "%02d", startHour) + ":" +
                 String.format(Locale.ENGLISH, "%02d", startMinute)
-        val rangeTime1 = String.format(Locale.ENGLISH, "%02d", endHour) + ":" +
+        val endTime = String.format(Locale.ENGLISH, "%02d", endHour) + ":" +
                 String.format(Locale.ENGLISH, "%02d", endMinute)
         result(
             DrinkWater(
-                reminderToneSampleRate,
-                rangeTime,
-                rangeTime1,
+                remind,
+                startTime,
+                endTime,
                 drinkCycle
             )
         )
@@ -351,16 +351,16 @@ class W20PResponse : BandResponse {
         val endHour = byteArray.toInt(6, 1)
         val endMinute = byteArray.toInt(7, 1)
         // As with drinking water, only 255 counts as enabled. The byte at offset 2 is not read.
-        val boolean = enable == 255
-        val rangeTime = String.format(Locale.ENGLISH, "%02d", startHour) + ":" +
+        val remind = enable == 255
+        val startTime = String.format(Locale.ENGLISH, "%02d", startHour) + ":" +
                 String.format(Locale.ENGLISH, "%02d", startMinute)
-        val rangeTime1 = String.format(Locale.ENGLISH, "%02d", endHour) + ":" +
+        val endTime = String.format(Locale.ENGLISH, "%02d", endHour) + ":" +
                 String.format(Locale.ENGLISH, "%02d", endMinute)
         result(
             Sedentary(
-                boolean,
-                rangeTime,
-                rangeTime1,
+                remind,
+                startTime,
+                endTime,
                 sensitive
             )
         )
@@ -371,11 +371,11 @@ class W20PResponse : BandResponse {
         val minute = byteArray.toInt(12, 1)
         val endHour = byteArray.toInt(13, 1)
         val endMinute = byteArray.toInt(14, 1)
-        val rangeTime = String.format(Locale.ENGLISH, "%02d", hour) + ":" +
+        val startTime = String.format(Locale.ENGLISH, "%02d", hour) + ":" +
                 String.format(Locale.ENGLISH, "%02d", minute)
-        val rangeTime1 = String.format(Locale.ENGLISH, "%02d", endHour) + ":" +
+        val endTime = String.format(Locale.ENGLISH, "%02d", endHour) + ":" +
                 String.format(Locale.ENGLISH, "%02d", endMinute)
-        result(SleepPeriod(rangeTime, rangeTime1))
+        result(SleepPeriod(startTime, endTime))
         SaveData.userInfo = W20Response.byteToUserInfo(byteArray)
 
     }

@@ -334,11 +334,11 @@ class W20PResponse : BandResponse {
     }
 
     override fun snGet(byteArray: ByteArray, result: (SN) -> Unit) {
-        val tmp = ByteArray(17)
+        val snBytes = ByteArray(17)
         // Copies exactly 17 bytes from offset 1, so the packet must be at least 18 bytes long or
         // arraycopy throws. Trailing padding bytes stay in the string.
-        System.arraycopy(byteArray, 1, tmp, 0, 17)
-        val sN = String(tmp, StandardCharsets.US_ASCII)
+        System.arraycopy(byteArray, 1, snBytes, 0, 17)
+        val sN = String(snBytes, StandardCharsets.US_ASCII)
         result(SN(sN))
 
     }

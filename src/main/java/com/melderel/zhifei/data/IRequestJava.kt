@@ -32,7 +32,7 @@ interface IRequestJava {
 
     fun setUserInfo(info: UserInfo): ByteArray
 
-    fun getDataCount(type: String): ByteArray
+    fun getDataCount(date: String): ByteArray
 
     fun getDataDetail(date: String, recordIndex: Int, type: Int): ByteArray
 
@@ -116,6 +116,6 @@ interface IRequestJava {
     /**
      * Takes a caller-built payload and returns the bytes to send for it.
      */
-    fun writeProtocolDataBytes(b: ByteArray): ByteArray
+    fun writeProtocolDataBytes(bytes: ByteArray): ByteArray
 
 }

@@ -64,7 +64,7 @@ interface IResponseJava {
 
     fun byteToDeviceInfo(bytes: ByteArray): DeviceInfo?
 
-    fun byteToDrinkReminderInfo(b: ByteArray): DrinkReminderInfo?
+    fun byteToDrinkReminderInfo(bytes: ByteArray): DrinkReminderInfo?
 
     fun byteToSedentaryInfo(bytes: ByteArray): SedentaryReminderInfo?
 

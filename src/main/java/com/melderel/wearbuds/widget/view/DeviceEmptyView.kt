@@ -78,8 +78,8 @@ class DeviceEmptyView : FrameLayout, PlaceHolderView {
      * Unlike the other states, this one does not change the loading or empty layouts, so they keep
      * whatever the previous state left.
      */
-    override fun triggerError(strRes: String?) {
-        ToastUtils.showShort(strRes)
+    override fun triggerError(msg: String?) {
+        ToastUtils.showShort(msg)
         visibility = View.VISIBLE
         changeBindViewVisibility(View.GONE)
     }

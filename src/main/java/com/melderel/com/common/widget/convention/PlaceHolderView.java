@@ -5,9 +5,9 @@ public interface PlaceHolderView {
     /**
      * 触发一个错误事件，显示一个错误提示的PlaceHolder
      *
-     * @param str 错误描述
+     * @param msg 错误描述
      */
-    void triggerError(String str);
+    void triggerError(String msg);
 
     /**
      * Shows the loading placeholder; the interface does not say how it pairs with the other

@@ -855,8 +855,7 @@ class W28PResponse : BandResponse {
         // The current default-zone offset is added to the parsed time. The offset is taken for
         // "now", not for the sample's own date, so samples from the other side of a DST change
         // shift by an hour. A 0 input stays 0.
-        val time = milli + (TimeZone.getDefault().getOffset(TimeUtils.getNowMills()))
-        return time
+        return milli + (TimeZone.getDefault().getOffset(TimeUtils.getNowMills()))
     }
 
     //血氧历史

@@ -26,14 +26,14 @@ class RequestImplJava : IRequestJava {
             // Every request is a fixed 20-byte frame: command at byte 0, parameters after it,
             // checksum last. A query with no parameters has a checksum equal to its command byte.
             val byteArray = ByteArray(20)
-            byteArray[0] = 0x14
+            byteArray[0] = BLEconstant.GET_TIME
             byteArray[byteArray.size - 1] = getCheckSum(byteArray)
             return byteArray
         }
 
     override fun bingAuth(id: Int): ByteArray {
         val byteArray = ByteArray(20)
-        byteArray[0] = 17
+        byteArray[0] = BLEconstant.BIND_AUTH
         byteArray[1] = 1
         byteArray[2] = 0
         // The id fills bytes 3..6 as four bytes from ConvertUtilsFork.int2Bytes2.
@@ -48,14 +48,14 @@ class RequestImplJava : IRequestJava {
 
     override fun getSN(): ByteArray {
             val byteArray = ByteArray(20)
-            byteArray[0] = 0x18
+            byteArray[0] = BLEconstant.GET_SN
             byteArray[byteArray.size - 1] = getCheckSum(byteArray)
             return byteArray
         }
 
     override fun setSystemTime(info: BandTimeInfo): ByteArray {
         val byteArray = ByteArray(20)
-        byteArray[0] = 0x13
+        byteArray[0] = BLEconstant.SET_TIME
         // Device time is local seconds: UTC milliseconds to seconds, plus the zone offset taken at
         // the current moment rather than at info.time, so a time across a DST change is shifted by
         // the current offset. Example: 1,000,000,000 ms in UTC+8 gives 1,000,000 + 28,800 =
@@ -71,7 +71,7 @@ class RequestImplJava : IRequestJava {
 
     override fun takePhoto(takePhoto: Int): ByteArray {
         val byteArray = ByteArray(20)
-        byteArray[0] = 0x31
+        byteArray[0] = BLEconstant.REMOTE_CAMERA
         byteArray[1] = takePhoto.toByte()
         byteArray[byteArray.size - 1] = getCheckSum(byteArray)
         return byteArray
@@ -80,14 +80,14 @@ class RequestImplJava : IRequestJava {
     override val electricity: ByteArray
         get() {
             val byteArray = ByteArray(20)
-            byteArray[0] = 0x15
+            byteArray[0] = BLEconstant.GET_ELECTRICITY
             byteArray[byteArray.size - 1] = getCheckSum(byteArray)
             return byteArray
         }
 
     override fun dfu(): ByteArray {
         val byteArray = ByteArray(20)
-        byteArray[0] = 0x12
+        byteArray[0] = BLEconstant.FIRMWARE_UPGRADE
         byteArray[1] = 0x01
         // Bytes 2..7 are fixed constants; byte 3 is copied from byte 2, so both are 0xFF.
         byteArray[2] = 0xFF.toByte()
@@ -102,7 +102,7 @@ class RequestImplJava : IRequestJava {
 
     override fun findBand(): ByteArray {
         val byteArray = ByteArray(20)
-        byteArray[0] = 0x32
+        byteArray[0] = BLEconstant.FIND_BRACELET
         byteArray[1] = 0
         byteArray[byteArray.size - 1] = getCheckSum(byteArray)
         return byteArray
@@ -110,7 +110,7 @@ class RequestImplJava : IRequestJava {
 
     override fun findPhone(): ByteArray {
         val byteArray = ByteArray(20)
-        byteArray[0] = 0x33
+        byteArray[0] = BLEconstant.FIND_PHONE
         byteArray[1] = 0
         byteArray[byteArray.size - 1] = getCheckSum(byteArray)
         return byteArray
@@ -119,7 +119,7 @@ class RequestImplJava : IRequestJava {
 
     override fun getDeviceInfo(): ByteArray {
             val byteArray = ByteArray(20)
-            byteArray[0] = 0x16
+            byteArray[0] = BLEconstant.GET_DEVICEINFO
             byteArray[byteArray.size - 1] = getCheckSum(byteArray)
             return byteArray
         }
@@ -127,7 +127,7 @@ class RequestImplJava : IRequestJava {
 
     override fun restDeviceManager(): ByteArray {
         val byteArray = ByteArray(20)
-        byteArray[0] = 0x1f
+        byteArray[0] = BLEconstant.REST_DEVICE_SET
         byteArray[1] = 1
         byteArray[2] = 0
         byteArray[byteArray.size - 1] = getCheckSum(byteArray)
@@ -137,7 +137,7 @@ class RequestImplJava : IRequestJava {
     override val userInfo: ByteArray
         get() {
             val byteArray = ByteArray(20)
-            byteArray[0] = 34
+            byteArray[0] = BLEconstant.GET_USERINFO
             byteArray[byteArray.size - 1] = getCheckSum(byteArray)
             return byteArray
         }
@@ -145,7 +145,7 @@ class RequestImplJava : IRequestJava {
 
     override fun setUserInfo(userInfo: UserInfo): ByteArray {
         val byteArray = ByteArray(20)
-        byteArray[0] = 33
+        byteArray[0] = BLEconstant.SET_USERINFO
         byteArray[1] = userInfo.sex.toByte()
         byteArray[2] = userInfo.age.toByte()
         byteArray[3] = userInfo.height.toByte()
@@ -171,7 +171,7 @@ class RequestImplJava : IRequestJava {
     override val clockInfo: ByteArray
         get() {
             val byteArray = ByteArray(20)
-            byteArray[0] = 0x24
+            byteArray[0] = BLEconstant.GET_CLOCK
             byteArray[1] = 1
             byteArray[byteArray.size - 1] = getCheckSum(byteArray)
             return byteArray
@@ -179,7 +179,7 @@ class RequestImplJava : IRequestJava {
 
     override fun setClockInfo(clockInfos: List<AlarmClockInfo>): ByteArray {
         val byteArray = ByteArray(20)
-        byteArray[0] = 0x23
+        byteArray[0] = BLEconstant.SET_CLOCK
         // The group is taken from the first entry only, and an empty list throws here. Each alarm
         // takes three bytes from offset 2, so at most 5 alarms fit before bytes 17..19; a sixth
         // would reach the checksum byte and then past the array end.
@@ -197,14 +197,14 @@ class RequestImplJava : IRequestJava {
     override val drinkRemind: ByteArray
         get() {
             val byteArray = ByteArray(20)
-            byteArray[0] = 0x26
+            byteArray[0] = BLEconstant.GET_DRINK_REMIND
             byteArray[byteArray.size - 1] = getCheckSum(byteArray)
             return byteArray
         }
 
     override fun setDrinkRemind(info: DrinkReminderInfo): ByteArray {
         val byteArray = ByteArray(20)
-        byteArray[0] = 0x25
+        byteArray[0] = BLEconstant.SET_DRINK_REMIND
         byteArray[1] = info.getPeriod().toByte()
         byteArray[2] = info.getTimeInterval().toByte()
         byteArray[3] = info.getStartTimeHour().toByte()
@@ -218,14 +218,14 @@ class RequestImplJava : IRequestJava {
     override val sedentaryInfo: ByteArray
         get() {
             val byteArray = ByteArray(20)
-            byteArray[0] = 0x28
+            byteArray[0] = BLEconstant.GET_SEDENTARY_WARN
             byteArray[byteArray.size - 1] = getCheckSum(byteArray)
             return byteArray
         }
 
     override fun setSedentaryInfo(sedentary: SedentaryReminderInfo): ByteArray {
         val byteArray = ByteArray(20)
-        byteArray[0] = 0x27
+        byteArray[0] = BLEconstant.SET_SEDENTARY_WARN
         byteArray[1] = sedentary.getPeriod().toByte()
         byteArray[2] = sedentary.getSportValue().toByte()
         byteArray[3] = sedentary.getTimeInterval().toByte()
@@ -240,7 +240,7 @@ class RequestImplJava : IRequestJava {
     override val messageInfo: ByteArray
         get() {
             val byteArray = ByteArray(20)
-            byteArray[0] = 0x2A
+            byteArray[0] = BLEconstant.GET_MESSAGE_WARN
             byteArray[byteArray.size - 1] = getCheckSum(byteArray)
             return byteArray
         }
@@ -248,14 +248,14 @@ class RequestImplJava : IRequestJava {
     override val timer: ByteArray
         get() {
             val byteArray = ByteArray(20)
-            byteArray[0] = 0x2E
+            byteArray[0] = BLEconstant.GET_TIMER
             byteArray[byteArray.size - 1] = getCheckSum(byteArray)
             return byteArray
         }
 
     override fun setTimer(info: TimerInfo): ByteArray {
         val byteArray = ByteArray(20)
-        byteArray[0] = 0x2d
+        byteArray[0] = BLEconstant.SET_TIMER
         byteArray[1] = info.getTime1().toByte()
         byteArray[2] = info.getTime2().toByte()
         byteArray[3] = info.getTime3().toByte()
@@ -265,7 +265,7 @@ class RequestImplJava : IRequestJava {
 
     override fun setMessageInfo(msgInfo: MessageReminderInfo): ByteArray {
         val byteArray = ByteArray(20)
-        byteArray[0] = 0x29
+        byteArray[0] = BLEconstant.SET_MESSAGE_WARN
         byteArray[1] = msgInfo.getNotDisturbSwitch().toByte()
         byteArray[2] = msgInfo.getNotDisturbStartHour().toByte()
         byteArray[3] = msgInfo.getNotDisturbStartMin().toByte()
@@ -290,7 +290,7 @@ class RequestImplJava : IRequestJava {
 
     override fun setHrWarning(info: HRWarningInfo): ByteArray {
         val byteArray = ByteArray(20)
-        byteArray[0] = 0x46
+        byteArray[0] = BLEconstant.SET_HR_WARNING
         byteArray[1] = (if (info.isWarningSwitch) 1 else 0).toByte()
         byteArray[2] = info.getWarningValue().toByte()
         byteArray[3] = info.getMode().toByte()
@@ -305,7 +305,7 @@ class RequestImplJava : IRequestJava {
     override val hrWarning: ByteArray
         get() {
             val byteArray = ByteArray(20)
-            byteArray[0] = 0x47
+            byteArray[0] = BLEconstant.GET_HR_WARNING
             byteArray[byteArray.size - 1] = getCheckSum(byteArray)
             return byteArray
         }
@@ -313,7 +313,7 @@ class RequestImplJava : IRequestJava {
     override val heartHistory: ByteArray
         get() {
             val byteArray = ByteArray(20)
-            byteArray[0] = 0x4E
+            byteArray[0] = BLEconstant.GET_HR_HISTORY
             byteArray[byteArray.size - 1] = getCheckSum(byteArray)
             return byteArray
         }
@@ -321,7 +321,7 @@ class RequestImplJava : IRequestJava {
     override fun getDataCount(date: String): ByteArray {
         val split = date.split("-").toTypedArray()
         val byteArray = ByteArray(20)
-        byteArray[0] = 0x42
+        byteArray[0] = BLEconstant.GET_DATA_COUNT
         // Date is expected as "yy-MM-dd" split on '-'; the year byte is the two-digit year plus
         // 30. Example: "24-05-09" gives 54, 5, 9. A string with fewer than three parts or a
         // non-number throws.
@@ -335,7 +335,7 @@ class RequestImplJava : IRequestJava {
     override fun getDataDetail(date: String, recordIndex: Int, type: Int): ByteArray {
         val split = date.split("-").toTypedArray()
         val byteArray = ByteArray(20)
-        byteArray[0] = 0x4d
+        byteArray[0] = BLEconstant.GET_DATA_DETAIL_NEW
         // Same date encoding as getDataCount: two-digit year plus 30, then month and day.
         byteArray[1] = (30 + Integer.valueOf(split[0])).toByte()
         byteArray[2] = Integer.valueOf(split[1]).toByte()
@@ -353,14 +353,14 @@ class RequestImplJava : IRequestJava {
 
     override val trainingCount: ByteArray get() {
         val byteArray = ByteArray(20)
-        byteArray[0] = 0x48
+        byteArray[0] = BLEconstant.GET_TRAINING_COUNT
         byteArray[byteArray.size - 1] = getCheckSum(byteArray)
         return byteArray
     }
 
     override fun deleteTraining(): ByteArray {
         val byteArray = ByteArray(20)
-        byteArray[0] = 0x49
+        byteArray[0] = BLEconstant.DELETE_TRAINING
         byteArray[1] = 0xff.toByte()
         byteArray[byteArray.size - 1] = getCheckSum(byteArray)
         return byteArray
@@ -369,7 +369,7 @@ class RequestImplJava : IRequestJava {
     override val trainingDetailData: ByteArray
         get() {
             val byteArray = ByteArray(20)
-            byteArray[0] = 0x4a
+            byteArray[0] = BLEconstant.GET_TRAINING_DATA
             byteArray[1] = 0
             byteArray[2] = 0x7f
             byteArray[byteArray.size - 1] = getCheckSum(byteArray)
@@ -378,7 +378,7 @@ class RequestImplJava : IRequestJava {
 
     override fun setTrainingData(sportType: Int, targetType: Int, targetValue: Int): ByteArray {
         val byteArray = ByteArray(20)
-        byteArray[0] = 0x4b
+        byteArray[0] = BLEconstant.SET_TRAINING_DATA
         byteArray[1] = sportType.toByte()
         byteArray[2] = targetType.toByte()
         // The target is packed into two bytes by BleUtil.int2ToBytes at offsets 3..4.
@@ -482,7 +482,7 @@ class RequestImplJava : IRequestJava {
      */
     override fun setClockDial(number: Int): ByteArray {
         val byteArray = ByteArray(20)
-        byteArray[0] = 0x39
+        byteArray[0] = BLEconstant.SET_CLOCK_DIAL
         byteArray[1] = number.toByte()
         byteArray[byteArray.size - 1] = getCheckSum(byteArray)
         return byteArray
@@ -490,7 +490,7 @@ class RequestImplJava : IRequestJava {
 
     override val clockDial: ByteArray get() {
         val byteArray = ByteArray(20)
-        byteArray[0] = 0x3a
+        byteArray[0] = BLEconstant.GET_CLOCK_DIAL
         byteArray[byteArray.size - 1] = getCheckSum(byteArray)
         return byteArray
     }
@@ -500,7 +500,7 @@ class RequestImplJava : IRequestJava {
      */
     override fun setLanguage(id: Int): ByteArray {
         val byteArray = ByteArray(20)
-        byteArray[0] = 0x2B
+        byteArray[0] = BLEconstant.SET_LANGUAGE
         byteArray[1] = id.toByte()
         byteArray[byteArray.size - 1] = getCheckSum(byteArray)
         return byteArray
@@ -521,7 +521,7 @@ class RequestImplJava : IRequestJava {
      */
     override val twsSetting: ByteArray get() {
         val byteArray = ByteArray(20)
-        byteArray[0] = 0x1C
+        byteArray[0] = BLEconstant.GET_TWS
         byteArray[byteArray.size - 1] = getCheckSum(byteArray)
         return byteArray
     }
@@ -531,7 +531,7 @@ class RequestImplJava : IRequestJava {
      */
     override fun setTwsSetting(chargeThreshold: Int): ByteArray {
         val byteArray = ByteArray(20)
-        byteArray[0] = 0x1B
+        byteArray[0] = BLEconstant.SET_TWS
         byteArray[1] = chargeThreshold.toByte()
         byteArray[byteArray.size - 1] = getCheckSum(byteArray)
         return byteArray

@@ -413,8 +413,8 @@ class RequestImplJava : IRequestJava {
         // and yields one full chunk with no remainder frame.
         if (bytes.size < 15)
         {
-            val sqYtES = ByteArray(15)
-            System.arraycopy(bytes, 0, sqYtES, 0, bytes.size)
+            val payload = ByteArray(15)
+            System.arraycopy(bytes, 0, payload, 0, bytes.size)
             val dataBleModel_BY = ByteArray(20)
             dataBleModel_BY[0] = 0x61
             dataBleModel_BY[1] = type.toByte()
@@ -422,7 +422,7 @@ class RequestImplJava : IRequestJava {
             // 4..18 and the checksum at 19.
             dataBleModel_BY[2] = bytes.size.toByte()
             dataBleModel_BY[3] = 0
-            System.arraycopy(sqYtES, 0, dataBleModel_BY, 4, bytes.size)
+            System.arraycopy(payload, 0, dataBleModel_BY, 4, bytes.size)
             dataBleModel_BY[dataBleModel_BY.size - 1] = getCheckSum(dataBleModel_BY)
             BsList.add(dataBleModel_BY)
 
@@ -439,11 +439,11 @@ class RequestImplJava : IRequestJava {
                 // to a byte, lengths above 255 wrap (300 becomes 44).
                 dataBleModel_BY[2] = bytes.size.toByte()
                 dataBleModel_BY[3] = (i - 1).toByte()
-                val sqYtES = ByteArray(15)
+                val payload = ByteArray(15)
                 for (j in (i - 1) * copyLength until i * copyLength) {
-                    sqYtES[j - (i - 1) * copyLength] = bytes[j]
+                    payload[j - (i - 1) * copyLength] = bytes[j]
                 }
-                System.arraycopy(sqYtES, 0, dataBleModel_BY, 4, 15)
+                System.arraycopy(payload, 0, dataBleModel_BY, 4, 15)
                 dataBleModel_BY[dataBleModel_BY.size - 1] = getCheckSum(dataBleModel_BY)
                 BsList.add(dataBleModel_BY)
             }
@@ -456,11 +456,11 @@ class RequestImplJava : IRequestJava {
                 // The remainder chunk follows the full chunks, so its index equals the count of
                 // full chunks; unused payload bytes stay 0.
                 dataBleModel_BY[3] = forNum.toByte()
-                val sqYtES = ByteArray(15)
+                val payload = ByteArray(15)
                 for (j in 0 until remainBySize) {
-                    sqYtES[j] = bytes[j + forNum * copyLength]
+                    payload[j] = bytes[j + forNum * copyLength]
                 }
-                System.arraycopy(sqYtES, 0, dataBleModel_BY, 4, 15)
+                System.arraycopy(payload, 0, dataBleModel_BY, 4, 15)
                 dataBleModel_BY[dataBleModel_BY.size - 1] = getCheckSum(dataBleModel_BY)
 
                 BsList.add(dataBleModel_BY)

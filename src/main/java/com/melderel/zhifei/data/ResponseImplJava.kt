@@ -485,8 +485,8 @@ class ResponseImplJava private constructor() : IResponseJava {
      * instead of a time slot.
      */
     private fun detailDataForW20Pro(value: ByteArray,listener: IResponseJava.OnFinishListener?){
-        val fen = value[4] == 0xff.toByte()
-        if (fen&& listener!=null) {
+        val dayEnd = value[4] == 0xff.toByte()
+        if (dayEnd&& listener!=null) {
             val year = value[1] - 30
             val month = value[2]
             val day = value[3]
@@ -503,7 +503,7 @@ class ResponseImplJava private constructor() : IResponseJava {
             twsStateInfoList.clear()
             sleepInfoList.clear()
             hrInfoList.clear()
-        } else if (!fen) {
+        } else if (!dayEnd) {
             // Sync start is signalled only when the first record of a day arrives. The check
             // relies on the walk list being cleared at each day's end.
             if (walkInfoList.isEmpty()) listener?.onSyncStart()

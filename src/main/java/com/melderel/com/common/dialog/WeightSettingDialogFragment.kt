@@ -80,10 +80,10 @@ class WeightSettingDialogFragment : DialogFragment<FragmentWeightSettingDialogBi
         // "65.5kg", the value is 65.5 and the unit is "kg". An unknown unit falls back to the
         // first unit, lb.
         val weightMatchValue = matches.joinToString()
-        val weightUnyMatch = weightValue.removePrefix(weightMatchValue)
+        val weightUnit = weightValue.removePrefix(weightMatchValue)
         // This throws NumberFormatException when the text does not start with a number.
         currentSelectValue = weightMatchValue.toDouble()
-        currentUnit = if (units.contains(weightUnyMatch)) weightUnyMatch else units.first()
+        currentUnit = if (units.contains(weightUnit)) weightUnit else units.first()
         return this
     }
 

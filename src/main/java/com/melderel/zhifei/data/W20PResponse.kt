@@ -313,16 +313,16 @@ class W20PResponse : BandResponse {
         val endHour = byteArray.toInt(4, 1)
         val endMinute = byteArray.toInt(5, 1)
         // Both flags come from the same byte.
-        val isEnable = enable == 1
-        val isEnable1 = enable == 1
+        val allDayRemind = enable == 1
+        val timeRemind = enable == 1
         val startTime = String.format(Locale.ENGLISH, "%02d", startHour) + ":" +
                 String.format(Locale.ENGLISH, "%02d", startMinute)
         val endTime = String.format(Locale.ENGLISH, "%02d", endHour) + ":" +
                 String.format(Locale.ENGLISH, "%02d", endMinute)
         result(
             NotDisturb(
-                isEnable,
-                isEnable1,
+                allDayRemind,
+                timeRemind,
                 startTime,
                 endTime
             )

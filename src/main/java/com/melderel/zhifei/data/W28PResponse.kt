@@ -404,7 +404,7 @@ class W28PResponse : BandResponse {
                         byteArray.toInt(8, 1)
                     }:${byteArray.toInt(9, 1)}:${byteArray.toInt(10, 1)}"
                 //第一个2分钟存储时间
-                val millis1 = TimeUtils.string2Millis(planTime, "yyyy-MM-dd HH:mm:ss")
+                val planMillis = TimeUtils.string2Millis(planTime, "yyyy-MM-dd HH:mm:ss")
                 // historyDate keeps a two-digit year, for example 2023 becomes "23-5-7". The
                 // end-of-transfer branches use it with !!, so one of the history header branches
                 // must have run first.
@@ -423,7 +423,7 @@ class W28PResponse : BandResponse {
                     }
                     walkInfoList.add(
                         WalkInfo(
-                            millis1,
+                            planMillis,
                             historyDate!!,
                             (byteArray.toInt(8, 1) + i) * 10 + 10,
                             0,
@@ -446,7 +446,7 @@ class W28PResponse : BandResponse {
                         byteArray.toInt(8, 1)
                     }:${byteArray.toInt(9, 1)}:${byteArray.toInt(10, 1)}"
                 //第一个2分钟存储时间
-                val millis1 = TimeUtils.string2Millis(planTime, "yyyy-MM-dd HH:mm:ss")
+                val planMillis = TimeUtils.string2Millis(planTime, "yyyy-MM-dd HH:mm:ss")
                 historyDate = "${byteArray.toInt(4, 2) - 2000}-${byteArray.toInt(6, 1)}-${
                     byteArray.toInt(
                         7, 1
@@ -805,13 +805,13 @@ class W28PResponse : BandResponse {
                 "${byteArray.toInt(4, 2)}-${byteArray.toInt(6, 1)}-${byteArray.toInt(7, 1)} ${
                     byteArray.toInt(8, 1)
                 }:${byteArray.toInt(9, 1)}:${byteArray.toInt(10, 1)}"
-            val millis1 = TimeUtils.string2Millis(planTime, "yyyy-MM-dd HH:mm:ss")
+            val planMillis = TimeUtils.string2Millis(planTime, "yyyy-MM-dd HH:mm:ss")
             //每条数据间隔15分钟
             for (i in 0 until len)
                 if (byteArray.toInt(i + 11, 1) > 30)
                     list.add(
                         HeartSingleCheckInfo(
-                            createZoneTime(millis1 + 15 * 60 * 1000 * i),
+                            createZoneTime(planMillis + 15 * 60 * 1000 * i),
                             byteArray.toInt(i + 11, 1)
                         )
                     )
@@ -887,14 +887,14 @@ class W28PResponse : BandResponse {
                 "${byteArray.toInt(4, 2)}-${byteArray.toInt(6, 1)}-${byteArray.toInt(7, 1)} ${
                     byteArray.toInt(8, 1)
                 }:${byteArray.toInt(9, 1)}:${byteArray.toInt(10, 1)}"
-            val millis1 = TimeUtils.string2Millis(planTime, "yyyy-MM-dd HH:mm:ss")
+            val planMillis = TimeUtils.string2Millis(planTime, "yyyy-MM-dd HH:mm:ss")
             //每条数据间隔15分钟
             for (i in 0 until len) {
                 if (byteArray.toInt(i + 11, 1) > 30)
                     list.add(
                         BOHistory(
                             byteArray.toInt(i + 11, 1).toFloat(),
-                            millis1 + 15 * 60 * 1000 * i
+                            planMillis + 15 * 60 * 1000 * i
                         )
                     )
             }
@@ -957,7 +957,7 @@ class W28PResponse : BandResponse {
                     byteArray.toInt(8, 1)
                 }:${byteArray.toInt(9, 1)}:${byteArray.toInt(10, 1)}"
             val len: Int = byteArray.toInt(3, 1) - 7
-            val millis1 = TimeUtils.string2Millis(planTime, "yyyy-MM-dd HH:mm:ss")
+            val planMillis = TimeUtils.string2Millis(planTime, "yyyy-MM-dd HH:mm:ss")
             //每条数据间隔15分钟
             for (i in 0 until len / 2) {
                 val high = byteArray.toInt(11 + i * 2, 1)
@@ -966,7 +966,7 @@ class W28PResponse : BandResponse {
                     BPHistory(
                         low,
                         high,
-                        millis1 + 15 * 60 * 1000 * i,
+                        planMillis + 15 * 60 * 1000 * i,
                         0
                     )
                 )

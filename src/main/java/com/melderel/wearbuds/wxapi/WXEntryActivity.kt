@@ -5,6 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.galtenia.account.ui.login.platform.PlatformHelper
 import com.blankj.utilcode.util.LogUtils
 import com.jeremyliao.liveeventbus.LiveEventBus
+import com.tencent.mm.opensdk.constants.ConstantsAPI
 import com.tencent.mm.opensdk.modelbase.BaseReq
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendAuth
@@ -31,7 +32,7 @@ class WXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
         LogUtils.d("微信登录", "onResp：$response")
         // Type 1 is the auth response type, so only a login result is cast to SendAuth.Resp; other
         // response types are ignored but still close the activity.
-        if (response?.type == 1) {
+        if (response?.type == ConstantsAPI.COMMAND_SENDAUTH) {
             val resp: SendAuth.Resp = response as SendAuth.Resp
             if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
                 val code = resp.code// 微信登录授权码

@@ -490,14 +490,14 @@ class W20PRequest : BandRequest {
      */
     override fun sendMessage(type: Int, pushName: String, message: String): List<ByteArray> {
         if (type == 0) return listOf()
-        var s1Byte =
+        var nameBytes =
             pushName.toByteArray().takeIf { it.size <= 30 } ?: pushName.toByteArray()
                 .sliceArray(0..29)
-        var s2Byte =
+        var messageBytes =
             message.toByteArray().takeIf { it.size <= 119 } ?: message.toByteArray()
                 .sliceArray(0..118)
         val list = mutableListOf<ByteArray>()
-        (s1Byte + ':'.toByte() + s2Byte).also { bytes ->
+        (nameBytes + ':'.toByte() + messageBytes).also { bytes ->
             if (bytes.size < 15) {
                 val b = ByteArray(15)
                 bytes.copyInto(b, endIndex = bytes.size)

@@ -1123,15 +1123,15 @@ class W28PResponse : BandResponse {
                 val min = byteArray[offset + 9]
 
                 val weekInt = ConvertUtilsFork.binary2Int(week.toString())
-                val instance = Calendar.getInstance()
-                instance.set(Calendar.HOUR_OF_DAY, hour.toInt())
-                instance.set(Calendar.MINUTE, min.toInt())
-                instance.set(Calendar.SECOND, 0)
+                val calendar = Calendar.getInstance()
+                calendar.set(Calendar.HOUR_OF_DAY, hour.toInt())
+                calendar.set(Calendar.MINUTE, min.toInt())
+                calendar.set(Calendar.SECOND, 0)
                 // The next trigger is built on today's date. If that time has already passed, it
                 // moves one day ahead regardless of the weekday mask, so the millis are always in
                 // the future.
-                if (instance.timeInMillis < TimeUtils.getNowMills()) {
-                    instance.add(Calendar.DATE, 1)
+                if (calendar.timeInMillis < TimeUtils.getNowMills()) {
+                    calendar.add(Calendar.DATE, 1)
                 }
                 list.add(
                     AlarmClock(
@@ -1141,7 +1141,7 @@ class W28PResponse : BandResponse {
                         min.toInt(),
                         weekInt,
                         "",
-                        instance.timeInMillis
+                        calendar.timeInMillis
                     )
                 )
             }

@@ -61,10 +61,10 @@ public class AiFaceToFaceViewModel extends ViewModel {
                     // The first argument selects the row type: 100000001 for Bluetooth-mic
                     // messages, 200000001 for phone-mic messages, so the two directions render
                     // differently.
-                    MessageInfo info=new MessageInfo(100000001,messageInfo.getMsgId(),messageInfo.getText1(),null,messageInfo.getUser(),messageInfo.getCreatedAt());
+                    MessageInfo info=new MessageInfo(100000001,messageInfo.getMsgId(),messageInfo.getText(),null,messageInfo.getUser(),messageInfo.getCreatedAt());
                     sendHanld(flush_text,info,300);
                 }else if(!btMic&&messageInfo!=null){
-                    MessageInfo info=new MessageInfo(200000001,messageInfo.getMsgId(),messageInfo.getText1(),null,messageInfo.getUser(),messageInfo.getCreatedAt());
+                    MessageInfo info=new MessageInfo(200000001,messageInfo.getMsgId(),messageInfo.getText(),null,messageInfo.getUser(),messageInfo.getCreatedAt());
                     sendHanld(flush_text,info,300);
                 }
             }
@@ -78,7 +78,7 @@ public class AiFaceToFaceViewModel extends ViewModel {
                         // The translation is attached to the message inserted under the same msgId.
                         MessageInfo info = adapter.getMessageById(msgId);
                         if (info != null) {
-                            info.setText2(translationInfo.getTranslation());
+                            info.setTranslation(translationInfo.getTranslation());
                             sendHanld(flush_text, info, 300);
                             // Speaks the translation in the language it was translated into, the
                             // source side's code for Bluetooth mode.
@@ -88,7 +88,7 @@ public class AiFaceToFaceViewModel extends ViewModel {
                         MessageInfo info = adapter.getMessageById(msgId);
 
                         if (info != null) {
-                            info.setText2(translationInfo.getTranslation());
+                            info.setTranslation(translationInfo.getTranslation());
                             sendHanld(flush_text, info, 300);
                             speak(translationInfo.getTranslation(),tgtLanguageModel.getSrcCode(),btMic);
                         }
@@ -102,7 +102,7 @@ public class AiFaceToFaceViewModel extends ViewModel {
             }
 
             @Override
-            public void onSpeeckError(String text1) {
+            public void onSpeeckError(String error) {
 
             }
         });

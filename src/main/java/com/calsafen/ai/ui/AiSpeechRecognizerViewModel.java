@@ -42,8 +42,8 @@ public class AiSpeechRecognizerViewModel extends ViewModel {
             if (msg.what == flush_text) {
                 MessageInfo info = (MessageInfo) msg.obj;
                 MessageInfo old = adapter.getMessageById(info.getMsgId());
-                if (info.getText2() == null && old != null) {
-                    info.setText2(old.getText2());
+                if (info.getTranslation() == null && old != null) {
+                    info.setTranslation(old.getTranslation());
                 }
                 adapter.upsert(info, true);
                 adapter.scrollToPosition(0);
@@ -61,7 +61,7 @@ public class AiSpeechRecognizerViewModel extends ViewModel {
             public void onSpeeckResult(MessageInfo messageInfo, boolean isBtMic) {
                 if (messageInfo != null) {
                     // Shown on the left: what is heard, with its translation below.
-                    MessageInfo info = new MessageInfo(100000001, messageInfo.getMsgId(), messageInfo.getText1(), null, messageInfo.getUser(), messageInfo.getCreatedAt());
+                    MessageInfo info = new MessageInfo(100000001, messageInfo.getMsgId(), messageInfo.getText(), null, messageInfo.getUser(), messageInfo.getCreatedAt());
                     sendHanld(info);
                 }
             }
@@ -75,7 +75,7 @@ public class AiSpeechRecognizerViewModel extends ViewModel {
                 handler.postDelayed(() -> {
                     MessageInfo messageInfo = adapter.getMessageById(msgId);
                     if (info != null && messageInfo != null) {
-                        messageInfo.setText2(info.getTranslation());
+                        messageInfo.setTranslation(info.getTranslation());
                         sendHanld(messageInfo);
                         speak(info.getTranslation());
                     }

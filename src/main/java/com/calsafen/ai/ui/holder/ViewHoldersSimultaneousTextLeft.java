@@ -18,15 +18,15 @@ public class ViewHoldersSimultaneousTextLeft extends ViewHolder<MessageInfo, Ite
     public void onBind(MessageInfo msgObj) {
         // Null texts clear the views, so a recycled row does not show the previous
         // item's text.
-        if (msgObj.getText1() != null) {
+        if (msgObj.getText() != null) {
             viewBinding.aiMessageTextView.setVisibility(View.VISIBLE);
-            viewBinding.aiMessageTextView.setText(msgObj.getText1());
+            viewBinding.aiMessageTextView.setText(msgObj.getText());
         } else {
             viewBinding.aiMessageTextView.setText("");
         }
-        if (msgObj.getText2() != null) {
+        if (msgObj.getTranslation() != null) {
             viewBinding.translation.setVisibility(View.VISIBLE);
-            viewBinding.translation.setText(msgObj.getText2());
+            viewBinding.translation.setText(msgObj.getTranslation());
         } else {
             viewBinding.translation.setText("");
         }

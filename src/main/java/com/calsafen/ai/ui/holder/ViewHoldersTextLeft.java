@@ -19,8 +19,8 @@ public class ViewHoldersTextLeft extends ViewHolder<MessageInfo, ItemAiMessageLe
     @Override
     public void onBind(MessageInfo msgObj) {
         // A null text clears the previous markdown in a recycled row.
-        if (msgObj.getText1() != null) {
-            MarkwonUtil.getMarkDown(viewBinding.aiMessageTextView.getContext()).setMarkdown(viewBinding.aiMessageTextView, msgObj.getText1());
+        if (msgObj.getText() != null) {
+            MarkwonUtil.getMarkDown(viewBinding.aiMessageTextView.getContext()).setMarkdown(viewBinding.aiMessageTextView, msgObj.getText());
         } else {
             viewBinding.aiMessageTextView.setText("");
         }

@@ -18,15 +18,15 @@ public class ViewHoldersTextRight extends ViewHolder<MessageInfo, ItemAiMessageR
     @Override
     public void onBind(MessageInfo msgObj) {
         // Each text field is hidden when null so recycled rows don't show stale content.
-        if (msgObj.getText1() != null) {
+        if (msgObj.getText() != null) {
             viewBinding.aiMessageTextView.setVisibility(View.VISIBLE);
-            viewBinding.aiMessageTextView.setText(msgObj.getText1());
+            viewBinding.aiMessageTextView.setText(msgObj.getText());
         } else {
             viewBinding.aiMessageTextView.setVisibility(View.GONE);
         }
-        if (msgObj.getText2() != null) {
+        if (msgObj.getTranslation() != null) {
             viewBinding.translation.setVisibility(View.VISIBLE);
-            viewBinding.translation.setText(msgObj.getText2());
+            viewBinding.translation.setText(msgObj.getTranslation());
         } else {
             viewBinding.translation.setVisibility(View.GONE);
         }

@@ -6,24 +6,24 @@ import com.calsafen.ai.view.module.IUser;
 import java.util.Date;
 
 /**
- * One chat bubble: msgType is a MsgType code (side and kind), text1 the message, text2 its
+ * One chat bubble: msgType is a MsgType code (side and kind), text the message, translation its
  * translation; error and loading replace the text while set.
  */
 public class MessageInfo implements IMessage {
     private final int msgType;
     private final String msgId;
-    private final String text1;
-    private String text2;
+    private final String text;
+    private String translation;
     private final IUser user;
     private final Date createdAt;
     private String error;
     private boolean loading;
 
-    public MessageInfo(int msgType, String msgId, String text1, String text2, IUser user, Date createdAt) {
+    public MessageInfo(int msgType, String msgId, String text, String translation, IUser user, Date createdAt) {
         this.msgType = msgType;
         this.msgId = msgId;
-        this.text1 = text1;
-        this.text2 = text2;
+        this.text = text;
+        this.translation = translation;
         this.user = user;
         this.createdAt = createdAt;
     }
@@ -34,17 +34,17 @@ public class MessageInfo implements IMessage {
     }
 
     @Override
-    public String getText1() {
-        return text1;
+    public String getText() {
+        return text;
     }
 
     @Override
-    public String getText2() {
-        return text2;
+    public String getTranslation() {
+        return translation;
     }
 
-    public void setText2(String text2) {
-        this.text2 = text2;
+    public void setTranslation(String translation) {
+        this.translation = translation;
     }
 
     @Override

@@ -14,18 +14,18 @@ public interface IMessage {
     String getMsgId();
 
     /**
-     * 获取文本1
+     * 获取消息文本
      *
-     * @return 返回文本1
+     * @return 返回消息文本
      */
-    String getText1();
+    String getText();
 
     /**
-     * 获取文本2
+     * 获取译文
      *
-     * @return 返回文本2
+     * @return 返回译文
      */
-    String getText2();
+    String getTranslation();
 
     /**
      * 获取消息类型

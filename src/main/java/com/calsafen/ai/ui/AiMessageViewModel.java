@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModel;
 import com.blankj.utilcode.util.LogUtils;
 import com.calsafen.ai.ui.module.MessageInfo;
 import com.calsafen.ai.view.MessagesListAdapter;
+import com.calsafen.doubao.audio.AsrCallback;
 import com.calsafen.doubao.audio.AsrClientUtles;
 import com.calsafen.doubao.audio.AsrResponse;
 import com.calsafen.doubao.text.StreamTextCallback;
@@ -39,8 +40,8 @@ public class AiMessageViewModel extends ViewModel {
     private final int creat_loading = 3;
 
     /**
-     * Shows a loading bubble, then runs recognition on a new thread. Type 1 is an error, 5 a final
-     * result and 0 a partial result.
+     * Shows a loading bubble, then runs recognition on a new thread. CODE_FAIL is an error, CODE_STOP
+     * a final result and CODE_SUCCESS a partial result.
      */
     public void audioToText(Context context, MessagesListAdapter<MessageInfo> adapter, List<String> listText, String audioPant) {
         this.adapter = adapter;
@@ -52,11 +53,11 @@ public class AiMessageViewModel extends ViewModel {
             public void run() {
                 super.run();
                 AsrClientUtles.getInstance().sendAudio(audioPant, (type, asrResponse) -> {
-                    if (type == 1) {
+                    if (type == AsrCallback.CODE_FAIL) {
                         MessageInfo info = new MessageInfo(200000001, "3", null, null, null, new Date());
                         info.setError("code = " + asrResponse.getCode());
                         sendHanld(flush_text_end, info, 300);
-                    } else if (type == 5) {
+                    } else if (type == AsrCallback.CODE_STOP) {
                         if (null != asrResponse && null != asrResponse.getResult()) {
                             for (AsrResponse.Result result : asrResponse.getResult()) {
                                 LogUtils.i(result.getText());
@@ -69,7 +70,7 @@ public class AiMessageViewModel extends ViewModel {
                                 sendTextToAI(context, adapter, listText);
                             }
                         }
-                    } else if (type == 0) {
+                    } else if (type == AsrCallback.CODE_SUCCESS) {
                         if (null != asrResponse && null != asrResponse.getResult()) {
                             for (AsrResponse.Result result : asrResponse.getResult()) {
                                 LogUtils.i(result.getText());

@@ -24,7 +24,7 @@ public class MarkwonUtil {
     public static Markwon getMarkDown(Context context) {
         // Plugins are applied in the order listed. LinkifyPlugin is added three times with
         // different masks, and GlideImagesPlugin twice, the second using a custom store.
-        final Markwon markwon = Markwon.builder(context)
+        return Markwon.builder(context)
                 .usePlugin(LinkifyPlugin.create())
                 .usePlugin(TablePlugin.create(context))
                 .usePlugin(TableEntryPlugin.create(context))
@@ -46,7 +46,5 @@ public class MarkwonUtil {
                         Glide.with(context).clear(target);
                     }
                 })).build();
-
-        return markwon;
     }
 }

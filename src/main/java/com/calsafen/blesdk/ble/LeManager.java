@@ -75,29 +75,29 @@ public class LeManager extends BleManager {
                 }));
         for (CharacteristicUUID uuid : listUUID) {
             if (uuid.getCharacteristic() != null) {
-                RequestQueue requestQueue1 = requestQueue.add(enableNotifications(uuid.getCharacteristic()));
-                requestQueue1.fail((device, status) -> {
-                    String ss = "未知错误";
+                RequestQueue notificationQueue = requestQueue.add(enableNotifications(uuid.getCharacteristic()));
+                notificationQueue.fail((device, status) -> {
+                    String reason = "未知错误";
                     if (status == FailCallback.REASON_DEVICE_DISCONNECTED) {
-                        ss = "设备断开连接";
+                        reason = "设备断开连接";
                     } else if (status == FailCallback.REASON_DEVICE_NOT_SUPPORTED) {
-                        ss = "REASON_设备不受支持";
+                        reason = "REASON_设备不受支持";
                     } else if (status == FailCallback.REASON_NULL_ATTRIBUTE) {
-                        ss = "REASON_空属性";
+                        reason = "REASON_空属性";
                     } else if (status == FailCallback.REASON_REQUEST_FAILED) {
-                        ss = "REASON_请求失败";
+                        reason = "REASON_请求失败";
                     } else if (status == FailCallback.REASON_TIMEOUT) {
-                        ss = "REASON_超时";
+                        reason = "REASON_超时";
                     } else if (status == FailCallback.REASON_VALIDATION) {
-                        ss = "REASON_验证失败";
+                        reason = "REASON_验证失败";
                     } else if (status == FailCallback.REASON_BLUETOOTH_DISABLED) {
-                        ss = "REASON_蓝牙已禁用";
+                        reason = "REASON_蓝牙已禁用";
                     }
                     // The library fail status is sent as the log code, in place of a LogCalsafen
                     // constant.
-                    LogCalsafen.log(Log.ERROR, status, uuid.getCharacteristic().getUuid().toString() + "-->" + ss);
+                    LogCalsafen.log(Log.ERROR, status, uuid.getCharacteristic().getUuid().toString() + "-->" + reason);
                 });
-                requestQueue1.done((device) -> LogCalsafen.log(Log.INFO, LogCalsafen.INFO_CODE_WRITE_SUCCESS, uuid.getCharacteristic().getUuid().toString() + " -> enableNotifications，通知使能成功"));
+                notificationQueue.done((device) -> LogCalsafen.log(Log.INFO, LogCalsafen.INFO_CODE_WRITE_SUCCESS, uuid.getCharacteristic().getUuid().toString() + " -> enableNotifications，通知使能成功"));
             }
         }
         requestQueue.enqueue();
@@ -174,9 +174,9 @@ public class LeManager extends BleManager {
 
     private void nextTask() {
         if (mDataTaskList.size() > 0) {
-            DataTask poll = mDataTaskList.poll();
-            if (poll != null) {
-                sendData(poll);
+            DataTask task = mDataTaskList.poll();
+            if (task != null) {
+                sendData(task);
             }
         }
     }
@@ -203,7 +203,7 @@ public class LeManager extends BleManager {
 
     private class MyBleManagerGattCallback extends BleManagerGattCallback {
 
-        int cout = 0;
+        int writeCount = 0;
 
         /**
          * Keeps the GATT and resolves each configured UUID; an empty or null list rejects the
@@ -254,7 +254,7 @@ public class LeManager extends BleManager {
             if (value == null) {
                 return;
             }
-            LogCalsafen.log(Log.INFO, LogCalsafen.INFO_CODE_WRITE_SUCCESS, characteristic.getUuid().toString() + " -> cout = " + (++cout) + " 长度 = " + value.length + " 数据 = " + String.format("writeCharacteristic，写入成功，写入数据：%s", ParserUtils.parse(value)));
+            LogCalsafen.log(Log.INFO, LogCalsafen.INFO_CODE_WRITE_SUCCESS, characteristic.getUuid().toString() + " -> cout = " + (++writeCount) + " 长度 = " + value.length + " 数据 = " + String.format("writeCharacteristic，写入成功，写入数据：%s", ParserUtils.parse(value)));
         }
 
         @Override

@@ -14,10 +14,10 @@ class AlarmClockGetHandler(
 ) : (List<*>) -> Unit {
     override fun invoke(data: List<*>) {
         // Only the first element is read; it must be a list of maps or the cast fails.
-        val cr = data[0] as List<HashMap<String, Any>>
+        val alarms = data[0] as List<HashMap<String, Any>>
         val list = mutableListOf<AlarmClock>()
-        cr.forEachIndexed { index, map ->
-            val bin = map["repeat"].toString().subSequence(0, 7)
+        alarms.forEachIndexed { index, map ->
+            val repeat = map["repeat"].toString().subSequence(0, 7)
             val hour = map["hour"].toString().toInt()
             val min = map["minute"].toString().toInt()
             val calendar = Calendar.getInstance()
@@ -31,17 +31,17 @@ class AlarmClockGetHandler(
             }
             // The list index is used as the alarm id. Bit seven of repeat moves to the front, then
             // bits one to six follow.
-            val aminute: AlarmClock =
+            val alarmClock: AlarmClock =
                 AlarmClock(
                     index.toLong(),
                     map["enable"].toString().toBoolean(),
                     hour,
                     min,
-                    ConvertUtilsFork.binary2Int(bin[6].toString() + bin[0] + bin[1] + bin[2] + bin[3] + bin[4] + bin[5]),
+                    ConvertUtilsFork.binary2Int(repeat[6].toString() + repeat[0] + repeat[1] + repeat[2] + repeat[3] + repeat[4] + repeat[5]),
                     "",
                     calendar.timeInMillis
                 )
-            list += aminute
+            list += alarmClock
         }
         // Slots with enable, hour, minute and repeat all zero are unused and not reported
         result(list.filter { (if (it.open) 1 else 0) + it.hour + it.min + it.repeat > 0 })

@@ -5,8 +5,8 @@ import com.melderel.com.band.Battery
 class BatteryGetHandler(private val result: (Battery) -> Unit) : (List<*>) -> Unit {
     override fun invoke(data: List<*>) {
         // Expects two Int values in the first two slots, the level and the charging flag.
-        val cr = data[0] as Int
+        val level = data[0] as Int
         val charging = data[1] as Int
-        result(Battery(cr, charging))
+        result(Battery(level, charging))
     }
 }

@@ -7,10 +7,10 @@ class BrightScreenSettingGetHandler(private val result: (BrightScreen) -> Unit) 
     override fun invoke(data: List<*>) {
         // The settings map sits at slot nine; only wrist is read and the second value is fixed at
         // 5.
-        val ddd = data[9] as Map<String, Any>
+        val settings = data[9] as Map<String, Any>
         result(
             BrightScreen(
-                ddd["wrist"].toString().toBoolean(),
+                settings["wrist"].toString().toBoolean(),
                 5
             )
         )

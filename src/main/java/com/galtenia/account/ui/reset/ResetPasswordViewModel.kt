@@ -18,14 +18,14 @@ class ResetPasswordViewModel : ViewModel() {
     fun getVerificationCode(email: String) {
         // The countdown starts before the request is sent, so the timer shows immediately and
         // repeat taps are blocked while the call is pending.
-        val job1 = viewModelScope.countDown {
+        val countDownJob = viewModelScope.countDown {
             verificationCodeSecond = it
         }
         viewModelScope.accountRepository({
             if (!it.success) {
                 // A failed request stops the countdown and zeroes the seconds, so the code can be
                 // requested again at once instead of waiting out the timer.
-                job1.cancel()
+                countDownJob.cancel()
                 verificationCodeSecond = 0
             }
         }) {

@@ -396,7 +396,7 @@ class W28Request : BandRequest {
     override fun getHistory(requestHistory: RequestHistory): ByteArray {
         // Both instants are parsed as midnight and divided by 100000, so one unit is 100 s and a
         // whole day is 864 units.
-        val diff1 =
+        val todayUnits =
             TimeUtils.string2Millis(
                 TimeUtils.getNowString(TimeUtils.getSafeDateFormat("yyyy-MM-dd"))
                         + " 00:00:00:000",
@@ -405,14 +405,14 @@ class W28Request : BandRequest {
 
         // The request date carries no century; "20" is put in front, so requestHistory.date must
         // read as yy-MM-dd.
-        val diff2 = TimeUtils.string2Millis(
+        val requestDayUnits = TimeUtils.string2Millis(
             "20" + requestHistory.date + " 00:00:00:000",
             "yyyy-MM-dd HH:mm:ss:sss"
         ) / 100000
 
-        // Days back from today: a request for yesterday gives diff1 - diff2 = 864 and day = 1; a
+        // Days back from today: a request for yesterday gives a difference of 864 and day = 1; a
         // request for today gives 0. Integer division drops any part-day remainder.
-        val day = ((diff1 - diff2) / 864).toInt()
+        val day = ((todayUnits - requestDayUnits) / 864).toInt()
 
         // Types 1, 2 and 4 read the origin data of one day and type 3 reads sleep data. Any other
         // type starts no read and dispatches nothing.

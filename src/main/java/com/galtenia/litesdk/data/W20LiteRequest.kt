@@ -170,20 +170,20 @@ class W20LiteRequest: BandRequest {
     }
 
     fun getHistoryBo(y: Byte, m: Byte, d: Byte): ByteArray {
-        // 用 BluetoothSendManager 中 b 的值加一构造命令包
-        val bValue = getBValue() ?: 0
+        // 用 BluetoothSendManager 中 packetCounter 的值加一构造命令包
+        val packetCounter = getPacketCounter() ?: 0
         return BleUtils.encodePacket(
-            CommandFrame.buildPacket(bValue + 1, ByteArray(0)),
+            CommandFrame.buildPacket(packetCounter + 1, ByteArray(0)),
             ByteArray(0)
         )
     }
 
     fun getHistoryBp(y: Byte, m: Byte, d: Byte): ByteArray {
-        // 用 BluetoothSendManager 中 b 的值加一构造命令包
-        val bValue = getBValue() ?: 0
+        // 用 BluetoothSendManager 中 packetCounter 的值加一构造命令包
+        val packetCounter = getPacketCounter() ?: 0
 
         return BleUtils.encodePacket(
-            CommandFrame.buildPacket(bValue + 1, ByteArray(0)),
+            CommandFrame.buildPacket(packetCounter + 1, ByteArray(0)),
             ByteArray(0)
         )
     }
@@ -576,10 +576,10 @@ class W20LiteRequest: BandRequest {
     }
 
     /**
-     * 使用反射获取 BluetoothSendManager 中的字段 b
-     * @return 字段 b，如果获取失败则返回 null
+     * 使用反射获取 BluetoothSendManager 中的字段 packetCounter
+     * @return 字段 packetCounter，如果获取失败则返回 null
      */
-    private fun getFieldB(): java.lang.reflect.Field? {
+    private fun getPacketCounterField(): java.lang.reflect.Field? {
         return try {
             val clazz = Class.forName("com.belvinor.bluetooth.command.BluetoothSendManager")
             val field = clazz.getDeclaredField("packetCounter")
@@ -592,11 +592,11 @@ class W20LiteRequest: BandRequest {
     }
 
     /**
-     * 获取字段 b 的值
-     * @return 字段 b 的值，如果获取失败则返回 null
+     * 获取字段 packetCounter 的值
+     * @return 字段 packetCounter 的值，如果获取失败则返回 null
      */
-    fun getBValue(): Int? {
-        val field = getFieldB()
+    fun getPacketCounter(): Int? {
+        val field = getPacketCounterField()
         return try {
             val value = field?.get(null) // null 因为是静态字段
             value as? Int
@@ -607,12 +607,12 @@ class W20LiteRequest: BandRequest {
     }
 
     /**
-     * 设置字段 b 的值
-     * @param newValue 新的 b 值
+     * 设置字段 packetCounter 的值
+     * @param newValue 新的 packetCounter 值
      * @return 是否设置成功
      */
-    fun setBValue(newValue: Int): Boolean {
-        val field = getFieldB()
+    fun setPacketCounter(newValue: Int): Boolean {
+        val field = getPacketCounterField()
         return if (field != null) {
             try {
                 val modifiersField = java.lang.reflect.Field::class.java.getDeclaredField("modifiers")

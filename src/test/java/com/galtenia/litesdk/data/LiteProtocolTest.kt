@@ -22,11 +22,11 @@ class LiteProtocolTest {
     /** The firmware-version query framed as 0xCB header + L2 frame; a battery answer in two chunks. */
     @Test fun versionCommandAndBatteryReply() {
         val request = W20LiteRequest.getInstance() as W20LiteRequest
-        val counter = request.getBValue()!!
+        val counter = request.getPacketCounter()!!
         // CB, status 1 << 5, length 5, sum of the payload 0x13, the packet counter; L2: 01 00 12 00 00
         assertArrayEquals(bytes(0xCB, 0x20, 0, 5, 0, 0x13, counter shr 8, counter and 0xFF, 1, 0, 0x12, 0, 0),
             request.getBandVersion())
-        assertEquals(counter + 1, request.getBValue())
+        assertEquals(counter + 1, request.getPacketCounter())
 
         // group 04, command 0x41, two values: 80 and 1; the payload sum is 0xC8
         val answer = bytes(0xCB, 0x20, 0, 7, 0, 0xC8, 0, 0, 0x04, 0, 0x41, 0, 2, 80, 1)

@@ -153,7 +153,7 @@ fun inputValueLayout(
                 // English locale. The names come from the same default-locale list the picker
                 // offers. If nothing matches, the system language's country is used.
                 val locales = list.map { Locale("", it) }
-                val countyF =
+                val countryCode =
                     locales.find { it.displayCountry == viewModel.county }?.country
                         ?: LanguageUtils.getSystemLanguage().country
                 onSubmit(
@@ -162,7 +162,7 @@ fun inputValueLayout(
                     viewModel.height.toDouble(),
                     viewModel.weight,
                     viewModel.age,
-                    countyF
+                    countryCode
                 )
             } else {
                 ToastUtils.showShort(R.string.content_cannot_be_empty)

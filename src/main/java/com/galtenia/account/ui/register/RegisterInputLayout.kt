@@ -37,7 +37,7 @@ fun registerInputLayout(
 
     // Every error is recomputed on each call, so a field fixed since the last attempt has its
     // message cleared here. An empty string means "no error" throughout.
-    val oRegister: () -> Unit = {
+    val onRegister: () -> Unit = {
         registerData.emailError.value = if (registerData.email.value.isEmpty()) {
             StringUtils.getString(R.string.please_enter_your_email_address)
         } else if (!RegexUtils.isEmail(registerData.email.value)) {
@@ -197,5 +197,5 @@ fun registerInputLayout(
 
     // The lambda closes over registerData, not copies of its values, so it reads whatever the
     // fields hold at the moment it is called.
-    return oRegister
+    return onRegister
 }

@@ -162,11 +162,10 @@ class W20LiteRequest: BandRequest {
                 LogUtils.i("", this.toHexString())
             }
         }
-        val result = BluetoothSendManager.getDeviceHealthData(
+        return BluetoothSendManager.getDeviceHealthData(
             dataType,
             "20" + requestHistory.date + ""
         )
-        return result
     }
 
     fun getHistoryBo(y: Byte, m: Byte, d: Byte): ByteArray {

@@ -17,7 +17,7 @@ internal class HistoryGetCallback(
     private val result: (History) -> String
 ) {
 
-    operator fun invoke(it: MutableList<Any>) {
+    operator fun invoke(data: MutableList<Any>) {
         when (byteArray[10]) {
             (0xA3).toByte() -> {
                 // Steps are parsed from the raw bytes here, whereas heart rate and sleep read the
@@ -77,7 +77,7 @@ internal class HistoryGetCallback(
                 }
             }
             (0xA4).toByte() -> {
-                val heart = it[0] as ArrayList<*>
+                val heart = data[0] as ArrayList<*>
                 val heartRateList = arrayListOf<HeartSingleCheckInfo>()
                 heart.forEach { heart ->
                     val hashMap = heart as HashMap<*, *>
@@ -106,15 +106,15 @@ internal class HistoryGetCallback(
             (0xA2).toByte() -> {
                 val sleepList = arrayListOf<SleepBeanForW20L>()
                 // Sleep list layout: year, month, day, then the list of sleep segments.
-                val year = it[0]
-                val month = String.format(Locale.ENGLISH, "%02d", (it[1] as Int))
-                val day = String.format(Locale.ENGLISH, "%02d", (it[2] as Int))
+                val year = data[0]
+                val month = String.format(Locale.ENGLISH, "%02d", (data[1] as Int))
+                val day = String.format(Locale.ENGLISH, "%02d", (data[2] as Int))
                 val sleepTime = year.toString() + "-" + month + "-" + day
                 // Sleep is filed under the day after the reported date; e.g. 2023-05-09 becomes
                 // 2023-05-10.
                 val previousTime = TimeUtils.string2Millis(sleepTime, "yyyy-MM-dd").plus(24 * 3600 * 1000)
                 val strPreviousDate = TimeUtils.millis2String(previousTime, "yyyy-MM-dd")
-                val arrayList = it[3] as List<*>
+                val arrayList = data[3] as List<*>
                 // Each segment runs from its own time to the next entry's time, so the last entry
                 // only closes the one before it.
                 arrayList.forEachIndexed { index, any ->

@@ -7,10 +7,10 @@ internal class NotDisturbGetCallback(
     private val result: (NotDisturb) -> Unit,
 ) {
 
-    operator fun invoke(it: MutableList<Any>) {
+    operator fun invoke(data: MutableList<Any>) {
         // Do-not-disturb settings are the map at index 4; times are padded to "HH:mm" with an
         // English locale so digits stay ASCII.
-        val hashMap = it[4] as Map<*, *>
+        val hashMap = data[4] as Map<*, *>
         val startHour = hashMap["startHour"].toString().toInt().let {
             String.format(Locale.ENGLISH, "%02d", it)
         }

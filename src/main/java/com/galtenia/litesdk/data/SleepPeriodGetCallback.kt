@@ -6,7 +6,7 @@ internal class SleepPeriodGetCallback(
     private val result: (SleepPeriod) -> Unit,
 ) {
 
-    operator fun invoke(it: MutableList<Any>) {
+    operator fun invoke(data: MutableList<Any>) {
         // Ignores the reply and returns the locally stored sleep period.
         result(SaveData.sleepPeriod)
     }

@@ -6,7 +6,7 @@ internal class SnGetCallback(
     private val result: (SN) -> Unit,
 ) {
 
-    operator fun invoke(it: MutableList<Any>) {
+    operator fun invoke(data: MutableList<Any>) {
         // The SN is fixed and does not come from the reply.
         result(SN("AIW20Lite"))
     }

@@ -9,7 +9,7 @@ internal class StepGoalGetCallback(
     private val byteArray: ByteArray
 ) {
 
-    operator fun invoke(it: MutableList<Any>) {
+    operator fun invoke(data: MutableList<Any>) {
         // The step goal is read from two bytes at offset 80 of the raw packet, not from the parsed
         // list.
         result(StepGoal(ConvertUtilsFork.bytes2Int2(byteArray, 80, 2), true))

@@ -7,10 +7,10 @@ internal class TimingHeartRateTestGetCallback(
     private val result: (TimingHeartRateTest) -> Unit
 ) {
 
-    operator fun invoke(it: MutableList<Any>) {
+    operator fun invoke(data: MutableList<Any>) {
         // Timed heart rate settings are the map at index 5; start and end become "HH:mm", padded
         // with an English locale so digits stay ASCII. Interval is passed on as received.
-        val hashMap = it[5] as Map<*, *>
+        val hashMap = data[5] as Map<*, *>
         val start = hashMap["startHour"].toString().toInt().let {
             String.format(Locale.ENGLISH, "%02d", it)
         } + ":" + hashMap["startMin"].toString().toInt().let {

@@ -4,10 +4,10 @@ import com.melderel.com.band.BandVersion
 import java.util.Locale
 
 class VersionGetLambda(private val result: (BandVersion) -> Unit) : (List<Any?>) -> Unit {
-    override fun invoke(it: List<Any?>) {
+    override fun invoke(data: List<Any?>) {
         val version =
-            (it[5] as String).replace(".", "").toFloat() / 100
-        SaveData.deviceMac = it[2] as String
+            (data[5] as String).replace(".", "").toFloat() / 100
+        SaveData.deviceMac = data[2] as String
         // Locale.ENGLISH keeps a dot separator.
         result(BandVersion(String.format(Locale.ENGLISH, "%.02f", version)))
     }

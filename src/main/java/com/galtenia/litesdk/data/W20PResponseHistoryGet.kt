@@ -13,12 +13,12 @@ internal class W20PResponseHistoryGet(
 
     private val result: ((History) -> String)
 ) : (List<Any>) -> Unit {
-    override fun invoke(it: List<Any>) {
+    override fun invoke(parsed: List<Any>) {
         // Byte 10 of the raw packet selects which history record type the parsed list holds; any
         // other value produces no callback.
         when (byteArray[10]) {
             (0xa3).toByte() -> {// 历史计步
-                it.get(0).let { data ->
+                parsed.get(0).let { data ->
                     data as ArrayList<HashMap<String, Any>>
                     val list = ArrayList<WalkInfo>()
                     // Device values are cumulative over the day, so each hour is emitted as the
@@ -78,7 +78,7 @@ internal class W20PResponseHistoryGet(
                 }
             }
             (0xa4).toByte() -> {// 历史
-                it.get(0).let { data ->
+                parsed.get(0).let { data ->
                     data as ArrayList<HashMap<String, Any>>
                     val list = ArrayList<HeartSingleCheckInfo>()
                     for (i in data.indices) {
@@ -112,16 +112,16 @@ internal class W20PResponseHistoryGet(
             (0xa2).toByte() -> {// 历史
                 // Elements 0–2 are year, month and day, and element 3 holds the list of sleep
                 // state changes.
-                val year = it[0]
-                val month = String.format(Locale.ENGLISH, "%02d", it[1] as Int)
-                val day = String.format(Locale.ENGLISH, "%02d", it[2] as Int)
+                val year = parsed[0]
+                val month = String.format(Locale.ENGLISH, "%02d", parsed[1] as Int)
+                val day = String.format(Locale.ENGLISH, "%02d", parsed[2] as Int)
                 val start = "$year-$month-$day"
                 val startLong = TimeUtils.string2Millis(start, "yyyy-MM-dd")
                 // Adds a fixed 24 hours to the given date to get the next calendar day; all
                 // segment times are resolved against that date.
                 val tomorrow = startLong + 24 * 60 * 60 * 1000
                 val startTomorrow = TimeUtils.millis2String(tomorrow, "yyyy-MM-dd")
-                it[3].let {
+                parsed[3].let {
                     val list = ArrayList<SleepBeanForW20L>()
                     val segments = it as List<HashMap<String, Any>>
                     // Each segment runs from one entry to the next, so the last entry only serves

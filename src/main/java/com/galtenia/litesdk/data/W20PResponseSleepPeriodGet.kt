@@ -7,7 +7,7 @@ internal class W20PResponseSleepPeriodGet(
     private val result: ((SleepPeriod) -> Unit)
 ):
     (List<Any>) -> Unit {
-    override fun invoke(it: List<Any>) {
+    override fun invoke(data: List<Any>) {
         // Returns the locally stored period without reading the device response.
         result.invoke(SaveData.sleepPeriod)
     }

@@ -4,7 +4,7 @@ import com.melderel.com.band.SN
 
 internal class W20PResponseSnGet(private val result: ((SN) -> Unit)):
     (List<Any>) -> Unit {
-    override fun invoke(it: List<Any>) {
+    override fun invoke(data: List<Any>) {
         // Always reports this fixed string, regardless of the device reply.
         result.invoke(SN("AIW20Pro"))
     }

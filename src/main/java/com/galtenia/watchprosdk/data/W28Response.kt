@@ -83,10 +83,10 @@ class W28Response: BandResponse {
         // first "@" and the text between the first and second "@" are used. A missing "@" makes
         // split[1] throw, and an unknown name makes valueOf throw.
         val split = String(byteArray).split("@")
-        val map = GsonUtils.fromJson<List<String>>(split[0], GsonUtils.getListType(String::class.java)).map {
+        val responseTypes = GsonUtils.fromJson<List<String>>(split[0], GsonUtils.getListType(String::class.java)).map {
             ResponseType.valueOf(it)
         }
-        return Pair(map, split[1].toByteArray())
+        return Pair(responseTypes, split[1].toByteArray())
     }
 
     private inline fun <reified Model> getModel(byteArray: ByteArray): Model {

@@ -518,9 +518,9 @@ class W20LiteRequest: BandRequest {
 
     override suspend fun deleteAlarmClock(deleteAlarm: DeleteAlarm): List<ByteArray> {
         val oldList = SaveData.alarmList.toMutableList()
-        val find = oldList.find { it.id == deleteAlarm.id }
-        if (find != null){
-            oldList.remove(find)
+        val alarm = oldList.find { it.id == deleteAlarm.id }
+        if (alarm != null){
+            oldList.remove(alarm)
         }
         SaveData.alarmList = oldList
 

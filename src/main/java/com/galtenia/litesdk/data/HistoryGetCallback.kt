@@ -4,6 +4,7 @@ import com.galtenia.litesdk.model.SleepBeanForW20L
 import com.melderel.com.band.HeartSingleCheckInfo
 import com.melderel.com.band.History
 import com.melderel.com.band.WalkInfo
+import com.blankj.utilcode.constant.TimeConstants
 import com.blankj.utilcode.util.TimeUtils
 import java.util.Locale
 
@@ -112,7 +113,7 @@ internal class HistoryGetCallback(
                 val sleepTime = year.toString() + "-" + month + "-" + day
                 // Sleep is filed under the day after the reported date; e.g. 2023-05-09 becomes
                 // 2023-05-10.
-                val previousTime = TimeUtils.string2Millis(sleepTime, "yyyy-MM-dd").plus(24 * 3600 * 1000)
+                val previousTime = TimeUtils.string2Millis(sleepTime, "yyyy-MM-dd").plus(TimeConstants.DAY)
                 val strPreviousDate = TimeUtils.millis2String(previousTime, "yyyy-MM-dd")
                 val arrayList = data[3] as List<*>
                 // Each segment runs from its own time to the next entry's time, so the last entry
@@ -129,7 +130,7 @@ internal class HistoryGetCallback(
                         if (hour >= 20) {
                             val mHour = String.format(Locale.ENGLISH, "%02d", hour)
                             val mMinute = String.format(Locale.ENGLISH, "%02d", minute)
-                            startCalender = TimeUtils.string2Millis("$strPreviousDate-$mHour-$mMinute", "yyyy-MM-dd-HH-mm").minus((24 * 3600 * 1000))
+                            startCalender = TimeUtils.string2Millis("$strPreviousDate-$mHour-$mMinute", "yyyy-MM-dd-HH-mm").minus(TimeConstants.DAY)
 
                         } else {
                             val mHour = String.format(Locale.ENGLISH, "%02d", hour)
@@ -147,7 +148,7 @@ internal class HistoryGetCallback(
                         if (nextHour >= 20) {
                             val mHour = String.format(Locale.ENGLISH, "%02d", nextHour)
                             val mMinute = String.format(Locale.ENGLISH, "%02d", nextMinute)
-                            endCalender = TimeUtils.string2Millis("$strPreviousDate-$mHour-$mMinute", "yyyy-MM-dd-HH-mm").minus((24 * 3600 * 1000))
+                            endCalender = TimeUtils.string2Millis("$strPreviousDate-$mHour-$mMinute", "yyyy-MM-dd-HH-mm").minus(TimeConstants.DAY)
                         } else {
                             val mHour = String.format(Locale.ENGLISH, "%02d", nextHour)
                             val mMinute = String.format(Locale.ENGLISH, "%02d", nextMinute)

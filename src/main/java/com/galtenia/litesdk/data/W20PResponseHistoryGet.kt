@@ -4,6 +4,7 @@ import com.galtenia.litesdk.model.SleepBeanForW20L
 import com.melderel.com.band.HeartSingleCheckInfo
 import com.melderel.com.band.History
 import com.melderel.com.band.WalkInfo
+import com.blankj.utilcode.constant.TimeConstants
 import com.blankj.utilcode.util.TimeUtils
 import java.util.Locale
 
@@ -119,7 +120,7 @@ internal class W20PResponseHistoryGet(
                 val startLong = TimeUtils.string2Millis(start, "yyyy-MM-dd")
                 // Adds a fixed 24 hours to the given date to get the next calendar day; all
                 // segment times are resolved against that date.
-                val tomorrow = startLong + 24 * 60 * 60 * 1000
+                val tomorrow = startLong + TimeConstants.DAY
                 val startTomorrow = TimeUtils.millis2String(tomorrow, "yyyy-MM-dd")
                 parsed[3].let {
                     val list = ArrayList<SleepBeanForW20L>()
@@ -145,7 +146,7 @@ internal class W20PResponseHistoryGet(
                                             "%02d",
                                             item["sleepMinute"] as Int
                                         )}", "yyyy-MM-dd-HH-mm"
-                                    ) - 24 * 60 * 60 * 1000
+                                    ) - TimeConstants.DAY
                                 } else {
                                     TimeUtils.string2Millis(
                                         "$startTomorrow-${String.format(
@@ -172,7 +173,7 @@ internal class W20PResponseHistoryGet(
                                             "%02d",
                                             segments[index+1]["sleepMinute"] as Int
                                         )}", "yyyy-MM-dd-HH-mm"
-                                    ) - 24 * 60 * 60 * 1000
+                                    ) - TimeConstants.DAY
                                 } else {
                                     TimeUtils.string2Millis(
                                         "$startTomorrow-${String.format(

@@ -38,6 +38,7 @@ import com.melderel.com.band.TrainState
 import com.melderel.com.band.UserInfo
 import com.melderel.com.band.Weather
 import com.melderel.com.common.spread.toDateString
+import com.blankj.utilcode.constant.TimeConstants
 import com.blankj.utilcode.util.ConvertUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.LogUtils
@@ -1016,7 +1017,7 @@ class W28Request : BandRequest {
             }:${String.format(Locale.ENGLISH, "%02d", alarmClock.min)}"
             if (TimeUtils.getNowMills() < TimeUtils.string2Millis(timeStr, "yyyy-MM-dd HH:mm")) {
                 today
-            } else TimeUtils.millis2String(TimeUtils.getNowMills() + 1000 * 60 * 60 * 24, "yyyy-MM-dd")
+            } else TimeUtils.millis2String(TimeUtils.getNowMills() + TimeConstants.DAY, "yyyy-MM-dd")
         }
 
         // Whether to modify or add depends on the ids from the last alarm list the device

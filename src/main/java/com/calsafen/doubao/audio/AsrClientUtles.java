@@ -52,7 +52,7 @@ public class AsrClientUtles {
             try {
             byte[] audioData = new byte[16000];
             AsrResponse response = new AsrResponse();
-            int _count = 0;
+            int packNumber = 0;
             while (true) {
                 int length = fis.read(audioData);
                 boolean is_last = false;
@@ -60,15 +60,15 @@ public class AsrClientUtles {
                 if (length <= 0) {
                     break;
                 }
-                _count++;
+                packNumber++;
                 // The pack is marked last when no more bytes are available, e.g. a 40000-byte file
                 // sends packs 1, 2 and 3, with 3 last.
                 if (fis.available() == 0) {
                     is_last = true;
                 }
-                LogUtils.i("send data pack length: {}, count {}, is_last {}", length, _count, is_last);
+                LogUtils.i("send data pack length: {}, count {}, is_last {}", length, packNumber, is_last);
                 // Only the bytes read are copied, so a short final pack carries no stale data.
-                asr_client.asr_send(Arrays.copyOfRange(audioData, 0, length), _count, is_last);
+                asr_client.asr_send(Arrays.copyOfRange(audioData, 0, length), packNumber, is_last);
             }
             } finally {
                 fis.close();

@@ -85,7 +85,7 @@ fun TextFieldWithLabel(
         val saveColor by animateColorAsState(targetValue = it)
         // Underline thickness is 3.dp while focused and 1.dp otherwise, animated on each focus
         // change.
-        val i by animateDpAsState(if (isFocused) 3.dp else 1.dp)
+        val underlineThickness by animateDpAsState(if (isFocused) 3.dp else 1.dp)
         Column(
             modifier = modifier,
             verticalArrangement = Arrangement.Top,
@@ -243,7 +243,7 @@ fun TextFieldWithLabel(
                 Spacer(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .height(i)
+                        .height(underlineThickness)
                         .clip(CircleShape)
                         .background(saveColor)
                 )

@@ -168,9 +168,9 @@ public class AiFaceToFaceViewModel extends ViewModel {
     public void initTTS(Context context) {
         textToSpeech = new TextToSpeech(context, new TextToSpeech.OnInitListener() {
             @Override
-            public void onInit(int i) {
+            public void onInit(int status) {
                 // 如果TextToSpeech引擎初始化成功
-                if (i == TextToSpeech.SUCCESS) {
+                if (status == TextToSpeech.SUCCESS) {
                     // 设置语音的语言
                     int result = textToSpeech.setLanguage(getTTSLanguage(tgtLanguage));
 

@@ -26,10 +26,10 @@ public class TranslateService {
     private static TranslateService instance = null;
 
     /**
-     * The translation is tagged with msgIds, so callers can match replies that arrive out of
+     * The translation is tagged with msgId, so callers can match replies that arrive out of
      * order.
      */
-    public void translate(final long msgIds, final List<String> source,
+    public void translate(final long msgId, final List<String> source,
                           final String sourceLanguage, final String targetLanguage,
                           final OnTranslateListener listener) {
         OkHttpClient httpClient = new OkHttpClient();
@@ -87,11 +87,11 @@ public class TranslateService {
                             // ERROR below.
                             String body = response.body().string();
                             Gson gson = new Gson();
-                            TranslationList TranslationList = gson.fromJson(body, TranslationList.class);
+                            TranslationList translationList = gson.fromJson(body, TranslationList.class);
                             // If the body is JSON null, Gson returns null, this throws, and the
                             // catch turns it into an ERROR report.
-                            TranslationList.setMsgId(msgIds);
-                            result = TranslationList;
+                            translationList.setMsgId(msgId);
+                            result = translationList;
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -124,8 +124,8 @@ public class TranslateService {
          * 翻译回调
          *
          * @param code 翻译结果
-         * @param TranslationList data
+         * @param translationList data
          */
-        void onTranslate(int code, TranslationList TranslationList);
+        void onTranslate(int code, TranslationList translationList);
     }
 }

@@ -183,9 +183,9 @@ public class BleClient {
         public void onDeviceFailedToConnect(BluetoothDevice device, int reason) {
             LogCalsafen.log(Log.ERROR, LogCalsafen.BLE_CONNECT_LOG_CODE, "onDeviceFailedToConnect -> " + device.getAddress() + " is failed to connect ，reason = " + reason + " failed msg = " + GattError.parseConnectionError(reason));
             BluetoothState bluetoothState = BluetoothState.CONNECT_FAIL.setMac(BluetoothState.CONNECT_FAIL, device.getAddress());
-            BluetoothState gattCoced = bluetoothState.setGattCoced(bluetoothState, reason);
+            BluetoothState state = bluetoothState.setGattCoced(bluetoothState, reason);
             if (connectionListener != null) {
-                connectionListener.onConnectChange(gattCoced);
+                connectionListener.onConnectChange(state);
             }
             // Queues notification setup again after a failed attempt.
             getLeManager().initialize();
@@ -203,9 +203,9 @@ public class BleClient {
         public void onDeviceDisconnected(BluetoothDevice device, int reason) {
             LogCalsafen.log(Log.INFO, LogCalsafen.BLE_CONNECT_LOG_CODE, "onDeviceDisconnected -> " + device.getAddress() + " is disconnected ，reason = " + reason + " failed msg = " + GattError.parseConnectionError(reason));
             BluetoothState bluetoothState = BluetoothState.DISCONNECTED.setMac(BluetoothState.DISCONNECTED, device.getAddress());
-            BluetoothState gattCoced = bluetoothState.setGattCoced(bluetoothState, reason);
+            BluetoothState state = bluetoothState.setGattCoced(bluetoothState, reason);
             if (connectionListener != null) {
-                connectionListener.onConnectChange(gattCoced);
+                connectionListener.onConnectChange(state);
             }
             // Skips closing if release already set the field to null.
             if (mLeManager != null) {

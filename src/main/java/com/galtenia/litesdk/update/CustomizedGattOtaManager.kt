@@ -90,7 +90,7 @@ class CustomizedGattOtaManager(context: Context) {
         override fun onProgressChanged(dfuProgressInfo: DfuProgressInfo) {
             super.onProgressChanged(dfuProgressInfo)
             // Only totalProgress is passed on; other fields of DfuProgressInfo are dropped.
-            mCallback?.updatingistener?.invoke(dfuProgressInfo.totalProgress)
+            mCallback?.updatingListener?.invoke(dfuProgressInfo.totalProgress)
         }
     }
 
@@ -159,7 +159,7 @@ class CustomizedGattOtaManager(context: Context) {
         var connectListener: (() -> Unit)? = null
         var startListener: (() -> Unit)? = null
         var successListener: (() -> Unit)? = null
-        var updatingistener: ((progress: Int) -> Unit)? = null
+        var updatingListener: ((progress: Int) -> Unit)? = null
         var errorListener: ((msg: String) -> Unit)? = null
 
         fun connect(listener: () -> Unit) {
@@ -179,7 +179,7 @@ class CustomizedGattOtaManager(context: Context) {
         }
 
         fun updating(listener: (progress: Int) -> Unit) {
-            this.updatingistener = listener
+            this.updatingListener = listener
         }
 
         fun error(listener: (msg: String) -> Unit) {

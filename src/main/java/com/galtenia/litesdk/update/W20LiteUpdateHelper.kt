@@ -144,7 +144,7 @@ class W20LiteUpdateHelper {
         var resumeListener: (() -> Unit)? = null
         var startListener: (() -> Unit)? = null
         var successListener: (() -> Unit)? = null
-        var updatingistener: ((Int) -> Unit)? = null
+        var updatingListener: ((Int) -> Unit)? = null
         var errorListener: ((String) -> Unit)? = null
 
         fun connect(listener: () -> Unit) {
@@ -164,7 +164,7 @@ class W20LiteUpdateHelper {
         }
 
         fun updating(listener: (Int) -> Unit) {
-            updatingistener = listener
+            updatingListener = listener
         }
 
         fun error(listener: (String) -> Unit) {
@@ -220,7 +220,7 @@ class W20LiteUpdateHelper {
         override fun onProgressChanged(dfuProgressInfo: DfuProgressInfo?) {
             super.onProgressChanged(dfuProgressInfo)
             // A null progress object is reported to the listener as 0.
-            mCallback?.updatingistener?.invoke(dfuProgressInfo?.totalProgress ?: 0)
+            mCallback?.updatingListener?.invoke(dfuProgressInfo?.totalProgress ?: 0)
         }
 
         override fun onError(type: Int, code: Int) {

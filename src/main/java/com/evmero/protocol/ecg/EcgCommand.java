@@ -458,20 +458,20 @@ public class EcgCommand extends BleOperateBase {
      * hour, minute and second. The caller ensures at least 7 bytes.
      */
     private TimeData parseTime(byte[] value) {
-        int[] strArr = VpBleByteUtil.byte2HexToIntArr(value);
+        int[] hexValues = VpBleByteUtil.byte2HexToIntArr(value);
         TimeData timeData = new TimeData();
 
         timeData.setYear(VpBleByteUtil.twoByteToUnsignedInt(value[1], value[0]));
 
-        timeData.setMonth(strArr[2]);
+        timeData.setMonth(hexValues[2]);
 
-        timeData.setDay(strArr[3]);
+        timeData.setDay(hexValues[3]);
 
-        timeData.setHour(strArr[4]);
+        timeData.setHour(hexValues[4]);
 
-        timeData.setMinute(strArr[5]);
+        timeData.setMinute(hexValues[5]);
 
-        timeData.setSecond(strArr[6]);
+        timeData.setSecond(hexValues[6]);
 
         return timeData;
     }

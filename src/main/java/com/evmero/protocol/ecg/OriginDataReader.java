@@ -407,7 +407,7 @@ public class OriginDataReader extends BleOperateBase {
         }
         int[] rateArr = fiveMinuteData.getRate();
         int[] hearts = fiveMinuteData.getHeart();
-        int[] xinlvbianyilv = fiveMinuteData.getBreath();
+        int[] breaths = fiveMinuteData.getBreath();
         int[] sportArrays = fiveMinuteData.getSleepSport();
         HRVFiveMinuteData hrvFiveMinuteData = fiveMinuteData.getHrvFiveMinuteData();
         int[] hrvArr = null;
@@ -446,7 +446,7 @@ public class OriginDataReader extends BleOperateBase {
             correct = corrects[i];
             hrv_value = hrvArr != null ? hrvArr[i] : 0;
             step = 0;
-            respirationRate = xinlvbianyilv[i];
+            respirationRate = breaths[i];
             sportValue = sportArrays == null || sportArrays.length <= 0 ? 0 : sportArrays[i];
 
             heart = hearts[i];

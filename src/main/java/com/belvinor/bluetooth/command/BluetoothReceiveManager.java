@@ -401,9 +401,9 @@ public class BluetoothReceiveManager {
                         }
                         // The first header byte is prefixed with "20", so 24 becomes 2024. A value
                         // of 100 or more would produce five digits, for example 120 becomes 20120.
-                        int sHour = Integer.parseInt(String.format("20%02d", (data[index++] & 0xFF)));
-                        int sMin = Integer.parseInt(String.format("%02d", (data[index++] & 0xFF)));
-                        int sSecond = Integer.parseInt(String.format("%02d", (data[index++] & 0xFF)));
+                        int sYear = Integer.parseInt(String.format("20%02d", (data[index++] & 0xFF)));
+                        int sMonth = Integer.parseInt(String.format("%02d", (data[index++] & 0xFF)));
+                        int sDay = Integer.parseInt(String.format("%02d", (data[index++] & 0xFF)));
 
                         int size = ((data[3] << 8 & 0xFF00) | (data[4] & 0xFF)) - 3;
                         int i_item = 3, i_count = size / i_item;
@@ -427,7 +427,7 @@ public class BluetoothReceiveManager {
                         }
 
 
-                        mListener.onReceive(data[2], true, sHour, sMin, sSecond, records);
+                        mListener.onReceive(data[2], true, sYear, sMonth, sDay, records);
                         records.clear();
                         break;
 

@@ -39,7 +39,7 @@ public class MrdPushParse {
             // app, so the callback sees an idle state.
             if (msg.what == FLAG_TIME_OUT) {
                 resetStatus();
-                callback.onStatus(199);
+                callback.onStatus(MrdPushConst.CALL_TIME_OUT);
             }
         }
     };
@@ -205,7 +205,7 @@ public class MrdPushParse {
             @Override
             public void run() {
                 try {
-                    callback.onStatus(201);
+                    callback.onStatus(MrdPushConst.CALL_OTA_INIT);
                     //创建OTA数据
                     send_count = MrdCmdTool.getInstance().createOTAData(inputStream, length);
                 } catch (Exception e) {
@@ -218,7 +218,7 @@ public class MrdPushParse {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        callback.onStatus(202);
+                        callback.onStatus(MrdPushConst.CALL_OTA_INITED);
                         // On retry only the MTU is changed here, and the start command is left for
                         // later.
                         if (isRetry) {
@@ -248,7 +248,7 @@ public class MrdPushParse {
             @Override
             public void run() {
                 try {
-                    callback.onStatus(201);
+                    callback.onStatus(MrdPushConst.CALL_OTA_INIT);
                     //创建OTA数据
                     send_count = MrdCmdTool.getInstance().createOTAData(filePath, length);
                 } catch (Exception e) {
@@ -259,7 +259,7 @@ public class MrdPushParse {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        callback.onStatus(202);
+                        callback.onStatus(MrdPushConst.CALL_OTA_INITED);
                         if (isRetry) {
                             core.chanceMtu(163);
                         } else {
@@ -356,13 +356,13 @@ public class MrdPushParse {
                             send(tool.getPrepare(data[5], data[6], data[7], data[8], data[4], data[2], data[3]));
                         }
                     });
-                    callback.onStatus(99);
+                    callback.onStatus(MrdPushConst.CALL_WATCH_SCREEN_INFO);
                 }
                 break;
             case 0xFB:
                 switch (data[1] & 0xFF) {
                     case 0x80:
-                        callback.onStatus(203);
+                        callback.onStatus(MrdPushConst.CALL_OTA_BLOCK_COUNT_AVAILABLE);
                         //重置包序号，流程从下标0再继续
                         resetPackageIndex();
                         byte[] cmd = tool.createOTACmd(163);
@@ -389,10 +389,10 @@ public class MrdPushParse {
                         resetStatus();
                         removeTimeOut();
                         if (data[2] == 0x00) {
-                            callback.onStatus(211);
+                            callback.onStatus(MrdPushConst.CALL_OTA_SUCCESS);
                             callback.onProgress(100);
                         } else {
-                            callback.onStatus(212);
+                            callback.onStatus(MrdPushConst.CALL_OTA_FAILURE);
                         }
 
                         break;
@@ -400,12 +400,12 @@ public class MrdPushParse {
                     // true.
                     case 0x82://升级失败，走失败流程处理
                         removeTimeOut();
-                        callback.onStatus(204);
+                        callback.onStatus(MrdPushConst.CALL_OTA_BLOCK_LOSS);
                         break;
                     case 0x86://超时了
                         removeTimeOut();
                         resetStatus();
-                        callback.onStatus(199);
+                        callback.onStatus(MrdPushConst.CALL_TIME_OUT);
                 }
                 break;
             case 0xFA:
@@ -454,21 +454,21 @@ public class MrdPushParse {
                 switch (data[1] & 0xFF) {
                     case 0x80://启动流程设置
                         if (data[2] == 0x00) {//0 - 配置成功
-                            callback.onStatus(101);
+                            callback.onStatus(MrdPushConst.CALL_PREPARE_SUCCESS);
                             // Configuration succeeded, so the start command is sent and the device
                             // gets 6 seconds to answer 0x81.
                             send(tool.getStart());//启动流程
                             removeTimeOut();
                             startTimeOut(6 * 1000);
                         } else {
-                            callback.onStatus(102);
+                            callback.onStatus(MrdPushConst.CALL_PREPARE_FAILURE);
                             removeTimeOut();
                             resetStatus();
                         }
                         break;
                     case 0x81://启动完成,这时可以开始下发升级包信息了
                         if (data[2] == 0x00) {//0 - 可正常进入升级模式
-                            callback.onStatus(111);
+                            callback.onStatus(MrdPushConst.CALL_START_SUCCESS);
                             byte[] array = tool.get4kStream().toByteArray();
                             List<Byte> cacheList = new ArrayList<>();
                             // The 4 KB block is always split into 256 groups of 16 bytes; a short
@@ -504,19 +504,19 @@ public class MrdPushParse {
                             removeTimeOut();
                             startTimeOut(6 * 1000);
                         } else {
-                            callback.onStatus(112);
+                            callback.onStatus(MrdPushConst.CALL_START_FAILURE);
                             removeTimeOut();
                             resetStatus();
                         }
                         break;
                     case 0x84://启动完成,这时可以开始下发升级推送表盘信息了
                         if (data[2] == 0x00) {//0 - 可正常进入升级模式
-                            callback.onStatus(121);
+                            callback.onStatus(MrdPushConst.CALL_DATA_SUCCESS);
                             send(tool.getStart());
                             removeTimeOut();
                             startTimeOut(10 * 1000);
                         } else {
-                            callback.onStatus(122);
+                            callback.onStatus(MrdPushConst.CALL_DATA_FAILURE);
                             removeTimeOut();
                             resetStatus();
                         }
@@ -525,15 +525,15 @@ public class MrdPushParse {
                         // Success needs both status bytes 2 and 3 to be zero; either way the flow
                         // ends and is reset.
                         if (data[2] == 0x00 && data[3] == 0x00) {//0 - 操作成功
-                            callback.onStatus(131);
+                            callback.onStatus(MrdPushConst.CALL_FINAL_SUCCESS);
                         } else {
-                            callback.onStatus(132);
+                            callback.onStatus(MrdPushConst.CALL_FINAL_FAILURE);
                         }
                         removeTimeOut();
                         resetStatus();
                         break;
                     case 0x86:
-                        callback.onStatus(199);
+                        callback.onStatus(MrdPushConst.CALL_TIME_OUT);
                         removeTimeOut();
                         resetStatus();
                         break;

@@ -63,7 +63,7 @@ public class MrdPushParse {
      */
     private void resetStatus() {
         // Mode 1000 is the idle value; the start methods set 1001 for OTA and 1002 for dial push.
-        MrdPushCore.S_MODE = 1000;
+        MrdPushCore.S_MODE = MrdPushConst.MODE_DEFAULT;
         isStart = false;
         core.dataList.clear();
         tool.resetSendFinal();
@@ -76,9 +76,9 @@ public class MrdPushParse {
     private void chanceNormalStatus() {
         // The MTU is set back to 23 and the package interval back to 1, which restores 20-byte
         // frames.
-        core.chanceMtu(23);
+        core.chanceMtu(MrdPushConst.MTU_MIN);
         MrdPushCore.S_PACKAGE_INTERVAL = 1;
-        MrdPushCore.S_MTU = 23;
+        MrdPushCore.S_MTU = MrdPushConst.MTU_MIN;
     }
 
     /**
@@ -199,7 +199,7 @@ public class MrdPushParse {
         // before anything is sent.
         startTimeOut(20000);
         isStart = true;
-        MrdPushCore.S_MODE = 1001;
+        MrdPushCore.S_MODE = MrdPushConst.MODE_OTA;
         this.callback = callback;
         service.submit(new Runnable() {
             @Override
@@ -222,7 +222,7 @@ public class MrdPushParse {
                         // On retry only the MTU is changed here, and the start command is left for
                         // later.
                         if (isRetry) {
-                            core.chanceMtu(163);
+                            core.chanceMtu(MrdPushConst.MTU_MAX);
                         } else {
                             send(MrdCmdTool.getInstance().createOTAStartCmd());
                         }
@@ -242,7 +242,7 @@ public class MrdPushParse {
     public void startOTA(final String filePath, final long length, final boolean isRetry, final ProgressStatusCallback callback) {
         startTimeOut(20000);
         isStart = true;
-        MrdPushCore.S_MODE = 1001;
+        MrdPushCore.S_MODE = MrdPushConst.MODE_OTA;
         this.callback = callback;
         service.submit(new Runnable() {
             @Override
@@ -261,7 +261,7 @@ public class MrdPushParse {
                     public void run() {
                         callback.onStatus(MrdPushConst.CALL_OTA_INITED);
                         if (isRetry) {
-                            core.chanceMtu(163);
+                            core.chanceMtu(MrdPushConst.MTU_MAX);
                         } else {
                             send(MrdCmdTool.getInstance().createOTAStartCmd());
                         }
@@ -280,12 +280,12 @@ public class MrdPushParse {
     public void startPush(final String filePath, final int length, final boolean isRetry, final ProgressStatusCallback callback) {
         startTimeOut(20000);
         isStart = true;
-        MrdPushCore.S_MODE = 1002;
+        MrdPushCore.S_MODE = MrdPushConst.MODE_DIAL;
         this.callback = callback;
         // The file is loaded on the calling thread before anything is sent, unlike OTA.
         this.tool.init(filePath, length);
         if (isRetry) {
-            core.chanceMtu(163);
+            core.chanceMtu(MrdPushConst.MTU_MAX);
         } else {
             ByteArrayOutputStream data = new ByteArrayOutputStream();
             // The start frame is the three bytes 0xFC 0x0F 0x68; the device answers with 0x0F
@@ -313,11 +313,11 @@ public class MrdPushParse {
     public void startPush(final InputStream inputStream, final int length, final boolean isRetry, final ProgressStatusCallback callback) {
         startTimeOut(20000);
         isStart = true;
-        MrdPushCore.S_MODE = 1002;
+        MrdPushCore.S_MODE = MrdPushConst.MODE_DIAL;
         this.callback = callback;
         this.tool.init(inputStream, length);
         if (isRetry) {
-            core.chanceMtu(163);
+            core.chanceMtu(MrdPushConst.MTU_MAX);
         } else {
             ByteArrayOutputStream data = new ByteArrayOutputStream();
             data.write(0xFC);
@@ -365,7 +365,7 @@ public class MrdPushParse {
                         callback.onStatus(MrdPushConst.CALL_OTA_BLOCK_COUNT_AVAILABLE);
                         //重置包序号，流程从下标0再继续
                         resetPackageIndex();
-                        byte[] cmd = tool.createOTACmd(163);
+                        byte[] cmd = tool.createOTACmd(MrdPushConst.MTU_MAX);
                         if (cmd != null) {
                             if ((cmd[0] & 0xFF) == 0xFA && (cmd[1] & 0xFF) == 0x03) {
                                 //0xFA 0x03 的命令需延迟发送
@@ -423,7 +423,7 @@ public class MrdPushParse {
                         double process = (sendIndex * 100) / (1.0 * send_count);
                         callback.onProgress(process);
                     }
-                    byte[] cmd = tool.createOTACmd(163);
+                    byte[] cmd = tool.createOTACmd(MrdPushConst.MTU_MAX);
                     if (cmd != null ) {
                         // A 0xFA 0x03 command waits 1500 ms on the main looper before being sent,
                         // while the timeout below is restarted at once.

@@ -23,7 +23,7 @@ public class MrdPushCore {
     public MrdPushCore() {
         mrdPushParse = new MrdPushParse(this);
         // Posted at construction; handleMessage has no case for these codes, so they do nothing.
-        handler.sendEmptyMessageDelayed(1000, CONNECT_OUT_TIME);
+        handler.sendEmptyMessageDelayed(HAN_CCONNECTING, CONNECT_OUT_TIME);
         handler.sendEmptyMessageDelayed(HAN_SERVICES_DISCOVEREDING, SERVICES_DISCOVERED_OUT_TIME);
     }
 
@@ -58,15 +58,15 @@ public class MrdPushCore {
         if (status == BluetoothGatt.GATT_SUCCESS) {
             // Only exactly 163 gives 8 frames per write; 83 to 162 gives 4; anything else, or a
             // failed request, leaves or sets the 20-byte single frame.
-            if (mtu == 163) { //163->23> 8
+            if (mtu == MrdPushConst.MTU_MAX) { //163->23> 8
                 S_PACKAGE_INTERVAL = 8;
-                S_MTU = 163;
-            } else if (mtu <= 163 && mtu >= 83) { //83 > 23 > 4
+                S_MTU = MrdPushConst.MTU_MAX;
+            } else if (mtu <= MrdPushConst.MTU_MAX && mtu >= MrdPushConst.MTU_MID) { //83 > 23 > 4
                 S_PACKAGE_INTERVAL = 4;
-                S_MTU = 83;
+                S_MTU = MrdPushConst.MTU_MID;
             } else {
                 S_PACKAGE_INTERVAL = 1;
-                S_MTU = 23;
+                S_MTU = MrdPushConst.MTU_MIN;
             }
         }
         if (MrdPushCore.S_MODE == MrdPushConst.MODE_DIAL){
@@ -115,7 +115,7 @@ public class MrdPushCore {
             // queued.
             if (!sendCommandAsync(dataList.get(0)) && dataList.size() > 0) { //发送失败则延时重发
                 Message message = new Message();
-                message.what = 1002;
+                message.what = HAN_RE_POST;
                 message.obj = dataList.get(0);
                 handler.sendMessageDelayed(message, 100);
             }
@@ -139,7 +139,7 @@ public class MrdPushCore {
         if (dataList.size() > 0) {
             if (!sendCommandAsync(dataList.get(0)) && dataList.size() > 0) {
                 Message message = new Message();
-                message.what = 1002;
+                message.what = HAN_RE_POST;
                 message.obj = dataList.get(0);
                 handler.sendMessageDelayed(message, 100);
             }

@@ -120,7 +120,7 @@ class DeviceBTHandler : BleOperateBase() {
         // bytes are zero.
         val cmd = ByteArray(20)
         var p = 0
-        cmd[p++] = 0xBD.toByte()
+        cmd[p++] = CommandCodes.BT_INFO.toByte()
         cmd[p++] = 0x01.toByte()
 
         if (open) {

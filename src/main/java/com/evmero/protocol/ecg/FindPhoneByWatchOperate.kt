@@ -3,6 +3,7 @@ package com.evmero.protocol.ecg
 import com.inuker.bluetooth.library.BluetoothClient
 import com.inuker.bluetooth.library.connect.response.BleWriteResponse
 import com.evmero.protocol.BleOperateBase
+import com.evmero.protocol.command.CommandCodes
 import com.evmero.protocol.listener.base.IListener
 import com.evmero.protocol.listener.data.IFindDevicelistener
 import com.evmero.protocol.listener.data.IFindPhonelistener
@@ -33,7 +34,7 @@ class FindPhoneByWatchOperate : BleOperateBase() {
     fun buildFindCommand(type: Byte): ByteArray {
         val cmd = ByteArray(20)
         // The frame is header 0xB5 and then the action byte. The other 18 bytes stay zero.
-        cmd[0] = 0xB5.toByte()
+        cmd[0] = CommandCodes.FIND_PHONE.toByte()
         cmd[1] = type
         return cmd
     }

@@ -3,6 +3,7 @@ package com.evmero.protocol.ecg;
 import com.inuker.bluetooth.library.BluetoothClient;
 import com.inuker.bluetooth.library.connect.response.BleWriteResponse;
 import com.evmero.protocol.BleOperateBase;
+import com.evmero.protocol.command.CommandCodes;
 import com.evmero.protocol.model.datas.MusicData;
 import com.evmero.protocol.util.VpBleByteUtil;
 
@@ -96,7 +97,7 @@ public class MusicOperate extends BleOperateBase {
         byte[] retData = new byte[20];
         // Frames are numbered from 1, so frame 3 starts at byte 32 of the block.
         final int startIndex = (frameIndex - 1) * 16;
-        retData[0] = (byte) 0x99;
+        retData[0] = (byte) CommandCodes.MUSIC;
         retData[1] = 0x01;
         retData[2] = VpBleByteUtil.loUint16((short) frameIndex);
         retData[3] = VpBleByteUtil.loUint16((short) frameCount);

@@ -100,7 +100,7 @@ public class NightTurnWristOperate extends BleOperateBase {
         super.setNightTurnWrist(client, deviceAddress, writeResponse, setting);
         NightTurnWristSetting nightTurnWristSetting = setting;
         byte[] rawDataBlockRead = new byte[7];
-        rawDataBlockRead[0] = (byte) 0xaa;
+        rawDataBlockRead[0] = (byte) CommandCodes.NIGHT_TURN;
         if (nightTurnWristSetting.isOpen()) {
             rawDataBlockRead[1] = (byte) 0x01;
         } else {
@@ -130,7 +130,7 @@ public class NightTurnWristOperate extends BleOperateBase {
         super.setTimeRange(client, deviceAddress, writeResponse, enable, startTime, endTime);
         // Same layout as setNightTurnWrist but with no level byte.
         byte[] rawDataBlockRead = new byte[6];
-        rawDataBlockRead[0] = (byte) 0xaa;
+        rawDataBlockRead[0] = (byte) CommandCodes.NIGHT_TURN;
         if (enable) {
             rawDataBlockRead[1] = (byte) 0x01;
         } else {

@@ -3,6 +3,7 @@ package com.evmero.protocol.ecg;
 import com.inuker.bluetooth.library.BluetoothClient;
 import com.inuker.bluetooth.library.connect.response.BleWriteResponse;
 import com.evmero.protocol.BleOperateBase;
+import com.evmero.protocol.command.CommandCodes;
 import com.evmero.protocol.listener.base.IListener;
 import com.evmero.protocol.listener.data.IPersonInfoDataListener;
 import com.evmero.protocol.model.datas.PersonInfoData;
@@ -32,7 +33,7 @@ public class PersonInfoOperate extends BleOperateBase {
         byte[] datas = new byte[20];
         int j = 0;
 
-        datas[j++] = (byte) 0xA3;
+        datas[j++] = (byte) CommandCodes.PERSON_INFO;
         // Only one byte of each intToBytes result is sent.
         byte[] heights = VpBleByteUtil.intToBytes(data.getHeight());
         datas[j++] = heights[3];

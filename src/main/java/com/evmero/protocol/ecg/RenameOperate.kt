@@ -3,6 +3,7 @@ package com.evmero.protocol.ecg
 import com.inuker.bluetooth.library.BluetoothClient
 import com.inuker.bluetooth.library.connect.response.BleWriteResponse
 import com.evmero.protocol.BleOperateBase
+import com.evmero.protocol.command.CommandCodes
 import com.evmero.protocol.listener.base.IListener
 import com.evmero.protocol.listener.data.IDeviceRenameListener
 import com.evmero.protocol.model.enums.ERenameError
@@ -19,7 +20,7 @@ class RenameOperate : BleOperateBase() {
     private fun buildRenameCommand(type: Byte, dst: ByteArray): ByteArray {
         var p = 0
         val command = ByteArray(20)
-        command[p++] = 0x84.toByte()
+        command[p++] = CommandCodes.RENAME.toByte()
         command[p++] = type
         for (i in dst.indices) {
             command[p++] = dst[i]

@@ -1,5 +1,6 @@
 package com.evmero.protocol.weather
 
+import com.evmero.protocol.command.CommandCodes
 import com.evmero.protocol.model.datas.weather.WeatherData
 import com.evmero.protocol.model.datas.weather.WeatherEvery3Hour
 import com.evmero.protocol.model.datas.weather.WeatherEveryDay
@@ -223,7 +224,7 @@ class WeatherPacketBuilder {
         byteList: List<Byte>
     ): ByteArray {
         val frame = ByteArray(20)
-        frame[0] = 0xC8.toByte()
+        frame[0] = CommandCodes.WEATHER.toByte()
         frame[1] = 0x04.toByte()
         frame[2] = VpBleByteUtil.loUint16(totalPackets.toShort())
         frame[3] = VpBleByteUtil.loUint16(packetIndex.toShort())

@@ -19,31 +19,31 @@ public class MusicOperate extends BleOperateBase {
     /**
      * 0xA4  长度  值
      */
-    private List<Byte> buildIndexPacket(int index) {
+    private List<Byte> buildVoiceLevelPacket(int voiceLevel) {
         byte[] values = new byte[3];
         values[0] = (byte) 0xA4;
         values[1] = 0x01;
         // There is one value byte, so the length field is fixed at 1.
-        values[2] = VpBleByteUtil.loUint16((short) index);
+        values[2] = VpBleByteUtil.loUint16((short) voiceLevel);
         return toByteList(values);
     }
     /**
      * 生成专辑 0xA0 长度 专辑名称utf
      */
-    private List<Byte> buildAlbumPacket(String className) {
-        return buildTextPacket(className, (byte) 0xA0);
+    private List<Byte> buildAlbumPacket(String albumName) {
+        return buildTextPacket(albumName, (byte) 0xA0);
     }
 
-    private List<Byte> buildTextPacket(String className, byte tag) {
+    private List<Byte> buildTextPacket(String text, byte tag) {
         // Null or empty text drops the whole field, tag included, rather than sending a
         // zero-length field.
-        if (isEmptyText(className)) {
+        if (isEmptyText(text)) {
             return Collections.emptyList();
         }
 
         byte[] values;
         try {
-            byte[] utfdata = className.getBytes("UTF-8");
+            byte[] utfdata = text.getBytes("UTF-8");
             int len = utfdata.length;
 
             values = new byte[len+2];
@@ -63,16 +63,16 @@ public class MusicOperate extends BleOperateBase {
     /**
      * 生成音乐信息  0xF0  数据长度  内容
      */
-    private List<Byte> buildMusicInfoPacket(List<Byte> ablumBytes, List<Byte> nameBytes,
-                                            List<Byte> singerBytes, List<Byte> statysBytes, List<Byte> valumBytes) {
+    private List<Byte> buildMusicInfoPacket(List<Byte> albumBytes, List<Byte> nameBytes,
+                                            List<Byte> singerBytes, List<Byte> statusBytes, List<Byte> voiceLevelBytes) {
       // Field order within the block is album, name, singer, then the 0xA3 and 0xA4 fields. Each
       // skipped text field shortens the block.
       List<Byte> allBytes=new ArrayList<>();
-      allBytes.addAll(ablumBytes);
+      allBytes.addAll(albumBytes);
         allBytes.addAll(nameBytes);
         allBytes.addAll(singerBytes);
-        allBytes.addAll(statysBytes);
-        allBytes.addAll(valumBytes);
+        allBytes.addAll(statusBytes);
+        allBytes.addAll(voiceLevelBytes);
 
         int len = allBytes.size();
         byte[] values = new byte[len+2];
@@ -115,11 +115,11 @@ public class MusicOperate extends BleOperateBase {
         return retData;
     }
 
-    private List<Byte> buildVolumePacket(int volume) {
+    private List<Byte> buildPlayStatusPacket(int playStatus) {
         byte[] values = new byte[3];
         values[0] = (byte) 0xa3;
         values[1] = 0x01;
-        values[2] = VpBleByteUtil.loUint16((short) volume);
+        values[2] = VpBleByteUtil.loUint16((short) playStatus);
 
         return toByteList(values);
     }
@@ -128,8 +128,8 @@ public class MusicOperate extends BleOperateBase {
     /**
      * 生成歌名  0xA1  长度  歌名utf
      */
-    private List<Byte> buildNamePacket(String className) {
-        return buildTextPacket(className, (byte) 0xa1);
+    private List<Byte> buildNamePacket(String musicName) {
+        return buildTextPacket(musicName, (byte) 0xa1);
     }
 
     /**
@@ -153,10 +153,10 @@ public class MusicOperate extends BleOperateBase {
         List<Byte> singerBytes = buildSingerPacket(musicData.getSingerName());
 
         // Play status goes in the 0xA3 field and the voice level in the 0xA4 field.
-        List<Byte> statusBytes = buildVolumePacket(musicData.getPalyStatus());
-        List<Byte> valueBytes = buildIndexPacket(musicData.getMusicVoiceLevel());
+        List<Byte> statusBytes = buildPlayStatusPacket(musicData.getPalyStatus());
+        List<Byte> voiceLevelBytes = buildVoiceLevelPacket(musicData.getMusicVoiceLevel());
 
-        List<Byte> sourceDatas = buildMusicInfoPacket(albumBytes, nameBytes, singerBytes, statusBytes,valueBytes);
+        List<Byte> sourceDatas = buildMusicInfoPacket(albumBytes, nameBytes, singerBytes, statusBytes,voiceLevelBytes);
         int musicDataSize = sourceDatas.size();
         // This is ceiling division: a 40-byte block gives 2 full frames plus 8 bytes, so 3 frames.
         // The block is at least 8 bytes (header plus the two 3-byte fields), so there is always at

@@ -437,8 +437,8 @@ public class EcgCommand extends BleOperateBase {
         // Disease decoding runs only when it was enabled in startReading.
         if (diseaseEnabled) {
             BitPatternDecoder patternReader = new BitPatternDecoder();
-            int[] salials = patternReader.decodeValues(resultItems);
-            ecgResult.setDiseaseResult(salials);
+            int[] diseaseResults = patternReader.decodeValues(resultItems);
+            ecgResult.setDiseaseResult(diseaseResults);
         }
         ecgResult.setAveHeart(blockContentB3ints[9]);
         ecgResult.setAveResRate(blockContentB3ints[10]);

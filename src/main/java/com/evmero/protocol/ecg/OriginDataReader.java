@@ -287,7 +287,7 @@ public class OriginDataReader extends BleOperateBase {
     }
 
     private List<OriginData3> buildOriginData3List(List<FiveMinuteData> fiveMinuteDataList) {
-        List<OriginData3> listl = new ArrayList<>();
+        List<OriginData3> originData3List = new ArrayList<>();
         for (int i = 0; i < fiveMinuteDataList.size(); i++) {
             FiveMinuteData fiveMinuteData = fiveMinuteDataList.get(i);
             // Entries without a time are dropped, since every record is dated from it.
@@ -296,11 +296,11 @@ public class OriginDataReader extends BleOperateBase {
             }
             OriginData3 od = buildOriginData3(fiveMinuteData);
             if (od != null) {
-                listl.add(od);
+                originData3List.add(od);
                 String originMsg = "数据DF读取处理" + ":originData3= " + od.toString();
             }
         }
-        return listl;
+        return originData3List;
     }
 
     private List<Spo2hOriginData> buildSpo2OriginList(List<FiveMinuteData> fiveMinuteDataList) {

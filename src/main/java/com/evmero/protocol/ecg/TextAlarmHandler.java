@@ -475,8 +475,8 @@ public class TextAlarmHandler extends BleOperateBase {
             int crc = Alarm2Util.getAlarmCrc16(content);
             arry[2] = (byte) VpBleByteUtil.loUint16((short) crc);
             arry[3] = (byte) VpBleByteUtil.hiUint16((short) crc);
-            final int startInxex = 4;
-            System.arraycopy(content, 0, arry, startInxex, content.length);
+            final int startIndex = 4;
+            System.arraycopy(content, 0, arry, startIndex, content.length);
 
             return arry;
         } catch (Exception e) {

@@ -122,8 +122,8 @@ public class UiUpdateUtil {
 				if (value.length < 3) {
 					return;
 				}
-				byte wahtbyte = value[1];
-				switch (wahtbyte) {
+				byte whatByte = value[1];
+				switch (whatByte) {
 				case 1:
 					// 开始清除缓存
 					int[] intArrStart = VpBleByteUtil
@@ -202,9 +202,9 @@ public class UiUpdateUtil {
 
 	/**
 	 * Battery is read first; only a level of at least 1 goes on to update mode, otherwise
-	 * LOW_BATTERY is reported. fildCrc is used only by the AGPS path.
+	 * LOW_BATTERY is reported. fileCrc is used only by the AGPS path.
 	 */
-	private void startUpdateByType(EUIFromType fromType, int fildCrc) {
+	private void startUpdateByType(EUIFromType fromType, int fileCrc) {
 		VPOperateManager.getMangerInstance(context).readBattery(writeCallback,
 				new IBatteryDataListener() {
 					@Override
@@ -216,7 +216,7 @@ public class UiUpdateUtil {
 								makeDeviceIntoUpdateModeCustom();
 								break;
 							case A_GPS:
-								makeDeviceIntoUpdateModeAgps(fildCrc);
+								makeDeviceIntoUpdateModeAgps(fileCrc);
 								break;
 							case SERVER:
 								makeDeviceIntoUpdateModeServer2();

@@ -134,7 +134,7 @@ public abstract class MrdSendCallback {
         return new MrdSendRequest();
     }
 
-    public MrdSendRequest setBpCalibration(int bp1, int pb2, boolean isOnOff) {
+    public MrdSendRequest setBpCalibration(int hp, int lp, boolean isOnOff) {
         return new MrdSendRequest();
     }
 
@@ -282,7 +282,7 @@ public abstract class MrdSendCallback {
         return new MrdSendRequest();
     }
 
-    public MrdSendRequest setTimingHrTest(boolean isOnOff, int tiem) {
+    public MrdSendRequest setTimingHrTest(boolean isOnOff, int interval) {
         return new MrdSendRequest();
     }
 

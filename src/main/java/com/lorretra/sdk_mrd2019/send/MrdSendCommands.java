@@ -608,14 +608,14 @@ public class MrdSendCommands extends MrdSendCallback {
     }
 
     @Override
-    public MrdSendRequest setBpCalibration(int bp1, int pb2, boolean isOnOff) {
+    public MrdSendRequest setBpCalibration(int hp, int lp, boolean isOnOff) {
         MrdSendRequest request = new MrdSendRequest();
         byte[] datas = new byte[20];
         datas[0] = frameHeader;
         datas[1] = 0x38;
         datas[2] = 0x01;
-        datas[3] = (byte) bp1;
-        datas[4] = (byte) pb2;
+        datas[3] = (byte) hp;
+        datas[4] = (byte) lp;
         datas[5] = (byte) (isOnOff ? 0x01 : 0x00);
         request.setDatas(datas);
         request.setStatus(1);
@@ -1172,7 +1172,7 @@ public class MrdSendCommands extends MrdSendCallback {
     }
 
     @Override
-    public MrdSendRequest setTimingHrTest(boolean isOnOff, int tiem) {
+    public MrdSendRequest setTimingHrTest(boolean isOnOff, int interval) {
         MrdSendRequest request = new MrdSendRequest();
         byte[] datas = new byte[20];
         datas[0] = frameHeader;
@@ -1181,8 +1181,8 @@ public class MrdSendCommands extends MrdSendCallback {
         datas[3] = 0x00;
         datas[4] = (byte) (isOnOff ? 0x01 : 0x00);
         // Big-endian 16-bit interval. For example, 300 becomes 01 2C.
-        datas[5] = (byte) (tiem / 256);
-        datas[6] = (byte) (tiem & 0xFF);
+        datas[5] = (byte) (interval / 256);
+        datas[6] = (byte) (interval & 0xFF);
         request.setDatas(datas);
         request.setStatus(1);
         return request;

@@ -493,15 +493,15 @@ public class UiUpdateUtil {
 	 * Changes the array passed in and returns that same array. A length not divisible by 4 returns
 	 * a new empty array and leaves the input unchanged.
 	 */
-	public byte[] getFlipContent(byte[] blg) {
+	public byte[] getFlipContent(byte[] content) {
 		// 检测是否能被4整除
-		if ((blg.length % 4) != 0)
+		if ((content.length % 4) != 0)
 			return new byte[0];
 		// 进行颠倒
-		for (int i = 0; i < blg.length / 4; i++) {
-			reverseBlockBytes(blg, i);
+		for (int i = 0; i < content.length / 4; i++) {
+			reverseBlockBytes(content, i);
 		}
-		return blg;
+		return content;
 	}
 
 	public void getG15ImgAppDownloadQRCode(final IUIBaseInfoFormG15ImgListener listener) {

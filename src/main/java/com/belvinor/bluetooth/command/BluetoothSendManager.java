@@ -663,59 +663,59 @@ public class BluetoothSendManager {
             time12Or24 = "24";
         String language = BleUtils.getLanguage();
         Log.e("language", language);
-        int timstandard = 0;
+        int timeFormat = 0;
         if (time12Or24.equals("12"))
-            timstandard = 1;
-        int languag = 0;
+            timeFormat = 1;
+        int languageCode = 0;
         if (language.equals(""))
-            languag = 0;
+            languageCode = 0;
         else if (language.contains(""))
-            languag = 1;
+            languageCode = 1;
         else if (language.contains(""))
-            languag = 2;
+            languageCode = 2;
         else if (language.contains(""))
-            languag = 3;
+            languageCode = 3;
         else if (language.contains(""))
-            languag = 4;
+            languageCode = 4;
         else if (language.contains(""))
-            languag = 5;
+            languageCode = 5;
         else if (language.contains(""))
-            languag = 6;
+            languageCode = 6;
         else if (language.contains(""))
-            languag = 7;
+            languageCode = 7;
         else if (language.contains(""))
-            languag = 8;
+            languageCode = 8;
         else if (language.contains(""))
-            languag = 9;
+            languageCode = 9;
         else if (language.contains(""))
-            languag = 10;
+            languageCode = 10;
         else if (language.contains(""))
-            languag = 11;
+            languageCode = 11;
         else if (language.contains(""))
-            languag = 12;
+            languageCode = 12;
         else if (language.contains(""))
-            languag = 13;
+            languageCode = 13;
         else if (language.contains(""))
-            languag = 15;
+            languageCode = 15;
         else if (language.contains(""))
-            languag = 16;
+            languageCode = 16;
         else if (language.contains(""))
-            languag = 17;
+            languageCode = 17;
         else if (language.contains(""))
-            languag = 18;
+            languageCode = 18;
         else if (language.contains(""))
-            languag = 19;
+            languageCode = 19;
         else if (language.contains(""))
-            languag = 20;
+            languageCode = 20;
         else if (language.contains(""))
-            languag = 21;
+            languageCode = 21;
         else if (language.contains(""))
-            languag = 22;
+            languageCode = 22;
         else if (language.contains(""))
-            languag = 23;
+            languageCode = 23;
         else
-            languag = 24;
-        byte[] Data = {(byte) timstandard, (byte) languag};
+            languageCode = 24;
+        byte[] Data = {(byte) timeFormat, (byte) languageCode};
 
         L2Bean l2Bean = new L2Bean();
         byte[] data = l2Bean.buildFrame((byte) 0x02, (byte) 0x27, Data);

@@ -13,9 +13,9 @@ interface ThirdPlatformContract {
         fun LoadSuccess(url: String)
 
         /**
-         * The Int is a string resource id from DataSource, despite the parameter name.
+         * The Int is a string resource id from DataSource.
          */
-        fun LoadFail(url: Int)
+        fun LoadFail(resId: Int)
 
         fun getTokenSuccess(mode: XmTokenModel)
 

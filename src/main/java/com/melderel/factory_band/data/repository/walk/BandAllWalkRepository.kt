@@ -10,7 +10,7 @@ import com.raizlabs.android.dbflow.sql.language.SQLite
 
 /**
  * Loads every stored daily walk row for the signed-in user and the current device, oldest day
- * first by day number.
+ * first by year, month and day.
  */
 class BandAllWalkRepository : BaseDbRepository<BandSportInfo>(), DbDataSource<BandSportInfo> {
     override fun needCheckDelete(): Boolean {
@@ -24,6 +24,8 @@ class BandAllWalkRepository : BaseDbRepository<BandSportInfo>(), DbDataSource<Ba
                 .where(BandSportInfo_Table.userId.eq(Account.getUserId()),
                         BandSportInfo_Table.deviceMac.eq(Factory.app().address),
                         BandSportInfo_Table.hour.eq(0))
+                .orderBy(BandSportInfo_Table.year,true)
+                .orderBy(BandSportInfo_Table.month,true)
                 .orderBy(BandSportInfo_Table.day,true)
                 .async()
                 .queryListResultCallback(this)

@@ -31,7 +31,6 @@ import com.blankj.utilcode.util.TimeUtils
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
-import kotlin.math.absoluteValue
 
 /**
  * description : 数据解析
@@ -380,9 +379,9 @@ class ResponseImpl : IResponseJava {
         info.shock = bytes.toInt(8, 1)
         info.messageRemindSwitch = bytes.toInt(9, 1)
         // The 4-byte mask is rendered as binary, lowest bit first, and padded on the right up to
-        // 32 characters, so each character position maps to one app flag. absoluteValue keeps a
-        // leading minus sign out of the string. Int.MIN_VALUE stays negative, though.
-        var messageStr = ConvertUtilsFork.int2Binary(bytes.toInt(10, 4).absoluteValue).reversed()
+        // 32 characters, so each character position maps to one app flag. The top bit, which no
+        // flag reads, is masked off to keep a minus sign out of the string; the other bits stay.
+        var messageStr = ConvertUtilsFork.int2Binary(bytes.toInt(10, 4) and Int.MAX_VALUE).reversed()
         val binarySize = 32 - messageStr.length
         val builder: StringBuilder = StringBuilder()
         // 在二进制串后补 0 至 32 位

@@ -32,7 +32,6 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
-import kotlin.math.abs
 
 /**
  * This is a single shared instance that keeps mutable state between packets. Callers must feed the
@@ -219,9 +218,9 @@ class ResponseImplJava private constructor() : IResponseJava {
 
         // The four bytes from offset 10 form one flag word.
         val flagWord = ConvertUtilsFork.bytes2Int2(value, 10, 4)
-        // The abs() value is shown in binary, so a negative word loses its sign and gives a
-        // different bit pattern.
-        var bits = ConvertUtilsFork.int2Binary(abs(flagWord)).reversed()
+        // The top bit, which no switch reads, is masked off before the word is shown in binary, so
+        // a negative word keeps its other bits.
+        var bits = ConvertUtilsFork.int2Binary(flagWord and Int.MAX_VALUE).reversed()
 
         // lowest bit first, pad the bit string to 32 characters; each position is one app switch
         bits += ("00000000000000000000000000000000").substring(bits.length)

@@ -31,7 +31,6 @@ import com.blankj.utilcode.util.TimeUtils
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
-import kotlin.math.absoluteValue
 
 /**
  * Decodes device reply packets into entities; byte 0 of each packet is skipped by every parser.
@@ -236,7 +235,7 @@ class ResponseW20ProImpl : IResponseJava {
         // int2Binary gives no leading zeros; it is reversed so the lowest bit comes first. The
         // string is padded on the right to 32 characters and read from its first character. For
         // example, 5 gives "101000…", so phone = 1, ems = 0 and email = 1.
-        var binaryMessageStr: String = ConvertUtilsFork.int2Binary(byte.toInt(10, 4).absoluteValue).reversed()
+        var binaryMessageStr: String = ConvertUtilsFork.int2Binary(byte.toInt(10, 4) and Int.MAX_VALUE).reversed()
         // 补足 32 位，每一位对应一种消息开关
         binaryMessageStr =
             binaryMessageStr + ("00000000000000000000000000000000".substring((binaryMessageStr.length)))

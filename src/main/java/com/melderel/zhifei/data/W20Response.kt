@@ -58,7 +58,6 @@ import java.nio.charset.StandardCharsets
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
-import kotlin.math.absoluteValue
 
 //手环发过来的数据进行解析
 class W20Response : BandResponse {
@@ -301,9 +300,9 @@ class W20Response : BandResponse {
             result.antiLost = bytes.toInt(7, 1)
             result.shock = bytes.toInt(8, 1)
             result.messageRemindSwitch = bytes.toInt(9, 1)
-            // absoluteValue keeps a value with the top bit set from reaching int2Binary as a
-            // negative number.
-            val customizeInfo = ConvertUtilsFork.int2Binary(bytes.toInt(10, 4).absoluteValue)
+            // The top bit, which no flag reads, is masked off so that a value with it set reaches
+            // int2Binary with its other bits, not as a negative number.
+            val customizeInfo = ConvertUtilsFork.int2Binary(bytes.toInt(10, 4) and Int.MAX_VALUE)
             val binary = "00000000000000000000000000000000"
             // int2Binary gives no leading zeros, so the digits are reversed to put the lowest bit
             // first and then padded on the right to 32 characters. Each flag is read by bit position.

@@ -355,7 +355,7 @@ class W28PResponse : BandResponse {
             info.shock = bytes.toInt(8, 1)
             info.messageRemindSwitch = bytes.toInt(9, 1)
             //消息提醒类型，右侧补0到32位
-            val types = ConvertUtilsFork.int2Binary(Math.abs(bytes.toInt(10, 4))).reversed()
+            val types = ConvertUtilsFork.int2Binary(bytes.toInt(10, 4) and Int.MAX_VALUE).reversed()
             // The binary string, lowest bit first, is padded on the right with zeros up to 32
             // characters, so the flags below read from the lowest bits. A value with fewer than 12
             // binary digits leaves the later apps at 0. A value of 0 gives "0", which pads to all zeros.

@@ -36,6 +36,13 @@ class W20ProtocolTest {
         assertEquals("1.05", version)
     }
 
+    /** Message reminders read back as the phone wrote them: every app flag on (bytes 10..13 0xFF, the top bit set too). */
+    @Test fun messageFlagsWithTheTopBitSet() {
+        val reply = frame(0x29, 0, 22, 0, 7, 0, 1, 0, 1, 1, 0xFF, 0xFF, 0xFF, 0xFF)
+        assertEquals(listOf(1, 1, 1), ResponseImpl().byteToMessageInfo(reply).let { listOf(it.phone, it.wechat, it.kakaotalk) })
+        assertEquals(listOf(1, 1, 1), W20Response.byteToMessageInfo(reply)!!.let { listOf(it.phone, it.wechat, it.kakaotalk) })
+    }
+
     /** Day history: walk records collect until the 0xFF end frame hands the day over. */
     @Test fun historyPacketsAreCollectedUntilTheDayEnds() {
         val calls = mutableListOf<History>()

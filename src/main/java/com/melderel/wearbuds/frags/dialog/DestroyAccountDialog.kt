@@ -46,8 +46,9 @@ class DestroyAccountDialog : ComposeDialog() {
         return StringUtils.getString(R.string.submit) to {
             val email = Account.getLastEmail()
             // The deletion request goes out as a feedback submission, using the last stored email
-            // as the contact and empty content.
-            viewModel.submitFeedback("注销账号", email, "")
+            // as the contact and "注销账号" as its content too, as submitFeedback sends nothing for
+            // empty content.
+            viewModel.submitFeedback("注销账号", email, "注销账号")
         }
     }
 

@@ -86,9 +86,10 @@ fun LazyListScope.SeriesPageContent(
                     .setContent("注销后该账号数据将不可恢复。")
                     .setOnlyEnter(true).setOnEnterClick("注销账号") {
                         // The deletion request is only sent after the dialog's enter button is
-                        // pressed; it carries the last saved email and an empty third field.
+                        // pressed; it carries the last saved email and "注销账号" as its message
+                        // too, as submitFeedback sends nothing for an empty one.
                         val lastEmail = Account.getLastEmail()
-                        viewModel.submitFeedback("注销账号", lastEmail, "")
+                        viewModel.submitFeedback("注销账号", lastEmail, "注销账号")
                     }.show(activity.supportFragmentManager, "TAG")
             },
             shape = MaterialTheme.shapes.large

@@ -55,12 +55,14 @@ class DestroyAccountDialog : ComposeDialog() {
     override fun onFirstInit() {
         super.onFirstInit()
         // Registered once in onFirstInit so repeated view setup does not add duplicate observers.
-        // Any emission is treated as success, since the value is never checked.
+        // Only a true result confirms and signs out; a failed request has shown its own message.
         viewModel.submitResult.observe(this) {
-            ToastUtils.showShort("请求成功，我们将在15个工作日内为你处理")
-            // Only the event key matters to listeners; the payload is null.
-            LiveEventBus.get("NO_LOGIN", Any::class.java).post(null)
-            dismiss()
+            if (it) {
+                ToastUtils.showShort("请求成功，我们将在15个工作日内为你处理")
+                // Only the event key matters to listeners; the payload is null.
+                LiveEventBus.get("NO_LOGIN", Any::class.java).post(null)
+                dismiss()
+            }
         }
     }
 }

@@ -28,7 +28,7 @@ class W20LiteUpdateHelper {
     private var mDfuAdapter: GattDfuAdapter? = null
     private var mDfuConfig: DfuConfig? = null
 
-    fun setup(context: Context, callback: (UpdateCallback.() -> Unit)) {
+    fun setup(context: Context, mac: String, callback: (UpdateCallback.() -> Unit)) {
         mCallback = UpdateCallback()
         // Listeners are configured before the SDK is initialized and the connection starts, so the
         // earliest state events already find them set.
@@ -50,7 +50,6 @@ class W20LiteUpdateHelper {
         // initialization states are not missed.
         mDfuAdapter?.initialize(mDfuHelperCallback)
 
-        val mac = "AA:12:34:56:77:88"
         connectRemoteDevice(mac)
     }
 

@@ -106,14 +106,14 @@ class BandW20LUpdateFragment : Fragment<FragmentBandW26UpdateBinding>() {
             }
         }
 
-        // The submit button and the up-to-date notice are exclusive; exactly one of them is
-        // visible.
+        // The submit button and the new version block show only while the server offers a newer
+        // version.
         viewModel!!.versionData.asLiveData().observe(this) { version ->
             binding.tvCurrentOtaVersion.text = version.currentVersion
             binding.tvNewOtaVersion.text = version.newVersion
             binding.tvUpdateContent.text = version.content
             binding.btnSubmit.isVisible = version.needUpdate
-            binding.layNewVersion.isVisible = !version.needUpdate
+            binding.layNewVersion.isVisible = version.needUpdate
         }
 
         viewModel!!.updateState.asLiveData().observe(this) { state ->

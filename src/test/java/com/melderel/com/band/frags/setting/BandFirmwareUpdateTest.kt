@@ -96,19 +96,18 @@ class BandFirmwareUpdateTest {
 
     /**
      * W20L, W28PRO, W30 (one screen; here a W28PRO bound to a new account, which the home screen connects and whose
-     * Setting tab's row opens the screen): JieLi OTA over the watch's update service. The submit button and the
-     * up-to-date notice are exclusive (as the screen states): the notice while the server's last version (its seeded
-     * 1.0) is not newer than the watch's, the button once it is.
+     * Setting tab's row opens the screen): JieLi OTA over the watch's update service. The submit button and the new
+     * version's block show only once the server's last version is newer than the watch's (its seeded 1.0 is not).
      */
     @Test fun liteFamily() {
         val (watch, home) = bound(All.W28PRO, "C0:FF:EB:28:00:01")
         val current = fromSettings<BandW20LUpdateFragment>(compose, R.string.firmware_update, home)
         waitUntil("checked") { current.binding.tvNewOtaVersion.text == "1.0" }
-        assertTrue(current.binding.layNewVersion.isVisible && !current.binding.btnSubmit.isVisible)
+        assertTrue(!current.binding.layNewVersion.isVisible && !current.binding.btnSubmit.isVisible)
         current.requireActivity().onBackPressed()
         val file = publish("W28PRO", "1.06", "1.06.ufw", 1000)
         val screen = fromSettings<BandW20LUpdateFragment>(compose, R.string.firmware_update, home)
-        transfer(screen.binding, watch, file, false)
+        transfer(screen.binding, watch, file, true)
         waitUntil("done") { screen.binding.tvProgress.text == screen.getString(R.string.update_successfully) }
     }
 

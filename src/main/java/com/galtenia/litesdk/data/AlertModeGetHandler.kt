@@ -1,10 +1,10 @@
 package com.galtenia.litesdk.data
 
 /**
- * Accepts the data and ignores it, so no result is produced.
+ * Ignores the incoming data and reports the mode last sent, SaveData.alertMode.
  */
-object AlertModeGetHandler : (List<*>) -> Unit {
+class AlertModeGetHandler(private val result: (Int) -> Unit) : (List<*>) -> Unit {
     override fun invoke(data: List<*>) {
-
+        result(SaveData.alertMode)
     }
 }

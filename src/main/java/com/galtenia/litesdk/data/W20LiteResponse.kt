@@ -350,7 +350,7 @@ class W20LiteResponse : BandResponse {
     }
 
     override fun alertModeGet(byteArray: ByteArray, result: (Int) -> Unit) {
-        parsing(byteArray, intArrayOf(0), alertModeCallback())
+        parsing(byteArray, intArrayOf(0), alertModeCallback(result))
     }
 
     /**
@@ -467,7 +467,7 @@ private fun timingHeartRateTestGetCallback(result: (TimingHeartRateTest) -> Unit
     { TimingHeartRateTestGetCallback(result)(it.toMutableList()) }
 private fun alarmClockGetCallback(result: (List<AlarmClock>) -> Unit) = AlarmClockGetCallback(result)
 private fun findPhoneCallback(result: (FindPhone) -> Unit) = FindPhoneCallback(result)
-private fun alertModeCallback() = AlertModeGetCallback
+private fun alertModeCallback(result: (Int) -> Unit) = AlertModeGetCallback(result)
 private fun historyGetCallback(bytes: ByteArray, response: W20LiteResponse, result: (History) -> String): (List<Any>) -> Unit =
     { HistoryGetCallback(bytes, response, result)(it.toMutableList()) }
 private fun heartHistoryGetCallback(bytes: ByteArray, result: (List<HeartSingleCheckInfo>) -> Unit) = HeartHistoryGetCallback(bytes, result)

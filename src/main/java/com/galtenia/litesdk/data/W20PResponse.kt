@@ -475,8 +475,7 @@ class W20PResponse : BandResponse {
 
     override fun alertModeGet(byteArray: ByteArray, result: (Int) -> Unit) {
 
-        // The result callback passed in is never invoked here.
-        parsing(byteArray, intArrayOf(0x00), ::alertModeGetCallback.curried())
+        parsing(byteArray, intArrayOf(0x00), ::alertModeGetCallback.latestCurried(result))
 
     }
 
@@ -567,4 +566,4 @@ private fun alarmClockGetCallback(result: (List<AlarmClock>) -> Unit, data: List
 private fun historyGetCallback(bytes: ByteArray, result: (History) -> String, data: List<Any>) = W20PResponseHistoryGet(bytes, result)(data)
 private fun heartHistoryGetCallback(bytes: ByteArray, result: (List<HeartSingleCheckInfo>) -> Unit, data: List<Any>) =
     HeartHistoryGetHandler(bytes, result)(data)
-private fun alertModeGetCallback(data: List<Any>) = AlertModeGetHandler(data)
+private fun alertModeGetCallback(result: (Int) -> Unit, data: List<Any>) = AlertModeGetHandler(result)(data)

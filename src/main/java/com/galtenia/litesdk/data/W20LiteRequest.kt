@@ -68,7 +68,7 @@ class W20LiteRequest: BandRequest {
     override fun getBandTime(): ByteArray {
         val bandTime = SaveData.bandTime
         val time = BandTime(
-            if (bandTime.time == 0L) TimeUtils.getNowMills() else bandTime.time,
+            TimeUtils.getNowMills(),
             bandTime.dateFormat,
             bandTime.is24H
         )

@@ -212,12 +212,12 @@ class W20PRequest : BandRequest {
     }
 
     override fun getBandTime(): ByteArray {
-        // A stored time of 0 means no time was ever saved, so the current clock is sent instead.
+        // The current clock is sent with the saved format and 24h flag.
         // Only the first packet of setBandTime is returned.
         SaveData.bandTime.let {
             return setBandTime(
                 BandTime(
-                    if (it.time == 0L) TimeUtils.getNowMills() else it.time,
+                    TimeUtils.getNowMills(),
                     it.dateFormat,
                     it.is24H
                 )

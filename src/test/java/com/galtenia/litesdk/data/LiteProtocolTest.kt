@@ -1,6 +1,7 @@
 package com.galtenia.litesdk.data
 
 import android.app.Application
+import com.melderel.com.band.BandTime
 import com.melderel.com.band.Battery
 import com.melderel.com.band.ResponseType
 import com.melderel.com.band.StepGoal
@@ -10,6 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import java.util.Calendar
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
@@ -39,6 +41,13 @@ class LiteProtocolTest {
         lite.batteryGet(whole) { got.add(it) }
         W20PResponse.getInstance().batteryGet(whole) { got.add(it) }
         assertEquals(listOf(Battery(80, 1), Battery(80, 1)), got)
+    }
+
+    /** The clock read (a set, the lite family has no read) carries the phone's time, not the one saved at the last set. */
+    @Test fun bandTimeReadSendsNow() {
+        val request = W20LiteRequest.getInstance()
+        request.setBandTime(BandTime(1_000_000_000_000L, 2, true))
+        assertEquals(Calendar.getInstance().get(Calendar.YEAR) - 2000, request.getBandTime()[13].toInt())
     }
 
     /** A settings reply (0x2F) of 86 bytes, the block after ID18 from offset 80; the step goal 8000 at offset 72. */

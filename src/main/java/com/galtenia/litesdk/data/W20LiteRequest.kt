@@ -76,7 +76,8 @@ class W20LiteRequest: BandRequest {
     }
 
     override fun setBandTime(bandTime: BandTime): List<ByteArray> {
-        SaveData.bandTime = bandTime
+        // A date format of -1 keeps the one saved
+        SaveData.bandTime = if (bandTime.dateFormat == -1) bandTime.copy(dateFormat = SaveData.bandTime.dateFormat) else bandTime
         LogUtils.i("${bandTime.time}")
         return listOf(BluetoothSendManager.setDeviceTimeFromDate(Date(bandTime.time)))
     }

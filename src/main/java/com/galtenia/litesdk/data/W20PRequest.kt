@@ -227,8 +227,8 @@ class W20PRequest : BandRequest {
 
     override fun setBandTime(bandTime: BandTime): List<ByteArray> {
         // The value is saved before sending so later getBandTime calls resend the same format and
-        // 24h flag.
-        SaveData.bandTime = bandTime
+        // 24h flag; a date format of -1 keeps the one saved.
+        SaveData.bandTime = if (bandTime.dateFormat == -1) bandTime.copy(dateFormat = SaveData.bandTime.dateFormat) else bandTime
         return listOf(
             BluetoothSendManager.setDeviceTimeFromDate(Date(bandTime.time))
         )

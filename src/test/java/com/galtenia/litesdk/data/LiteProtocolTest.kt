@@ -48,6 +48,11 @@ class LiteProtocolTest {
         val request = W20LiteRequest.getInstance()
         request.setBandTime(BandTime(1_000_000_000_000L, 2, true))
         assertEquals(Calendar.getInstance().get(Calendar.YEAR) - 2000, request.getBandTime()[13].toInt())
+        // the clock synced on connect (date format -1) keeps the date format set, which the watch's answer (0x20) reports
+        request.setBandTime(BandTime(System.currentTimeMillis(), -1, true))
+        val got = mutableListOf<Int>()
+        W20LiteResponse.getInstance().bandTimeGet(bytes(0xCB, 0x20, 0, 5, 0, 0x22, 0, 0, 2, 0, 0x20, 0, 0)) { got.add(it.dateFormat) }
+        assertEquals(listOf(2), got)
     }
 
     /** A settings reply (0x2F) of 86 bytes, the block after ID18 from offset 80; the step goal 8000 at offset 72. */

@@ -376,14 +376,14 @@ class W20LiteRequest: BandRequest {
                 "code" to weathers[0].typeDay,
                 "" to weathers[0].typeDay
             ), hashMapOf(
-                "" to weathers[1].low,
-                "" to weathers[1].high,
-                "code" to weathers[1].typeDay,
+                "" to (weathers.getOrNull(1)?.low ?: 0),
+                "" to (weathers.getOrNull(1)?.high ?: 0),
+                "code" to (weathers.getOrNull(1)?.typeDay ?: 0),
                 "" to weathers[0].typeDay
             ), hashMapOf(
-                "" to weathers[2].low,
-                "" to weathers[2].high,
-                "code" to weathers[2].typeDay,
+                "" to (weathers.getOrNull(2)?.low ?: 0),
+                "" to (weathers.getOrNull(2)?.high ?: 0),
+                "code" to (weathers.getOrNull(2)?.typeDay ?: 0),
                 "" to weathers[0].typeDay
             )
         )

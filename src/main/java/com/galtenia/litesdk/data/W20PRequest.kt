@@ -372,8 +372,8 @@ class W20PRequest : BandRequest {
     }
 
     /**
-     * This expects at least three forecast days. Fewer throws; extra entries are ignored. Two
-     * placeholder entries pad the array to five.
+     * Three forecast days are sent; a missing one is sent as zeros and extra entries are ignored.
+     * Two placeholder entries pad the array to five.
      */
     override fun setWeather(weathers: List<Weather>): ByteArray {
         return BluetoothSendManager.setDeviceWeatherData(*arrayOf<HashMap<String, Any>>(
@@ -383,13 +383,13 @@ class W20PRequest : BandRequest {
             "code" to weathers[0].typeDay
         ),
             hashMapOf(
-                "lowTem" to weathers[1].low,
-                "highTem" to weathers[1].high,
-                "code" to weathers[1].typeDay
+                "lowTem" to (weathers.getOrNull(1)?.low ?: 0),
+                "highTem" to (weathers.getOrNull(1)?.high ?: 0),
+                "code" to (weathers.getOrNull(1)?.typeDay ?: 0)
             ), hashMapOf(
-                "lowTem" to weathers[2].low,
-                "highTem" to weathers[2].high,
-                "code" to weathers[2].typeDay
+                "lowTem" to (weathers.getOrNull(2)?.low ?: 0),
+                "highTem" to (weathers.getOrNull(2)?.high ?: 0),
+                "code" to (weathers.getOrNull(2)?.typeDay ?: 0)
             )
             ,
             hashMapOf(

@@ -5,6 +5,7 @@ import com.melderel.com.band.BandTime
 import com.melderel.com.band.Battery
 import com.melderel.com.band.ResponseType
 import com.melderel.com.band.StepGoal
+import com.melderel.com.band.Weather
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -53,6 +54,15 @@ class LiteProtocolTest {
         val got = mutableListOf<Int>()
         W20LiteResponse.getInstance().bandTimeGet(bytes(0xCB, 0x20, 0, 5, 0, 0x22, 0, 0, 2, 0, 0x20, 0, 0)) { got.add(it.dateFormat) }
         assertEquals(listOf(2), got)
+    }
+
+    /** Weather of two days (the forecast had no third): each day's values where the frame carries that day. */
+    @Test fun weatherOfTwoDays() {
+        val days = listOf(Weather("", 2, 2, 20, 10), Weather("", 1, 1, 18, 8))
+        val lite = W20LiteRequest.getInstance().setWeather(days)
+        assertArrayEquals(bytes(10, 20, 2, 2, 8, 18, 1, 1), lite.copyOfRange(lite.size - 12, lite.size - 4))
+        val w20p = W20PRequest.getInstance().setWeather(days)
+        assertArrayEquals(bytes(18, 8, 1), w20p.copyOfRange(w20p.size - 12, w20p.size - 9))
     }
 
     /** A settings reply (0x2F) of 86 bytes, the block after ID18 from offset 80; the step goal 8000 at offset 72. */

@@ -9,6 +9,7 @@ import android.media.MicrophoneDirection;
 import android.media.MicrophoneInfo;
 import android.os.Build;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -55,6 +56,14 @@ public class AudioRecorderUtil {
      * 录音回调
      */
     private Callback callback;
+    /**
+     * Runs the delayed start and the auto-stop; stopRecord and cancelRecord remove what is pending.
+     */
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    /**
+     * The thread writing the PCM file; stopRecord waits for it before the file is read.
+     */
+    private Thread writeThread;
 
     public static AudioRecorderUtil getInstance() {
         if (null == instance) {
@@ -101,8 +110,8 @@ public class AudioRecorderUtil {
             audioManager.startBluetoothSco();
         }
         // The recorder is created and started after a 500 ms delay, which gives the SCO link time
-        // to come up. A stop call made inside that window finds no AudioRecord.
-        new Handler().postDelayed(() -> {
+        // to come up. A stop or cancel call made inside that window removes the pending start.
+        handler.postDelayed(() -> {
             createDefaultAudio(context);
             record();
         },500);
@@ -114,11 +123,14 @@ public class AudioRecorderUtil {
         audioRecord.startRecording();
         //回调开始录音
         callback.onStart();
+        // Set before the writer starts, so a stop that comes first is not undone by the writer.
+        isRecording = true;
         //从AudioRecord中读取数据，写入硬盘线程
-        new Thread(() -> writeDataTOFile()).start();
+        writeThread = new Thread(() -> writeDataTOFile());
+        writeThread.start();
         if (this.maxDuration > 0) {
             //如果设置了录制最大时长，达到时间限制后自动停止录制
-            new Handler().postDelayed(() -> stopRecord(), this.maxDuration * 1000);
+            handler.postDelayed(() -> stopRecord(), this.maxDuration * 1000);
         }
     }
 
@@ -126,15 +138,22 @@ public class AudioRecorderUtil {
     public void stopRecord() {
         Log.d("AudioRecorder", "===stopRecord===");
         isRecording = false;
+        // A stop inside startRecord's delay finds nothing recorded: the start is dropped and no
+        // earlier file is handed on.
+        handler.removeCallbacksAndMessages(null);
+        if (audioRecord == null) {
+            return;
+        }
         // 停止录音，回收AudioRecord对象,释放资源
         if (audioRecord != null) {
             audioRecord.stop();
         }
         try {
-            // The conversion runs on a background thread after stop(), so the PCM file is complete
-            // by the time it is read. The callback's onStop can fire before the WAV exists.
+            // The writer has closed the PCM file before the background conversion and onStop read
+            // it. The callback's onStop can fire before the WAV exists.
+            writeThread.join();
             makePCMFileToWAVFile();
-        } catch (IllegalStateException e) {
+        } catch (IllegalStateException | InterruptedException e) {
             e.printStackTrace();
         }
         if (audioRecord != null) {
@@ -149,6 +168,7 @@ public class AudioRecorderUtil {
     public void cancelRecord() {
         Log.d("AudioRecorder", "===cancelRecord===");
         isRecording = false;
+        handler.removeCallbacksAndMessages(null);
         if (audioRecord != null) {
             audioRecord.stop();
         }
@@ -194,7 +214,6 @@ public class AudioRecorderUtil {
                 Log.e("AudioRecorder", e.getMessage());
             }
         }
-        isRecording = true;
         while (isRecording) {
             // Reading a local copy guards against stopRecord nulling the field between the null
             // check and the read.

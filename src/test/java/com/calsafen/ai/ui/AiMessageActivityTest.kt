@@ -4,12 +4,14 @@ import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
 import com.calsafen.ai.R
 import com.galtenia.account.AccountTestKit
 import com.melderel.com.factory.persistence.Account
 import com.melderel.wearbuds.TestApplication
 import com.melderel.stub.server.AppServer
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -21,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAudioRecord
+import java.io.File
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -57,9 +60,10 @@ class AiMessageActivityTest {
     /** Spoken: a held-to-talk recording goes to speech recognition; the text is shown and answered. */
     @Test fun spokenQuestionIsRecognizedAndAnswered() {
         server.say("What time is it?")
+        var reads = 0
         ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
             override fun readInByteArray(b: ByteArray, offset: Int, size: Int, blocking: Boolean): Int {
-                Thread.sleep(10)
+                Thread.sleep(if (reads++ == 0) 10 else 400) // the release comes while a read is under way
                 return size
             }
         })
@@ -76,6 +80,33 @@ class AiMessageActivityTest {
         waitUntil("the recognized question and its answer") {
             texts(chat).containsAll(listOf("What time is it?", "You asked: What time is it?"))
         }
+        // the WAV made at release holds the whole recording, the read under way included
+        assertEquals(File(activity.cacheDir, "ai_record.pcm").length() + 44, File(activity.cacheDir, "ai_record.wav").length())
+        ShadowAudioRecord.clearSource()
+    }
+
+    /** A tap shorter than the recorder's start delay records nothing and sends nothing. */
+    @Test fun quickTapRecordsNothing() {
+        var reads = 0
+        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
+            override fun readInByteArray(b: ByteArray, offset: Int, size: Int, blocking: Boolean): Int {
+                reads++
+                Thread.sleep(10)
+                return size
+            }
+        })
+        val activity = Robolectric.buildActivity(AiMessageActivity::class.java).setup().get()
+        val chat = activity.findViewById<RecyclerView>(R.id.chat_list).adapter!!
+        val shown = chat.itemCount
+        activity.findViewById<View>(R.id.audioSendButton).performClick()
+        val talk = activity.findViewById<View>(R.id.audioInputTv)
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5f, 5f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
+        Thread.sleep(200)
+
+        assertEquals(0, reads)
+        assertEquals(shown, chat.itemCount)
         ShadowAudioRecord.clearSource()
     }
 }

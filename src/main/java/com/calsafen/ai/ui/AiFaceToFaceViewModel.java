@@ -39,9 +39,12 @@ public class AiFaceToFaceViewModel extends ViewModel {
 
     public void startRecord(Context context,LanguageModel srcLanguageModel,LanguageModel tgtLanguageModel,boolean btMic) {
 
-        this.mContext=context;
-        // A new TextToSpeech engine is created on every start, including each direction switch.
-        initTTS(context);
+        // The application context: this ViewModel and its engines outlive the activity (rotation).
+        this.mContext=context.getApplicationContext();
+        // One TextToSpeech engine serves every start and direction switch; onCleared shuts it down.
+        if (textToSpeech == null) {
+            initTTS(mContext);
+        }
         // Any running client is stopped without release before a new one replaces it.
         stopRecod(false);
 

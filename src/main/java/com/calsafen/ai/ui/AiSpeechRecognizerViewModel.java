@@ -89,7 +89,7 @@ public class AiSpeechRecognizerViewModel extends ViewModel {
     }
 
     public void audioToText(Context context, String srcLanguage, String tgtLanguage) {
-        this.mContext = context;
+        this.mContext = context.getApplicationContext();
         this.srcLanguage = srcLanguage;
         this.tgtLanguage = tgtLanguage;
         if (textToSpeech == null) {
@@ -105,7 +105,7 @@ public class AiSpeechRecognizerViewModel extends ViewModel {
     public void openBtMic(Context context) {
         btMic = true;
         if (speechRecognizerClient != null) {
-            mContext = context;
+            mContext = context.getApplicationContext();
             startClient();
         }
     }

@@ -1,5 +1,6 @@
 package com.calsafen.ai.ui
 
+import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.media.AudioManager
@@ -12,14 +13,18 @@ import com.calsafen.ai.R
 import com.melderel.stub.server.AppServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSpeechRecognizer
+import org.robolectric.shadows.ShadowTextToSpeech
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -96,5 +101,17 @@ class AiFaceToFaceActivityTest {
         Thread.sleep(1000) // the translation answers before the heard text is drawn
 
         waitUntil("the translation") { texts(chat).containsAll(listOf("谢谢", "Thank you")) }
+    }
+
+    /** Switching direction and rotating keep one speech engine, which holds no activity and is shut down when the screen closes. */
+    @Test fun speechEngineIsReleased() {
+        val screen = Robolectric.buildActivity(AiFaceToFaceActivity::class.java).setup()
+        screen.get().findViewById<View>(R.id.btn_record).performClick()
+        val tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
+        screen.get().findViewById<View>(R.id.btn_earphone).performClick()
+        screen.recreate()
+        assertFalse(tts.context is Activity)
+        screen.destroy()
+        assertTrue(tts.isShutdown)
     }
 }

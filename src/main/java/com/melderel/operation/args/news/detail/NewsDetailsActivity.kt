@@ -25,6 +25,13 @@ class NewsDetailsActivity : ComposeActivity() {
         // loaded.
         viewModel.init(intent.extras?.getInt("id") ?: 0)
     }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The kept web view was built on this activity: a recreated one builds its own.
+        viewModel.currentShowWebView?.destroy()
+        viewModel.currentShowWebView = null
+    }
 }
 
 /**

@@ -47,7 +47,7 @@ class NewsDetailsFragment : ComposeFragment() {
 
     /**
      * Scoped to the activity, so the product chosen on an earlier screen and the WebView kept in
-     * the view model outlive this fragment and are shared with the comment screen.
+     * the view model outlive this fragment's view and are shared with the comment screen.
      */
     private val viewModel: NewsDetailsViewModel by activityViewModels()
 

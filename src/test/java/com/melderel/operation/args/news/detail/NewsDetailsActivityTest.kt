@@ -24,6 +24,7 @@ import com.melderel.operation.startServerAndLogIn
 import com.melderel.stub.server.AppServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -38,6 +40,7 @@ import org.robolectric.annotation.Config
 class NewsDetailsActivityTest {
     @get:Rule val compose = createEmptyComposeRule()
     private val server: AppServer = startServerAndLogIn()
+    private lateinit var page: ActivityController<NewsDetailsActivity>
 
     @After fun stop() = server.stop()
 
@@ -54,7 +57,8 @@ class NewsDetailsActivityTest {
         compose.onNodeWithText(title).performClick()
         val intent = shadowOf(host).nextStartedActivity
         list.pause().stop().destroy()
-        val activity = Robolectric.buildActivity(NewsDetailsActivity::class.java, intent).setup().get()
+        page = Robolectric.buildActivity(NewsDetailsActivity::class.java, intent).setup()
+        val activity = page.get()
         waitFor { activity.viewModel.currentShowDetails.value?.title == title }
         return activity
     }
@@ -84,6 +88,15 @@ class NewsDetailsActivityTest {
         bottomBar()[LIKE].performClick()
         waitFor { server.likeCount(shown.id) == 0 }
         waitFor { activity.viewModel.currentShowDetails.value?.like == false }
+    }
+
+    /** Turning the phone rebuilds the page: the article shows in a web view of the new activity; the old one's is destroyed. */
+    @Test fun showsTheArticleInTheNewActivityAfterRotation() {
+        val old = openArticle("Firmware update for watches").viewModel.currentShowWebView!!
+        val activity = page.recreate().get()
+        waitFor { activity.viewModel.currentShowWebView != null }
+        assertSame(activity, activity.viewModel.currentShowWebView!!.context)
+        assertTrue(shadowOf(old).wasDestroyCalled())
     }
 
     /** The comment page adds a comment; a long press on one's own opens the editor, which saves and deletes it. */

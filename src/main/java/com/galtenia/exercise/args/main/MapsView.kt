@@ -29,6 +29,11 @@ fun MapsView(modifier: Modifier = Modifier, callback: OnMapReadyCallback) {
         modifier = modifier,
         update = { mapView ->
             mapView.getMapAsync(callback)
+        },
+        // Leaving the composition (also when the host is destroyed) ends what the factory started.
+        onRelease = { mapView ->
+            mapView.onPause()
+            mapView.onDestroy()
         }
     )
 }

@@ -184,6 +184,8 @@ public class OadUpgradeManager {
 
     private void scanForOadDevice() {
         VPOperateManager.getMangerInstance(context).startScanDevice(new SearchResponse() {
+            private boolean found;
+
             @Override
             public void onSearchStarted() {
 
@@ -197,6 +199,7 @@ public class OadUpgradeManager {
                 boolean sameAddress = address.equals(targetAddress);
                 //搜索到升级模式地址
                 if (sameAddress) {//停止搜索
+                    found = true;
                     VPOperateManager.getMangerInstance(context).stopScanDevice();
                     //连接升级模式地址
                     connectOadDevice(targetAddress);
@@ -204,14 +207,16 @@ public class OadUpgradeManager {
 
             }
 
+            // A scan that ends without the upgrade address reports the device as not upgradable;
+            // the stop after a match is not such an end.
             @Override
             public void onSearchStopped() {
-
+                if (!found) notifyUnknownCpu();
             }
 
             @Override
             public void onSearchCanceled() {
-
+                if (!found) notifyUnknownCpu();
             }
         });
     }

@@ -135,7 +135,7 @@ public class OadUpgradeManager {
      * 第三步：定时执行时间到，开始寻找升级目标设备
      */
     private void enterOadMode() {
-        // Scanning starts only on code 0; any other code ends the flow with no listener callback.
+        // Scanning starts only on code 0; any other code reports the device as not upgradable.
         VPOperateManager.getMangerInstance(context).enterOad(new IBleWriteResponse() {
             @Override
             public void onResponse(int code) {
@@ -148,6 +148,8 @@ public class OadUpgradeManager {
                             scanForOadDevice();
                         }
                     }, enterDelayMs);
+                } else {
+                    notifyUnknownCpu();
                 }
             }
         });

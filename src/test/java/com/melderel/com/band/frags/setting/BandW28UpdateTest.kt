@@ -1,5 +1,6 @@
 package com.melderel.com.band.frags.setting
 
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -51,6 +52,20 @@ class BandW28UpdateTest {
         // the SDK waits 6 s for the restart, then 3 s before it updates
         waitUntil("flashed") { screen.childFragmentManager.findFragmentByTag("tag") != null }
         assertArrayEquals(image, watch.firmwareFile)
+    }
+
+    /** The watch's link is down when the update is tapped: the update ends failed and can be tapped again. */
+    @Test fun updateWithoutLink() {
+        accounts = AccountTestKit.start().also { AccountTestKit.signIn(it, "w28nolink@example.com") }
+        val watch = Watch.start(All.W28, "C0:FF:EF:28:00:05").apply { activity.clear(); heart.clear(); sleep.clear(); trainings.clear() }
+        val home = AccountTestKit.settingsWith(watch)
+        accounts!!.publishFirmware("W28", "1.2", "W28 1.2", "1.2.bin", Random(28).nextBytes(3000))
+        val screen = fromSettings<BandW28UpdateFragment>(compose, R.string.firmware_update, home)
+        val update = compose.onNodeWithText(screen.getString(R.string.update_now))
+        waitUntil("offered") { compose.onAllNodesWithText(screen.getString(R.string.update_now)).fetchSemanticsNodes().isNotEmpty() }
+        WatchScreens.disconnect()
+        update.performClick()
+        waitUntil("failed, tappable again") { SemanticsProperties.Disabled !in update.fetchSemanticsNode().config }
     }
 
     /** A server that lists no W28 firmware: the screen shows the watch's own version as the latest. */

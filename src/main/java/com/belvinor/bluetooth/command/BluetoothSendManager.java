@@ -554,11 +554,12 @@ public class BluetoothSendManager {
                 }
             }
 
-            Data[0 + i * 3] = (byte) high;
-            Data[1 + i * 3] = (byte) low;
-            Data[2 + i * 3] = (byte) code;
+            int stride = hasAqi ? 4 : 3;
+            Data[0 + i * stride] = (byte) high;
+            Data[1 + i * stride] = (byte) low;
+            Data[2 + i * stride] = (byte) code;
             if (hasAqi) {
-                Data[3 + i * 3] = (byte) aqi;
+                Data[3 + i * stride] = (byte) aqi;
             }
         }
 

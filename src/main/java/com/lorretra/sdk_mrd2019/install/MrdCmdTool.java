@@ -416,7 +416,7 @@ public class MrdCmdTool {
                 buff[i] = bytes[15 - i];
             }
         }
-        byteArrayOutputStream.write(bytes, 0, bytes.length);
+        byteArrayOutputStream.write(buff, 0, buff.length);
         return byteArrayOutputStream;
     }
 

@@ -70,11 +70,14 @@ public class MrdCmdTool {
      */
     private byte[] toBuff(InputStream inputStream) {
         try {
-            // available() and a single read are trusted to give the whole stream, so the buffer
-            // holds only what read returns at once.
-            byte[] buffer = new byte[inputStream.available()];
-            inputStream.read(buffer);
-            return buffer;
+            // Read to the end: available() and a single read may give only part of the stream.
+            ByteArrayOutputStream bos = new ByteArrayOutputStream();
+            byte[] b = new byte[1024];
+            int n;
+            while ((n = inputStream.read(b)) != -1) {
+                bos.write(b, 0, n);
+            }
+            return bos.toByteArray();
         } catch (Throwable e) {
             throw sneakyThrow(e);
         }

@@ -225,9 +225,8 @@ public class AudioRecorderUtil {
             if (AudioRecord.ERROR_INVALID_OPERATION != readsize) {
                 try {
                     if (fos != null) {
-                        // The whole buffer is written even when readsize is smaller, so a short
-                        // read appends stale bytes from the previous pass.
-                        fos.write(audiodata);
+                        // Only the bytes this read gave; a short read leaves older bytes behind.
+                        fos.write(audiodata, 0, readsize);
                     }
                     if (audioChannels == AudioFormat.CHANNEL_IN_STEREO) {
                         byte[] audioL = new byte[readsize / 2];

@@ -61,10 +61,11 @@ class AiMessageActivityTest {
     @Test fun spokenQuestionIsRecognizedAndAnswered() {
         server.say("What time is it?")
         var reads = 0
+        var given = 0L
         ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
             override fun readInByteArray(b: ByteArray, offset: Int, size: Int, blocking: Boolean): Int {
                 Thread.sleep(if (reads++ == 0) 10 else 400) // the release comes while a read is under way
-                return size
+                return (size / 2).also { given += it } // short reads
             }
         })
         val activity = Robolectric.buildActivity(AiMessageActivity::class.java).setup().get()
@@ -80,7 +81,8 @@ class AiMessageActivityTest {
         waitUntil("the recognized question and its answer") {
             texts(chat).containsAll(listOf("What time is it?", "You asked: What time is it?"))
         }
-        // the WAV made at release holds the whole recording, the read under way included
+        // the PCM holds what the reads gave; the WAV made at release holds it all, the read under way included
+        assertEquals(given, File(activity.cacheDir, "ai_record.pcm").length())
         assertEquals(File(activity.cacheDir, "ai_record.pcm").length() + 44, File(activity.cacheDir, "ai_record.wav").length())
         ShadowAudioRecord.clearSource()
     }

@@ -400,6 +400,10 @@ class W20LiteRequest: BandRequest {
                     bytes[dayIndex + 3] = weathers[i].typeDay.toByte()
                 }
             }
+            // The header's payload sum (bytes 4 and 5) covers the bytes written over
+            val sum = BleUtils.checksum(bytes.copyOfRange(8, bytes.size))
+            bytes[4] = (sum shr 8).toByte()
+            bytes[5] = sum.toByte()
         }
 
         return bytes

@@ -61,6 +61,7 @@ class LiteProtocolTest {
         val days = listOf(Weather("", 2, 2, 20, 10), Weather("", 1, 1, 18, 8))
         val lite = W20LiteRequest.getInstance().setWeather(days)
         assertArrayEquals(bytes(10, 20, 2, 2, 8, 18, 1, 1), lite.copyOfRange(lite.size - 12, lite.size - 4))
+        assertEquals(lite.drop(8).sumOf { it.toInt() and 0xFF }, (lite[4].toInt() and 0xFF shl 8) or (lite[5].toInt() and 0xFF)) // the header's payload sum
         val w20p = W20PRequest.getInstance().setWeather(days)
         assertArrayEquals(bytes(18, 8, 1), w20p.copyOfRange(w20p.size - 12, w20p.size - 9))
     }

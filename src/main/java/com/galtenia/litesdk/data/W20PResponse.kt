@@ -545,7 +545,6 @@ class W20PResponse : BandResponse {
 private fun <A> ((A, List<Any>) -> Unit).latestCurried(a: A): (List<Any>) -> Unit = { this(a, it) }
 private fun <A, B> ((A, B, List<Any>) -> Unit).latestCurried(a: A, b: B): (List<Any>) -> Unit = { this(a, b, it) }
 private fun <A, B> ((A, B, List<Any>) -> Unit).curried(a: A, b: B): (List<Any>) -> Unit = { this(a, b, it) }
-private fun ((List<Any>) -> Unit).curried(): (List<Any>) -> Unit = this
 private fun loadDb() = DbProvider()
 private fun versionGetCallback(result: (BandVersion) -> Unit, data: List<Any>) = W20PResponseVersionGetCallback(result)(data)
 private fun snGetCallback(result: (SN) -> Unit, data: List<Any>) = W20PResponseSnGet(result)(data)

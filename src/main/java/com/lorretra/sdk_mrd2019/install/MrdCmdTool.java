@@ -7,6 +7,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
@@ -201,9 +202,14 @@ public class MrdCmdTool {
             int index = 0;
             int checksum = 0;
             ota_data_queue.clear();
-            // A short last read still hashes all 16 bytes, so bytes left over from the previous
-            // block enter both the checksum and the frame.
-            while (fis.read(b, 0, b.length) > 0) {
+            int read;
+            while ((read = fis.read(b, 0, b.length)) > 0) {
+                // A short read is topped up from the stream and a short last block is
+                // zero-filled, so no byte of the previous block enters the checksum or the frame.
+                for (int n; read < b.length && (n = fis.read(b, read, b.length - read)) > 0; ) {
+                    read += n;
+                }
+                Arrays.fill(b, read, b.length, (byte) 0);
                 for (int i = 0; i < 16; i++) {
                     // Checksum is the byte sum kept to 16 bits, e.g. 0xFFFF + 0x02 becomes 0x0001.
                     checksum = (checksum + (b[i] & 0xff)) & 0xffff;
@@ -267,7 +273,14 @@ public class MrdCmdTool {
             int index = 0;
             int checksum = 0;
             ota_data_queue.clear();
-            while (fis.read(b, 0, b.length) > 0) {
+            int read;
+            while ((read = fis.read(b, 0, b.length)) > 0) {
+                // A short read is topped up from the stream and a short last block is
+                // zero-filled, so no byte of the previous block enters the checksum or the frame.
+                for (int n; read < b.length && (n = fis.read(b, read, b.length - read)) > 0; ) {
+                    read += n;
+                }
+                Arrays.fill(b, read, b.length, (byte) 0);
                 for (int i = 0; i < 16; i++) {
                     checksum = (checksum + (b[i] & 0xff)) & 0xffff;
                 }

@@ -3,7 +3,7 @@ package com.melderel.com.common.dialog
 import android.app.Dialog
 import android.content.Context
 import com.melderel.com.common.R
-import com.melderel.com.common.app.Application
+import com.blankj.utilcode.util.Utils
 import com.melderel.com.common.databinding.DialogWaitingBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
  * user and closes itself after a timeout.
  */
 class WaitingDialog(context: Context?) :
-    Dialog(context ?: Application(), R.style.TranslateDialog) {
+    Dialog(context ?: Utils.getApp(), R.style.TranslateDialog) {
 
     private val binding = DialogWaitingBinding.inflate(layoutInflater)
 

@@ -11,7 +11,7 @@ import com.melderel.com.common.app.BaseActivity
 import com.melderel.com.common.app.PresenterActivity
 import com.melderel.com.common.dialog.TipsDialogFragment
 import com.melderel.com.common.widget.VerifyCodeView
-import com.melderel.com.factory.model.api.account.TokenRspModel
+import com.galtenia.account.data.model.TokenRspModel
 import com.melderel.com.factory.presenter.account.IsActivatePresenter
 import com.melderel.com.factory.presenter.account.IsActivatedContract
 import com.melderel.wearbuds.R

@@ -13,7 +13,7 @@ import com.melderel.com.common.app.BaseActivity
 import com.melderel.com.common.app.PresenterFragment
 import com.melderel.com.common.dialog.TipsDialogFragment
 import com.melderel.com.common.widget.edittext.NewEditTextWithImg
-import com.melderel.com.factory.model.api.account.TokenRspModel
+import com.galtenia.account.data.model.TokenRspModel
 import com.melderel.com.factory.persistence.Account
 import com.melderel.com.factory.persistence.Setting
 import com.melderel.com.factory.presenter.account.LoginContract

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import com.melderel.com.common.app.BaseActivity
 import com.melderel.com.common.app.PresenterFragment
 import com.melderel.com.common.widget.VerifyCodeView
-import com.melderel.com.factory.model.api.account.TokenRspModel
+import com.galtenia.account.data.model.TokenRspModel
 import com.melderel.com.factory.presenter.account.LoginContract
 import com.melderel.com.factory.presenter.account.LoginPresenter
 import com.melderel.wearbuds.R

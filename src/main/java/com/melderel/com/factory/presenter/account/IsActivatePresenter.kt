@@ -6,7 +6,7 @@ import com.melderel.com.factory.data.DataSource
 import com.melderel.com.factory.data.helper.AccountHelper
 import com.melderel.com.factory.data.helper.CodeHelper
 import com.melderel.com.factory.model.api.account.LoginModel
-import com.melderel.com.factory.model.api.account.TokenRspModel
+import com.galtenia.account.data.model.TokenRspModel
 import com.melderel.com.factory.persistence.Account
 import com.melderel.com.factory.presenter.BasePresenter
 import com.blankj.utilcode.util.AppUtils

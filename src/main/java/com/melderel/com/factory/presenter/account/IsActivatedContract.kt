@@ -4,7 +4,7 @@ import com.galtenia.account.data.model.TokenRspModel
 import com.melderel.com.factory.presenter.BaseContract
 
 interface IsActivatedContract {
-    interface Presenter : BaseContract.Presenter<View?> {
+    interface Presenter : BaseContract.Presenter<View> {
         fun queryActivateState(email: String) //登录成功之后 提示当前用户是否为未激活状态
         fun reSendActivateEmail(email: String, source: Int) //重新发送激活邮件
 
@@ -14,7 +14,7 @@ interface IsActivatedContract {
         fun checkEmail(email: String): Boolean
     }
 
-    interface View : BaseContract.View<Presenter?> {
+    interface View : BaseContract.View<Presenter> {
         fun activatingSuccess()
         fun activatingFail(type: Int)
         fun autoLoginSuccess(model: TokenRspModel?)

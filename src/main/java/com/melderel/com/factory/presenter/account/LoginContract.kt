@@ -11,7 +11,7 @@ import com.melderel.com.factory.presenter.BaseContract
 interface LoginContract {
 
     //负责具体的邮箱登录部分
-    interface View : BaseContract.View<Presenter?> { //登录成功判断
+    interface View : BaseContract.View<Presenter> { //登录成功判断
         fun loginSuccess(model: TokenRspModel?)  //第一次登陆成功
         fun XmAutoLoginSuccess()
         fun UserInfoSupply()  //授权登陆 而且要让用户完善信息
@@ -19,7 +19,7 @@ interface LoginContract {
         fun getAlipayAuthorizeSuccess(key: String?)
     }
 
-    interface Presenter : BaseContract.Presenter<View?> { //登录成功判断
+    interface Presenter : BaseContract.Presenter<View> { //登录成功判断
         fun checkEmail(email: String?): Boolean //检查登录邮箱是否规范
 
         fun login(email: String, password: String, clientSn: String?, clientType: Int) //邮箱登录

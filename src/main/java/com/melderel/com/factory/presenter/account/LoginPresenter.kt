@@ -9,7 +9,7 @@ import com.melderel.com.factory.data.helper.AppHelper
 import com.melderel.com.factory.data.helper.UserHelper
 import com.melderel.com.factory.model.api.State
 import com.melderel.com.factory.model.api.account.LoginModel
-import com.melderel.com.factory.model.api.account.TokenRspModel
+import com.galtenia.account.data.model.TokenRspModel
 import com.melderel.com.factory.model.api.account.WxLoginModel
 import com.melderel.com.factory.net.DownloadHelper
 import com.melderel.com.factory.persistence.Account

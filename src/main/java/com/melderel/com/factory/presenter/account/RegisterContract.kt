@@ -3,7 +3,7 @@ package com.melderel.com.factory.presenter.account
 import com.melderel.com.factory.presenter.BaseContract
 
 interface RegisterContract{
-    interface Presenter : BaseContract.Presenter<View?> {
+    interface Presenter : BaseContract.Presenter<View> {
         /**
         " : UserEmail       : 用户邮件地址
         " : UserPassword    : 用户密码
@@ -13,7 +13,7 @@ interface RegisterContract{
         //检查邮箱
         fun checkEmail(email:String):Boolean;
     }
-    interface View:BaseContract.View<Presenter?> {
+    interface View:BaseContract.View<Presenter> {
         //注册成功
         fun registerSuccess(sendCode : Boolean)
         //注册失败

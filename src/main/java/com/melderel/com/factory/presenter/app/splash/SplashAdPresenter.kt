@@ -5,7 +5,7 @@ import com.melderel.com.factory.data.DbDataSource
 import com.melderel.com.factory.data.app.repository.SplashAdRepository
 import com.melderel.com.factory.data.helper.AccountHelper
 import com.melderel.com.factory.data.helper.AppHelper
-import com.melderel.com.factory.model.api.account.TokenRspModel
+import com.galtenia.account.data.model.TokenRspModel
 import com.melderel.com.factory.model.card.SplashAdCard
 import com.melderel.com.factory.model.db.SplashInfo
 import com.melderel.com.factory.net.DownloadHelper

@@ -52,6 +52,19 @@ public class LanguageBottomSheetDialogFragment extends BottomSheetDialogFragment
         this.listener = listener;
     }
 
+    /** For the framework's restore only: a restored picker has lost its listener and closes itself. */
+    public LanguageBottomSheetDialogFragment() {
+        this(0, null);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (listener == null) {
+            dismiss();
+        }
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {

@@ -90,6 +90,20 @@ class AiFaceToFaceActivityTest {
         assertEquals("fr-FR", language())
     }
 
+    /** A picker open when the screen rotates closes, and the language view opens a fresh one. */
+    @Test fun pickerClosesOnRotation() {
+        val screen = Robolectric.buildActivity(AiFaceToFaceActivity::class.java).setup()
+        screen.get().findViewById<View>(R.id.btn_src_language).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        screen.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        fun pickers() = screen.get().supportFragmentManager.fragments.filterIsInstance<LanguageBottomSheetDialogFragment>()
+        assertTrue(pickers().isEmpty())
+        screen.get().findViewById<View>(R.id.btn_src_language).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, pickers().size)
+    }
+
     /** An utterance heard with no partial result keeps its translation when the translation comes back first. */
     @Test fun translationArrivingFirstIsShown() {
         server.addTranslation("en", "谢谢", "Thank you")

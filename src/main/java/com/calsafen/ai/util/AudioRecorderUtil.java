@@ -74,9 +74,9 @@ public class AudioRecorderUtil {
 
     public void createDefaultAudio(Context context) {
         //创建AudioRecord 对象
-        bufferSizeInBytes = AudioRecord.getMinBufferSize(AUDIO_SAMPLE_RATE, AUDIO_CHANNEL, AUDIO_ENCODING);
+        bufferSizeInBytes = AudioRecord.getMinBufferSize(AUDIO_SAMPLE_RATE, audioChannels, AUDIO_ENCODING);
         // The overrides log the active microphones just before each start and stop.
-        audioRecord = new AudioRecord(audioSource, AUDIO_SAMPLE_RATE, AUDIO_CHANNEL, AUDIO_ENCODING, bufferSizeInBytes) {
+        audioRecord = new AudioRecord(audioSource, AUDIO_SAMPLE_RATE, audioChannels, AUDIO_ENCODING, bufferSizeInBytes) {
             @Override
             public void startRecording() {
                 plintMicLog(this);
@@ -96,9 +96,8 @@ public class AudioRecorderUtil {
     public void startRecord(Context context, int audioChannels, int maxDuration, String fileName, Callback callback) {
         this.callback = callback;
         this.maxDuration = maxDuration;
-        // A channel count of 2 maps to CHANNEL_IN_STEREO and any other value to mono. Only the
-        // PCM-to-WAV step and the channel split read this; capture itself still uses
-        // AUDIO_CHANNEL.
+        // A channel count of 2 maps to CHANNEL_IN_STEREO and any other value to mono. The recorder
+        // captures with this mask, and the PCM-to-WAV step and the channel split read it.
         this.audioChannels = audioChannels == 2 ? AudioFormat.CHANNEL_IN_STEREO : AudioFormat.CHANNEL_IN_MONO;
         //保存录音文件
         this.fileName = fileName;

@@ -62,12 +62,14 @@ class AiMessageActivityTest {
         server.say("What time is it?")
         var reads = 0
         var given = 0L
-        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
+        var channels = 0
+        val source = object : ShadowAudioRecord.AudioRecordSource {
             override fun readInByteArray(b: ByteArray, offset: Int, size: Int, blocking: Boolean): Int {
                 Thread.sleep(if (reads++ == 0) 10 else 400) // the release comes while a read is under way
                 return (size / 2).also { given += it } // short reads
             }
-        })
+        }
+        ShadowAudioRecord.setSourceProvider { record -> channels = record.channelCount; source }
         val activity = Robolectric.buildActivity(AiMessageActivity::class.java).setup().get()
         val chat = activity.findViewById<View>(R.id.chat_list)
 
@@ -84,6 +86,7 @@ class AiMessageActivityTest {
         // the PCM holds what the reads gave; the WAV made at release holds it all, the read under way included
         assertEquals(given, File(activity.cacheDir, "ai_record.pcm").length())
         assertEquals(File(activity.cacheDir, "ai_record.pcm").length() + 44, File(activity.cacheDir, "ai_record.wav").length())
+        assertEquals(2, channels) // the recorder captures the two channels the WAV header names
         ShadowAudioRecord.clearSource()
     }
 

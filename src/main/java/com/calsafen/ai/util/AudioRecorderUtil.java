@@ -37,13 +37,13 @@ public class AudioRecorderUtil {
     /**
      * 音频录听器
      */
-    private AudioRecord audioRecord;
+    private volatile AudioRecord audioRecord;
 
     private int bufferSizeInBytes = 0;
     /**
      * 是否在录音
      */
-    private boolean isRecording = false;
+    private volatile boolean isRecording = false;
     /**
      * 最大录音时长
      */
@@ -170,6 +170,12 @@ public class AudioRecorderUtil {
         handler.removeCallbacksAndMessages(null);
         if (audioRecord != null) {
             audioRecord.stop();
+            try {
+                // As in stopRecord, the writer leaves its read before the recorder is released.
+                writeThread.join();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
         }
         if (audioRecord != null) {
             audioRecord.release();

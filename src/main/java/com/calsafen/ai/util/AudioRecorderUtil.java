@@ -64,6 +64,10 @@ public class AudioRecorderUtil {
      * The thread writing the PCM file; stopRecord waits for it before the file is read.
      */
     private Thread writeThread;
+    /**
+     * The AudioManager whose SCO link startRecord opened; stopRecord and cancelRecord close it.
+     */
+    private AudioManager scoManager;
 
     public static AudioRecorderUtil getInstance() {
         if (null == instance) {
@@ -107,6 +111,7 @@ public class AudioRecorderUtil {
         if (audioManager.isBluetoothScoAvailableOffCall()) {
             audioManager.setBluetoothScoOn(true);
             audioManager.startBluetoothSco();
+            scoManager = audioManager;
         }
         // The recorder is created and started after a 500 ms delay, which gives the SCO link time
         // to come up. A stop or cancel call made inside that window removes the pending start.
@@ -137,6 +142,11 @@ public class AudioRecorderUtil {
     public void stopRecord() {
         Log.d("AudioRecorder", "===stopRecord===");
         isRecording = false;
+        if (scoManager != null) {
+            scoManager.stopBluetoothSco();
+            scoManager.setBluetoothScoOn(false);
+            scoManager = null;
+        }
         // A stop inside startRecord's delay finds nothing recorded: the start is dropped and no
         // earlier file is handed on.
         handler.removeCallbacksAndMessages(null);
@@ -168,6 +178,11 @@ public class AudioRecorderUtil {
         Log.d("AudioRecorder", "===cancelRecord===");
         isRecording = false;
         handler.removeCallbacksAndMessages(null);
+        if (scoManager != null) {
+            scoManager.stopBluetoothSco();
+            scoManager.setBluetoothScoOn(false);
+            scoManager = null;
+        }
         if (audioRecord != null) {
             audioRecord.stop();
             try {

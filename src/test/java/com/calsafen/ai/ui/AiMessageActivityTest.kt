@@ -1,5 +1,6 @@
 package com.calsafen.ai.ui
 
+import android.media.AudioManager
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
@@ -12,6 +13,7 @@ import com.melderel.wearbuds.TestApplication
 import com.melderel.stub.server.AppServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -72,6 +74,8 @@ class AiMessageActivityTest {
         ShadowAudioRecord.setSourceProvider { record -> channels = record.channelCount; source }
         val activity = Robolectric.buildActivity(AiMessageActivity::class.java).setup().get()
         val chat = activity.findViewById<View>(R.id.chat_list)
+        val audio = activity.getSystemService(AudioManager::class.java)
+        shadowOf(audio).setIsBluetoothScoAvailableOffCall(true) // a headset is there, so the recording opens SCO
 
         activity.findViewById<View>(R.id.audioSendButton).performClick()
         val talk = activity.findViewById<View>(R.id.audioInputTv)
@@ -87,6 +91,7 @@ class AiMessageActivityTest {
         assertEquals(given, File(activity.cacheDir, "ai_record.pcm").length())
         assertEquals(File(activity.cacheDir, "ai_record.pcm").length() + 44, File(activity.cacheDir, "ai_record.wav").length())
         assertEquals(2, channels) // the recorder captures the two channels the WAV header names
+        assertFalse(audio.isBluetoothScoOn) // the release closes the SCO link
         ShadowAudioRecord.clearSource()
     }
 
